@@ -1,0 +1,15 @@
+package com.obtatec.appupgrade.common;
+
+public class Settings2 {
+
+    final Parent parent;
+    /**
+     * Flags are strings, so compare them with equals rather than ==.
+     */
+    public static final String FLAG_TRUE = "1";
+    public static final String FLAG_FALSE = "0";
+
+    public Settings2(Parent parent) {
+        this.parent = parent;
+    }
+}

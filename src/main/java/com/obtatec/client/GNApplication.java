@@ -1,0 +1,50 @@
+package com.obtatec.client;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.obtatec.client.business.account.AccountHelper;
+import com.obtatec.client.business.core.UserInfoManager;
+import com.obtatec.client.business.util.StatisticsHelper;
+import com.obtatec.client.model.exception.CrashHandler;
+import com.obtatec.sdk.ad.nativead.AdManager;
+import com.thirdparty.sdk.SdkInitializer;
+
+/**
+ * Holds the process-wide context and a main-thread handler, both reached through static getters.
+ */
+public class GNApplication extends Application {
+    private static Context context;
+    private CrashHandler crashHandler;
+    /**
+     * Created at class load on the main looper, so runnables sent through it run on the UI thread.
+     */
+    private static android.os.Handler mainHandler = new MessageRunnableHandler(Looper.getMainLooper());
+    
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // getAppContext returns null until this line has run.
+        context = getApplicationContext();
+        crashHandler = CrashHandler.getInstance();
+        crashHandler.init(this);
+        SdkInitializer.initialize(getApplicationContext());
+        // Installed only after the crash handler and the SDK are initialised. Exceptions thrown
+        // earlier reach the previous default handler.
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        UserInfoManager.getInstance().init(getApplicationContext());
+        StatisticsHelper.init(this);
+        AccountHelper.init();
+        AdManager.initialize(this, "AD_APP_ID", false);
+    }
+    
+    public static android.os.Handler getMainHandler() {
+        return mainHandler;
+    }
+    
+    public static Context getAppContext() {
+        return context;
+    }
+}

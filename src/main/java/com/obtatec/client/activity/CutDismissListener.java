@@ -1,0 +1,31 @@
+package com.obtatec.client.activity;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.framework.model.bean.MyBean;
+import com.obtatec.framework.operation.image.BitmapRecycler;
+
+class CutDismissListener implements DialogInterface.OnDismissListener {
+
+	final GNCutActivity activity;
+	
+	final View view;
+	
+	CutDismissListener(final GNCutActivity activity, final View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+	
+	@Override
+	public void onDismiss(final DialogInterface dialog) {
+		LogUtil2.log("Cut_Page", LogUtil2.getThreadName());
+		// The tag must be a MyBean holding a bitmap under "bitmap". That bitmap is recycled on
+		// dismiss, so it must not be drawn afterwards.
+		final MyBean map = (MyBean) view.getTag();
+		BitmapRecycler.recycle((Bitmap) map.get("bitmap"));
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.obtatec.client.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obtatec.client.business.util.CommonUtils2;
+
+class SearchTouchListener
+  implements View.OnTouchListener
+{
+  final GNSearchActivity activity;
+
+  SearchTouchListener(GNSearchActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event)
+  {
+    // Any touch hides the tips and the keyboard; returning false lets the view still handle the
+    // event.
+    activity.searchTipsLayout.setVisibility(8);
+    CommonUtils2.hideSoftInput(activity);
+    return false;
+  }
+}

@@ -1,0 +1,26 @@
+package com.obtatec.client.activity;
+
+import com.obtatec.client.business.util.LogUtil2;
+
+class SettingProgressRunnable
+  implements Runnable
+{
+  final GNSettingActivity activity;
+
+  SettingProgressRunnable(GNSettingActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run()
+  {
+    String tag = "GNSettingActivity";
+    String threadName = LogUtil2.getThreadName();
+    LogUtil2.log(tag, threadName);
+    // Hides the progress view (8) and shows the content (0), and only then enables confirm.
+    activity.contentProgress.setVisibility(8);
+    activity.containScrollView.setVisibility(0);
+    activity.confirmText.setEnabled(true);
+  }
+}

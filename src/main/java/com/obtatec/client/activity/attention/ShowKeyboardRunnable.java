@@ -1,0 +1,21 @@
+package com.obtatec.client.activity.attention;
+
+import com.obtatec.client.business.util.CommonUtils2;
+
+class ShowKeyboardRunnable implements Runnable{
+
+	final AddAttentionActivity activity;
+
+	 ShowKeyboardRunnable(AddAttentionActivity addAttentionActivity) {
+		activity = addAttentionActivity;
+	}
+
+	/**
+	 * Toggles rather than forces the soft keyboard, so it flips whatever state is current.
+	 */
+	@Override
+	public void run() {
+		CommonUtils2.toggleSoftInput(activity, activity.searchInput);
+	}
+
+}

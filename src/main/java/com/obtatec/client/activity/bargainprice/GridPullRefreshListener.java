@@ -1,0 +1,55 @@
+package com.obtatec.client.activity.bargainprice;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import com.obtatec.client.R;
+import com.obtatec.client.business.util.LogUtil2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.n;
+
+/**
+ * Pull handler for the grid. a() reloads page 1 and b() loads the next page, and both are skipped
+ * while a request is running.
+ */
+final class GridPullRefreshListener implements n<GridView> {
+    private static final String TAG = "BargainPriceActivity";
+    final BargainPriceActivity activity;
+    GridPullRefreshListener(BargainPriceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<GridView> refreshView) {
+      LogUtil2.log(TAG, LogUtil2.getThreadName());
+      if (!activity.loading) {
+        activity.currentPage = 1;
+        activity.loading = true;
+        // The literal 12 must match PAGE_SIZE in the activity.
+        activity.requester.requestWithPaging(activity, "bargain_price_list", activity.currentPage, 12, activity.categoryId);
+      }
+    }
+    @Override
+    public void b(PullToRefreshBase<GridView> refreshView) {
+      LogUtil2.log(TAG, LogUtil2.getThreadName());
+      if (!activity.loading) {
+        activity.pullToRefreshGrid.NS();
+        LogUtil2.log(TAG, LogUtil2.getThreadName() + "isHasNextPage = " + activity.hasNextPage);
+        if (activity.hasNextPage) {
+          activity.mProgressBar.setVisibility(View.VISIBLE);
+          // Pulling stays off while the next page loads, and RefreshResetRunnable turns it back on
+          // after the response.
+          activity.pullToRefreshGrid.b(Mode.DISABLED);
+          activity.loading = true;
+          // currentPage itself changes only when the response's curpage arrives.
+          activity.requester.requestWithPaging(activity, "bargain_price_list", activity.currentPage + 1, 12, activity.categoryId);
+        } else {
+          // With no further page, only pulling from the start is allowed until the next reset.
+          activity.pullToRefreshGrid.b(Mode.PULL_FROM_START);
+          Toast.makeText(activity, R.string.no_more_data, Toast.LENGTH_SHORT).show();
+        }
+      }
+    }
+}

@@ -1,0 +1,24 @@
+package com.obtatec.client.activity.bargainprice;
+
+import com.baidu.mobstat.g;
+import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.view.shoppingmall.ClickCallback;
+
+/**
+ * Right title-bar button. It opens the options menu, which onMenuOpened turns into the category
+ * popup.
+ */
+final class MenuClickListener implements ClickCallback{
+    private static final String TAG = "BargainPriceActivity";
+    final BargainPriceActivity activity;
+    MenuClickListener(BargainPriceActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick() {
+      LogUtil2.log(TAG, LogUtil2.getThreadName());
+      activity.openOptionsMenu();
+      // Uses the same string as the activity's MENU_EVENT_ID for both event id and label.
+      g.onEvent(activity.getSelfContext(), "menu_list", "menu_list"); // 百度事件统计
+    }
+}

@@ -1,0 +1,30 @@
+package com.obtatec.client.activity.imageScan;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Created as an activity field, it runs on the main thread and may update the grid.
+ */
+class ScanHandler extends Handler {
+	final ImageFolderScanActivity mclass;
+	
+	ScanHandler(ImageFolderScanActivity activity){
+		this.mclass=activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		// Case 1 matches MSG_SCAN_DONE and the message MediaScanTask sends.
+		case 1: // media scan finished
+			mclass.folders =mclass.buildFolderList(mclass.folderImages);
+			mclass.adapter = new FolderAdapter(mclass, mclass.folders);
+			mclass.gridview.setAdapter(mclass.adapter);
+			break;
+		default:
+			break;
+		}
+	}
+}

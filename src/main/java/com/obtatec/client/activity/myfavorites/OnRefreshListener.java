@@ -1,0 +1,5 @@
+package com.obtatec.client.activity.myfavorites;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,13 @@
+package com.obtatec.client.activity.myfavorites;
+
+import com.obtatec.client.business.util.LogUtil2;
+
+public class ShopFragment extends MyFavoritesBaseFragment {
+    private static final String TAG = "ShopFragment";
+
+    @Override
+    protected int getLayoutResId() {
+        LogUtil2.log("ShopFragment", LogUtil2.getThreadName());
+        return 2130903229;
+    }
+}

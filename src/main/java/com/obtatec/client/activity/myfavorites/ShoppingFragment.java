@@ -1,0 +1,13 @@
+package com.obtatec.client.activity.myfavorites;
+
+import com.obtatec.client.business.util.LogUtil2;
+
+public class ShoppingFragment extends MyFavoritesBaseFragment {
+    private static final String TAG = "ShoppingFragment";
+
+    @Override
+    protected int getLayoutResId() {
+        LogUtil2.log("ShoppingFragment", LogUtil2.getThreadName());
+        return 2130903231;
+    }
+}

@@ -1,0 +1,8 @@
+package com.obtatec.client.activity.news;
+
+/**
+ * Declares no fields, so it can hold no row views.
+ */
+class EmptyHolder {
+
+}

@@ -1,0 +1,198 @@
+package com.obtatec.client.activity.question;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.mobstat.g;
+import com.obtatec.client.R;
+import com.obtatec.client.activity.base.BaseFragment;
+import com.obtatec.client.business.request.RequestAction;
+import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.view.widget.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.json.JSONObject;
+
+/**
+ * Paged list of questions or answers, chosen by tag. Each response for mUrl replaces the adapter
+ * data with that page's list.
+ */
+public class FaqListFragment extends BaseFragment {
+    private static final String TAG = "GNFAQS_PAGE";
+    private FaqsAdapter adapter;
+    private RequestAction dataRequester;
+    private TextView emptyText;
+    private RelativeLayout emptyView;
+    private boolean hasNextPage;
+    PullToRefreshListView listView;
+    private ProgressBar mProgressBar;
+    private String mUrl;
+    private String pageKey;
+    private String tag;
+    private int page = 1;
+
+    @Override
+    public View createToolbar() {
+        return null;
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.dataRequester = new RequestAction();
+        // pageKey is built from tag here, so setPageParams has to be called before onCreate;
+        // otherwise the key ends in "null".
+        this.pageKey = getClass().getName() + this.tag;
+    }
+
+    public void setPageParams(String str, String str2) {
+        this.mUrl = str;
+        this.tag = str2;
+        LogUtil2.log(TAG, "url:" + this.mUrl + "  tag:" + str2);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        View inflate = layoutInflater.inflate(R.layout.fragment_faqs_list, null);
+        initViews(inflate);
+        // The current page is requested as soon as the view exists.
+        loadPage(this.page);
+        return inflate;
+    }
+
+    private boolean isAnswersList() {
+        // The tag "answers_list" switches both the adapter mode and the event names.
+        return "answers_list".equals(this.tag);
+    }
+
+    private void initViews(View view) {
+        this.listView = (PullToRefreshListView) view.findViewById(R.id.list);
+        setupList();
+        initEmptyView(view);
+    }
+
+    private void initEmptyView(View view) {
+        this.emptyText = (TextView) view.findViewById(R.id.textview_no_note_tip);
+        this.emptyView = (RelativeLayout) view.findViewById(R.id.relative_layout_not_content);
+        this.emptyView.setOnClickListener(new OpenQuestionListListener(this));
+        // The loading view shows only on this pageKey's first boot and is hidden after the first
+        // parsed response.
+        if (isFirstBoot(this.pageKey)) {
+            showLoadingView();
+        }
+    }
+
+    final void reportEmptyClick() {
+        g.onEvent(getActivity(), isAnswersList() ? "non_ans_ click" : "non_qus_ click", "");
+    }
+
+    private void setupList() {
+        this.adapter = new FaqsAdapter(getActivity(), isAnswersList());
+        this.listView.setAdapter(this.adapter);
+        this.listView.setOnItemClickListener(this.adapter);
+        this.listView.b(PullToRefreshBase.Mode.BOTH);
+        this.listView.a(new PullRefreshListener(this));
+    }
+
+    protected void onPullDownRefresh() {
+        // Pull-down hides the empty view and restarts from page 1.
+        this.emptyView.setVisibility(8);
+        this.page = 1;
+        loadPage(this.page);
+    }
+
+    protected void pullUpToRefresh() {
+        // With no next page, no request is sent; StopRefreshTask runs after 1000 ms.
+        if (this.hasNextPage) {
+            this.page++;
+            loadPage(this.page);
+        } else {
+            scheduleRefreshComplete();
+        }
+    }
+
+    private void scheduleRefreshComplete() {
+        this.listView.postDelayed(new StopRefreshTask(this), 1000);
+    }
+
+    private void loadPage(int i) {
+        try {
+            // Network type 0 shows the no-network state and ends the refresh without requesting.
+            // If the check itself throws, the request still goes out.
+            if (CommonUtils2.getNetworkType(getActivity()) == 0) {
+                showNoNetwork(this.listView);
+                hideLoadingView();
+                updateEmptyView();
+                finishRefresh();
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.dataRequester.requestWithStringInt(this, this.mUrl, this.tag, i);
+    }
+
+    @Override
+    public void logFlag(String str, boolean z, Object obj) {
+        super.logFlag(str, z, obj);
+        // Only responses for this fragment's URL are handled here.
+        if (str.equals(this.mUrl)) {
+            finishRefresh();
+            parseResponse();
+            updateFooterLabel();
+        }
+    }
+
+    private void parseResponse() {
+        JSONObject jSONObject = this.bean.getJSONObject(this.tag);
+        LogUtil2.log(TAG, "data: " + jSONObject);
+        // A missing "hasnext" reads as false, which stops further page requests.
+        this.hasNextPage = jSONObject.optBoolean("hasnext");
+        // The page number follows the server's curpage, so the next pull-up counts from it.
+        this.page = jSONObject.optInt("curpage");
+        this.adapter.setData(jSONObject.optJSONArray("list"));
+        updateEmptyView();
+        if (isFirstBoot(this.pageKey)) {
+            resetFistBoot(this.pageKey);
+            hideLoadingView();
+        }
+    }
+
+    private void updateEmptyView() {
+        if (this.adapter.getCount() == 0) {
+            this.emptyView.setVisibility(0);
+        } else {
+            this.emptyView.setVisibility(8);
+        }
+    }
+
+    private void updateFooterLabel() {
+        String label = CommonUtils2.getLastUpdateLabel(getContext2());
+        this.listView.NK().i(label);
+    }
+
+    private void finishRefresh() {
+        this.listView.postDelayed(new ListLoadMoreRunnable(this), 1000);
+    }
+
+    @Override
+    public void logEvent(String str, String str2, String str3, Object obj) {
+        LogUtil2.log(TAG, LogUtil2.getFunctionName() + str3 + "  " + str2);
+        super.logEvent(str, str2, str3, obj);
+        finishRefresh();
+        updateEmptyView();
+        hideLoadingView();
+    }
+}

@@ -1,0 +1,27 @@
+package com.obtatec.client.activity.question;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.n;
+
+/**
+ * a reloads from page 1 on pull-down, and b loads the next page on pull-up.
+ */
+class PullRefreshListener implements n<ListView> {
+    final FaqListFragment fragment;
+
+    PullRefreshListener(FaqListFragment faqListFragment) {
+        this.fragment = faqListFragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+        this.fragment.onPullDownRefresh();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+        this.fragment.pullUpToRefresh();
+    }
+}

@@ -1,0 +1,23 @@
+package com.obtatec.client.activity.question;
+
+import android.view.View;
+
+import com.obtatec.client.business.util.LogUtil2;
+
+class QuestionDetailClickListener implements View.OnClickListener {
+
+	final QuestionDetailActivity mActivity;
+
+	QuestionDetailClickListener(QuestionDetailActivity activity) {
+		mActivity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		LogUtil2.log("QuestionDetailActivity", LogUtil2.getThreadName());
+		// Marks a submission as in progress before the comments bar shows loading.
+		mActivity.submitting = true;
+		mActivity.commentsProgressBar.setLoading(true);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.obtatec.client.activity.samestyle;
+
+import android.widget.ListView;
+
+import com.obtatec.client.business.util.LogUtil2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/** 刷新回调 */
+class SameStyleRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final GNSameStyleActivity sameStyleActivity;
+
+    SameStyleRefreshListener(final GNSameStyleActivity paramGNSameStyleActivity) {
+        this.sameStyleActivity = paramGNSameStyleActivity;
+    }
+
+    @Override
+    public void onRefresh(final PullToRefreshBase<ListView> paramPullToRefreshBase) {
+        LogUtil2.log("GNSameStyleActivity", LogUtil2.getThreadName());
+        // Every pull gesture calls refreshData directly, so repeated pulls each start their own
+        // refresh.
+        this.sameStyleActivity.refreshData();
+    }
+}

@@ -1,0 +1,20 @@
+package com.obtatec.client.activity.samestyle;
+
+import com.obtatec.client.business.util.LogUtil2;
+
+/** 重新加载数据 */
+class SameStyleReloadTask implements Runnable {
+    final GNSameStyleActivity sameStyleActivity;
+
+    SameStyleReloadTask(final GNSameStyleActivity paramGNSameStyleActivity) {
+        this.sameStyleActivity = paramGNSameStyleActivity;
+    }
+
+    @Override
+    public void run() {
+        LogUtil2.log("GNSameStyleActivity", LogUtil2.getThreadName());
+        // Runs the reload on whichever thread executes this task; the thread name is logged first
+        // to show which one.
+        this.sameStyleActivity.dataLoader.reload();
+    }
+}

@@ -1,0 +1,154 @@
+package com.obtatec.client.activity.settings;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obtatec.client.R;
+import com.obtatec.client.activity.base.BaseFragmentActivity;
+import com.obtatec.client.business.util.ActivityUtil;
+import com.obtatec.client.business.util.StatisticsUtil;
+import com.obtatec.client.view.widget.CustomSwitch;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NoticeSettingsActivity extends BaseFragmentActivity implements View.OnClickListener {
+    private float downX;
+    private long downTime;
+    private CustomSwitch lotterySwitch;
+    private CustomSwitch promotionSwitch;
+    private CustomSwitch storySwitch;
+    private CustomSwitch commentSwitch;
+    
+    private CustomSwitch.SwitchListener lotteryListener = new CustomSwitch.SwitchListener() {
+        
+        @Override
+        public void onSwitchChanging(boolean isOpen) {
+
+        }
+        
+        @Override
+        public void onSwitchChanged(boolean isOpen) {
+            NoticeStore.setLotteryEnabled(isOpen);
+            reportSetting("lottery", isOpen);
+        }
+    };
+    
+    private CustomSwitch.SwitchListener discountListener = new CustomSwitch.SwitchListener() {
+        
+        @Override
+        public void onSwitchChanging(boolean isOpen) {
+
+        }
+        
+        @Override
+        public void onSwitchChanged(boolean isOpen) {
+            NoticeStore.setDiscountEnabled(isOpen);
+            reportSetting("discount", isOpen);
+        }
+    };
+    
+    private CustomSwitch.SwitchListener taleListener = new CustomSwitch.SwitchListener() {
+        
+        @Override
+        public void onSwitchChanging(boolean isOpen) {
+
+        }
+        
+        @Override
+        public void onSwitchChanged(boolean isOpen) {
+            NoticeStore.setTaleEnabled(isOpen);
+            reportSetting("tale", isOpen);
+        }
+    };
+    
+    private CustomSwitch.SwitchListener replyListener = new CustomSwitch.SwitchListener() {
+        
+        @Override
+        public void onSwitchChanging(boolean isOpen) {
+
+        }
+        
+        @Override
+        public void onSwitchChanged(boolean isOpen) {
+            NoticeStore.setReplyEnabled(isOpen);
+            reportSetting("reply", isOpen);
+        }
+        
+    };
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.notice_setting_activity);
+        initViews();
+        bindListeners();
+    }
+    
+    private void initViews() {
+        lotterySwitch = (CustomSwitch) findViewById(R.id.lottery_switch);
+        promotionSwitch = (CustomSwitch) findViewById(R.id.promotion_switch);          
+        storySwitch = (CustomSwitch) findViewById(R.id.story_switch);         
+        commentSwitch =(CustomSwitch) findViewById(R.id.comment_switch);     
+        
+        lotterySwitch.setCheckedStatus(NoticeStore.isLotteryEnabled());
+        promotionSwitch.setCheckedStatus(NoticeStore.isDiscountEnabled());
+        storySwitch.setCheckedStatus(NoticeStore.isTaleEnabled());
+        commentSwitch.setCheckedStatus(NoticeStore.isReplyEnabled());
+    }
+    
+    private void bindListeners() {
+        lotterySwitch.setGameSwitchListener(lotteryListener);
+        promotionSwitch.setGameSwitchListener(discountListener);
+        storySwitch.setGameSwitchListener(taleListener);
+        commentSwitch.setGameSwitchListener(replyListener);
+    }
+    
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.menu_lottery_msg:
+                lotterySwitch.toggle();
+                break;
+            case R.id.menu_discount_promotion:
+                promotionSwitch.toggle();
+                break;
+            case R.id.menu_zhiwu_msg:
+                storySwitch.toggle();
+                break;
+            case R.id.menu_comment_reply:
+                commentSwitch.toggle();
+                break;
+            default:
+                break;
+        }
+    }
+    
+    private void reportSetting(String type, boolean isOpen) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("notify_set_type", type);
+        map.put("action", isOpen ? "open" : "close");
+        StatisticsUtil.onEventWithParams(this, "notify_setting", null, map);
+    }
+
+    
+    // A quick swipe to the right goes back
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch(event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downTime = System.currentTimeMillis();
+                break;
+            case MotionEvent.ACTION_UP:
+                long time = System.currentTimeMillis() - downTime;
+                if(time < 200 && event.getX() - downX > 100) {
+                    onBackPressed();
+                    ActivityUtil.applyBackAnimation(this);
+                }
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+}

@@ -1,0 +1,23 @@
+package com.obtatec.client.activity.sina;
+
+import com.obtatec.client.business.util.LogUtils;
+import com.obtatec.client.model.UrlConstants;
+import com.obtatec.client.view.widget.GNWebView;
+
+/**
+ * Posted to the UI thread by reload(). It loads the auth URL afresh rather than reloading the
+ * current page.
+ */
+class ReloadRunnable implements Runnable {
+
+	private final WeiboAuthActivity activity;
+
+	ReloadRunnable(WeiboAuthActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		LogUtils.log("WeiBo_Auth", LogUtils.getThreadName());
+		((GNWebView) activity.webView.NM()).loadUrl(UrlConstants.WEIBO_AUTH_URL);
+	}
+}

@@ -1,0 +1,25 @@
+package com.obtatec.client.activity.sina;
+
+import com.obtatec.client.R;
+import com.obtatec.client.business.util.LogUtils;
+
+/**
+ * Posted 10 seconds after a refresh starts. If the web view is still refreshing, it calls NS and
+ * shows the pull-failure tip.
+ */
+class StopRefreshRunnable implements Runnable {
+
+	private final WeiboAuthActivity activity;
+
+	StopRefreshRunnable(WeiboAuthActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		LogUtils.log("WeiBo_Auth", LogUtils.getThreadName());
+		if (activity.webView.isRefreshing()) {
+			activity.webView.NS();
+			activity.showTipPopup(R.string.tip_pull_refresh_fail);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.obtatec.client.activity.webViewPage;
+
+import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.LogUtil2;
+
+class ExitRunnable implements Runnable {
+
+	final BaseWebViewActivity activity;
+
+	ExitRunnable(BaseWebViewActivity baseWebViewActivity) {
+		this.activity = baseWebViewActivity;
+	}
+
+	public void run() {
+		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		// The result code must be set before finish, or it may not reach the caller; cleanup runs
+		// last.
+		this.activity.setResult(20);
+		this.activity.finish();
+		CommonUtils2.afterFinishActivity(this.activity);
+		this.activity.onExitCleanup();
+	}
+}

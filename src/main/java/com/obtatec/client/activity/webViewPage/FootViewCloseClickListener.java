@@ -1,0 +1,22 @@
+package com.obtatec.client.activity.webViewPage;
+
+import android.view.View;
+
+import com.obtatec.client.business.core.ConfigManager;
+
+class FootViewCloseClickListener implements View.OnClickListener {
+
+	final ThridPartyWebActivity activity;
+
+	FootViewCloseClickListener(ThridPartyWebActivity thridPartyWebActivity) {
+		this.activity = thridPartyWebActivity;
+	}
+
+	/**
+	 * Hides the foot view and records "guide_webview" as done in ConfigManager.
+	 */
+	public void onClick(View view) {
+		this.activity.footView.setVisibility(8);
+		ConfigManager.getInstance().markGuideDone("guide_webview");
+	}
+}

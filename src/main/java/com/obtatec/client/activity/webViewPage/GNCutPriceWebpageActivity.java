@@ -1,0 +1,14 @@
+package com.obtatec.client.activity.webViewPage;
+
+import com.obtatec.client.business.request.RequestAction;
+import com.obtatec.client.business.util.LogUtil2;
+
+public class GNCutPriceWebpageActivity extends ThridPartyWebActivity{
+    private final String TAG = "GNCutPriceWebpageActivity";
+
+    @Override
+    public void cumulateAppLinkScore() {
+        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        new RequestAction().requestEleventh(this, "3");
+    }
+}

@@ -1,0 +1,63 @@
+package com.obtatec.client.activity.webViewPage;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * pageLoaded starts true. Any load error clears it, and a non-refresh page start sets it again. It
+ * decides whether the page or the retry view shows.
+ */
+class GuideWebViewClient extends WebViewClient {
+
+	boolean pageLoaded = true;
+	final GNGuideDetailActivity activity;
+
+	GuideWebViewClient(GNGuideDetailActivity gNGuideDetailActivity) {
+		this.activity = gNGuideDetailActivity;
+	}
+
+	public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+		// Wi-Fi portal redirects are not loaded; the retry view is shown instead
+		if (!str.contains("wlanacname") || !str.contains("wlanuserip")) {
+			return super.shouldOverrideUrlLoading(webView, str);
+		}
+		this.activity.webView.setVisibility(8);
+		this.activity.retryButton.setVisibility(0);
+		return true;
+	}
+
+	public void onReceivedError(WebView webView, int i, String str,
+			String str2) {
+		this.pageLoaded = false;
+		super.onReceivedError(webView, i, str, str2);
+	}
+
+	public void onPageFinished(WebView webView, String str) {
+		super.onPageFinished(webView, str);
+		this.activity.mProgressBar.setVisibility(8);
+		// An error reported during this load keeps the WebView hidden and the retry button
+		// visible.
+		if (this.pageLoaded) {
+			this.activity.webView.setVisibility(0);
+			this.activity.retryButton.setVisibility(8);
+		} else {
+			this.activity.webView.setVisibility(8);
+			this.activity.retryButton.setVisibility(0);
+		}
+		// Network images are unblocked after every finish, whether or not the load succeeded.
+		this.activity.webView.getWebView().getSettings()
+				.setBlockNetworkImage(false);
+	}
+
+	public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+		super.onPageStarted(webView, str, bitmap);
+		// Pull-to-refresh loads keep the previous pageLoaded value and show no progress bar.
+		if (this.activity.mProgressBar != null
+				&& !this.activity.webView.isRefreshing()) {
+			this.pageLoaded = true;
+			this.activity.mProgressBar.setVisibility(0);
+			this.activity.retryButton.setVisibility(8);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.obtatec.client.activity.webViewPage;
+
+class HideCounterRunnable implements Runnable {
+
+	final BaseWebViewActivity activity;
+
+	HideCounterRunnable(BaseWebViewActivity baseWebViewActivity) {
+		this.activity = baseWebViewActivity;
+	}
+
+	/**
+	 * Posted 5 s after a counter animation ends, and cancelled if another one starts.
+	 */
+	public void run() {
+		this.activity.counterView.setVisibility(8);
+	}
+}

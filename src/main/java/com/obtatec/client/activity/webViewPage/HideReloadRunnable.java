@@ -1,0 +1,17 @@
+package com.obtatec.client.activity.webViewPage;
+
+class HideReloadRunnable implements Runnable {
+
+	final ReloadUrlRunnable owner;
+
+	HideReloadRunnable(ReloadUrlRunnable reloadUrlRunnable) {
+		this.owner = reloadUrlRunnable;
+	}
+
+	/**
+	 * Runs 15 s after the reload starts and hides the view unconditionally.
+	 */
+	public void run() {
+		this.owner.activity.reloadView.setVisibility(8);
+	}
+}

@@ -1,0 +1,25 @@
+package com.obtatec.client.activity.webViewPage;
+
+import android.widget.Toast;
+
+import com.obtatec.client.R;
+
+class NetworkCheckRunnable implements Runnable {
+
+	final BaseWebViewActivity activity;
+
+	NetworkCheckRunnable(BaseWebViewActivity baseWebViewActivity) {
+		this.activity = baseWebViewActivity;
+	}
+
+	public void run() {
+		// Offline, only a toast shows. Online, an update starts only if updater.updating is
+		// already true; otherwise nothing happens.
+		if (this.activity.isNetworkUnavailable()) {
+			Toast.makeText(this.activity, R.string.net_status_error, 0).show();
+		} else if (this.activity.updater.updating) {
+			this.activity.showLoadingProgress();
+			this.activity.updater.startUpdate();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.obtatec.client.activity.webViewPage;
+
+import android.content.Intent;
+
+import com.obtatec.client.activity.GNCutActivity;
+import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.LogUtil2;
+
+class OpenCutRunnable implements Runnable {
+
+	final BaseWebViewActivity activity;
+
+	OpenCutRunnable(BaseWebViewActivity baseWebViewActivity) {
+		this.activity = baseWebViewActivity;
+	}
+
+	public void run() {
+		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		Intent intent = new Intent();
+		intent.setClass(this.activity, GNCutActivity.class);
+		// The result comes back to onActivityResult with request code 1004.
+		this.activity.startActivityForResult(intent, 1004);
+		// afterStartActivity must follow the start call.
+		CommonUtils2.afterStartActivity(this.activity);
+	}
+}

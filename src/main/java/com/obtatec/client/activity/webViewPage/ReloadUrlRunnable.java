@@ -1,0 +1,21 @@
+package com.obtatec.client.activity.webViewPage;
+
+import com.obtatec.client.business.util.LogUtil2;
+
+class ReloadUrlRunnable implements Runnable {
+
+	final BaseWebViewActivity activity;
+
+	ReloadUrlRunnable(BaseWebViewActivity baseWebViewActivity) {
+		this.activity = baseWebViewActivity;
+	}
+
+	public void run() {
+		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		this.activity.reloadView.setVisibility(0);
+		// This reloads mUrl, not pageUrl. The loading view hides after 15000 ms whether or not the
+		// load finished.
+		this.activity.mWebView.loadUrl(this.activity.mUrl);
+		this.activity.reloadView.postDelayed(new HideReloadRunnable(this), 15000);
+	}
+}

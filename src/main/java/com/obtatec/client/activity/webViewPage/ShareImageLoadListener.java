@@ -1,0 +1,42 @@
+package com.obtatec.client.activity.webViewPage;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.obtatec.client.business.util.LogUtil2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+/**
+ * Callbacks only log, except the Bitmap overload, which stores the image for sharing.
+ */
+class ShareImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+
+	final ShareInfoRunnable owner;
+
+	ShareImageLoadListener(ShareInfoRunnable shareInfoRunnable) {
+		this.owner = shareInfoRunnable;
+	}
+
+	public void a(String str, View view) {
+		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+	}
+
+	/**
+	 * A failed load leaves shareBitmap unchanged, so an earlier bitmap may still be shared.
+	 */
+	public void a(String str, View view, FailReason failReason) {
+		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+	}
+
+	/**
+	 * Overwrites the shared bitmap whenever a load for this page's image completes.
+	 */
+	public void a(String str, View view, Bitmap bitmap) {
+		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		this.owner.activity.shareBitmap = bitmap;
+	}
+
+	public void b(String str, View view) {
+		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+	}
+}

@@ -1,0 +1,38 @@
+package com.obtatec.client.activity.webViewPage;
+
+import com.baidu.mobstat.StatService;
+import com.obtatec.client.R;
+import com.obtatec.client.business.util.DialogFactory;
+import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.view.widget.ActionSheetDialog;
+
+class ShareMenuRunnable implements Runnable {
+	final BaseWebViewActivity activity;
+	ShareMenuRunnable(BaseWebViewActivity _a) { activity = _a;}
+	@Override
+	public void run() {
+		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+        try {
+                if (((BaseWebViewActivity)activity).shareDialog==null) {
+                    ((BaseWebViewActivity)activity).shareDialog = (ActionSheetDialog) DialogFactory.buildPromptDialog(activity);
+                }
+                if (((BaseWebViewActivity)activity).shareDialog!=null) {
+                	((BaseWebViewActivity)activity).shareDialog.setTitle(R.string.menu_share);
+                	((BaseWebViewActivity)activity).shareDialog.show();
+                	((BaseWebViewActivity)activity).shareDialog.showCloseButton();
+                	((BaseWebViewActivity)activity).shareDialog.setCanceledOnTouchOutside(true);
+                	((BaseWebViewActivity)activity).shareDialog.setOnDismissListener(new DismissListener(this));
+                	((BaseWebViewActivity)activity).shareDialog.getContentView().findViewById(R.id.sns_webchat_wechat).setOnClickListener(activity);
+                	((BaseWebViewActivity)activity).shareDialog.getContentView().findViewById(R.id.sns_webchat_friendcircle).setOnClickListener(activity);
+                	((BaseWebViewActivity)activity).shareDialog.getContentView().findViewById(R.id.sns_webchat_webo).setOnClickListener(activity);
+                	((BaseWebViewActivity)activity).shareDialog.getContentView().findViewById(R.id.sns_webchat_qq).setOnClickListener(activity);
+                	((BaseWebViewActivity)activity).shareDialog.getContentView().findViewById(R.id.sns_webchat_copylink).setOnClickListener(activity);
+                }
+                activity.finishShareSetup();
+        } catch (Exception e) {
+                e.printStackTrace();
+        }
+        StatService.onEvent(activity, "web_tools", "share");
+	         
+	}
+}

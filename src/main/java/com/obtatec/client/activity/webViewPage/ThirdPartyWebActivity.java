@@ -1,0 +1,298 @@
+package com.obtatec.client.activity.webViewPage;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.ali.auth.third.login.callback.LogoutCallback;
+import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin;
+import com.alibaba.baichuan.android.trade.callback.AlibcLoginCallback;
+import com.obtatec.client.R;
+import com.obtatec.client.activity.GNCutActivity;
+import com.obtatec.client.business.login.LoginChecker;
+import com.obtatec.client.business.login.LoginHelper;
+import com.obtatec.client.business.login.WebViewRegistry;
+import com.obtatec.client.business.statistics.StatisticsManager;
+import com.obtatec.client.business.statistics.PageStatisticsManager;
+import com.obtatec.client.business.util.ActivityUtil;
+import com.obtatec.client.business.util.DownloadHelper;
+import com.obtatec.client.business.util.LogUtil;
+import com.obtatec.client.business.urlMatcher.UrlMatcher;
+import com.obtatec.push.PushSwitchManager;
+
+import java.lang.ref.WeakReference;
+
+public class ThirdPartyWebActivity extends BaseWebViewActivity {
+
+	private static final String TAG = "ThirdPartyWebActivity";
+
+	private boolean mIsGoBack;
+
+	private boolean mIsGotoOtherPage;
+
+	private static final String STATISTICS_KEY_ID = "StoryDetailActivity";
+
+	private View mWebGuideView;
+
+	private StatisticsManager mStatisticsEventManager;
+
+	private String mBannerType;
+
+	private String mLastUrl = "";
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHeadVisible(true);
+
+		try {
+			mWebView.addJavascriptInterface(this, "share");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		WebViewRegistry.getInstance().addWebActivity(this);
+
+		mStatisticsEventManager = new PageStatisticsManager(this, STATISTICS_KEY_ID);
+		mStatisticsEventManager.initialize();
+		mStatisticsEventManager.startRecording();
+
+		mDefaultWebTitle = getString(R.string.default_goods_title);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected boolean onBackClicked() {
+		if (!TextUtils.isEmpty(mBannerType)) {
+			if (mBannerType.equals("cut_detail")) {
+				gotoActivityWithOutParams(GNCutActivity.class);
+				ActivityUtil.applyExitTransition(this);
+			}
+		}
+		return true;
+	}
+
+	@JavascriptInterface
+	public void onJsClick() {
+		runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					setIsGotoNewPage();
+				} catch (Exception e) {
+				}
+			}
+		});
+	}
+
+	public void setIsGotoNewPage() {
+		WebView target = this.mWebView;
+		WebView.HitTestResult hr = target.getHitTestResult();
+		if (hr != null) {
+			int type = hr.getType();
+			LogUtil.log("jsOnclick", "setIsGotoNewPag--type=" + type + "  ,  jsExtra=" + hr.getExtra());
+			if (isUrlLink(type)) {
+				mPageRedirectStep = 0;
+				String jsExtra = hr.getExtra();
+				if (!TextUtils.isEmpty(jsExtra)
+						&& (jsExtra.contains("http://") || jsExtra.contains("javascript:void(0)") || jsExtra.contains("https://"))) {
+					mIsGotoOtherPage = true;
+					mLastUrl = mWebView.getUrl();
+					LogUtil.log("jsOnclick", "mIsGotoOtherPage=" + mIsGotoOtherPage);
+				}
+			}
+		}
+	}
+
+	private boolean isUrlLink(int type) {
+		return (type == WebView.HitTestResult.SRC_ANCHOR_TYPE || type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE || type == WebView.HitTestResult.ANCHOR_TYPE || type == WebView.HitTestResult.UNKNOWN_TYPE || type == WebView.HitTestResult.SRC_ANCHOR_TYPE);
+	}
+
+	@Override
+	public boolean gotoOtherPage(final String url) {
+		boolean result = true;
+		if ((mIsGotoOtherPage) && (url.startsWith("http://") || url.startsWith("https://"))) {
+			gotoWebPage(url, true);
+			mIsGotoOtherPage = false;
+		} else if (!mIsGoBack) {
+			result = false;
+		}
+		return (result);
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+
+	/**
+	 * 下载文件
+	 * 
+	 * @param url
+	 *            下载的资源的URL
+	 */
+	@Override
+	protected void onStartDownload(final String url) {
+		DownloadHelper.startDownload(this, url);
+		try {
+			mWebView.goBack();
+		} catch (Exception e) {}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		LogUtil.log("WebViewManager", "onpause finish=" + isFinishing());
+		if (isFinishing()) {
+			WebViewRegistry.getInstance().removeWebActivity(new WeakReference<BaseWebViewActivity>(this));
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		LogUtil.log(TAG, LogUtil.getMethodInfo());
+		super.onDestroy();
+		mStatisticsEventManager.release();
+	}
+
+	@JavascriptInterface
+	public void return_by_login_register(final String yingGouUserId, final String userName, final boolean isNeedFinish) {
+		LoginHelper.getInstance().setUserName(userName);
+		LoginHelper.getInstance().saveLoginStatus(this, true);
+		LoginHelper.getInstance().setLoggedIn(true);
+		LoginHelper.getInstance().setRegistered(true);
+		LoginHelper.getInstance().setUserId(yingGouUserId);
+		LoginHelper.getInstance().saveLoginStatus(this, true);
+
+		setResult(RESULT_OK);
+		if (isNeedFinish) {
+			exitActivity();
+		}
+	}
+
+	public void addFlowStatistics(final String prizeValue) {
+		mStatisticsEventManager.addFlowStatistics(prizeValue);
+	}
+
+	public void saveStatisticsData(final int userId) {
+		mStatisticsEventManager.saveStatisticsData(userId);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		mStatisticsEventManager.stopRecording();
+	}
+
+	public void addStoryFlowStatistics(final String url) {
+		if (UrlMatcher.getInstance().matches(url, ".*Story/detail.*") && UrlMatcher.getInstance().matches(url, ".*push.*")) {
+			LogUtil.log(TAG, LogUtil.getFunctionName() + "matcher success.");
+			addFlowStatistics("1");
+			saveStoryClickStatData(url);
+		} else if (UrlMatcher.getInstance().matches(url, ".*Story/detail.*") && !UrlMatcher.getInstance().matches(url, ".*push.*")) {
+			addFlowStatistics("0");
+			saveStoryClickStatData(url);
+		}
+	}
+
+	private void saveStoryClickStatData(final String url) {
+		Uri goodsUri = Uri.parse(url);
+		String id = goodsUri.getQueryParameter("id");
+		LogUtil.log(TAG, "favId==" + id);
+		if (!TextUtils.isEmpty(id)) {
+			saveStatisticsData(Integer.parseInt(id));
+		}
+	}
+
+	public void showTaobaoLoginPage() {
+		AlibcLogin alibcLogin = AlibcLogin.getInstance();
+		if (alibcLogin != null) {
+			alibcLogin.showLogin(this, new TaoBaoLoginCallback(this));
+		}
+	}
+
+	public void showTaobaoLogoutPage() {
+		AlibcLogin alibcLogin = AlibcLogin.getInstance();
+		if (alibcLogin != null) {
+			alibcLogin.logout(this, new LogoutReloadCallback(this));
+		}
+	}
+
+	private static class LogoutReloadCallback implements LogoutCallback {
+		private final WeakReference<ThirdPartyWebActivity> activityRef;
+
+		public LogoutReloadCallback(final ThirdPartyWebActivity activity) {
+			activityRef = new WeakReference<ThirdPartyWebActivity>(activity);
+		}
+
+		@Override
+		public void onSuccess() {
+			ThirdPartyWebActivity webActivity = activityRef.get();
+			if (webActivity != null) {
+				webActivity.reload();
+			}
+		}
+
+		@Override
+		public void onFailure(final int code, final String msg) {
+			// 失败以后请建议增加一些提示。
+		}
+	}
+
+	private static class TaoBaoLoginCallback implements AlibcLoginCallback {
+
+		private final WeakReference<ThirdPartyWebActivity> mLoginReference;
+
+		public TaoBaoLoginCallback(final ThirdPartyWebActivity thirdPartyWebActivity) {
+			mLoginReference = new WeakReference<ThirdPartyWebActivity>(thirdPartyWebActivity);
+		}
+
+		@Override
+		public void onSuccess() {
+			ThirdPartyWebActivity activity = mLoginReference.get();
+			if (activity != null) {
+				Toast.makeText(activity, activity.getString(R.string.license_success), Toast.LENGTH_SHORT).show();
+				activity.reload();
+			}
+		}
+
+		@Override
+		public void onFailure(final int code, final String msg) {
+			// 失败以后请建议增加一些提示。
+		}
+	}
+
+	/** 提示通知设置 */
+	@Override
+	@JavascriptInterface
+	public void checkGNPushSwitch() {
+		PushSwitchManager ps = PushSwitchManager.getInstance(this);
+		if (!ps.isPushEnabled(getPackageName())) {
+			Toast.makeText(this, getString(R.string.open_push_switch_tip), Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	protected boolean needOpenBaiChuanLogin(final String url) {
+		if (LoginChecker.getInstance().isBaiChuanLoginEnabled()) {
+			if (UrlMatcher.getInstance().isLoginUrl(url)) {
+				showTaobaoLoginPage();
+				return true;
+			} else if (UrlMatcher.getInstance().isLogoutUrl(url)) {
+				showTaobaoLogoutPage();
+				return true;
+			}
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.obtatec.client.activity.webViewPage;
+
+import android.os.Message;
+
+import com.obtatec.client.business.urlMatcher.UrlMatcher;
+
+class UrlMatchRunnable implements Runnable {
+
+	final ThridPartyWebActivity activity;
+	final String url;
+
+	UrlMatchRunnable(ThridPartyWebActivity activity2, String str) {
+		this.activity = activity2;
+		this.url = str;
+	}
+
+	public void run() {
+		// This is true when the URL does not match; updateFootView receives that flag.
+		boolean z = !UrlMatcher.getInstance().isMatchedUrl(this.activity, this.url);
+		// 1010 asks the handler to update the foot view
+		Message message = new Message();
+		message.what = 1010;
+		message.obj = Boolean.valueOf(z);
+		// With no handler the result is simply lost.
+		if (this.activity.mHandler != null) {
+			this.activity.mHandler.sendMessage(message);
+		}
+	}
+}

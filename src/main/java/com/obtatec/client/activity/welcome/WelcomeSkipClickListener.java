@@ -1,0 +1,24 @@
+package com.obtatec.client.activity.welcome;
+
+import android.view.View;
+
+import com.obtatec.client.business.util.LogUtil2;
+
+/**
+ * Click handler for the welcome dialog. It only runs finishWelcomeSetup and does not dismiss
+ * mDialog itself.
+ */
+class WelcomeSkipClickListener implements View.OnClickListener {
+    final GNWelcomeActivity activity;
+
+    WelcomeSkipClickListener(GNWelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LogUtil2.log("GNWelcomeActivity", LogUtil2.getThreadName());
+        this.activity.finishWelcomeSetup();
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.obtatec.client.business.request;
+
+import com.obtatec.client.model.ApiUrls;
+import com.obtatec.framework.cache.ContextHost;
+import com.obtatec.framework.model.bean.MyBean;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
+import com.obtatec.framework.operation.local.JsonRequest;
+import com.obtatec.framework.operation.local.LoadingInfo;
+import com.obtatec.framework.operation.local.OperationManager;
+
+/**
+ * Same paging as FetchListTask, but against CACHED_LIST_URL with ShowCacheAndNet instead of
+ * noneCache.
+ */
+class FetchCachedListTask implements Runnable {
+
+    final ContextHost user;
+
+    final String path;
+
+    final int page;
+
+    final int perPage;
+
+    final RequestAction api;
+
+    FetchCachedListTask(final RequestAction api, final ContextHost user,
+            final String path, final int page, final int perPage) {
+        this.api = api;
+        this.user = user;
+        this.path = path;
+        this.page = page;
+        this.perPage = perPage;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The LoadingInfo flag is false for page 1 and below, and true from page 2 on.
+            final JsonRequest r = new JsonRequest(ApiUrls.CACHED_LIST_URL, user, path,
+                    new LoadingInfo("list", page > 1));
+            final MyBean p = r.getParams();
+            p.put("perpage", perPage);
+            p.put("page", page);
+            p.put("_@cacheType", CacheType.ShowCacheAndNet);
+            p.put("_@method", "GET");
+            OperationManager.getInstance().execute(r, 0);
+        } catch (final Exception e) {
+            // Failures are printed and swallowed.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.obtatec.client.business.request;
+
+import com.obtatec.framework.cache.ContextHost;
+import com.obtatec.framework.model.bean.MyBean;
+import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.operation.local.JsonRequest;
+import com.obtatec.framework.operation.local.OperationManager;
+import com.obtatec.client.model.ApiUrls;
+
+/**
+ * Uncached request to DETAIL_URL carrying only an id.
+ */
+class FetchDetailTask implements Runnable {
+	final RequestAction businessController;
+	final ContextHost session;
+	final String path;
+	final int id;
+
+	FetchDetailTask(RequestAction businessController, ContextHost session, final String path, int id) {
+		this.businessController = businessController;
+		this.session = session;
+		this.path = path;
+		this.id = id;
+	}
+
+	@Override
+	public void run() {
+		try {
+			JsonRequest operation = new JsonRequest(
+					ApiUrls.DETAIL_URL, session, path);
+
+			MyBean inputBean = operation.getParams();
+			// Like FetchByIdTask, no "_@method" is put, so JsonRequest's default applies.
+			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+			inputBean.put("id", id);
+
+			OperationManager.getInstance().submit(operation, 0);
+
+		} catch (Exception e) {
+			// Failures are printed and dropped.
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.obtatec.client.business.share2;
+
+import android.content.DialogInterface;
+
+import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.framework.operation.image.BitmapRecycler;
+
+/**
+ * Frees the shared bitmap when the dialog closes, then clears the reference so the recycled bitmap
+ * is not used again.
+ */
+class ShareDialogDismissListener implements DialogInterface.OnDismissListener {
+	final ShareHolder holder;
+
+	ShareDialogDismissListener(ShareHolder holder){
+		this.holder = holder;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		LogUtil2.log("GNShareDialog", LogUtil2.getThreadName());
+		BitmapRecycler.recycle(holder.shareContent.getBitmap());
+		holder.shareContent.setBitmap(null);
+	}
+}

@@ -1,0 +1,14 @@
+package com.obtatec.client.business.util;
+
+import android.content.DialogInterface;
+
+final class DialogDismisser implements DialogInterface.OnClickListener {
+    DialogDismisser() {
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Closes the dialog whichever button was pressed; the index is ignored.
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,12 @@
+package com.obtatec.client.business.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler that does nothing, for buttons that need no extra action.
+ */
+final class NoOpClickListenerThird implements DialogInterface.OnClickListener {
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}

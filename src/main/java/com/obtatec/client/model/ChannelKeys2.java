@@ -1,0 +1,16 @@
+package com.obtatec.client.model;
+
+public final class ChannelKeys2 {
+
+    public static final String CHANNELID = "channel_id";
+
+    /**
+     * Final, so it is assigned once in the constructor; null is not rejected.
+     */
+    final ClientModule clientModule;
+
+    public ChannelKeys2(ClientModule theModule) {
+        this.clientModule = theModule;
+        
+    }
+}

@@ -1,0 +1,22 @@
+package com.obtatec.client.model;
+
+public final class CommentKeys2 {
+    public static final String idKey = "id";
+    public static final String oidKey = "oid";
+    /**
+     * SIGN, TITLE and CONTENT hold the same values as in CommentFormKeys; each class keeps its own
+     * constant.
+     */
+    public static final String SIGN = "sign";
+    public static final String TITLE = "title";
+    public static final String CONTENT = "content";
+    public static final String authorKey = "author";
+
+    final ClientModule clientModule;
+    
+    public CommentKeys2(ClientModule theModule) {
+        this.clientModule = theModule;
+        
+    }
+
+}

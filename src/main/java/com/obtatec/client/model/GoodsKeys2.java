@@ -1,0 +1,18 @@
+package com.obtatec.client.model;
+
+public final class GoodsKeys2 {
+
+    public static final String idKey = "id";
+    /**
+     * id, unipid and goods_id are three distinct values, and none aliases another.
+     */
+    public static final String unipidKey = "unipid";
+    public static final String goodsIdKey = "goods_id";
+    final ClientModule clientModule;
+
+    public GoodsKeys2(ClientModule theModule) {
+        this.clientModule = theModule;
+        
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.obtatec.client.model;
+
+/**
+ * Six int codes, 0 through 5, each equal to the digit in its name.
+ */
+public final class StateCodes {
+    
+    public static final int STATE_0 = 0;
+    
+    public static final int STATE_1 = 1;
+    
+    public static final int STATE_2 = 2;
+    
+    public static final int STATE_3 = 3;
+    
+    public static final int STATE_4 = 4;
+    
+    public static final int STATE_5 = 5;
+    
+}

@@ -1,0 +1,7 @@
+package com.obtatec.client.view.adapter;
+
+/**
+ * Package-private class that declares no fields or methods.
+ */
+class ChannelAccessor {
+}

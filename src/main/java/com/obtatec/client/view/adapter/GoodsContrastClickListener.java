@@ -1,0 +1,45 @@
+package com.obtatec.client.view.adapter;
+
+import android.view.View;
+
+import com.baidu.mobstat.g;
+import com.obtatec.client.activity.base.BaseFragmentActivity;
+import com.obtatec.client.business.request.RequestAction;
+import com.obtatec.client.business.util.LogUtil2;
+
+import org.json.JSONObject;
+
+/**
+ * 商品对比收藏点击事件监听
+ */
+class GoodsContrastClickListener implements android.view.View.OnClickListener {
+
+    final JSONObject item;
+
+    final GoodsContrastAdapter adapter;
+
+    /**
+     * Binds one row's JSON item to the shared adapter so the click acts on that row.
+     */
+    GoodsContrastClickListener(GoodsContrastAdapter contrastAdapter, JSONObject jSONObject) {
+        adapter = contrastAdapter;
+        item = jSONObject;
+    }
+
+    public void onClick(View view) {
+        LogUtil2.log("GoodsContrastAdapter", LogUtil2.getThreadName());
+        // Taps the activity counts as a fast double click are ignored, so one tap sends one
+        // collect request.
+        if (!((BaseFragmentActivity) adapter.mContext).isFastDoubleClick()) {
+            adapter.prepareCollect();
+            // The request action is created once and then reused through the adapter.
+            if (adapter.mRequestAction == null) {
+                adapter.mRequestAction = new RequestAction();
+            }
+            String url = item.optString("url");
+            adapter.mRequestAction.requestCollect(adapter, url);
+            g.onEvent(adapter.mContext, "contrast", "collect");
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.obtatec.client.view.adapter;
+
+import android.view.View;
+
+import com.baidu.mobstat.StatService;
+import com.obtatec.client.business.util.LogUtil2;
+
+import org.json.JSONObject;
+
+/**
+ * Tap path for deletion: same request as the long press, with the statistics event tagged delete
+ * instead.
+ */
+class ItemClickDeleteListener implements View.OnClickListener {
+    final CommentsAdapter adapter;
+    final JSONObject item;
+
+    ItemClickDeleteListener(CommentsAdapter adapter, JSONObject jSONObject) {
+        this.adapter = adapter;
+        this.item = jSONObject;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName());
+        this.adapter.requestDelete(this.item);
+        StatService.onEvent(this.adapter.mContext, "tale_m", "delete");
+    }
+}

@@ -1,0 +1,33 @@
+package com.obtatec.client.view.adapter;
+
+import android.view.View;
+
+import com.obtatec.client.activity.GnHomeActivity;
+
+import org.json.JSONObject;
+
+class ItemClickListener implements View.OnClickListener {
+    final CommentsAdapter adapter;
+    final View itemView;
+    final JSONObject item;
+    final int position;
+    final View extraView;
+
+    ItemClickListener(CommentsAdapter adapter, View view, JSONObject jSONObject, int i, View view2) {
+        this.adapter = adapter;
+        this.itemView = view;
+        this.item = jSONObject;
+        this.position = i;
+        this.extraView = view2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only in home mode is mContext cast to GnHomeActivity and flagged before the adapter
+        // handles the click.
+        if (this.adapter.homeMode) {
+            ((GnHomeActivity) this.adapter.mContext).setItemClicked(true);
+        }
+        this.adapter.handleItemClick(this.itemView, this.item, this.position, this.extraView);
+    }
+}

@@ -1,0 +1,29 @@
+package com.obtatec.client.view.adapter;
+
+import android.view.View;
+
+import com.baidu.mobstat.StatService;
+import com.obtatec.client.business.util.LogUtil2;
+
+import org.json.JSONObject;
+
+class ItemLongClickDeleteListener implements View.OnLongClickListener {
+    final CommentsAdapter adapter;
+    final JSONObject item;
+
+    ItemLongClickDeleteListener(CommentsAdapter adapter, JSONObject jSONObject) {
+        this.adapter = adapter;
+        this.item = jSONObject;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName());
+        // Deletion is requested before the statistics event, which is tagged delete_l to set it
+        // apart from taps.
+        this.adapter.requestDelete(this.item);
+        StatService.onEvent(this.adapter.mContext, "tale_m", "delete_l");
+        // Returning false leaves the long press unconsumed, so a click may still fire on release.
+        return false;
+    }
+}

@@ -1,0 +1,4 @@
+package com.obtatec.client.view.adapter;
+
+class PlaceholderT {
+}

@@ -1,0 +1,7 @@
+package com.obtatec.client.view.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class ReservedType {
+}

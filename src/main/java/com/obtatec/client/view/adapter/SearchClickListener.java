@@ -1,0 +1,25 @@
+package com.obtatec.client.view.adapter;
+
+import android.view.View;
+
+import com.baidu.mobstat.g;
+import com.obtatec.client.business.util.LogUtil2;
+
+class SearchClickListener implements View.OnClickListener {
+	final QuestionListAdapter2 adapter;
+	SearchClickListener(QuestionListAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+	
+	/**
+	 * Opens search from the adapter's context and records a "q_search" event; the log line only
+	 * records the thread name.
+	 */
+	@Override
+	public void onClick(View v) {
+		LogUtil2.log("QuestionListAdapter", LogUtil2.getThreadName());
+		QuestionListAdapter2.openSearch(adapter.mContext);
+		g.onEvent(adapter.mContext,
+				"q_search", "q_search");
+	}
+}

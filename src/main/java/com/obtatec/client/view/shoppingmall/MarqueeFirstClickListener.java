@@ -1,0 +1,41 @@
+package com.obtatec.client.view.shoppingmall;
+
+import android.view.View;
+
+import com.obtatec.client.activity.GnHomeActivity;
+import com.obtatec.client.business.urlMatcher.UrlMatcher;
+import com.obtatec.client.business.util.StatisticsHelper;
+
+import org.json.JSONObject;
+
+class MarqueeFirstClickListener implements View.OnClickListener {
+	final UPMarqueeView marquee;
+	final int position;
+	final JSONObject item;
+
+	MarqueeFirstClickListener(UPMarqueeView marquee, int position, JSONObject item) {
+		super();
+		this.marquee = marquee;
+		this.position = position;
+		this.item = item;
+	}
+
+	/**
+	 * mContext must be a GnHomeActivity, or the casts throw.
+	 */
+	@Override
+	public void onClick(View view) {
+		((GnHomeActivity) marquee.mContext).setJumpFlag(true);
+		// The label is one-based, so position 0 is reported as "1".
+		StatisticsHelper.onBaiduEvent(marquee.mContext, "s_hot", "" + (position + 1));
+		StatisticsHelper.onEventWithLabel(marquee.mContext, "s_hot", (position + 1) + "");
+		((GnHomeActivity) marquee.mContext).addFlowStatistics("v1");
+		String link = item.optString("link");
+		// Story-detail links open the story view; every other link goes through openLink.
+		if (UrlMatcher.getInstance().isMatch(link, ".*Story/detail.*")) {
+			marquee.openStoryDetail(item);
+		} else {
+			marquee.openLink(item);
+		}
+	}
+}

@@ -1,0 +1,97 @@
+package com.obtatec.client.view.shoppingmall;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.model.ApiUrls;
+import com.obtatec.client.view.adapter.JsonBaseAdapter;
+import com.obtatec.client.view.adapter.QuestionListAdapter2;
+import com.obtatec.framework.model.bean.BeanFactory;
+import com.obtatec.framework.model.bean.MyBean;
+
+/**
+ * Paged question list from QUESTION_LIST_URL. It adds no parameters of its own.
+ */
+public class QuestionList extends AbstractBaseList {
+
+    private static final String TAG = "QuestionList";
+
+    public QuestionList(Context context) {
+        super(context);
+        init();
+    }
+
+    public QuestionList(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public QuestionList(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    @Override
+    protected MyBean getRequestParams() {
+        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        MyBean  myBean = BeanFactory.createBean();
+        // An empty bean, so only the paging and control keys set by PageLoadTask are sent.
+        return myBean;
+    }
+
+    @Override
+    protected String getUrl() {
+        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        return ApiUrls.QUESTION_LIST_URL;
+    }
+
+    @Override
+    protected void onPrepareLoad() {
+        LogUtil2.log(TAG, LogUtil2.getThreadName());
+    }
+
+    @Override
+    protected JsonBaseAdapter createAdapter() {
+        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        return new QuestionListAdapter2(getContext(), 2130903187);
+    }
+
+    @Override
+    protected int getErrorTextResId() {
+        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        return 2131165823;
+    }
+
+    @Override
+    protected boolean isAutoRefresh() {
+        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        return false;
+    }
+
+    @Override
+    protected void onListRefresh() {
+        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        // Reloads directly through refreshList rather than posting a message code.
+        refreshList();
+    }
+
+    @Override
+    protected int getEmptyTextResId() {
+        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        return 0;
+    }
+
+    @Override
+    protected String getCacheKey() {
+        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        return "question_list_info";
+    }
+
+    private void init() {
+        mListView.setOnScrollListener(null);
+        // A height of 0 hides dividers. Unlike its siblings, no divider drawable is set.
+        mListView.setDividerHeight(0);
+    }
+
+}

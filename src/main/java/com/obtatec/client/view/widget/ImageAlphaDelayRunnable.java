@@ -1,0 +1,16 @@
+package com.obtatec.client.view.widget;
+
+/**
+ * Sets the floating icon image to about half opacity, 127 of 255.
+ */
+class ImageAlphaDelayRunnable implements Runnable {
+    final FloatingIconView iconView;
+    ImageAlphaDelayRunnable(FloatingIconView floatingIconView) {
+        iconView = floatingIconView;
+    }
+
+    @Override
+    public void run() {
+        iconView.iconImage.setImageAlpha(127);
+    }
+}

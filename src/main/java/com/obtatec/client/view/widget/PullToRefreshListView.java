@@ -1,0 +1,249 @@
+package com.obtatec.client.view.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.obtatec.client.business.util.LogUtil2;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase$AnimationStyle;
+import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase$Orientation;
+import com.handmark.pulltorefresh.library.PullToRefreshBase$State;
+import com.handmark.pulltorefresh.library.c;
+import com.handmark.pulltorefresh.library.a.f;
+
+/**
+ * 支持 下拉刷新和加载更多的ListView
+ * 
+ */
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
+
+    /**
+     * Read from attribute index 14 with a default of true. When it is false, bi and onReset defer
+     * to the superclass and h adds nothing.
+     */
+    private boolean hasLoadingLayouts;
+
+    private f footerLoadingView;
+    private f headerLoadingView;
+
+    FrameLayout footerContainer;
+
+    @Override
+    protected View c(Context context, AttributeSet attrs) {
+        return createListView(context, attrs);
+    }
+
+    public PullToRefreshListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PullToRefreshListView(Context context, PullToRefreshBase$Mode mode) {
+        super(context, mode);
+    }
+
+    public PullToRefreshListView(Context context, PullToRefreshBase$Mode mode, PullToRefreshBase$AnimationStyle animStyle) {
+        super(context, mode, animStyle);
+    }
+
+    @Override
+    public final PullToRefreshBase$Orientation rW() {
+        return PullToRefreshBase$Orientation.VERTICAL;
+    }
+
+    @Override
+    protected void bi(boolean doScroll) {
+        ListAdapter adapter = ((ListView) bFs).getAdapter();
+        // The superclass handles this alone when there are no loading layouts, when NN() is false,
+        // or when the adapter is null or empty. Otherwise super.bi runs with false, and the scroll
+        // below is done here instead.
+        if (!hasLoadingLayouts || !NN() || adapter == null || adapter.isEmpty()) {
+            super.bi(doScroll);
+            return;
+        }
+
+        super.bi(false);
+
+        // originalLoadingLayout comes from Oi() or Ok(). listViewLoadingLayout is the matching
+        // view inside the list, and the opposite one belongs to the other end.
+        final f originalLoadingLayout, listViewLoadingLayout, oppositeListViewLoadingLayout;
+        final int selection, scrollToY;
+
+        switch (NI()) {
+        // MANUAL_REFRESH_ONLY takes the footer side, the same as PULL_FROM_END.
+        case MANUAL_REFRESH_ONLY:
+        case PULL_FROM_END:
+            originalLoadingLayout = Oi();
+            listViewLoadingLayout = footerLoadingView;
+            oppositeListViewLoadingLayout = headerLoadingView;
+            selection = ((ListView) bFs).getFirstVisiblePosition();
+            scrollToY = getScrollY() - Oj();
+            break;
+        case PULL_FROM_START:
+        default:
+            originalLoadingLayout = Ok();
+            listViewLoadingLayout = headerLoadingView;
+            oppositeListViewLoadingLayout = footerLoadingView;
+            selection = 0;
+            scrollToY = getScrollY() + Ol();
+            break;
+        }
+
+        originalLoadingLayout.reset();
+        originalLoadingLayout.OH();
+        // Hide the ListView Loading Layout at the other end
+        oppositeListViewLoadingLayout.setVisibility(View.GONE);
+
+        // Now show the ListView Loading Layout
+        listViewLoadingLayout.setVisibility(View.VISIBLE);
+        listViewLoadingLayout.OI();
+
+        // Scroll to show the ListView Loading Layout if we're not showing the Refreshing view
+        LogUtil2.logd("PullToRefreshListView", LogUtil2.getThreadName() + " doScroll = " + doScroll + " scrollToY = " + scrollToY);
+        // setSelection runs between gs and gt. The footer side uses the first visible row and the
+        // header side uses row 0.
+        if (doScroll) {
+        	Oh();
+            gs(scrollToY);
+            ((ListView) bFs).setSelection(selection);
+            gt(0);
+        }
+    	
+    }
+
+    @Override
+    protected void onReset() {
+        if (!hasLoadingLayouts) {
+            super.onReset();
+            return;
+        }
+
+        final f originalLoadingLayout, listViewLoadingLayout;
+        final int scrollToHeight, selection;
+        final boolean scrollLvToEdge;
+
+        switch (NI()) {
+        case MANUAL_REFRESH_ONLY:
+        case PULL_FROM_END:
+            originalLoadingLayout = Oi();
+            listViewLoadingLayout = footerLoadingView;
+            selection = ((ListView) bFs).getCount() - 1;
+            scrollToHeight = Oj();
+            // The edge test allows one row of slack. With 20 rows the selection is 19, and a last
+            // visible position of 18 still counts.
+            scrollLvToEdge = Math.abs(((ListView) bFs).getLastVisiblePosition() - selection) <= 1;
+            break;
+        case PULL_FROM_START:
+        default:
+            originalLoadingLayout = Ok();
+            listViewLoadingLayout = headerLoadingView;
+            scrollToHeight = -Ol();
+            selection = 0;
+            scrollLvToEdge = Math.abs(((ListView) bFs).getFirstVisiblePosition() - selection) <= 1;
+            break;
+        }
+
+        // If the ListView Loading Layout is currently visible, we need to reset it
+        if (listViewLoadingLayout.getVisibility() == View.VISIBLE) {
+
+            // Set the Original Loading Layout back to visible
+        	originalLoadingLayout.OJ();
+
+            // Hide the ListView Loading Layout
+            listViewLoadingLayout.setVisibility(View.GONE);
+            
+            // If the ListView hasn't been scrolled and we have pulled to
+            // refresh, then we want to adjust the scroll so that the headers
+            // are hidden
+            if (scrollLvToEdge && NO() != PullToRefreshBase$State.MANUAL_REFRESHING) {
+                ((ListView) bFs).setSelection(selection);
+                gs(scrollToHeight);
+            }
+        }
+
+        // Finally, call up to super
+        super.onReset();
+    }
+
+    @Override
+    protected c h(boolean headerV, boolean footerV) {
+        // The list's own loading views are added only when they are enabled and the mode from NL()
+        // shows that side.
+        c addon = super.h(headerV, footerV);
+
+        if (hasLoadingLayouts) {
+            PullToRefreshBase$Mode mode = NL();
+            if (headerV && mode.showHeaderLoadingLayout()) {
+                addon.a(headerLoadingView);
+            }
+            if (footerV && mode.showFooterLoadingLayout()) {
+                addon.a(footerLoadingView);
+            }
+        }
+
+        return addon;
+    }
+
+    protected ListView createInnerListView(Context context, AttributeSet attrs) {
+    	ListView lv;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+            lv = new PullListViewWithOverScroll(this, context, attrs);
+        } else {
+            lv = new InnerListView(this, context, attrs);
+        }
+        return lv;
+    }
+
+    protected ListView createListView(Context context, AttributeSet attrs) {
+        final ListView lv;
+        lv = createInnerListView(context, attrs);
+        // android.R.id.list is the id ListActivity and ListFragment look up.
+        lv.setId(android.R.id.list);
+        return lv;
+    }
+
+    @Override
+    protected void a(TypedArray typedArray) {
+        super.a(typedArray);
+
+        // This casts bFs to ListView, so bFs must already be one when this runs.
+        hasLoadingLayouts = typedArray.getBoolean(14, true);
+        if (hasLoadingLayouts) {
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
+
+            // Create Loading Views ready for use later
+            FrameLayout frame = new FrameLayout(getContext());
+            // Both loading views start GONE and share one LayoutParams. The header frame is added
+            // as a non-selectable header, and this method does not add footerContainer to the
+            // list.
+            headerLoadingView = a(getContext(), PullToRefreshBase$Mode.PULL_FROM_START, typedArray);
+            headerLoadingView.setVisibility(View.GONE);
+            frame.addView(headerLoadingView, lp);
+            ((ListView) bFs).addHeaderView(frame, null, false);
+
+            footerContainer = new FrameLayout(getContext());
+            footerLoadingView = a(getContext(), PullToRefreshBase$Mode.PULL_FROM_END, typedArray);
+            footerLoadingView.setVisibility(View.GONE);
+            footerContainer.addView(footerLoadingView, lp);
+
+            // If the value for Scrolling While Refreshing hasn't been
+            // explicitly set via XML, enable Scrolling While Refreshing.
+            if (!typedArray.hasValue(13)) {
+                bM(true);
+            }
+        }
+    }
+
+}

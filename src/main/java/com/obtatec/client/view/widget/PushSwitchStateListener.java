@@ -1,0 +1,12 @@
+package com.obtatec.client.view.widget;
+
+/**
+ * @description 推送开关状态监听器
+ */
+public interface PushSwitchStateListener {
+  /**
+   * Both callbacks receive the switch's on state.
+   */
+  void onChange(boolean on);
+  void onToggled(final boolean on);
+}

@@ -1,0 +1,104 @@
+package com.obtatec.client.view.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obtatec.client.GNApplication;
+import com.obtatec.client.R;
+import com.obtatec.client.activity.GnHomeActivity;
+import com.obtatec.client.activity.attention.AddAttentionActivity;
+import com.obtatec.client.activity.base.BaseFragmentActivity;
+import com.obtatec.client.business.login.LoginChecker;
+import com.obtatec.client.business.statistics.EventStatistics;
+import com.obtatec.client.view.shoppingmall.GNBaseView;
+import com.obtatec.framework.image.loader.ImageLoader;
+
+import org.json.JSONObject;
+
+public class ShopChannelItem extends GNBaseView {
+	private Context appContext = GNApplication.getAppContext();
+	private ImageView iconView;
+	private TextView nameView;
+
+	public ShopChannelItem(Context context) {
+		super(context);
+	}
+
+	public ShopChannelItem(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ShopChannelItem(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected View inflateView() {
+		return LayoutInflater.from(getContext()).inflate(R.layout.recommed_shop_up_item, null);
+	}
+
+	@Override
+	protected void initEvents() {
+	}
+
+	@Override
+	protected void bindViews() {
+		iconView = (ImageView) rootView.findViewById(R.id.recommend_shop_icon);
+		nameView = (TextView) rootView.findViewById(R.id.recommend_shop_name);
+	}
+
+	public void setItemData(final JSONObject item, final int position, int selectedPosition) {
+		if (position == selectedPosition) {
+			if (TextUtils.isEmpty(LoginChecker.getPlatformName(appContext))) {
+				nameView.setText(R.string.hot_platform);
+			} else {
+				nameView.setText(LoginChecker.getPlatformName(appContext));
+			}
+
+			if (TextUtils.isEmpty(LoginChecker.getPlatformIcon(appContext))) {
+				iconView.setImageResource(R.drawable.more_shop_platform);
+			} else {
+				ImageLoader.getInstance().displayImage(LoginChecker.getPlatformIcon(appContext), iconView);
+			}
+
+			rootView.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					((GnHomeActivity) getContext()).setNeedRefresh(true);
+					openAddAttention();
+					EventStatistics.onEvent(appContext, "platform", "more");
+				}
+			});
+		} else {
+			iconView.setImageDrawable(appContext.getResources().getDrawable(R.drawable.white));
+			ImageLoader.getInstance().displayImage(item.optString("bicon"), iconView);
+			nameView.setText(item.optString("name"));
+			rootView.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					openLink(item);
+					EventStatistics.onEvent(appContext, "platform", String.valueOf(position));
+					((GnHomeActivity) getContext()).setNeedRefresh(true);
+				}
+			});
+		}
+	}
+
+	private void openLink(JSONObject item) {
+		((BaseFragmentActivity) getContext()).gotoWebPageForResult(item.optString("link"), true);
+	}
+
+	private void openAddAttention() {
+		Intent intent = new Intent();
+		intent.setClass(getContext(), AddAttentionActivity.class);
+		((BaseFragmentActivity) getContext()).startActivityForResult(intent, 1015);
+	}
+}

@@ -1,0 +1,8 @@
+package com.obtatec.database.framework;
+
+/**
+ * Declares no members and adds no behavior of its own.
+ */
+class Marker {
+
+}

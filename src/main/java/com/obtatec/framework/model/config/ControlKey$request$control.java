@@ -1,0 +1,52 @@
+package com.obtatec.framework.model.config;
+
+/**
+ * 请求中的控制字段
+ */
+public final class ControlKey$request$control {
+			/** 数据key以_@开始的不参与url拼装 */
+			public static final String PREFIX = "_@";
+			/** 请求的地址 key: _@url */
+			public static final String URL = "_@url";
+
+			/**
+			 * 是否显示加载框 key: _@isShowLoading
+			 */
+			public static final String IS_SHOW_LOADING = "_@isShowLoading";
+
+			/**
+			 * 加载对话框上的文本提示 key: _@info
+			 */
+			public static final String INFO = "_@info";
+
+			/**
+			 * 设置对话框是否允许back取消 key: _@canDismiss
+			 */
+			public static final String CAN_DISMISS = "_@canDismiss";
+
+			/**
+			 * 请求url的方法类型 key: _@method
+			 */
+			public static final String METHOD = "_@method";
+
+			/**
+			 * 使用缓存key:_@cacheType
+			 */
+			public static final String CACHE_TYPE = "_@cacheType";
+
+			/**
+			 * 当前页
+			 */
+			public static final String CURRPAGE = "_@Currpage";
+
+			/**
+			 * Every constant here starts with the _@ prefix, so BaseTask.packJsonParam skips it
+			 * and it stays a control setting rather than a request parameter.
+			 */
+			public static final String IS_CANSEL = "_@isCansel";
+
+			/**
+			 * custom set of control key , perfix for _@custom.XXX
+			 */
+			public static final String CUSTOM = "_@custom";
+}

@@ -1,0 +1,7 @@
+package com.obtatec.framework.operation.local;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.obtatec.framework.operation.local;
+
+/**
+ * Declares no fields and no methods of its own.
+ */
+class Placeholder2 {
+}

@@ -1,0 +1,7 @@
+package com.obtatec.framework.operation.task;
+
+import java.util.concurrent.Callable;
+
+abstract class TaskCallable<Params, Result> implements Callable<Result> {
+    Params[] mParams;
+}

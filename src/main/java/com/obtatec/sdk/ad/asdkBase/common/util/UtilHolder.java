@@ -1,0 +1,5 @@
+package com.obtatec.sdk.ad.asdkBase.common.util;
+
+class UtilHolder {
+	
+}
