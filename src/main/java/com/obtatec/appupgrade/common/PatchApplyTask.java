@@ -79,8 +79,8 @@ class PatchApplyTask implements Runnable {
                         .postMessage(10005);
                 return;
             }
-            int patchResult = ApkCreater.applyPatch(oldFile, outputFile,
-                    patchFile);
+            int patchResult = ApkCreater.applyPatch(oldFile, patchFile,
+                    outputFile);
             LogUtils.logd("GnAppUpgradeImple",
                     "handleMessage(MSG.FILE_DOWNLOAD_COMPLETE) , patchResult = "
                             + patchResult);

@@ -20,7 +20,7 @@ class SearchAutofillRunnable
   public void run()
   {
     // An unset or empty URL preference turns autofill off completely.
-    String autofillUrl = PrefsHelper.getString(activity, "taobao_search_autofill_url", "");
+    String autofillUrl = PrefsHelper.getStringPref(activity, "taobao_search_autofill_url", "");
     if (!"".equals(autofillUrl))
     {
       // The %s placeholder gets the URL-encoded input, e.g. "a b" becomes "a+b".

@@ -24,7 +24,7 @@ import com.obtatec.client.business.store.FirstEntryStore;
 import com.obtatec.client.business.util.ActivityUtil;
 import com.obtatec.client.business.util.DeviceUtils;
 import com.obtatec.client.business.util.EventStatistics;
-import com.obtatec.client.business.util.LogUtil;
+import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.StatisticsUtil;
 import com.obtatec.client.model.FirstMessage;
 import com.obtatec.client.view.adapter.MessageFirstListAdapter;
@@ -63,7 +63,7 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
     }
 
     private void initData() {
-        LogUtil.logInfo(TAG, LogUtil.getCallerName());
+        LogUtil2.log(TAG, LogUtil2.getFunctionName());
         requestMessages();
         LoginHelper.getInstance().setNeedRefresh(false);
     }
@@ -121,7 +121,7 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
         hideLoading();
         stopRefreshing();
         updateListData();
-        LogUtil.logInfo(TAG, LogUtil.getCallerName() + "   " + tag + " == " + adapter.getCount());
+        LogUtil2.log(TAG, LogUtil2.getFunctionName() + "   " + tag + " == " + adapter.getCount());
         if (adapter.getCount() == 0) {
             setUserVisibleFlag(false);
             showEmptyView();
@@ -159,7 +159,7 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
     @Override
     public void onErrorResult(final String tag, final String errorCode, final String msg,
                     final Object bean) {
-        LogUtil.logInfo(TAG, LogUtil.getCallerName() + msg + " == " + tag);
+        LogUtil2.log(TAG, LogUtil2.getFunctionName() + msg + " == " + tag);
         adapter.clear();
         setUserVisibleFlag(true);
         hideLoading();

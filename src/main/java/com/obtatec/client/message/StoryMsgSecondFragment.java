@@ -14,7 +14,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BasePullUpOrDownFragment;
 import com.obtatec.client.business.request.ApiRequest;
 import com.obtatec.client.business.util.ActivityUtil;
-import com.obtatec.client.business.util.LogUtil;
+import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.view.adapter.MessageSecondListAdapter;
 import com.obtatec.framework.model.config.ControlKey;
 
@@ -70,7 +70,7 @@ public class StoryMsgSecondFragment extends BasePullUpOrDownFragment {
         stopRefreshing();
         String key = info.dataKey;
         JSONObject jsonObj = this.bean.getJSONObject(key);
-        LogUtil.logDebug(TAG, "onSucceed " + jsonObj);
+        LogUtil2.logd(TAG, "onSucceed " + jsonObj);
         JSONArray array = jsonObj.optJSONArray("list");
         if (array != null) {
             updateData(array);

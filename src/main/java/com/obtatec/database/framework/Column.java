@@ -117,6 +117,14 @@ public final class Column {
         return primary;
     }
 
+    /**
+     * A column flagged primary (ColumnBuilder.setPrimaryKey) is written "not null" with its
+     * default; the table's key itself comes from TableSchema.getPrimaryKeys.
+     */
+    public boolean isNotNull() {
+        return primary;
+    }
+
     public String getDefaultValue() {
         return defaultValue;
     }

@@ -64,10 +64,10 @@ public class ColumnBuilder {
 		Column column = new Column();
 		column.name = name;
 		column.attribute = attribute;
-		column.primaryKey = primaryKey;
+		column.primary = primaryKey;
 		column.defaultValue = defaultValue;
 		column.autoIncrement = autoIncrement;
-		column.constraint = constraint;
+		column.indexName = constraint;
 		column.unique = unique;
 		// Every field goes back to its initial value, so settings never carry over to the next
 		// column. Name and attribute must be set again before each build.

@@ -3,7 +3,7 @@ package com.zaltavia.statistics.config;
 import com.zaltavia.statistics.core.config.ConfigParser;
 import com.zaltavia.statistics.core.listener.HttpCallback;
 import com.zaltavia.statistics.util.HttpUtils;
-import com.zaltavia.statistics.util.Logger;
+import com.zaltavia.statistics.util.LogUtils;
 
 import java.io.InputStream;
 
@@ -36,8 +36,8 @@ class ConfigCallback extends HttpCallback {
 		try {
 			InputStream inStream = HttpUtils.content(response);
 			owner.cfg = ConfigParser.parse(inStream);
-			Logger.debug(ConfigFetcher.TAG,
-					Logger.prefix("parseCfgData") + " new cfg is "
+			LogUtils.debug(ConfigFetcher.TAG,
+					LogUtils.prefix("parseCfgData") + " new cfg is "
 							+ owner.cfg.toString());
 			owner.hasNewCfg = true;
 		} catch (Exception e) {
@@ -51,7 +51,7 @@ class ConfigCallback extends HttpCallback {
 		int resultCode = getResultCode(response);
 
 		if (isErrorCode(resultCode)) {
-			Logger.debug(ConfigFetcher.TAG, Logger.prefix("handleHttpResponse")
+			LogUtils.debug(ConfigFetcher.TAG, LogUtils.prefix("handleHttpResponse")
 					+ " result code = " + resultCode);
 			return;
 		}

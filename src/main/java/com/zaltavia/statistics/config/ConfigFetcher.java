@@ -1,6 +1,6 @@
 package com.zaltavia.statistics.config;
 
-import com.zaltavia.statistics.Statistics;
+import com.zaltavia.statistics.a_2;
 import com.zaltavia.statistics.core.config.Config;
 import com.zaltavia.statistics.core.listener.ConfigListener;
 import com.zaltavia.statistics.core.listener.HttpCallback;
@@ -42,7 +42,7 @@ public class ConfigFetcher extends Task {
 	private String buildUrl() {
 		return new StringBuffer().append(getUrl()).append("?v=" + version)
 				.append("&vno=5")
-				.append("&appkey=" + Statistics.getAppID())
+				.append("&appkey=" + a_2.getAppID())
 				.append("&imei=" + DeviceInfo.getImei())
 				.toString();
 	}

@@ -3,17 +3,17 @@ package com.zaltavia.statistics.config;
 import android.content.Context;
 
 import com.zaltavia.statistics.core.SessionManager;
-import com.zaltavia.statistics.core.event.ErrorReportEvent;
+import com.zaltavia.statistics.core.event.AppEvent;
 import com.zaltavia.statistics.core.event.EventFactory;
 import com.zaltavia.statistics.exception.SessionException;
 import com.zaltavia.statistics.manager.EventDispatcher;
 import com.zaltavia.statistics.util.DeviceInfo;
-import com.zaltavia.statistics.util.Logger;
+import com.zaltavia.statistics.util.LogUtils;
 
 public class EventSendTask extends Task {
 	private EventFactory factory;
 	private Context context;
-	private ErrorReportEvent event;
+	private AppEvent event;
 
 	public EventSendTask(Context context, EventFactory factory, long timestamp) {
 		this.context = context;
@@ -25,7 +25,7 @@ public class EventSendTask extends Task {
 
 		if ("ZaltaViaAppList".equals(event.getEventId())
 				|| "newPage".equals(event.getEventId())) {
-			Logger.info("ZaltaViaAgent", "can nou use event id like ZaltaViaAppList or newPage");
+			LogUtils.info("ZaltaViaAgent", "can nou use event id like ZaltaViaAppList or newPage");
 			result = true;
 		}
 

@@ -290,7 +290,7 @@ public final class StatisticsManager {
     /**
      * Removes the pending message 599 posted by scheduleUploadTimeout.
      */
-    final void cancelUploadTimeout() {
+    public final void cancelUploadTimeout() {
         workHandler.removeMessages(599);
     }
 

@@ -8,7 +8,7 @@ import com.zaltavia.statistics.core.event.ActivityEvent;
 import com.zaltavia.statistics.core.event.AppEvent;
 import com.zaltavia.statistics.core.event.ErrorReportEvent;
 import com.zaltavia.statistics.core.event.SessionEvent;
-import com.zaltavia.statistics.util.Logger;
+import com.zaltavia.statistics.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	private void dropAllTables(SQLiteDatabase database) {
-		Logger.debug("DatabaseHelper", "delete all tables");
+		LogUtils.debug("DatabaseHelper", "delete all tables");
 		try {
 			for (String table : getTableNames()) {
 				database.execSQL("DROP TABLE IF EXISTS " + table);
@@ -99,7 +99,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-		Logger.debug("DatabaseHelper", Logger.prefix("onDowngrade") + "oldVersion = " + oldVersion
+		LogUtils.debug("DatabaseHelper", LogUtils.prefix("onDowngrade") + "oldVersion = " + oldVersion
 			+ " newVersion = " + newVersion);
 		dropAllTables(database);
 		onCreate(database);
@@ -107,7 +107,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-		Logger.debug("DatabaseHelper", Logger.prefix("onUpgrade") + "oldVersion = " + oldVersion
+		LogUtils.debug("DatabaseHelper", LogUtils.prefix("onUpgrade") + "oldVersion = " + oldVersion
 			+ " newVersion = " + newVersion);
 		try {
 			if (oldVersion < 4 && newVersion >= 4) {

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.zaltavia.statistics.core.listener.StoreListener;
 import com.zaltavia.statistics.util.DbUtils;
-import com.zaltavia.statistics.util.Logger;
+import com.zaltavia.statistics.util.LogUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -21,7 +21,7 @@ public abstract class RecordStore {
 		this.tableName = tableName;
 		this.database = database;
 		this.count = new AtomicInteger(queryCount());
-		Logger.debug(this.tableName, "record num = " + count.get());
+		LogUtils.debug(this.tableName, "record num = " + count.get());
 	}
 
 	private void subtractCount(int subtrahend) {
@@ -115,7 +115,7 @@ public abstract class RecordStore {
 			if (DbUtils.hasRows(cursor)) {
 				String[] whereArgs = { DbUtils.getString(cursor, "_id") };
 				if (database.delete(tableName, "_id = ?", whereArgs) <= 0) {
-					Logger.debug(tableName, "deleteOldest delete failed ");
+					LogUtils.debug(tableName, "deleteOldest delete failed ");
 				}
 			}
 		} finally {
@@ -145,7 +145,7 @@ public abstract class RecordStore {
 			result = database.insert(tableName, nullColumnHack, values);
 
 			if (result <= 0) {
-				Logger.debug(tableName, "deleteOldestWhenInsert insert failed ");
+				LogUtils.debug(tableName, "deleteOldestWhenInsert insert failed ");
 			}
 
 			database.setTransactionSuccessful();
@@ -184,7 +184,7 @@ public abstract class RecordStore {
 	public void deleteAll() {
 		database.execSQL("delete from " + tableName);
 		count.set(queryCount());
-		Logger.debug(tableName, "deleteAllRecord now count = " + count.get());
+		LogUtils.debug(tableName, "deleteAllRecord now count = " + count.get());
 	}
 
 	public void updateLast(ContentValues values) {

@@ -10,13 +10,13 @@ public class RecordStoreFactory {
 			reader = new SessionReader();
 			break;
 		case 1:
-			reader = new AppEventReader();
+			reader = new ActivityReader();
 			break;
 		case 2:
-			reader = new ErrorReportReader();
+			reader = new AppEventReader();
 			break;
 		case 3:
-			reader = new ActivityReader();
+			reader = new ErrorReportReader();
 			break;
 		default:
 			break;

@@ -43,7 +43,7 @@ public class SessionTable extends RecordStore {
 					whereClause = "_id < ?";
 				}
 
-				database.delete(tableName, whereClause, whereArgs);
+				deleteRows(whereClause, whereArgs);
 				database.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -234,7 +235,7 @@ public class Utils {
 		actionBar.setCustomView(titleBar);
 	}
 	
-	public static void initCustomActionBar(ActionBar actionBar, int resId, Activity activity, BackOnClickListener listener, boolean backflag,String lastIntentName) {
+	public static void initCustomActionBar(ActionBar actionBar, int resId, Activity activity, View.OnClickListener listener, boolean backflag,String lastIntentName) {
 		actionBar.setDisplayHomeAsUpEnabled(false);
 		actionBar.setDisplayShowHomeEnabled(false);
 		actionBar.setDisplayShowCustomEnabled(true);

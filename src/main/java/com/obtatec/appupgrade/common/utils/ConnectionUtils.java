@@ -13,7 +13,8 @@ public class ConnectionUtils {
     public static final int CONNECTION_TYPE_CMNET = 2;    
     public static final int CONNECTION_TYPE_WIFI = 3;
     public static int PROXY_PORT = 80;
-    public static String PROXY_HOST = "10.0.0.172";
+    // CMWAP proxy; the address comes from a setting (system property), which points at this machine.
+    public static String PROXY_HOST = System.getProperty("obtatec.wap.proxy.host", "127.0.0.1");
     
     /**
      * Class codes start at 1001, apart from connection types 0 to 3.

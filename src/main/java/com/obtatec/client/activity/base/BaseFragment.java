@@ -21,11 +21,11 @@ import com.obtatec.client.business.inject.InjectManager;
 import com.obtatec.client.business.preference.FirstEntryStore;
 import com.obtatec.client.business.util.ActivityUtil;
 import com.obtatec.client.business.util.LinkOpener;
-import com.obtatec.client.business.util.LogUtil;
+import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.NetworkChecker;
 import com.obtatec.client.view.widget.TipWindow;
 import com.obtatec.framework.callback.RequestCallback;
-import com.obtatec.framework.data.cache.BeanCache;
+import com.obtatec.framework.operation.config.ConfigLoader;
 import com.obtatec.framework.model.bean.MyBean;
 
 /**
@@ -47,42 +47,42 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onSucceed(String selfTag, boolean isSucceed, Object resultObj) {
-        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
+        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
     }
 
     @Override
     public void onErrorResult(String selfTag, String errorCode, String errorMessage, Object obj) {
-        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
+        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
         showTip(errorMessage);
     }
 
     @Override
     public Context getSelfContext() {
-        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
+        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
         return getActivity();
     }
 
     @Override
     public void onAttach(Activity activity) {
-        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
+        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
         // The bean is keyed by the host activity's class name. It is fetched again in onCreate,
         // onActivityCreated and onResume, so it follows that activity's cache entry.
-        bean = BeanCache.getBean(getActivity().getClass().getName());
+        bean = ConfigLoader.getBean(getActivity().getClass().getName());
         super.onAttach(activity);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
+        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
         super.onCreate(savedInstanceState);
-        bean = BeanCache.getBean(getActivity().getClass().getName());
+        bean = ConfigLoader.getBean(getActivity().getClass().getName());
 
         tipWindow = new TipWindow(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
+        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
         // rootView is null when getLayoutId returns 0. The overlay and loading helpers then do
         // nothing.
         rootView = createContentView(inflater);
@@ -102,9 +102,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
+        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
         super.onActivityCreated(savedInstanceState);
-        bean = BeanCache.getBean(getActivity().getClass().getName());
+        bean = ConfigLoader.getBean(getActivity().getClass().getName());
     }
 
     @Override
@@ -117,11 +117,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * 用户进入当前fragment之后显示
      */
     public void onUserVisible() {
-        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
+        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
     }
 
     public void onUserInvisible() {
-        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
+        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
     }
 
     public void setUserVisibleFlag(boolean userVisibleFlag) {
@@ -136,11 +136,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        bean = BeanCache.getBean(getActivity().getClass().getName());
+        bean = ConfigLoader.getBean(getActivity().getClass().getName());
     }
 
     public void onVisibilityChanged(boolean visible) {
-        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
+        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
     }
 
 
@@ -168,13 +168,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public abstract View getTipAnchorView();
 
     protected void showNoNetTip(final View anchor) {
-        LogUtil.log("BaseFragment", LogUtil.getCallerInfo());
+        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
         // Default offset for the no-network tip is 74dp.
         showNoNetTipAt(anchor, ActivityUtil.dip2px(getActivity(), 74.0F));
     }
 
     protected void showNoNetTipAt(final View anchor, int offsetX) {
-        LogUtil.log("BaseFragment", LogUtil.getCallerInfo());
+        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
         tipWindow.setMessage(getString(R.string.upgrade_no_net));
         tipWindow.show(anchor, offsetX);
     }
@@ -356,7 +356,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
+        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
         // This can run before the view exists. Overrides of onUserVisible and onUserInvisible must
         // allow a null rootView.
         super.setUserVisibleHint(isVisibleToUser);

@@ -56,7 +56,7 @@ public class ImageFolderScanActivity extends BaseFragmentActivity {
 		super.onBackPressed();
 		// Leaving by back clears the page data kept under the select screen's class name.
 		String key = ImageScanAndSelectActivity.class.getName();
-		ConfigLoader.getPageData(key).clear();
+		ConfigLoader.getBean(key).clear();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.sina;
 
-import com.obtatec.client.business.util.LogUtils;
+import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.UrlConstants;
 import com.obtatec.client.view.widget.GNWebView;
 
@@ -17,7 +17,7 @@ class ReloadRunnable implements Runnable {
 	}
 
 	public void run() {
-		LogUtils.log("WeiBo_Auth", LogUtils.getThreadName());
+		LogUtil2.log("WeiBo_Auth", LogUtil2.getThreadName());
 		((GNWebView) activity.webView.NM()).loadUrl(UrlConstants.WEIBO_AUTH_URL);
 	}
 }

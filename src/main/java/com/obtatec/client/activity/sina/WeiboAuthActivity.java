@@ -18,7 +18,7 @@ import com.obtatec.client.business.sina.FollowApi;
 import com.obtatec.client.business.sina.UrlUtils;
 import com.obtatec.client.business.sina.WeiboAuthListener;
 import com.obtatec.client.business.util.AndroidUtils;
-import com.obtatec.client.business.util.LogUtils;
+import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.UrlConstants;
 import com.obtatec.client.view.widget.GNWebView;
 import com.obtatec.client.view.widget.MyWebView;
@@ -116,13 +116,13 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onCancel() {
-		LogUtils.log(TAG, LogUtils.getFunctionName());
+		LogUtil2.log(TAG, LogUtil2.getFunctionName());
 		finish();
 	}
 
 	@Override
 	public void onComplete(Bundle values) {
-		LogUtils.log(TAG, "WeiboAuthListener: " + LogUtils.getFunctionName() + values);
+		LogUtil2.log(TAG, "WeiboAuthListener: " + LogUtil2.getFunctionName() + values);
 		// Once authorized, back finishes the activity instead of navigating the web view.
 		authorized = true;
 		resultText.setVisibility(View.VISIBLE);
@@ -132,13 +132,13 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onException(Exception e) {
-		LogUtils.log(TAG, LogUtils.getFunctionName() + "  " + e);
+		LogUtil2.log(TAG, LogUtil2.getFunctionName() + "  " + e);
 	}
 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.wauth_refocus:
-			LogUtils.log(TAG, "refocus");
+			LogUtil2.log(TAG, "refocus");
 			retryAuth();
 			break;
 		case R.id.title_back:
@@ -157,7 +157,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 	private void retryAuth() {
 		// Without a token nothing is sent; the call only logs.
 		if (accessToken == null) {
-			LogUtils.log(TAG, "token is null !");
+			LogUtil2.log(TAG, "token is null !");
 			return;
 		}
 		FollowApi followApi = new FollowApi(accessToken);
@@ -166,7 +166,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onRefresh(PullToRefreshBase<GNWebView> refreshView) {
-		LogUtils.log(TAG, LogUtils.getFunctionName());
+		LogUtil2.log(TAG, LogUtil2.getFunctionName());
 		// Setting this flag lets showTipPopup show the failure tip, which it does only after a
 		// pull.
 		pullRefreshed = true;
@@ -178,7 +178,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	@JavascriptInterface
 	public void reload() {
-		LogUtils.log(TAG, LogUtils.getFunctionName());
+		LogUtil2.log(TAG, LogUtil2.getFunctionName());
 		// JavaScript calls arrive off the UI thread, so the load is posted to it. When offline,
 		// only NS is called.
 		if (!isNetworkAvailable()) {
@@ -253,7 +253,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onBackPressed() {
-		LogUtils.log(TAG, LogUtils.getFunctionName());
+		LogUtil2.log(TAG, LogUtil2.getFunctionName());
 		goBack();
 		if (resultText.isShown()) {
 			resultText.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
-		LogUtils.log(TAG, LogUtils.getThreadName());
+		LogUtil2.log(TAG, LogUtil2.getThreadName());
 		super.onDestroy();
 		CleanupManager.getInstance().onDestroy();
 		GNApplication.getHandler().removeCallbacks(netErrorRunnable);

@@ -31,7 +31,7 @@ import com.obtatec.client.business.request.ApiRequest;
 import com.obtatec.client.business.util.ActivityUtil;
 import com.obtatec.client.business.util.DeviceUtils;
 import com.obtatec.client.business.util.EventStatistics;
-import com.obtatec.client.business.util.LogUtil;
+import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.StatisticsUtil;
 import com.obtatec.client.model.ActionNames;
 import com.obtatec.client.view.adapter.ExpandCategoryAdapter;
@@ -95,7 +95,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
 
         // Errors while leaving the listener registry are logged and do not stop destruction.
         try {
-            com.obtatec.framework.event.registry.ListenerRegistry.unregister(getClass().getName());
+            com.obtatec.framework.operation.config.ConfigLoader.release(getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
     }
 
     private void updateEmptyState() {
-        LogUtil.log("HomePageFragment", LogUtil.getFunctionName());
+        LogUtil2.log("HomePageFragment", LogUtil2.getFunctionName());
         // The home title is always added together with any category, so titles is either empty or
         // holds at least two entries.
         if (titles.size() < 1) {
@@ -247,7 +247,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
      * every other case the category titles are requested again.
      */
     private void loadData() {
-        LogUtil.log("HomePageFragment", LogUtil.getFunctionName());
+        LogUtil2.log("HomePageFragment", LogUtil2.getFunctionName());
         if (isNoNetwork()) {
             noNetworkTips.setVisibility(View.VISIBLE);
             if (isFirstEntry()) {
@@ -287,7 +287,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
     }
 
     private void parseCategoryJson() {
-        LogUtil.log("HomePageFragment", LogUtil.getFunctionName());
+        LogUtil2.log("HomePageFragment", LogUtil2.getFunctionName());
         JSONObject jsonObj = bean.getJSONObject("sub_category_json_title");
         if (jsonObj == null) {
             return;
@@ -308,7 +308,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
     }
 
     private void buildTabs(JSONArray categoryObjs) {
-        LogUtil.log("HomePageFragment", LogUtil.getFunctionName());
+        LogUtil2.log("HomePageFragment", LogUtil2.getFunctionName());
         // An empty array keeps the existing tabs instead of clearing them.
         if (categoryObjs.length() > 0) {
             resetTabs();

@@ -46,7 +46,7 @@ import com.obtatec.client.business.request.ApiRequest;
 import com.obtatec.client.business.request.UpdateChecker;
 import com.obtatec.client.business.util.ActivityUtil;
 import com.obtatec.client.business.util.DialogFactory;
-import com.obtatec.client.business.util.LogUtil;
+import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.StatisticsUtil;
 import com.obtatec.client.business.util.ToastUtil;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
@@ -281,7 +281,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     }
 
     public void refreshUserHead(boolean isFromLocal) {
-        LogUtil.log("MineFragment", LogUtil.getCallerInfo() + LoginHelper.getInstance().getNickname(getActivity()));
+        LogUtil2.log("MineFragment", LogUtil2.getFunctionName() + LoginHelper.getInstance().getNickname(getActivity()));
         nicknameText.setText(LoginHelper.getInstance().getNickname(getSelfContext()));
         if (!LoginHelper.getInstance().isLogin()) {
             userHeadImg.setImageResource(R.drawable.head_default_edit);
@@ -306,7 +306,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
 
     @Override
     public void onResume() {
-        LogUtil.log("MineFragment", LogUtil.getFunctionName());
+        LogUtil2.log("MineFragment", LogUtil2.getFunctionName());
         super.onResume();
         // Login state may have changed in another screen, so names, avatar, sign-in icon and
         // badges are all rebuilt on every resume.
@@ -458,7 +458,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     }
 
     public void onMenuItemClick(int id) {
-        LogUtil.log("MineFragment", LogUtil.getFunctionName());
+        LogUtil2.log("MineFragment", LogUtil2.getFunctionName());
         switch (id) {
             case R.id.user_head_img:
             case R.id.user_nickname:
@@ -552,7 +552,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         Dialog dialog = DialogFactory.createConfirmDialog(getActivity(), new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil.log("MineFragment", LogUtil.getFunctionName());
+                LogUtil2.log("MineFragment", LogUtil2.getFunctionName());
                 try {
                     // ACTION_VIEW with a "tel:" URI opens the dialer with the number filled in and
                     // does not place the call.
@@ -801,14 +801,14 @@ public class MineFragment extends BaseFragment implements AccountCallback {
 
     @Override
     public View getTipAnchorView() {
-        LogUtil.log("MineFragment", LogUtil.getFunctionName());
+        LogUtil2.log("MineFragment", LogUtil2.getFunctionName());
         return null;
     }
 
     @Override
     protected int getLayoutId() {
         // 0 because this fragment inflates its layout itself in onCreateView().
-        LogUtil.log("MineFragment", LogUtil.getFunctionName());
+        LogUtil2.log("MineFragment", LogUtil2.getFunctionName());
         return 0;
     }
 

@@ -20,7 +20,7 @@ import com.obtatec.client.business.statistics.StatisticsManager;
 import com.obtatec.client.business.statistics.PageStatisticsManager;
 import com.obtatec.client.business.util.ActivityUtil;
 import com.obtatec.client.business.util.DownloadHelper;
-import com.obtatec.client.business.util.LogUtil;
+import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
 import com.obtatec.push.PushSwitchManager;
 
@@ -99,7 +99,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 		WebView.HitTestResult hr = target.getHitTestResult();
 		if (hr != null) {
 			int type = hr.getType();
-			LogUtil.log("jsOnclick", "setIsGotoNewPag--type=" + type + "  ,  jsExtra=" + hr.getExtra());
+			LogUtil2.log("jsOnclick", "setIsGotoNewPag--type=" + type + "  ,  jsExtra=" + hr.getExtra());
 			if (isUrlLink(type)) {
 				mPageRedirectStep = 0;
 				String jsExtra = hr.getExtra();
@@ -107,7 +107,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 						&& (jsExtra.contains("http://") || jsExtra.contains("javascript:void(0)") || jsExtra.contains("https://"))) {
 					mIsGotoOtherPage = true;
 					mLastUrl = mWebView.getUrl();
-					LogUtil.log("jsOnclick", "mIsGotoOtherPage=" + mIsGotoOtherPage);
+					LogUtil2.log("jsOnclick", "mIsGotoOtherPage=" + mIsGotoOtherPage);
 				}
 			}
 		}
@@ -151,7 +151,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		LogUtil.log("WebViewManager", "onpause finish=" + isFinishing());
+		LogUtil2.log("WebViewManager", "onpause finish=" + isFinishing());
 		if (isFinishing()) {
 			WebViewRegistry.getInstance().removeWebActivity(new WeakReference<BaseWebViewActivity>(this));
 		}
@@ -159,7 +159,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 
 	@Override
 	protected void onDestroy() {
-		LogUtil.log(TAG, LogUtil.getMethodInfo());
+		LogUtil2.log(TAG, LogUtil2.getFunctionName());
 		super.onDestroy();
 		mStatisticsEventManager.release();
 	}
@@ -195,7 +195,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 
 	public void addStoryFlowStatistics(final String url) {
 		if (UrlMatcher.getInstance().matches(url, ".*Story/detail.*") && UrlMatcher.getInstance().matches(url, ".*push.*")) {
-			LogUtil.log(TAG, LogUtil.getFunctionName() + "matcher success.");
+			LogUtil2.log(TAG, LogUtil2.getFunctionName() + "matcher success.");
 			addFlowStatistics("1");
 			saveStoryClickStatData(url);
 		} else if (UrlMatcher.getInstance().matches(url, ".*Story/detail.*") && !UrlMatcher.getInstance().matches(url, ".*push.*")) {
@@ -207,7 +207,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 	private void saveStoryClickStatData(final String url) {
 		Uri goodsUri = Uri.parse(url);
 		String id = goodsUri.getQueryParameter("id");
-		LogUtil.log(TAG, "favId==" + id);
+		LogUtil2.log(TAG, "favId==" + id);
 		if (!TextUtils.isEmpty(id)) {
 			saveStatisticsData(Integer.parseInt(id));
 		}

@@ -183,7 +183,7 @@ public class AccountDialogManager implements OnClickListener,ContextHost{
         if (businessType.equals(ApiUrls.ACCOUNT_UPGRADE_URL)) {
             LogUtil2.log(TAG, "businessType == " + businessType);
             // Page data is keyed by the activity's class name.
-            JSONObject jsonObject = ConfigLoader.getPageData(mActivity.getClass().getName()).getJSONObject("account_upgrade_info");
+            JSONObject jsonObject = ConfigLoader.getBean(mActivity.getClass().getName()).getJSONObject("account_upgrade_info");
             LogUtil2.log(TAG, "jsonObject == " + jsonObject);
             if (jsonObject != null) {
                 String mobile = jsonObject.optString("mobile");

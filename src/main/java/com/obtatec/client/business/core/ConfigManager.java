@@ -127,7 +127,7 @@ public class ConfigManager {
             // stored value.
             boolean isOutOfData = object.optBoolean("is_out_of_data");
             String plugin = object.optString("plugin");
-            PrefsHelper.putBoolean(mContext, "is_out_of_data", isOutOfData);
+            PrefsHelper.putBooleanPref(mContext, "is_out_of_data", isOutOfData);
             
             
             
@@ -137,75 +137,75 @@ public class ConfigManager {
             // A null "cut" or "score" block leaves those stored values as they were.
             saveCut(cut);
             saveScore(context, score);
-            PrefsHelper.putString(mContext, "plugin", plugin);
+            PrefsHelper.putStringPref(mContext, "plugin", plugin);
             String secretKey = object.optString("secret_key");
-            PrefsHelper.putString(mContext, "secret_key", secretKey);
+            PrefsHelper.putStringPref(mContext, "secret_key", secretKey);
             boolean activateTmp = object.optBoolean("is_nav_main_available");
-            PrefsHelper.putBoolean(mContext, KEY_ACTIVATE, activateTmp);
+            PrefsHelper.putBooleanPref(mContext, KEY_ACTIVATE, activateTmp);
 
-            PrefsHelper.putString(mContext, KEY_CURRENT_VERSION, object.optString("nav_main_version"));
-            PrefsHelper.putInt(mContext, KEY_RECOMMEND_PUSH_COUNT, object.optInt("user_push_count"));
+            PrefsHelper.putStringPref(mContext, KEY_CURRENT_VERSION, object.optString("nav_main_version"));
+            PrefsHelper.putIntPref(mContext, KEY_RECOMMEND_PUSH_COUNT, object.optInt("user_push_count"));
             boolean openGouWidget = object.optBoolean("open_gou_widget");
-            PrefsHelper.putBoolean(mContext, "open_gou_widget", openGouWidget);
+            PrefsHelper.putBooleanPref(mContext, "open_gou_widget", openGouWidget);
             String widgetIcon = object.optString("widget_icon");
-            PrefsHelper.putString(mContext, "widget_icon", widgetIcon); 
+            PrefsHelper.putStringPref(mContext, "widget_icon", widgetIcon); 
             
-            PrefsHelper.putString(context, "express_search_url", object.optString("express_search_url")); 
+            PrefsHelper.putStringPref(context, "express_search_url", object.optString("express_search_url")); 
             
 	        String convenien=object.optString("home_convenience_title_image");
-            PrefsHelper.putString(context, "home_convenience_title_image", convenien);
+            PrefsHelper.putStringPref(context, "home_convenience_title_image", convenien);
             
             String moreTitle=object.optString("home_sitenav_more_title");
-	        PrefsHelper.putString(context, "home_sitenav_more_title", moreTitle);
+	        PrefsHelper.putStringPref(context, "home_sitenav_more_title", moreTitle);
 	        
 	        String moreIcon=object.optString("home_sitenav_more_image");
-	        PrefsHelper.putString(context, "home_sitenav_more_image", moreIcon);
+	        PrefsHelper.putStringPref(context, "home_sitenav_more_image", moreIcon);
 	        
 	        int aliPay = object.optInt("ali_pay_status");
-	        PrefsHelper.putInt(context, "ali_pay_status", aliPay);
+	        PrefsHelper.putIntPref(context, "ali_pay_status", aliPay);
 	        
 	        int paybc = object.optInt("baichuan_pay_status");
-	        PrefsHelper.putInt(context, "baichuan_pay_status", paybc);
+	        PrefsHelper.putIntPref(context, "baichuan_pay_status", paybc);
 	        
 	        String amendUrl=object.optString(KEY_TAOBAO_SEARCH_AUTOFILL_URL);
 	        // Only here does an empty value keep the previously stored URL. Otherwise the fixed
 	        // callback parameter is stripped before saving.
 	        if (amendUrl != null && !"".equals(amendUrl)) {
 	        	amendUrl= amendUrl.replace("&callback=jsonp1211212", "");
-	        	PrefsHelper.putString(mContext, KEY_TAOBAO_SEARCH_AUTOFILL_URL, amendUrl);
+	        	PrefsHelper.putStringPref(mContext, KEY_TAOBAO_SEARCH_AUTOFILL_URL, amendUrl);
 	        }
 	        
 	        String header=object.optString("mine_header_image");
-	        PrefsHelper.putString(context, "mine_header_image", header);
+	        PrefsHelper.putStringPref(context, "mine_header_image", header);
 	        
 			int isShow = object.optInt("show_index_recgoods");
-			PrefsHelper.putInt(context, "show_index_recgoods", isShow);
+			PrefsHelper.putIntPref(context, "show_index_recgoods", isShow);
 			
 			// Defaults to true when absent, matching the true default in isBaiduStatisticsOpen and
 			// isZaltaviaStatisticsOpen.
 			boolean baiduStatisticsStatus = object.optBoolean("open_baidu_statistics",true);
-			PrefsHelper.putBoolean(mContext,"open_baidu_statistics",baiduStatisticsStatus);
+			PrefsHelper.putBooleanPref(mContext,"open_baidu_statistics",baiduStatisticsStatus);
 			
 			boolean zaltaviaStatisticsStatus = object.optBoolean("open_zaltavia_statistics",true);
-            PrefsHelper.putBoolean(mContext,"open_zaltavia_statistics",zaltaviaStatisticsStatus);
+            PrefsHelper.putBooleanPref(mContext,"open_zaltavia_statistics",zaltaviaStatisticsStatus);
 			
 			boolean launcherTipSwitch = object.optBoolean("desktop_tip_status");
-			PrefsHelper.putBoolean(mContext, "launcher_tip_switch", launcherTipSwitch);
+			PrefsHelper.putBooleanPref(mContext, "launcher_tip_switch", launcherTipSwitch);
 			
 			boolean adsStatus = object.optBoolean("sdk_ads_status");
-			PrefsHelper.putBoolean(mContext, "sdk_ads_status", adsStatus);
+			PrefsHelper.putBooleanPref(mContext, "sdk_ads_status", adsStatus);
 			
 			JSONObject secondTab = object.optJSONObject("second_tab");
-			PrefsHelper.putJSONObject(context, "second_tab", secondTab);
+			PrefsHelper.putJsonObject(context, "second_tab", secondTab);
 
 			String taoCartIcon = object.optString("tao_cart_icon");
-			PrefsHelper.putString(context, "tao_cart_icon", taoCartIcon);
+			PrefsHelper.putStringPref(context, "tao_cart_icon", taoCartIcon);
 			
 			String taoCartUrl = object.optString("tao_cart_url");
-			PrefsHelper.putString(context, "tao_cart_url", taoCartUrl);
+			PrefsHelper.putStringPref(context, "tao_cart_url", taoCartUrl);
 			
 			boolean isHttps = object.optBoolean("https_status");
-			PrefsHelper.putBoolean(mContext, "https_status", isHttps);
+			PrefsHelper.putBooleanPref(mContext, "https_status", isHttps);
 			
         } catch (final Exception e) {
         	LogUtil2.log(TAG, LogUtil2.getThreadName()+" exception: "+e); 
@@ -217,7 +217,7 @@ public class ConfigManager {
      * False until a score block with is_score set has been saved.
      */
     public static boolean isScore(final Context context) {
-        return PrefsHelper.getBoolean(context, "is_score", false);
+        return PrefsHelper.getBooleanPref(context, "is_score", false);
     }
 
     private void saveScore(final Context context, final JSONObject score) {
@@ -229,9 +229,9 @@ public class ConfigManager {
             boolean isScore = score.optBoolean("is_score");
             String imgUrl = score.optString("img_url");
             LogUtil2.log(TAG, LogUtil2.getThreadName()+"scoreUrl="+scoreUrl); 
-            PrefsHelper.putString(mContext, "score_url", scoreUrl);
-            PrefsHelper.putBoolean(context, "is_score", isScore);
-            PrefsHelper.putString(context, "img_url", imgUrl);
+            PrefsHelper.putStringPref(mContext, "score_url", scoreUrl);
+            PrefsHelper.putBooleanPref(context, "is_score", isScore);
+            PrefsHelper.putStringPref(context, "img_url", imgUrl);
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -239,7 +239,7 @@ public class ConfigManager {
 
     public void saveUpgradeData(final Context context, final JSONObject data) {
         // data must not be null; it is stored as its JSON text.
-        PrefsHelper.putString(context.getApplicationContext(), KEY_UPGRADE_DATA, data.toString());
+        PrefsHelper.putStringPref(context.getApplicationContext(), KEY_UPGRADE_DATA, data.toString());
     }
     
     /**
@@ -263,7 +263,7 @@ public class ConfigManager {
         if (context == null) {
             return "";
         }
-        String imgUrl = PrefsHelper.getString(context.getApplicationContext(),
+        String imgUrl = PrefsHelper.getStringPref(context.getApplicationContext(),
                 "img_url", "");
         return imgUrl;
     }
@@ -273,7 +273,7 @@ public class ConfigManager {
         if (context == null) {
             return "";
         }
-        String imgUrl = PrefsHelper.getString(context.getApplicationContext(),
+        String imgUrl = PrefsHelper.getStringPref(context.getApplicationContext(),
                 "express_search_url", "");
         return imgUrl;
     }
@@ -282,7 +282,7 @@ public class ConfigManager {
         if (context == null) {
             return "";
         }
-        String imgUrl = PrefsHelper.getString(context.getApplicationContext(),
+        String imgUrl = PrefsHelper.getStringPref(context.getApplicationContext(),
                 "home_sitenav_more_title", "");
         return imgUrl;
     }
@@ -291,7 +291,7 @@ public class ConfigManager {
         if (context == null) {
             return "";
         }
-        String imgUrl = PrefsHelper.getString(context.getApplicationContext(),
+        String imgUrl = PrefsHelper.getStringPref(context.getApplicationContext(),
                 "home_sitenav_more_image", "");
         return imgUrl;
     }
@@ -300,7 +300,7 @@ public class ConfigManager {
         if (context == null) {
             return "";
         }
-        String imgUrl = PrefsHelper.getString(context.getApplicationContext(),
+        String imgUrl = PrefsHelper.getStringPref(context.getApplicationContext(),
                 "home_convenience_title_image", "");
         return imgUrl;
     }
@@ -309,7 +309,7 @@ public class ConfigManager {
      * Gives -1 only if saveConfig never ran. A response without the field stores 0.
      */
     public static int getAliPayStatus(final Context context) {
-        int ef = PrefsHelper.getInt(context.getApplicationContext(),
+        int ef = PrefsHelper.getIntPref(context.getApplicationContext(),
                 "ali_pay_status", -1);
         return ef;
     }
@@ -318,26 +318,26 @@ public class ConfigManager {
      * Only the value 1 counts as on. Unset reads 0, so it counts as off.
      */
     public boolean isBaichuanPayOn(final Context context) {
-        int ef = PrefsHelper.getInt(context.getApplicationContext(),
+        int ef = PrefsHelper.getIntPref(context.getApplicationContext(),
                 "baichuan_pay_status", 0);
         return ef == 1;
     }
     
     public static Boolean getOpenGouWidget(final Context context){
-    	return PrefsHelper.getBoolean(context.getApplicationContext(), "open_gou_widget", false);
+    	return PrefsHelper.getBooleanPref(context.getApplicationContext(), "open_gou_widget", false);
     }
     
     public boolean isLauncherTipSwitch(final Context context){
-    	return PrefsHelper.getBoolean(context, "launcher_tip_switch", false);
+    	return PrefsHelper.getBooleanPref(context, "launcher_tip_switch", false);
     }
     
     
     public boolean isSdkAdsStatus(final Context context){
-    	return PrefsHelper.getBoolean(context, "sdk_ads_status", false);
+    	return PrefsHelper.getBooleanPref(context, "sdk_ads_status", false);
     }
     
     public String getWidgetIcon(final Context context){
-    	 return PrefsHelper.getString(context.getApplicationContext(), "widget_icon", "");
+    	 return PrefsHelper.getStringPref(context.getApplicationContext(), "widget_icon", "");
     }
 
     /**
@@ -345,11 +345,11 @@ public class ConfigManager {
      * "", which then replaces it.
      */
     public String getOrderList(final Context context) {
-        return PrefsHelper.getString(context.getApplicationContext(), "order_list", ApiUrls.DEFAULT_ORDER_LIST);
+        return PrefsHelper.getStringPref(context.getApplicationContext(), "order_list", ApiUrls.DEFAULT_ORDER_LIST);
     }
 
     public String getCutRule(final Context context) {
-    	return PrefsHelper.getString(context.getApplicationContext(), "cut_rule", ApiUrls.DEFAULT_CUT_RULE);
+    	return PrefsHelper.getStringPref(context.getApplicationContext(), "cut_rule", ApiUrls.DEFAULT_CUT_RULE);
     }
     private void saveCut(final JSONObject cut) {
         if (cut == null) {
@@ -359,8 +359,8 @@ public class ConfigManager {
             String orderList = cut.optString("order_list");
             String cutRule = cut.optString("cut_rule");
 
-            PrefsHelper.putString(mContext, "order_list", orderList);
-            PrefsHelper.putString(mContext, "cut_rule", cutRule);
+            PrefsHelper.putStringPref(mContext, "order_list", orderList);
+            PrefsHelper.putStringPref(mContext, "cut_rule", cutRule);
 
         } catch (final Exception e) {
             e.printStackTrace();
@@ -376,7 +376,7 @@ public class ConfigManager {
     }
 
     public String getPlugin(final Context context) {
-        String plugin = PrefsHelper.getString(context.getApplicationContext(), "plugin",
+        String plugin = PrefsHelper.getStringPref(context.getApplicationContext(), "plugin",
                 "");
         return plugin;
     }
@@ -385,43 +385,43 @@ public class ConfigManager {
      * 获取密钥
      */
     public static String getSecretKey(final Context context) {
-    	String secret_key = PrefsHelper.getString(context.getApplicationContext(), "secret_key",
+    	String secret_key = PrefsHelper.getStringPref(context.getApplicationContext(), "secret_key",
                 "");
         return secret_key;
     }
 
     public boolean isActivated(final Context context) {
         if (context != null) {
-            return PrefsHelper.getBoolean(context, KEY_ACTIVATE,
+            return PrefsHelper.getBooleanPref(context, KEY_ACTIVATE,
                     false);
         }
         return false;
     }
     public boolean isBaiduStatisticsOpen(final Context context) {
         if (context != null) {
-            return PrefsHelper.getBoolean(context, "open_baidu_statistics",
+            return PrefsHelper.getBooleanPref(context, "open_baidu_statistics",
                     true);
         }
         return true;
     }
     public boolean isZaltaviaStatisticsOpen(final Context context) {
         if (context != null) {
-            return PrefsHelper.getBoolean(context, "open_zaltavia_statistics",
+            return PrefsHelper.getBooleanPref(context, "open_zaltavia_statistics",
                     true);
         }
         return true;
     }
 
     public String getCurrentVersion(final Context context) {
-        return PrefsHelper.getString(context, KEY_CURRENT_VERSION, "");
+        return PrefsHelper.getStringPref(context, KEY_CURRENT_VERSION, "");
     }
     
     public int getRecommendPushCount(final Context context) {
-        return PrefsHelper.getInt(context, KEY_RECOMMEND_PUSH_COUNT, 0);
+        return PrefsHelper.getIntPref(context, KEY_RECOMMEND_PUSH_COUNT, 0);
     }
     
     public String getMineHeaderImage(final Context context){
-    	  return PrefsHelper.getString(context, "mine_header_image", "");
+    	  return PrefsHelper.getStringPref(context, "mine_header_image", "");
     }
     
     /**
@@ -430,7 +430,7 @@ public class ConfigManager {
      */
     public static int getShowIndexRecgoods(final Context context){
     	if (context != null) {
-    		 int ef = PrefsHelper.getInt(context.getApplicationContext(),
+    		 int ef = PrefsHelper.getIntPref(context.getApplicationContext(),
     	                "show_index_recgoods", 1);
     	        return ef;
     	}
@@ -445,7 +445,7 @@ public class ConfigManager {
     		Context applicationContext = context.getApplicationContext();
     		JSONObject json;
     		try {
-    			json = PrefsHelper.getJSONObject(applicationContext, "second_tab");
+    			json = PrefsHelper.getJsonObject(applicationContext, "second_tab");
     			return json;
     		} catch (JSONException e) {
     			e.printStackTrace();
@@ -486,13 +486,13 @@ public class ConfigManager {
 	}
     
     public String getTaoCartIcon() {
-    	String iconUrl = PrefsHelper.getString(GNApplication.getAppContext(), "tao_cart_icon", "");
+    	String iconUrl = PrefsHelper.getStringPref(GNApplication.getAppContext(), "tao_cart_icon", "");
     	return iconUrl;
     }
     
     public String getTaoCartUrl() {
     	// Defaults to null, unlike getTaoCartIcon, which defaults to "".
-    	String cartUrl = PrefsHelper.getString(GNApplication.getAppContext(), "tao_cart_url", null);
+    	String cartUrl = PrefsHelper.getStringPref(GNApplication.getAppContext(), "tao_cart_url", null);
     	return cartUrl;
     }
     

@@ -26,7 +26,7 @@ public class PushRidSender implements ContextHost {
 	 */
 	@Override
 	public void logFlag(String key, boolean result, Object obj) {
-		ConfigLoader.load(getContext().getClass().getName()).getJSONObject("push_rid_data");
+		ConfigLoader.getBean(getContext().getClass().getName()).getJSONObject("push_rid_data");
 		PushHelper.setRidStatus(true);
 	}
 

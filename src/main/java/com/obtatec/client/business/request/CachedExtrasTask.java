@@ -39,7 +39,7 @@ class CachedExtrasTask implements Runnable {
                 // extras are merged after the cache type in both branches.
                 params.putAll(extras);
             } else {
-                request = new JsonRequest(url, callback);
+                request = new JsonRequest(url, callback, tag);
                 params = request.getParams();
                 params.put("_@cacheType", CacheType.noneCache);
                 params.putAll(extras);

@@ -2,7 +2,7 @@ package com.obtatec.client.business.request;
 
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.OperationManager;
 import com.obtatec.client.model.ApiUrls;
@@ -32,7 +32,7 @@ class FetchByIdTask implements Runnable {
 			MyBean inputBean = operation.getParams();
 			// No "_@method" is put here, so the method is whatever JsonRequest uses when the key
 			// is absent.
-			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+			inputBean.put("_@cacheType", CacheType.noneCache);
 			inputBean.put("id", id);
 
 			OperationManager.getInstance().submit(operation, 0);

@@ -2,7 +2,7 @@ package com.obtatec.client.business.request;
 
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.OperationManager;
 import com.obtatec.client.model.ApiUrls;
@@ -29,7 +29,7 @@ class FetchCachedTask2 implements Runnable {
 
 			MyBean inputBean = operation.getParams();
 			// Uses ShowCacheAndNet, unlike most sibling tasks, which use noneCache.
-			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.ShowCacheAndNet);
+			inputBean.put("_@cacheType", CacheType.ShowCacheAndNet);
 			inputBean.put("_@method", "GET");
 
 			OperationManager.getInstance().submit(operation, 0);

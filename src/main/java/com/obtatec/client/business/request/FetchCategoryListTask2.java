@@ -2,7 +2,7 @@ package com.obtatec.client.business.request;
 
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.LoadingInfo;
 import com.obtatec.framework.operation.local.OperationManager;
@@ -41,7 +41,7 @@ class FetchCategoryListTask2 implements Runnable {
 			inputBean.put("perpage", perPage);
 			inputBean.put("page", page);
 			// Uses ShowCacheAndNet, unlike the noneCache used by most sibling tasks.
-			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.ShowCacheAndNet);
+			inputBean.put("_@cacheType", CacheType.ShowCacheAndNet);
 			inputBean.put("category", category);
 			inputBean.put("_@method", "GET");
 

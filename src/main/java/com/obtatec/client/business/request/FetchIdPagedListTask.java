@@ -2,7 +2,7 @@ package com.obtatec.client.business.request;
 
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.LoadingInfo;
 import com.obtatec.framework.operation.local.OperationManager;
@@ -36,7 +36,7 @@ class FetchIdPagedListTask implements Runnable {
 
 			MyBean inputBean = operation.getParams();
 			// Uses ShowCacheAndNet rather than noneCache.
-			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.ShowCacheAndNet);
+			inputBean.put("_@cacheType", CacheType.ShowCacheAndNet);
 			inputBean.put("_@method", "GET");
 			// targetId is a String here and is sent as "id".
 			inputBean.put("id", targetId);

@@ -2,7 +2,7 @@ package com.obtatec.client.business.request;
 
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.OperationManager;
 import com.obtatec.client.model.ApiUrls;
@@ -35,7 +35,7 @@ class FetchItemDetailTask implements Runnable {
 					ApiUrls.ITEM_DETAIL_URL, session, path);
 
 			MyBean inputBean = operation.getParams(); // 获取请求参数的容器
-			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+			inputBean.put("_@cacheType", CacheType.noneCache);
 			inputBean.put("_@method", "GET");
 			// targetId is sent as "id" and itemId as "item_id". Both are ints, so swapping the
 			// constructor arguments still compiles but sends each value under the other key.

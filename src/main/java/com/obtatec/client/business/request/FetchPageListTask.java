@@ -2,7 +2,7 @@ package com.obtatec.client.business.request;
 
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.LoadingInfo;
 import com.obtatec.framework.operation.local.OperationManager;
@@ -33,7 +33,7 @@ class FetchPageListTask implements Runnable {
 					new LoadingInfo("list", page > 1));
 
 			MyBean inputBean = operation.getParams();
-			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+			inputBean.put("_@cacheType", CacheType.noneCache);
 			inputBean.put("_@method", "GET");
 			inputBean.put("page", page);
 			// The page size is fixed at 6, not the 10 used by the other paged list tasks.

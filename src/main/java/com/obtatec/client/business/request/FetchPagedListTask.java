@@ -2,7 +2,7 @@ package com.obtatec.client.business.request;
 
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.LoadingInfo;
 import com.obtatec.framework.operation.local.OperationManager;
@@ -33,7 +33,7 @@ class FetchPagedListTask implements Runnable {
 
 			MyBean inputBean = operation.getParams();
 			// Uses ShowCacheAndNet, unlike the uncached list tasks.
-			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.ShowCacheAndNet);
+			inputBean.put("_@cacheType", CacheType.ShowCacheAndNet);
 			inputBean.put("_@method", "GET");
 			inputBean.put("page", page);
 			inputBean.put("perpage", 10);

@@ -2,7 +2,7 @@ package com.obtatec.client.business.request;
 
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.OperationManager;
 import com.obtatec.client.model.ApiUrls;
@@ -31,7 +31,7 @@ class FetchTokenTask implements Runnable {
 					ApiUrls.TOKEN_URL, session, path);
 
 			MyBean inputBean = operation.getParams(); // 获取请求参数的容器
-			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+			inputBean.put("_@cacheType", CacheType.noneCache);
 			inputBean.put("_@method", "GET");
 			// The token is passed through unchanged as the "token" parameter of the GET.
 			inputBean.put("token", token);

@@ -2,7 +2,7 @@ package com.obtatec.client.business.request;
 
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.OperationManager;
 import com.obtatec.client.model.ApiUrls;
@@ -35,7 +35,7 @@ class FetchUniPidTask implements Runnable {
 
 			MyBean inputBean = operation.getParams(); // 获取请求参数的容器
 			// No "_@method" is put, so JsonRequest's default method applies.
-			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+			inputBean.put("_@cacheType", CacheType.noneCache);
 			// The String itemId is sent under "id", not under "item_id" as in FetchStoryListTask.
 			inputBean.put("id", itemId);
 			inputBean.put("unipid", uniPid);

@@ -2,7 +2,7 @@ package com.obtatec.client.business.request;
 
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.LoadingInfo;
 import com.obtatec.framework.operation.local.OperationManager;
@@ -34,7 +34,7 @@ class FetchUrlPagedListTask implements Runnable {
 					page > 1));
 
 			MyBean inputBean = operation.getParams();
-			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+			inputBean.put("_@cacheType", CacheType.noneCache);
 			inputBean.put("_@method", "GET");
 			inputBean.put("page", page);
 			// The page size is fixed at 10 whatever the url is.

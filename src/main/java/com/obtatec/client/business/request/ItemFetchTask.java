@@ -3,7 +3,7 @@ package com.obtatec.client.business.request;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.OperationManager;
 
@@ -32,7 +32,7 @@ class ItemFetchTask implements Runnable{
 		try {
 			JsonRequest request = new JsonRequest(ApiUrls.ITEM_URL, callback, path);
 			MyBean params = request.getParams();
-			params.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+			params.put("_@cacheType", CacheType.noneCache);
 			params.put("_@method", "GET");
 			// id and type are put as ints, not strings.
 			params.put("id", id);

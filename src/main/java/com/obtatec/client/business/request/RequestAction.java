@@ -13,7 +13,7 @@ import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.BeanFactory;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.OperationManager;
 
@@ -227,7 +227,7 @@ public class RequestAction extends RequestSender {
         JsonRequest jsonRequest = new JsonRequest(ApiUrls.ITEM_ID_URL, holder, key);
         MyBean params = jsonRequest.getParams();
         // The cache type is set to noneCache, and "type" is always "1" for this endpoint.
-        params.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+        params.put("_@cacheType", CacheType.noneCache);
         params.put("type", "1");
         params.put("item_id", itemId);
 
@@ -266,7 +266,7 @@ public class RequestAction extends RequestSender {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
         JsonRequest jsonRequest = new JsonRequest(ApiUrls.POST_CONTENT_URL, holder, key);
         MyBean params = jsonRequest.getParams();
-        params.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+        params.put("_@cacheType", CacheType.noneCache);
         params.put("_@method", "POST");
         params.put("nickname", nickName);
         params.put("title", city);
@@ -401,7 +401,7 @@ public class RequestAction extends RequestSender {
         MyBean params = jsonRequest.getParams();
         // Sent as a GET with cache type noneCache. It runs on the caller's thread like the other
         // directly built requests.
-        params.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+        params.put("_@cacheType", CacheType.noneCache);
         params.put("item_id", itemId);
         params.put("_@method", "GET");
 
@@ -556,7 +556,7 @@ public class RequestAction extends RequestSender {
         try {
             JsonRequest jsonRequest = new JsonRequest(ApiUrls.RID_URL, holder, key);
             MyBean params = jsonRequest.getParams();
-            params.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+            params.put("_@cacheType", CacheType.noneCache);
             params.put("_@method", "POST");
             params.put("rid", rId);
             // The sign comes from ClientUtil.createSign with the application context, not the

@@ -18,21 +18,21 @@ public class RequestSender {
      * MultipleExecutor.executeIoTask.
      */
     protected void sendRequest(String url, ContextHost host, String path, final boolean cached) {
-        MultipleExecutor.executeIoTask(new RequestTask(this, cached, url, host, path));
+        MultipleExecutor.executeIoTask(new ConditionalCacheTask(this, cached, url, host, path));
     }
 
     /**
      * Like sendRequest, but the list position also goes into the task.
      */
     protected void sendRequestAtPosition(String url, ContextHost host, String path, final boolean cached, int position) {
-        MultipleExecutor.executeIoTask(new PositionRequestTask(this, cached, url, host, path, position));
+        MultipleExecutor.executeIoTask(new SessionCacheTask(this, cached, url, host, path, position));
     }
 
     /**
      * Like sendRequest, but myBean also goes into the task.
      */
     protected void sendRequestWithBean(String url, ContextHost host, String path, boolean cached, MyBean myBean) {
-        MultipleExecutor.executeIoTask(new BeanRequestTask(this, cached, url, host, path, myBean));
+        MultipleExecutor.executeIoTask(new CachedExtrasTask(this, cached, url, host, path, myBean));
     }
 
 }

@@ -4,7 +4,7 @@ import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.OperationManager;
 
@@ -35,7 +35,7 @@ class StartPageTask2 implements Runnable{
 			// reaching the executor.
 			JsonRequest jsonRequest = new JsonRequest(ApiUrls.START_PAGE_URL, callback, path);
 			MyBean params = jsonRequest.getParams();
-			params.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+			params.put("_@cacheType", CacheType.noneCache);
 			// The channel id is always 1. Only width and fullscreen vary by caller.
 			params.put("channel_id", 1);
 			params.put("width", width);

@@ -35,6 +35,6 @@ public class StatisticAction {
 	 * callback.
 	 */
 	public void requestStartPage(ContextHost callback, final String tag) {
-        MultipleExecutor.execute(new StartPageTask(this, callback, tag));
+        MultipleExecutor.executeIoTask(new StartPageTask(this, callback, tag));
     }
 }

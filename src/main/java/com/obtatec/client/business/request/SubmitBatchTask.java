@@ -2,7 +2,7 @@ package com.obtatec.client.business.request;
 
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.OperationManager;
 import com.obtatec.client.model.ApiUrls;
@@ -31,7 +31,7 @@ class SubmitBatchTask implements Runnable {
 			JsonRequest operation = new JsonRequest(ApiUrls.BATCH_URL, session);
 
 			MyBean inputBean = operation.getParams(); // 获取请求参数的容器
-			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+			inputBean.put("_@cacheType", CacheType.noneCache);
 			// The array is serialized only when run executes. Changes made to the same array after
 			// construction but before run are therefore included.
 			inputBean.put("batch", batch.toString());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.OperationManager;
 import com.obtatec.client.model.ApiUrls;
@@ -46,14 +46,14 @@ class SubmitCommentTask implements Runnable {
 					ApiUrls.COMMENT_URL, session, path);
 
 			MyBean inputBean = operation.getParams();
-			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+			inputBean.put("_@cacheType", CacheType.noneCache);
 			inputBean.put("_@method", "POST");
 			inputBean.put("title", title);
 			inputBean.put("content", content);
 
 			// sign = md5(uniqueCode + id + oid + password)，id 和 oid 为空时不传也不参与签名
 			String uniqueCode = ClientUtil.getUniqueCode(context);
-			String password = ConfigManager.getSignKey(session.getContext2());
+			String password = ConfigManager.getSecretKey(session.getContext2());
 			StringBuilder tempStr = new StringBuilder();
 			tempStr.append(uniqueCode);
 			// Each id is put and appended in the same block, so the sent params and the signed

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.OperationManager;
 import com.obtatec.client.model.ApiUrls;
@@ -40,7 +40,7 @@ class SubmitPraiseTask implements Runnable {
 					ApiUrls.PRAISE_URL, session, "praise_id");
 
 			MyBean inputBean = operation.getParams();
-			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+			inputBean.put("_@cacheType", CacheType.noneCache);
 			inputBean.put("_@method", "POST");
 			inputBean.put("content", content);
 			// The sign is computed from the context alone, so it covers none of content, item_id

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.OperationManager;
 import com.obtatec.client.model.ApiUrls;
@@ -35,7 +35,7 @@ class UpdateProfileTask implements Runnable {
 					ApiUrls.PROFILE_URL, session, path);
 
 			MyBean inputBean = operation.getParams();
-			inputBean.put("_@cacheType", ControlKey$request$control$CacheType.noneCache);
+			inputBean.put("_@cacheType", CacheType.noneCache);
 			inputBean.put("_@method", "POST");
 			// Avatar is sent only when it is non-null and non-empty, so omitting it leaves the key
 			// out of the request.

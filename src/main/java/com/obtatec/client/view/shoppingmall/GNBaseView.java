@@ -45,7 +45,7 @@ public abstract class GNBaseView extends FrameLayout implements android.view.Vie
     void init() {
         // The page bean is looked up by the host Context's class name. It is set before the hooks
         // so they can use it.
-        bean = ConfigLoader.getPageBean(getContext().getClass().getName());
+        bean = ConfigLoader.getBean(getContext().getClass().getName());
         this.contentView = createContentView();
         // -1, -1 is MATCH_PARENT for width and height.
         addView(contentView, new FrameLayout.LayoutParams(-1, -1));

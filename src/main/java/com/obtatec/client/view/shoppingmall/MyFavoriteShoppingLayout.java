@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil;
+import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.ActionNames;
 import com.obtatec.client.view.adapter.AbstractListBaseAdapter;
 import com.obtatec.client.view.adapter.FavoriteShoppingListAdapter;
@@ -45,30 +45,30 @@ public class MyFavoriteShoppingLayout extends AbstractBaseList{
 
     @Override
     protected MyBean getOtherParametersBean() {
-        LogUtil.log(TAG, LogUtil.getMethodName());
+        LogUtil2.log(TAG, LogUtil2.getFunctionName());
         return FavoriteParamsBean.create();
     }
 
     @Override
     protected String getUrl() {
-        LogUtil.log(TAG, LogUtil.getMethodName());
+        LogUtil2.log(TAG, LogUtil2.getFunctionName());
         return ActionNames.FAVORITE_SHOPPING_URL;
     }
 
     @Override
     protected void onLoadStart() {
-        LogUtil.log(TAG, LogUtil.getMethodName());
+        LogUtil2.log(TAG, LogUtil2.getFunctionName());
     }
 
     @Override
     protected AbstractListBaseAdapter getAdapter() {
-        LogUtil.log(TAG, LogUtil.getMethodName());
+        LogUtil2.log(TAG, LogUtil2.getFunctionName());
         return new FavoriteShoppingListAdapter(this,getContext());
     }
 
     @Override
     protected int getNoDataMessage() {
-        LogUtil.log(TAG, LogUtil.getMethodName());
+        LogUtil2.log(TAG, LogUtil2.getFunctionName());
         return R.string.favorite_shopping_no_data_msg;
     }
 
@@ -82,7 +82,7 @@ public class MyFavoriteShoppingLayout extends AbstractBaseList{
 
     @Override
     protected void requestData() {
-        LogUtil.log(TAG, LogUtil.getMethodName());
+        LogUtil2.log(TAG, LogUtil2.getFunctionName());
         // Every reload goes through sendRequest with this fixed id.
         sendRequest(2005);
     }

@@ -260,19 +260,19 @@ public class LogWriter {
     }
 
     // //////////// println methods //////////////
-    public static final int v(String tag, String msg) {
+    public static final int verbose(String tag, String msg) {
         return println(Log.VERBOSE, tag, msg);
     }
 
-    public static final int d(String tag, String msg) {
+    public static final int debug(String tag, String msg) {
         return println(Log.DEBUG, tag, msg);
     }
 
-    public static final int i(String tag, String msg) {
+    public static final int info(String tag, String msg) {
         return println(Log.INFO, tag, msg);
     }
 
-    public static final int w(String tag, String msg) {
+    public static final int warn(String tag, String msg) {
         return println(Log.WARN, tag, msg);
     }
 
@@ -284,7 +284,7 @@ public class LogWriter {
      * @return 日志长度
      */
     public static final int warnFailure(Throwable cause) {
-        return w(TAG_FAILED, Log.getStackTraceString(cause));
+        return warn(TAG_FAILED, Log.getStackTraceString(cause));
     }
 
     /**
@@ -300,7 +300,7 @@ public class LogWriter {
      */
     public static final int w(String tag, String msg, Throwable thr) {
         msg = msg + "\n" + Log.getStackTraceString(thr);
-        return w(tag, msg);
+        return warn(tag, msg);
     }
 
     public static final int e(String tag, String msg) {
@@ -609,7 +609,7 @@ public class LogWriter {
         if (Log.INFO >= minBroadcastLevel) {// 标题按info级别判断是否广播，按debug级别打印
             broadcast(titleStr, "title");
         }
-        d(TITTLE, titleStr);
+        debug(TITTLE, titleStr);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.obtatec.framework.model.bean;
 import android.content.Context;
 
 import com.obtatec.client.business.statistics.util.ClientUtil;
-import com.obtatec.framework.model.config.ControlKey$request$control;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 
 /**
  * 
@@ -36,9 +36,9 @@ public class BeanFactory {
 		MyBean myBean = new MyBean(10);
 		myBean.put("version", 1);
 
-		ControlKey$request$control$CacheType type = ControlKey$request$control$CacheType.ShowCacheAndNet;
+		CacheType type = CacheType.ShowCacheAndNet;
 		// CACHE_TYPE begins with _@, so packJsonParam leaves it out of the packed parameters.
-		myBean.put(ControlKey$request$control.CACHE_TYPE, type);
+		myBean.put(control.CACHE_TYPE, type);
 		// 添加基本参数
 		myBean.put("uid", ClientUtil.getUid(ctx));
 		return myBean;

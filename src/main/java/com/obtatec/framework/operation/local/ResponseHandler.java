@@ -2,8 +2,8 @@ package com.obtatec.framework.operation.local;
 
 import com.obtatec.client.GNApplication;
 import com.obtatec.framework.cache.KeyValueStore;
-import com.obtatec.framework.model.config.ControlKey$request$control;
-import com.obtatec.framework.model.config.ControlKey$request$control$CacheType;
+import com.obtatec.framework.model.config.ControlKey.request.control;
+import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 
 /**
  * 处理后台响应结果. 调用ResultCache.parseResponse，如果成功且允许缓存，则缓存结果，然后在主线程分发结果
@@ -27,12 +27,12 @@ class ResponseHandler implements KeyValueStore {
 	public void store(String key, String value) {
 		BusinessResult result = new BusinessResult(task, tag);
 		boolean flag = cache.parseResponse(key, value, result);
-		ControlKey$request$control$CacheType cacheType = task.getParams().getCacheType(
-				ControlKey$request$control.CACHE_TYPE);
+		CacheType cacheType = task.getParams().getCacheType(
+				control.CACHE_TYPE);
 
 		// Caching needs both a successful parse and a cache type other than noneCache; a failed
 		// parse is not cached here.
-		if (flag && cacheType != ControlKey$request$control$CacheType.noneCache) {
+		if (flag && cacheType != CacheType.noneCache) {
 			cache.cacheResult(task, result);
 			cache.cacheResponse(task, key);
 		}

@@ -28,7 +28,7 @@ public class ImageLoaderManager {
         // All options here decode to ARGB_8888, four bytes per pixel: a 100 by 100 image takes
         // 40,000 bytes.
         this.defaultOptions = new DisplayImageOptions.Builder()
-            .cb(true).cd(true)
+            .cacheInMemory(true).cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
             .build();
     }
@@ -38,21 +38,21 @@ public class ImageLoaderManager {
      */
     public DisplayImageOptions buildOptions(int stubId){
     	return new DisplayImageOptions.Builder()
-            .cb(true).cd(true)
+            .cacheInMemory(true).cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
-            .gT(stubId)
+            .showImageOnLoading(stubId)
             .build();
     }
     
     /**
-     * The same res value is passed to both gV and gT.
+     * The same res value is passed to both showImageOnFail and showImageOnLoading.
      */
     public DisplayImageOptions buildScaledOptions(int res){
     	return new DisplayImageOptions.Builder()
-            .cb(true).cd(true)
+            .cacheInMemory(true).cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
-            .gV(res)
-            .gT(res)
+            .showImageOnFail(res)
+            .showImageOnLoading(res)
             .build();
     }
     /**
@@ -148,9 +148,9 @@ public class ImageLoaderManager {
 		// and height are both 0.
 		BitmapFactory.Options options = BitmapUtils.getBitmapOptions(path, imageView.getWidth(), imageView.getHeight());
 		DisplayImageOptions localOptions = new DisplayImageOptions.Builder()
-				.cb(true)
-				.cd(false)
-				.a(new com.nostra13.universalimageloader.core.b.b(300))
+				.cacheInMemory(true)
+				.cacheOnDisk(false)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
 				.decodingOptions(options)
 				.build();
 		try {
@@ -167,9 +167,9 @@ public class ImageLoaderManager {
 	   if(TextUtils.isEmpty(path))return;
 		// Unlike displayLocalImage, no decoding options are set, so no view size is involved.
 		DisplayImageOptions localOptions = new DisplayImageOptions.Builder()
-				.cb(false)
-				.cd(false)
-				.a(new com.nostra13.universalimageloader.core.b.b(300))
+				.cacheInMemory(false)
+				.cacheOnDisk(false)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300))
 				.build();
 		try {
 			// The result goes only to the listener; no view is updated.
@@ -195,6 +195,6 @@ public class ImageLoaderManager {
 
     public void stop(){
     	// Acts on the shared loader, so it affects every caller of this manager.
-    	imageLoader.PZ();
+    	imageLoader.stop();
     }
 }

@@ -8,7 +8,7 @@ import com.obtatec.sdk.ad.asdkBase.common.AdMaterial;
 import com.obtatec.sdk.ad.asdkBase.common.AppInfo;
 import com.obtatec.sdk.ad.asdkBase.common.SdkConfig;
 import com.obtatec.sdk.ad.asdkBase.common.schedule.TaskExecutor;
-import com.obtatec.sdk.ad.asdkBase.common.util.HjUIUtils;
+import com.obtatec.sdk.ad.asdkBase.common.util.SdkUtils;
 
 public class AdItem {
 
@@ -204,11 +204,11 @@ public class AdItem {
         if (!reported || nativeAd.reportExposure(view, 0.5f)) {
             return;
         }
-        nativeAd.adManager.reportDisplay(ad, null);
-        nativeAd.adManager.reportImpression(ad);
+        nativeAd.adManager.showAd(ad);
+        nativeAd.adManager.showAd(ad);
         // In test mode the view is removed after reporting.
         if (SdkConfig.isTestEnabled()) {
-            HjUIUtils.removeSelf(view);
+            SdkUtils.removeSelf(view);
         }
     }
 
@@ -224,6 +224,6 @@ public class AdItem {
         if(TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return;
         }
-        nativeAd.adManager.loadImage(v, url);
+        nativeAd.adManager.setViewText(v, url);
     }
 }

@@ -10,7 +10,7 @@ import com.obtatec.sdk.ad.asdkBase.common.dex.DexManager;
 import com.obtatec.sdk.ad.asdkBase.common.schedule.TaskExecutor;
 import com.obtatec.sdk.ad.asdkBase.common.util.CrashReporter;
 import com.obtatec.sdk.ad.asdkBase.common.util.DeviceInfoUtil;
-import com.obtatec.sdk.ad.asdkBase.common.util.HjUIUtils;
+import com.obtatec.sdk.ad.asdkBase.common.util.SdkUtils;
 import com.obtatec.sdk.ad.asdkBase.common.util.IoUtils;
 import com.obtatec.sdk.ad.asdkBase.core.broadcast.DownLoadAdReceiver;
 import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.receiver.HjDownloadReceiver;
@@ -62,9 +62,9 @@ public final class AdManager {
         // returns false.
         CrashReporter.installHandler(context);
         if (context != null && !TextUtils.isEmpty(appId)) {
-            // checkReady needs both HjUIUtils.getContext() and SdkConfig.mAppId, so both must be
+            // checkReady needs both SdkUtils.getContext() and SdkConfig.mAppId, so both must be
             // set here before any show call works.
-            HjUIUtils.init(HjUIUtils.getAppContext(context));
+            SdkUtils.init(SdkUtils.getAppContext(context));
             // Setting DEBUG here means isDebug will not read the gionee_ad properties afterwards.
             DEBUG = mayDebug;
             SdkConfig.init(appId, mayDebug);
@@ -89,7 +89,7 @@ public final class AdManager {
     public static void showSplash(final Activity activity, final SplashAd splash) {
         // Every show method silently does nothing until initialize has succeeded.
         if (checkReady()) {
-            com.obtatec.sdk.ad.nativead.view.AdManager.showSplash(activity, splash, null);
+            com.obtatec.sdk.ad.banner.view.AdManager.showSplash(activity, splash, null);
         }
     }
 
@@ -106,7 +106,7 @@ public final class AdManager {
     public static void showSplash(final Activity activity, final SplashAd splash,
             BannerAdListener listener) {
         if (checkReady()) {
-            com.obtatec.sdk.ad.nativead.view.AdManager.showSplash(activity, splash, listener);
+            com.obtatec.sdk.ad.banner.view.AdManager.showSplash(activity, splash, listener);
         }
     }
 
@@ -139,7 +139,7 @@ public final class AdManager {
             final Class targetActivity, final String advertId,
             BannerAdListener listener) {
         if (checkReady()) {
-            com.obtatec.sdk.ad.nativead.view.AdManager.showSplashWithIntent(activity, targetActivity,
+            com.obtatec.sdk.ad.banner.view.AdManager.showSplashWithIntent(activity, targetActivity,
                     advertId, listener);
         }
     }
@@ -153,7 +153,7 @@ public final class AdManager {
     public static void showInsert(final Activity activity, String advertId,
             BannerAdListener listener) {
         if (checkReady()) {
-            com.obtatec.sdk.ad.nativead.view.AdManager.showInsert(activity, advertId, listener);
+            com.obtatec.sdk.ad.banner.view.AdManager.showInsert(activity, advertId, listener);
         }
     }
 
@@ -166,7 +166,7 @@ public final class AdManager {
     public static void showFloat(final Activity activity, String advertId, int time,
             BannerAdListener listener) {
         if (checkReady()) {
-            com.obtatec.sdk.ad.nativead.view.AdManager.showFloat(activity, advertId, time, listener);
+            com.obtatec.sdk.ad.banner.view.AdManager.showFloat(activity, advertId, time, listener);
         }
     }
 
@@ -185,12 +185,12 @@ public final class AdManager {
     	// Neither the context nor the appId is cleared, so checkReady still passes after this
     	// returns.
     	if (checkReady()) {
-    		HjUIUtils.removeCallbacks(null);
-    		DexManager.getInstance(HjUIUtils.getContext()).release();
+    		SdkUtils.removeCallbacks(null);
+    		DexManager.getInstance(SdkUtils.getContext()).release();
     		TaskExecutor.onDestroy();
     		
-    		HjDownloadReceiver.unregisterFilters(HjUIUtils.getContext());
-    		DownLoadAdReceiver.unregister(HjUIUtils.getContext());
+    		HjDownloadReceiver.unregisterFilters(SdkUtils.getContext());
+    		DownLoadAdReceiver.unregister(SdkUtils.getContext());
     	}
     }
 
@@ -198,15 +198,15 @@ public final class AdManager {
     public static boolean checkReady() {
         // Ready means a context is held and the appId is non-empty; the first ready check also
         // creates the NativeAdManager singleton.
-        if (HjUIUtils.getContext() != null
+        if (SdkUtils.getContext() != null
                 && !TextUtils.isEmpty(SdkConfig.mAppId)) {
             // 初始化下载管理
-            NativeAdManager.getInstance(HjUIUtils.getContext());
+            NativeAdManager.getInstance(SdkUtils.getContext());
             return true;
         } else {
             // Logs the held context; an empty appId with a held context also lands here.
-            Log.i("gionee_ad", "未初始化！HjUIUtils.getContext()==" +
-                        HjUIUtils.getContext());
+            Log.i("gionee_ad", "未初始化！SdkUtils.getContext()==" +
+                        SdkUtils.getContext());
             return false;
         }
     }

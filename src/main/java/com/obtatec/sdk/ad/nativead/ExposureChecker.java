@@ -44,6 +44,6 @@ class ExposureChecker implements Runnable {
                 return;
             }
         }
-        item.nativeAd.adManager.reportImpression(ad);
+        item.nativeAd.adManager.showAd(ad);
     }
 }

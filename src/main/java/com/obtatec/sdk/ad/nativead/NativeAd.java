@@ -6,7 +6,7 @@ import android.content.Context;
 import com.obtatec.sdk.ad.asdkBase.common.AbsHjAd;
 import com.obtatec.sdk.ad.asdkBase.common.AbsHjAd.Ad;
 import com.obtatec.sdk.ad.asdkBase.common.ConstantPool.AdType;
-import com.obtatec.sdk.ad.asdkBase.common.util.HjUIUtils;
+import com.obtatec.sdk.ad.asdkBase.common.util.SdkUtils;
 import com.obtatec.sdk.ad.banner.listener.BannerLoadListener;
 
 import java.util.ArrayList;
@@ -32,12 +32,12 @@ public final class NativeAd extends AbsHjAd<BannerLoadListener> {
         // Items are built and the listener is called from the posted ItemsDispatcher, not within
         // this call.
         Runnable dispatcher = new ItemsDispatcher(this, ads);
-        HjUIUtils.post(dispatcher);
+        SdkUtils.post(dispatcher);
     }
     
     public void setListener(BannerLoadListener listener) {
         this.listener = listener;
-        super.requestAd(null);
+        super.requestAd2(null);
     }
     
     /**

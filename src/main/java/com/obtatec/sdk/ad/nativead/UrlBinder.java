@@ -33,7 +33,7 @@ public class UrlBinder {
                     if (urlView == null) {
                         throw new RuntimeException("数据和视图不匹配");
                     }
-                    item.nativeAd.adManager.loadImage(urlView, urls[i]);
+                    item.nativeAd.adManager.setViewText(urlView, urls[i]);
                 }
             }
         }

@@ -70,7 +70,7 @@ public class UploadService extends IntentService {
 	}
 
 	// Runs the tasks one after another; the callback continues with the rest of the queue.
-	private void processQueue(Queue<UploadTask> queue) {
+	void processQueue(Queue<UploadTask> queue) {
 		UploadTask task = queue.poll();
 
 		if (task != null) {

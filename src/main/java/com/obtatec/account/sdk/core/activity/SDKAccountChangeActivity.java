@@ -36,6 +36,7 @@ import com.obtatec.account.sdk.core.db.DaoFactory;
 import com.obtatec.account.sdk.core.db.accountinfo.vo.PlayerInfoRowEntity;
 import com.obtatec.account.sdk.core.dialog.CustomDialog;
 import com.obtatec.account.sdk.core.emun.CurrentLoginAccount;
+import com.obtatec.account.sdk.core.inferface.BackOnClickListener;
 import com.obtatec.account.sdk.core.inferface.CheckGvCodeInterface;
 import com.obtatec.account.sdk.core.inferface.impl.CommonCheckGvCode;
 import com.obtatec.account.sdk.core.manager.ActivityStateManager;
@@ -143,10 +144,10 @@ public class SDKAccountChangeActivity extends BaseActivity {
         try {
             // If the action bar cannot be set up, the screen shows a toast and closes. The return
             // skips initView, so no view field is used afterwards.
-            Utils.initCustomActionBar(getActionBar(), ResourceUtil.getStringId("gn_account_change_account"), this, new OnBackListener() {
+            Utils.initCustomActionBar(getActionBar(), ResourceUtil.getStringId("gn_account_change_account"), this, new BackOnClickListener() {
 
                 @Override
-                public void onBack(AppIDErrorActivity appIDErrorActivity) {
+                public void onBack() {
                     finish();
                 }
             });
@@ -540,6 +541,15 @@ public class SDKAccountChangeActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    /**
+     * Opens the password reset page; a reset screen that answers REQUEST_CODE_RESET_PASSWORD with
+     * result 101 hands back tel_no and password for an immediate sign-in (onActivityResult).
+     */
+    final void onForgetPassword() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL.FORGET_PASSWORD_URL));
+        startActivityForResult(intent, REQUEST_CODE_RESET_PASSWORD);
     }
 
     @SuppressWarnings("unused")

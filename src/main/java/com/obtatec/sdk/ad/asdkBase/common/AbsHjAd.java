@@ -141,6 +141,8 @@ public abstract class AbsHjAd<T extends AdStatusListener> implements AdLoadListe
         public boolean isExpired;
         public boolean isClicked;
         public boolean isViewed;
+        // The click tracker is sent once per ad: set by AdActionHandler and AdClickStateListener.
+        public boolean clickReported;
         public boolean isDownloaded;
         public boolean isInstalled;
         public boolean isEnabled;

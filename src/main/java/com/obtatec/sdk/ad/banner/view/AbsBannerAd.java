@@ -117,11 +117,11 @@ abstract public class AbsBannerAd extends AbsHjAd<BannerAdListener> {
 		AdLog.info("onAdReach "
 				+ ErrorReportInfo.formatTime(System.currentTimeMillis()));
 		// Server values replace the defaults (60 s, 3 retries) only when they are positive.
-		long interval = adManager.getRefreshInterval();
+		long interval = adManager.getCacheTime();
 		if (interval > 0) {
 			refreshInterval = interval;
 		}
-		int retryCount = adManager.getRetryCount();
+		int retryCount = adManager.getAdType();
 		if (retryCount > 0) {
 			this.retryCount = retryCount;
 		}
@@ -131,12 +131,12 @@ abstract public class AbsBannerAd extends AbsHjAd<BannerAdListener> {
 		rendered = getBannerView().isAdReady(ad);
 		if (rendered) {
 			if (needRenderCheck) {
-				AdLog.error("广告渲染超时时间 ：" + ad.renderTimeout);
+				AdLog.error("广告渲染超时时间 ：" + ad.timeoutMs);
 				AdLog.debug("开始渲染时间：" + startTime);
 				AdLog.debug("system.currentTime  :  "
 						+ System.currentTimeMillis());
 				// Exceeding the timeout fails with -3, which BannerAd treats as retryable.
-				if ((System.currentTimeMillis() - startTime) <= ad.renderTimeout) {
+				if ((System.currentTimeMillis() - startTime) <= ad.timeoutMs) {
 					// reported starts as true so the wait loop can run. RenderCheckTask then
 					// overwrites it with the result of renderIfVisible, and the loop fails with -5
 					// once it reads false.
@@ -145,8 +145,8 @@ abstract public class AbsBannerAd extends AbsHjAd<BannerAdListener> {
 					SdkUtils.post(new RenderCheckTask(this));
 					awaitRenderResult();
 				} else {
-					AdLog.error("广告渲染超时   " + "超时时间 ：" + ad.renderTimeout);
-					onFailed("广告渲染超时   " + "超时时间 ：" + ad.renderTimeout,
+					AdLog.error("广告渲染超时   " + "超时时间 ：" + ad.timeoutMs);
+					onFailed("广告渲染超时   " + "超时时间 ：" + ad.timeoutMs,
 							-3);
 				}
 			} else {
@@ -193,7 +193,7 @@ abstract public class AbsBannerAd extends AbsHjAd<BannerAdListener> {
 		}
 		// bannerView may already be null here if the view was detached meanwhile.
 		bannerView.enableClose();
-		adManager.onAdShown(ad);
+		adManager.showAd(ad);
 	}
 
 	protected void notifyDisplayed() {

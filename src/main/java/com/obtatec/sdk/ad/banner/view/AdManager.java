@@ -102,7 +102,7 @@ public final class AdManager {
      * listener.
      */
     static void checkInit() {
-        if (!com.obtatec.sdk.ad.banner.AdManager.isInitialized()) {
+        if (!com.obtatec.sdk.ad.nativead.AdManager.checkReady()) {
             throw new RuntimeException("HjAdManager.init() not call");
         }
     }

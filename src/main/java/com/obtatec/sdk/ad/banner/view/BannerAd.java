@@ -22,7 +22,7 @@ public class BannerAd extends AbsBannerAd implements AdClickListener {
 	public BannerAd(Context context, String slotId) {
 		super(context, slotId);
 		adType = AdType.BANNER;
-		adManager.setAdClickListener(this);
+		adManager.setClickListener(this);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class BannerAd extends AbsBannerAd implements AdClickListener {
 				SdkUtils.postDelayed(retryTask,
 						Math.max(refreshInterval, 60000L));
 			}
-			adManager.reportShowFailed(ad, errmsg + ",errorCode:" + errorType, reported);
+			adManager.handleAdAction(ad, errmsg + ",errorCode:" + errorType, reported);
 		} else {
 			super.onFailed(errmsg, errorType);
 		}

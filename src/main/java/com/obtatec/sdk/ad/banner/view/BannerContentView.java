@@ -51,8 +51,8 @@ public abstract class BannerContentView extends FrameLayout implements
 		// This runs before the subclass constructor body, so getContentSize may only use fields
 		// already set here, such as screenSize.
 		int size[] = getContentSize();
-		renderer = owner.adManager.createInnerView(context, size[0], size[1]);
-		renderer.setDrawCallback(new CanvasDrawCallback(this, owner));
+		renderer = owner.adManager.createView(context, size[0], size[1]);
+		renderer.addDrawable(new CanvasDrawCallback(this, owner));
 
 		addView(renderer.getView(), new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -244,7 +244,7 @@ public abstract class BannerContentView extends FrameLayout implements
 			if (owner.listener != null) {
 				owner.listener.onClickAd(owner.ad.sourceType);
 			}
-			owner.adManager.onAdClicked(owner.ad, owner.contentView);
+			owner.adManager.showAdWithListener(owner.ad, owner.contentView);
 			if (SdkConfig.isTestEnabled() || closeOnClick) {
 				owner.scheduleClose(5);
 			}

@@ -32,7 +32,7 @@ class CloseTask implements Runnable {
 				if (closeType != 4 && closeType != 3) {
 					AdLog.info("isShow    false");
 					owner.adManager
-							.reportShowFailed(owner.ad, getClass().getSimpleName()
+							.handleAdAction(owner.ad, getClass().getSimpleName()
 									+ "广告未展示！", owner.reported);
 				}
 			}

@@ -19,7 +19,7 @@ class RetryLoadTask implements Runnable {
 		if (owner.autoRefresh
 				&& owner.getContentView().isAttached()) {
 			owner.reported = false;
-			owner.adManager.requestAd(owner.adType.getType(), owner
+			owner.adManager.dispatchEvent(owner.adType.getType(), owner
 					.getContentView().getContentSize());
 		}
 	}

@@ -97,7 +97,7 @@ public class AliTradeLoginHandlerAction implements AliTradeHandlerAction {
 				}
 			}
 
-			tracker.track(AliTradeUTConstants.E_SHOWLOGIN, "", initMap);
+			tracker.sendEvent(AliTradeUTConstants.E_SHOWLOGIN, "", initMap);
 		}
 
 	}

@@ -5,7 +5,7 @@ import com.ali.auth.third.core.model.Session;
 import com.ali.auth.third.login.LoginService;
 import com.alibaba.nb.android.trade.utils.ViewTagUtils;
 import com.alibaba.nb.android.trade.web.interception.base.handler.AliTradeHandlerContext;
-import com.alibaba.nb.sdk.android.trade.R;
+import com.obtatec.client.R;
 
 class LoginResultCallback implements LoginCallback {
 

@@ -3,7 +3,7 @@ package com.alibaba.nb.android.trade.web.client;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alibaba.nb.sdk.android.trade.R;
+import com.obtatec.client.R;
 
 class TagTouchListener implements View.OnTouchListener {
 

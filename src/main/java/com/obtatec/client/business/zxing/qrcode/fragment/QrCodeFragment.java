@@ -25,7 +25,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.business.util.ActivityUtil;
 import com.obtatec.client.business.util.DeviceUtil;
 import com.obtatec.client.business.util.DialogFactory;
-import com.obtatec.client.business.util.LogUtil;
+import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.StatisticsUtil;
 import com.obtatec.client.business.zxing.qrcode.CaptureActivity;
 import com.obtatec.client.business.zxing.qrcode.ScanResultConfirmActivity;
@@ -165,7 +165,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (created) {
-            LogUtil.log("QrCodeFragment", " setUserVisibleHint:" + isVisibleToUser);
+            LogUtil2.log("QrCodeFragment", " setUserVisibleHint:" + isVisibleToUser);
             if (isVisibleToUser) {
                 restartScanDelayed(2000);
             } else {
@@ -318,7 +318,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
             countdown = 0;
             handler.removeCallbacks(countdownRunnable);
             if (TextUtils.isEmpty(resultUrl)) {
-                LogUtil.d("QrCodeFragment", "mResultUrl = null");
+                LogUtil2.logd("QrCodeFragment", "mResultUrl = null");
                 resetToScanning();
                 hideSafeResult();
                 break;
@@ -393,7 +393,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
         }
 
         if (TextUtils.isEmpty(resultStr)) {
-            LogUtil.d("QrCodeFragment", "resultUrl = null");
+            LogUtil2.logd("QrCodeFragment", "resultUrl = null");
         } else {
             resultUrl = resultStr;
             if (NetworkUtils2.isNetworkAvailable(GNApplication.getAppContext())) {
@@ -434,13 +434,13 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.log("QrCodeFragment", "-requestCode = " + requestCode + "--resultCode = "
+        LogUtil2.log("QrCodeFragment", "-requestCode = " + requestCode + "--resultCode = "
                 + resultCode);
         switch (requestCode) {
         case 100:
             captureActivity.onPicturePicked();
             if (null == data) {
-                LogUtil.d("QrCodeFragment", "onActivityResult()--data == null");
+                LogUtil2.logd("QrCodeFragment", "onActivityResult()--data == null");
                 captureActivity.restartScan(500L);
                 break;
             }

@@ -53,7 +53,7 @@ public interface AdInnerView {
     /**
      * 调整长宽
      */
-    void adjustSize(Canvas canvas, float scale);
+    void drawFrame(Canvas canvas, float scale);
 
     /**
      * 添加子view

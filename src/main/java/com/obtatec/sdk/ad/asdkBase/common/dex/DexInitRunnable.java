@@ -1,6 +1,6 @@
 package com.obtatec.sdk.ad.asdkBase.common.dex;
 
-import com.obtatec.sdk.ad.asdkBase.common.dex.dexupdate.UpgradeHandler;
+import com.obtatec.sdk.ad.asdkBase.common.dexupdate.DexUpdateProcessor;
 import com.obtatec.sdk.ad.asdkBase.common.dex.download.DexDownloadHandler;
 import com.obtatec.sdk.ad.asdkBase.common.util.AdLog;
 
@@ -17,13 +17,13 @@ class DexInitRunnable implements Runnable {
     @Override
     public void run() {
         AdLog.debug("initDex");
-        UpgradeHandler upgradeHandler = new UpgradeHandler();
+        DexUpdateProcessor upgradeHandler = new DexUpdateProcessor();
         upgradeHandler.setScheduler(dexManager.scheduler);
-        upgradeHandler.execute();
+        upgradeHandler.execute2();
 
         DexDownloadHandler dexDownloadHandler = new DexDownloadHandler(DexManager.mContext);
         dexDownloadHandler.setScheduler(dexManager.scheduler);
-        dexDownloadHandler.execute();
+        dexDownloadHandler.execute2();
 
         dexManager.loadDex();
     }

@@ -195,7 +195,7 @@ public class DexManager {
         try {
             AdLog.debug("getAdControl");
             if (dexClassLoader != null) {
-                Class<?> clazz = dexClassLoader.loadClass(SdkConfig.pk
+                Class<?> clazz = dexClassLoader.loadClass(SdkConfig.DEVICE_KEY
                         + ".asdkBase.dex.adProxy.HjAdController");
                 Constructor<?> ctor = clazz.getConstructor(new Class[]{Context.class, String.class,
                         AdLoadListener.class});
@@ -215,7 +215,7 @@ public class DexManager {
         try {
             AdLog.debug("getAdInnerView");
             if (dexClassLoader != null) {
-                Class<?> clazz = dexClassLoader.loadClass(SdkConfig.pk
+                Class<?> clazz = dexClassLoader.loadClass(SdkConfig.DEVICE_KEY
                         + ".asdkBase.dex.adProxy.AdInnerView");
                 Constructor<?> ctor = clazz.getConstructor(new Class[]{Context.class, int.class});
                 AdInnerView controller = (AdInnerView) ctor.newInstance(new Object[]{context, adType});

@@ -90,7 +90,7 @@ public class DexUpdateProcessor extends AbsNetProcessor{
 		if(enable) {
 			long last_time = prefs.getLong(DEX_LOAD_TIME, 0L);
 			long interval_time = prefs.getLong(DEX_LOAD_INTERVAL, 0L);
-			AdLog.i( "last_time : " + last_time + " currentTime:" + System.currentTimeMillis() + " interval_time : " + interval_time);
+			AdLog.info( "last_time : " + last_time + " currentTime:" + System.currentTimeMillis() + " interval_time : " + interval_time);
 			if((System.currentTimeMillis() - last_time) >= interval_time) {
 				return true;
 			}

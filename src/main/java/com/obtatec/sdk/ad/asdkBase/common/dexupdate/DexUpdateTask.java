@@ -4,6 +4,7 @@ import com.obtatec.sdk.ad.asdkBase.common.SdkConfig;
 import com.obtatec.sdk.ad.asdkBase.common.schedule.HjTask;
 import com.obtatec.sdk.ad.asdkBase.common.util.SdkUtils;
 import com.obtatec.sdk.ad.asdkBase.core.net.AbsNetTask;
+import com.obtatec.sdk.ad.asdkBase.core.net.http.ApiUrls;
 
 import java.util.HashMap;
 
@@ -27,7 +28,7 @@ public class DexUpdateTask extends AbsNetTask {
 
 	@Override
 	protected String getUrl() {
-		return String.format(HOST + URI, SdkUtils.getSp().getString(DexUpdateProcessor.SDK_VER, SdkConfig.SDK_VERSION), SdkConfig.CHANNEL_ID, SdkConfig.mAppId);
+		return String.format(ApiUrls.resolve(HOST + URI), SdkUtils.getSp().getString(DexUpdateProcessor.SDK_VER, SdkConfig.SDK_VERSION), SdkConfig.CHANNEL_ID, SdkConfig.mAppId);
 	}
 
 	@Override

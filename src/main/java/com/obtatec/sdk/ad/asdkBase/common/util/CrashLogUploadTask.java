@@ -44,7 +44,7 @@ class CrashLogUploadTask extends AbsNetTask {
 
     @Override
     protected String getUrl() {
-        return ApiUrls.CRASH_REPORT_URL;
+        return ApiUrls.resolve(ApiUrls.CRASH_REPORT_URL);
     }
 
     @Override

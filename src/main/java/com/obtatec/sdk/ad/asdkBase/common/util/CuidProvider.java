@@ -65,16 +65,16 @@ public final class CuidProvider {
 	 * 生成新的CUID，并保存到系统、sd卡和app配置中
 	 */
 	private static String createCuid() {
-		AdLog.d("**** createCuid ****");
+		AdLog.debug("**** createCuid ****");
 		String devId = NetworkUtils.getImei(0);
 		String otherId = DeviceInfoUtil.getDeviceInfo();
 		String uuid=""; 
 		String cuid="";
 		uuid = UUID.randomUUID().toString();
-		AdLog.d("uuid: " + uuid);
+		AdLog.debug("uuid: " + uuid);
 		cuid = devId + otherId + uuid;
 		cuid = AesCrypto.getMD5(cuid);
-		AdLog.d("CUID-generated: " + cuid);
+		AdLog.debug("CUID-generated: " + cuid);
 		// 保存到系统设置中
 		saveSystemCuid(CUID_SETTINGS_KEY, cuid);
 		// 写入外部sd卡备份文件
@@ -89,7 +89,7 @@ public final class CuidProvider {
 	private static String readExtCuid() {
 		String cuid = readSdcardBackup();
 		if (!TextUtils.isEmpty(cuid)) {
-			AdLog.d("<<< Get CUID from ext : " + cuid);
+			AdLog.debug("<<< Get CUID from ext : " + cuid);
 			saveSystemCuid(CUID_SETTINGS_KEY, cuid);	// 同时也存到系统
 		}
 		return cuid;
@@ -102,9 +102,9 @@ public final class CuidProvider {
 		String cuid = "";
 		try {
 			cuid = Settings.System.getString(SdkUtils.getContext().getContentResolver(), CUID_SETTINGS_KEY);
-			AdLog.d("<<< Try to get CUID from sys : " + cuid);
+			AdLog.debug("<<< Try to get CUID from sys : " + cuid);
 		} catch (Exception e) {
-			AdLog.w("Settings.System.getString or putString failed" + e);
+			AdLog.warn("Settings.System.getString or putString failed" + e);
 		}
 		return cuid;
 	}
@@ -122,15 +122,15 @@ public final class CuidProvider {
 				osw = new FileWriter(cuidFile, false); // 不需要追加
 				byte[] _buff = AesCrypto.aesEncryptBytes(CIPHER_KEY, CIPHER_KEY, cuid.getBytes());
 				String encoded = Base64Codec.encodeToString(_buff, "utf-8"); //base64，文本才能写文件啊
-				AdLog.d(">>> Write encoded ：\r\n" + encoded);
+				AdLog.debug(">>> Write encoded ：\r\n" + encoded);
 				osw.write(encoded);
 				osw.flush();
 				osw.close();
 			}
 		} catch (IOException ioE) {
-			AdLog.w("Write sdcard backup fail!\r\n" + ioE);
+			AdLog.warn("Write sdcard backup fail!\r\n" + ioE);
 		} catch (Exception e) {
-			AdLog.w("Encode sdcard backup fail!\r\n" + e);
+			AdLog.warn("Encode sdcard backup fail!\r\n" + e);
 		} finally {
 			IoUtils.closeQuietly(osw);
 		}
@@ -156,11 +156,11 @@ public final class CuidProvider {
 				cuid = new String(AesCrypto.aesDecryptBytes(CIPHER_KEY, CIPHER_KEY, _cuid));
 			}
 		} catch (FileNotFoundException fnfe) {
-			AdLog.d("No sdcard backup found!");
+			AdLog.debug("No sdcard backup found!");
 		} catch (IOException ioE) {
-			AdLog.w("Read sdcard backup fail!\r\n" + ioE);
+			AdLog.warn("Read sdcard backup fail!\r\n" + ioE);
 		} catch (Exception e) {
-			AdLog.w("Decode sdcard backup fail!\r\n" + e);
+			AdLog.warn("Decode sdcard backup fail!\r\n" + e);
 		} finally {
 			IoUtils.closeQuietly(reader);
 		}
@@ -175,7 +175,7 @@ public final class CuidProvider {
 			try {
 				Settings.System.putString(context.getContentResolver(), settingsKey, cuid);
 			} catch (Exception e) {
-				AdLog.w("Settings.System.getString or putString failed" + e);
+				AdLog.warn("Settings.System.getString or putString failed" + e);
 			}
 		}
 	}

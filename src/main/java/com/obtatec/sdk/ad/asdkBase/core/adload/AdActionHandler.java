@@ -342,7 +342,7 @@ public class AdActionHandler implements AdController, AdClickListener{
     }
     
     private void handleDownload(Ad ad, int netType, final AdDisplayType _adDisplayType) { 
-    	String pkgName = ad.adName.trim();
+    	String pkgName = ad.name.trim();
     	if(DownloadManager2.getInstance(context).isPackageInstalled(pkgName)) {
     		DownloadManager2.getInstance(context).launchApp(pkgName, -1);	
     		AdLog.info("打开 已安装 app--->" + pkgName);
@@ -484,7 +484,7 @@ public class AdActionHandler implements AdController, AdClickListener{
         }
     }
     
-    private void reportRecord(ErrorReportInfo incomeData, Ad ad) {
+    void reportRecord(ErrorReportInfo incomeData, Ad ad) {
     	if (!ErrorReportInfo.isSwitchOn()) return;
         ErrorCacheTask task = null;
         if (incomeData != null) {

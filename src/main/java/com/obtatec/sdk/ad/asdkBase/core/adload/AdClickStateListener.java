@@ -32,9 +32,9 @@ class AdClickStateListener implements AdDisplayType {
                 && type == 3) {
             AdLog.info("web 页开始加载   页面开始加载发送点击监播");
 
-            if (!ad.actionReported) {
+            if (!ad.clickReported) {
                 // 点击监播只上报一次
-                ad.actionReported = true;
+                ad.clickReported = true;
                 loader.reportAction(ad, 1);
             }
         }
@@ -42,9 +42,9 @@ class AdClickStateListener implements AdDisplayType {
                 && type == 4) {
             AdLog.info("web 页加载完毕   页面加载完毕之后发送点击监播");
 
-            if (!ad.actionReported) {
+            if (!ad.clickReported) {
                 // 点击监播只上报一次
-                ad.actionReported = true;
+                ad.clickReported = true;
                 loader.reportAction(ad, 1);
             }
         }

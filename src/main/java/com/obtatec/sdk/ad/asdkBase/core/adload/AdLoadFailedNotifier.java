@@ -21,7 +21,7 @@ class AdLoadFailedNotifier implements Runnable {
         if (loader.startListener != null) {
             AdLog.debug("onAdLoadFailed errorMsg:" + errorMsg);
             AdLog.debug("onAdLoadFailed errorCode:" + errorCode);
-            loader.startListener.onAdLoadFailed(errorMsg, errorCode);
+            loader.startListener.onFailed(errorMsg, errorCode);
         }
     }
 }

@@ -75,7 +75,7 @@ class AdRequestCallback extends AbsNetProcessor {
                 if (System.currentTimeMillis() - loader.startTime <= ads.get(0).timeoutMs) {
                     if (style == loader.adType.getType() || ("ASDK".equals("SSP_SDK") && loader.adType == ConstantPool.AdType.API)) {
                         if (loader.startListener != null) {
-                            loader.startListener.onAdsReceived(ads);
+                            loader.startListener.onAdsLoaded(ads);
                         }
                     } else {
                         // A style that differs from the loader's ad type fails with -6 and names

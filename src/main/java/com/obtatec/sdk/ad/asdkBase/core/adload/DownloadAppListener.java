@@ -35,7 +35,7 @@ class DownloadAppListener implements DownloadListener2 {
         errorInfo.eroCode = -8;
         errorInfo.isShow = "1";
         errorInfo.eroMsg = "errorCode : " + errorCode + " , errorMsg : " + errorMsg;
-        loader.reportErrorInfo(errorInfo, null);
+        loader.reportRecord(errorInfo, null);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class ErrorCacheTask implements HjTask {
 		try {
 			// The report is URL-encoded into the GET URL, then common parameters and the SDK
 			// version are appended.
-			String requestUrl = String.format(ApiUrls.ERROR_REPORT_URL, HttpUtils.urlEncode(json));
+			String requestUrl = String.format(ApiUrls.resolve(ApiUrls.ERROR_REPORT_URL), HttpUtils.urlEncode(json));
 			requestUrl = requestUrl + RequestParams.getCommonParams() + "&svr=" + SdkConfig.SDK_VERSION;
 			result = HttpUtils.get(requestUrl);
 			if (result != null) {

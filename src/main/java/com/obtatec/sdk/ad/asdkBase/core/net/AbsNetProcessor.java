@@ -1,14 +1,14 @@
 package com.obtatec.sdk.ad.asdkBase.core.net;
 
-import com.obtatec.sdk.ad.asdkBase.common.schedule.Scheduler;
+import com.obtatec.sdk.ad.asdkBase.common.schedule.TaskScheduler;
 import com.obtatec.sdk.ad.asdkBase.common.schedule.TaskExecutor;
 import com.obtatec.sdk.ad.asdkBase.common.util.AdLog;
 
 public abstract class AbsNetProcessor implements NetListener {
     public final static String TAG = "AbsNetProccse";
-    protected Scheduler scheduler = null;
+    protected TaskScheduler scheduler = null;
 
-    public void setScheduler(Scheduler scheduler) {
+    public void setScheduler(TaskScheduler scheduler) {
         this.scheduler = scheduler;
     }
 

@@ -87,7 +87,7 @@ public class DexDownloadHandler extends AbsNetProcessor {
     }
 
     @Override
-    public void onError(String code, int error) {
+    public void onError2(String code, int error) {
 
     }
 }

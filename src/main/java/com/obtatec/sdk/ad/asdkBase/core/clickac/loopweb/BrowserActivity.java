@@ -44,7 +44,7 @@ public class BrowserActivity extends Activity implements LoopWebCallback {
         if (TextUtils.isEmpty(url)) {
             finish();
         } else {
-            boolean init = AdManager.isInitialized();
+            boolean init = AdManager.checkReady();
             if (!init) {
                 Log.e("gionee_ad", "HjAdManager.init() faile in BrowserActivity");
                 finish();
@@ -105,7 +105,7 @@ public class BrowserActivity extends Activity implements LoopWebCallback {
         if (ctopMode == 1 && !preloadStarted && trackUrls != null) {
             preloadStarted = true;
             TrackerTask task = new TrackerTask(1, trackUrls);
-            TaskExecutor.getInstance().execute(task);
+            TaskExecutor.getCachedPool().execute(task);
         }
     }
 
@@ -114,7 +114,7 @@ public class BrowserActivity extends Activity implements LoopWebCallback {
         if (ctopMode == 2 && !preloadStarted && trackUrls != null) {
             preloadStarted = true;
             TrackerTask task = new TrackerTask(1, trackUrls);
-            TaskExecutor.getInstance().execute(task);
+            TaskExecutor.getCachedPool().execute(task);
         }
     }
 

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.obtatec.sdk.ad.asdkBase.common.listener.BrowserStateListener;
+import com.obtatec.sdk.ad.asdkBase.common.listener.AdDisplayType;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class BrowserDialog implements DialogInterface.OnDismissListener,DialogInterface.OnKeyListener,DialogInterface.OnShowListener,LoopWebCallback {
     private Context context;
     private AlertDialog dialog;
     private BrowserView browserView;
-    private BrowserStateListener callback;
+    private AdDisplayType callback;
 
     public BrowserDialog(Context context) {
         this.context = context;
@@ -63,7 +63,7 @@ public class BrowserDialog implements DialogInterface.OnDismissListener,DialogIn
         }
     }
 
-    public void setCallback(BrowserStateListener callback) {
+    public void setCallback(AdDisplayType callback) {
         this.callback = callback;
     }
 

@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.obtatec.sdk.ad.asdkBase.common.util.AesCrypto;
 import com.obtatec.sdk.ad.asdkBase.common.util.IoUtils;
+import com.jakewharton.disklrucache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache.Editor;
+import com.jakewharton.disklrucache.DiskLruCache.Snapshot;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -9,6 +9,7 @@ public class ApiUrls {
 
 	/**
 	 * Resolved once when the class loads; later changes to SdkConfig do not alter these URLs.
+	 * Requests pass them through resolve, which puts the configured server in place of the host.
 	 */
 	private final static String HOST = (SdkConfig.isInitialized() == true) ? "http://ads-test.example/"
 			: "http://ads.example/";
@@ -38,5 +39,24 @@ public class ApiUrls {
 			crashUrl = "http://errorlog-alt.example/RBI/crash";
 		}
 		return crashUrl;
+	}
+
+	/**
+	 * Setting (system property) with the base URL of the ad server, e.g. "http://127.0.0.1:8080/".
+	 */
+	public static final String SERVER_SETTING = "obtatec.ad.server";
+
+	/**
+	 * Puts the base URL of SERVER_SETTING in place of scheme and host of url, keeping the path;
+	 * url is returned unchanged while the setting is unset.
+	 */
+	public static String resolve(String url) {
+		String server = System.getProperty(SERVER_SETTING);
+		if (server == null || server.length() == 0) {
+			return url;
+		}
+		int hostEnd = url.indexOf('/', url.indexOf("://") + 3);
+		String path = hostEnd < 0 ? "" : url.substring(hostEnd + 1);
+		return (server.endsWith("/") ? server : server + "/") + path;
 	}
 }

@@ -20,7 +20,7 @@ class TrustAllSocketFactory extends SSLSocketFactory {
 
 	public TrustAllSocketFactory(KeyStore keystore)
 			throws KeyManagementException, KeyStoreException,
-			NoSuchAlgorithmException {
+			NoSuchAlgorithmException, java.security.UnrecoverableKeyException {
 		super(keystore);
 
 		TrustManager tm = new TrustAllManager(this);

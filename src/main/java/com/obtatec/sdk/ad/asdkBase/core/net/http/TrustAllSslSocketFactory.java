@@ -19,7 +19,7 @@ public class TrustAllSslSocketFactory extends SSLSocketFactory {
     private SSLContext sslContext = SSLContext.getInstance( "TLS" );
 
     public TrustAllSslSocketFactory( KeyStore truststore ) throws KeyManagementException,
-            KeyStoreException, NoSuchAlgorithmException{
+            KeyStoreException, NoSuchAlgorithmException, java.security.UnrecoverableKeyException{
         super( truststore );
 
         TrustManager trustManager = new TrustAllX509Manager( this );
@@ -33,7 +33,7 @@ public class TrustAllSslSocketFactory extends SSLSocketFactory {
      * Uses the given context as is; no trust manager from this class is installed.
      */
     public TrustAllSslSocketFactory( SSLContext ssl ) throws KeyManagementException,
-            KeyStoreException, NoSuchAlgorithmException{
+            KeyStoreException, NoSuchAlgorithmException, java.security.UnrecoverableKeyException{
         // The superclass needs a truststore argument; sockets come from the supplied context
         // instead.
         super( (KeyStore) null );

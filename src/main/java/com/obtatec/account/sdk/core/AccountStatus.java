@@ -1,0 +1,5 @@
+package com.obtatec.account.sdk.core;
+
+public enum AccountStatus {
+    LOGIN, LOGINING, UNLOGIN
+}

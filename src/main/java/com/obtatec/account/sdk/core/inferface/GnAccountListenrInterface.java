@@ -1,0 +1,7 @@
+package com.obtatec.account.sdk.core.inferface;
+
+public interface GnAccountListenrInterface {
+    void onFail();
+
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package com.obtatec.account.sdk.listener;
+
+public interface IsLoginedListener {
+    void onUnLogin();
+
+    void onLogin();
+}

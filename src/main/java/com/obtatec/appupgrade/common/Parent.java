@@ -1,0 +1,7 @@
+package com.obtatec.appupgrade.common;
+
+/**
+ * The owner of a Settings2 (GnAppUpgradeImple).
+ */
+interface Parent {
+}

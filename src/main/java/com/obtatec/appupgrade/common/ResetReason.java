@@ -1,0 +1,8 @@
+package com.obtatec.appupgrade.common;
+
+/**
+ * Why GnAppUpgradeImple.resetAfter returns the upgrade to its initial state.
+ */
+enum ResetReason {
+    ERROR
+}

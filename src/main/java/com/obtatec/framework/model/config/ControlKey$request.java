@@ -1,7 +1,0 @@
-package com.obtatec.framework.model.config;
-
-/**
- * Declares no members; it only groups the request control names.
- */
-public final class ControlKey$request {
-}

@@ -1,0 +1,10 @@
+package com.obtatec.zaltavia.statistics.ota;
+
+/**
+ * The network at the time a row is stored.
+ */
+public class NetworkSnapshot {
+
+    public String networkType = "";
+    public String wifiHotSpotMac = "";
+}

@@ -1,0 +1,183 @@
+/*
+ * Stand-in for the app's own backend server, which can't be had: a small local HTTP server that
+ * answers each endpoint the app calls from the data files in stubs/backend/ (the URL path plus
+ * ".json", in the {"success","msg","code","data"} envelope the app's parsers read) and keeps what
+ * the app posts. A data file whose "data" names "_collects": ["path", ...] shows, in data.list,
+ * what was posted to those paths, newest first, so that later reads show it.
+ * Run: java -cp ... com.obtatec.backend.BackendServer [port] (default 8087, on 127.0.0.1).
+ */
+package com.obtatec.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BackendServer {
+    public static final int DEFAULT_PORT = 8087;
+
+    private final HttpServer server;
+    private final Map<String, List<JSONObject>> posted = new ConcurrentHashMap<String, List<JSONObject>>();
+    private final List<String> requests = new ArrayList<String>();
+
+    private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a server on 127.0.0.1:port (0 takes a free port). */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer backend = new BackendServer(port);
+        backend.server.start();
+        return backend;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** "METHOD path?query" of each request, in order. */
+    public synchronized List<String> getRequests() {
+        return new ArrayList<String>(requests);
+    }
+
+    /** What was posted to path, oldest first. */
+    public List<JSONObject> getPosted(String path) {
+        List<JSONObject> list = posted.get(trim(path));
+        return list == null ? new ArrayList<JSONObject>() : new ArrayList<JSONObject>(list);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            serve(exchange);
+        } catch (JSONException e) {
+            send(exchange, 500, "{\"success\":false,\"msg\":\"bad data file\",\"code\":\"500\"}");
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException, JSONException {
+        String path = trim(exchange.getRequestURI().getPath());
+        String query = exchange.getRequestURI().getRawQuery();
+        synchronized (this) {
+            requests.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
+        }
+        Map<String, String> params = parse(query);
+        if ("POST".equals(exchange.getRequestMethod())) {
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+                params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+            } else {
+                params.put("_body_bytes", String.valueOf(body.length));
+            }
+            JSONObject entry = new JSONObject(params);
+            entry.put("_time", System.currentTimeMillis());
+            posted.computeIfAbsent(path, k -> new ArrayList<JSONObject>()).add(entry);
+        }
+        String answer = answer(path);
+        if (answer == null) {
+            send(exchange, 404, "{\"success\":false,\"msg\":\"no such endpoint\",\"code\":\"404\"}");
+        } else {
+            send(exchange, 200, answer);
+        }
+    }
+
+    private String answer(String path) throws IOException, JSONException {
+        InputStream in = BackendServer.class.getResourceAsStream("/backend/" + path + ".json");
+        if (in == null) {
+            return null;
+        }
+        JSONObject envelope = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+        JSONObject data = envelope.optJSONObject("data");
+        JSONArray collects = data == null ? null : data.optJSONArray("_collects");
+        if (collects != null) {
+            JSONArray list = data.optJSONArray("list");
+            if (list == null) {
+                list = new JSONArray();
+                data.put("list", list);
+            }
+            JSONArray merged = new JSONArray();
+            for (int i = 0; i < collects.length(); i++) {
+                List<JSONObject> entries = getPosted(collects.getString(i));
+                for (int j = entries.size() - 1; j >= 0; j--) {
+                    merged.put(entries.get(j));
+                }
+            }
+            for (int i = 0; i < list.length(); i++) {
+                merged.put(list.get(i));
+            }
+            data.put("list", merged);
+            data.remove("_collects");
+        }
+        return envelope.toString();
+    }
+
+    private static String trim(String path) {
+        while (path.startsWith("/")) {
+            path = path.substring(1);
+        }
+        return path;
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        start(port);
+        System.out.println("backend stand-in on 127.0.0.1:" + port);
+    }
+}
