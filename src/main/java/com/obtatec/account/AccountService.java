@@ -167,7 +167,7 @@ public class AccountService extends IntentService {
     @Override
     public IBinder onBind(Intent intent) {
         LogUtil.i(TAG, "onBind()");
-        return new AccountBinder(this);
+        return new GNAccountInterfaceImpl(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.obtatec.client;
 
-import android.app.Application;
+import com.obtatec.zaltavia.statistics.ota.ZaltaViaApplication;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +15,7 @@ import com.thirdparty.sdk.SdkInitializer;
 /**
  * Holds the process-wide context and a main-thread handler, both reached through static getters.
  */
-public class GNApplication extends Application {
+public class GNApplication extends ZaltaViaApplication {
     private static Context context;
     private CrashHandler crashHandler;
     /**

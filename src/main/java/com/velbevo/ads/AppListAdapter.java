@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velbevo.ads.model.AppInfo;
+import com.obtatec.client.R;
 
 import java.util.List;
 

@@ -18,6 +18,7 @@ import com.velbevo.a.c.c.c;
 import com.velbevo.a.c.c.d;
 import com.velbevo.ads.model.AppInfo;
 import com.velbevo.ads.model.Utils;
+import com.obtatec.client.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class DemoActivity extends Activity implements f {
 							PackageManager.GET_META_DATA);
 			String mchid = appInfo.metaData.getString("mchid");
 			params.put("mchid", mchid);
-			mRequestMessage.a("http://sdk.vendor.example/business/caidan/list",
+			mRequestMessage.a(System.getProperty("velbevo.ad.server", "http://sdk.vendor.example/") + "business/caidan/list",
 					this, DemoActivity.class.getSimpleName(), true, params);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -123,7 +123,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
   }
   
   private void updateLastRefreshTime() {
-      String time = CommonUtils2.getCurrentTimeString(this);
+      String time = CommonUtils2.getLastUpdateLabel(this);
       this.pullToRefreshGrid.NK().i(time);
       this.mProgressBar.setVisibility(View.GONE);
   }

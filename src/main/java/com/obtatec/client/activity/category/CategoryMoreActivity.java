@@ -81,6 +81,6 @@ public class CategoryMoreActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        CommonUtils2.handleBack(this);
+        CommonUtils2.finishActivity(this);
     }
 }

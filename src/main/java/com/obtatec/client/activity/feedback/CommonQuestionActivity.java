@@ -173,7 +173,7 @@ public class CommonQuestionActivity extends BaseFragmentActivity {
         switch (v.getId()) {
         case R.id.gn_title_back_btn:
             finish();
-            CommonUtils2.applyBackTransition(this);
+            CommonUtils2.playExitAnimation(this);
             break;
         case R.id.gn_title_refresh_btn:
             // With local data the page reloads in place. Otherwise it opens the next page, unless
@@ -182,7 +182,7 @@ public class CommonQuestionActivity extends BaseFragmentActivity {
                 initData();
             } else {
                 if (!isFastDoubleClick()) {
-                    CommonUtils2.openNextPage(this);
+                    CommonUtils2.finishActivity(this);
                 }
             }
             break;

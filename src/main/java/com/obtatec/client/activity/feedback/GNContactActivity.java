@@ -30,7 +30,7 @@ public class GNContactActivity extends BaseFragmentActivity {
     final void back() {
         // Hidden before leaving, so the keyboard does not stay open over the next screen.
         CommonUtils2.hideKeyboard(this, contentEditText);
-        CommonUtils2.openNextPage(this);
+        CommonUtils2.finishActivity(this);
         // SDK_INT > 4 means API level 5 or later, which has overridePendingTransition. The NewApi
         // suppression covers this guarded call.
         if (Build.VERSION.SDK_INT > 4) {
@@ -65,6 +65,6 @@ public class GNContactActivity extends BaseFragmentActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Runs after super.onBackPressed() has finished the activity.
-        CommonUtils2.applyBackTransition(this);
+        CommonUtils2.playExitAnimation(this);
     }
 }

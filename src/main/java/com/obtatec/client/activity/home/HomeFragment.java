@@ -607,9 +607,9 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 
 	private void recordAction(boolean isDetailAction) {
 		if (isDetailAction) {
-			CommonUtils2.afterWebPageStarted(getActivity());
+			CommonUtils2.afterStartActivity(getActivity());
 		} else {
-			CommonUtils2.afterPageStarted(getActivity());
+			CommonUtils2.afterStartActivity(getActivity());
 		}
 	}
 

@@ -118,7 +118,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         // morePage, both created there.
         initFields();
         loadData();
-        if (CommonUtils2.shouldShowTopPanel(getActivity())) {
+        if (CommonUtils2.shouldShowHint(getActivity())) {
             contentView.findViewById(R.id.detail_panel_top).setVisibility(View.VISIBLE);
         }
         if (StatusBarUtils.needsStatusBarTint(getActivity())) {
@@ -182,7 +182,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         intent.putExtra("position", currentIndex);
         intent.setClass(getActivity(), CategoryMoreActivity.class);
         getActivity().startActivity(intent);
-        CommonUtils2.playEnterTransition(getActivity());
+        CommonUtils2.afterStartActivity(getActivity());
     }
 
     public void setCategoryPanelVisible(boolean isVisible) {

@@ -32,7 +32,7 @@ import com.obtatec.client.activity.webViewPage.WebViewCallback;
 import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.db.HistoryDbManager;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.statistics.user.ClientUtil;
+import com.obtatec.client.business.statistics.util.ClientUtil;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DataHelper;

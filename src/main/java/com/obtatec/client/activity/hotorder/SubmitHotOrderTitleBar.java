@@ -133,7 +133,7 @@ public class SubmitHotOrderTitleBar extends GNBaseView{
 	
 	/**
 	 * The title doubles as a back control: tapping it presses back on the host, which must be an
-	 * Activity or the cast throws. CommonUtils2.afterBackPressed runs only after onBackPressed
+	 * Activity or the cast throws. CommonUtils2.playExitAnimation runs only after onBackPressed
 	 * returns.
 	 */
 	@Override
@@ -142,7 +142,7 @@ public class SubmitHotOrderTitleBar extends GNBaseView{
 		switch (v.getId()) {
 		case R.id.title:
 			((Activity) getContext()).onBackPressed();
-			CommonUtils2.afterBackPressed((Activity) getContext());
+			CommonUtils2.playExitAnimation((Activity) getContext());
 			break;
 		// Submit taps only reach the callback set through setOnButtonClickListener; with none set
 		// they are ignored.

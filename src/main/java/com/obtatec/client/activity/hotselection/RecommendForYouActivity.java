@@ -268,7 +268,7 @@ public class RecommendForYouActivity extends BaseFragmentActivity implements
     @Override
     public void onBackPressed() {
         finish();
-        CommonUtils2.afterFinish(this);
+        CommonUtils2.playExitAnimation(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ class RecommendPageChangeListener implements OnPageChangeListener {
         }else if(activity.mlastf == 0 && activity.mStatusView.getVisibility() == View.GONE){
 
             activity.onBackPressed();
-            CommonUtils2.afterFinish(activity);
+            CommonUtils2.playExitAnimation(activity);
         }else if(arg0+arg1+arg2 == 0){
             // A callback reporting position, offset and pixels all zero resets the accumulated
             // sum.

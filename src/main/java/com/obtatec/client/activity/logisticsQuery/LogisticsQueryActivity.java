@@ -94,7 +94,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 	@Override
 	public void onBackPressed() {
 	    LogUtil2.log(TAG, LogUtil2.getThreadName());
-		CommonUtils2.backPage(this);
+		CommonUtils2.finishActivity(this);
 	}
 
     @Override
@@ -423,7 +423,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 			if ((System.currentTimeMillis() - mStartTime < 200)
 					&& event.getX() - touchDownX > 100) {
 				onBackPressed();
-				CommonUtils2.swipeBack(this);
+				CommonUtils2.playExitAnimation(this);
 			}
 			break;
 		default:

@@ -50,7 +50,7 @@ class StoryWebChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int progress) {
         this.activity.progressBar.setProgress(progress);
         if(progress == 100) {
-            CommonUtils2.handlePageLoaded(this.activity);
+            CommonUtils2.hideSoftInput(this.activity);
             view.requestFocus();
             this.activity.onPageLoaded();
         }

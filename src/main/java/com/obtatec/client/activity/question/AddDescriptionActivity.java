@@ -37,7 +37,7 @@ public class AddDescriptionActivity extends BaseFragmentActivity {
 	public void onBackPressed() {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
 		// Hides the soft keyboard before the default back handling closes the activity.
-		CommonUtils2.hideInputMethod(this);
+		CommonUtils2.hideSoftInput(this);
 		super.onBackPressed();
 	}
 

@@ -114,7 +114,7 @@ public class GNFAQsActivity extends BaseFragmentActivity implements OnPageChange
         if (scrollOffset == 0) {
             StatService.onEvent(this, "gesture_back", "gesture_back");
             this.onBackPressed();
-            CommonUtils2.onGestureBack(GNFAQsActivity.this);
+            CommonUtils2.playExitAnimation(GNFAQsActivity.this);
         } else {
             if (position + off1 + off2 == 0) {
                 scrollOffset = 0;

@@ -89,7 +89,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
             // Only this case checks for null. The share target cases below call getString on the
             // clicked view's tag directly.
             if (bean == null) {
-                CommonUtils2.showMessage(this, R.string.q_share_failed);
+                CommonUtils2.showToast(this, R.string.q_share_failed);
                 return;
             }
             showShareDialog(shareButton, this);
@@ -153,7 +153,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
             // the placeholder text. The list is cleared and then reloaded from the start.
             submitting = false;
             updateNickName();
-            CommonUtils2.showMessage(this, R.string.q_answer_question_success);
+            CommonUtils2.showToast(this, R.string.q_answer_question_success);
             commentsProgressBar.setProgressVisible(false);
             answerDialog.setDraftText("");
             refreshCommentsProgress();
@@ -185,7 +185,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
             }
             // The generic failure message appears only when hasNonLetterPrefix(desc) is false.
             if (!StringUtils.hasNonLetterPrefix(desc)) {
-                CommonUtils2.showMessage(this, R.string.q_answer_fail);
+                CommonUtils2.showToast(this, R.string.q_answer_fail);
             }
         }
     }
@@ -221,7 +221,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
     public void onBackPressed() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
         super.onBackPressed();
-        CommonUtils2.onActivityBack(this);
+        CommonUtils2.playExitAnimation(this);
     }
 
     // 初始化数据

@@ -344,7 +344,7 @@ public class SearchQuestion extends BaseFragmentActivity implements View.OnClick
 				float xDistance = event.getX() - mTouchDownX;
 				if (xDistance > 100 && !CommonUtils2.hideSoftInput(this)) {
 					onBackPressed();
-					CommonUtils2.applyBackTransition(this);
+					CommonUtils2.playExitAnimation(this);
 				}
 			}
 			break;

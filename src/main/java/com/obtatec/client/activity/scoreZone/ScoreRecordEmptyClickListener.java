@@ -19,7 +19,7 @@ class ScoreRecordEmptyClickListener implements View.OnClickListener {
             scoreRecordActivity.initData();// 重新加载当前页面
         } else {
             scoreRecordActivity.setResult(2001);
-            CommonUtils2.closeActivity(scoreRecordActivity);
+            CommonUtils2.finishActivity(scoreRecordActivity);
         }
     }
 }

@@ -63,7 +63,7 @@ public class ScoreZoneActivity extends BaseFragmentActivity implements View.OnCl
         // already hidden.
         if (zoneFragment.isRuleLayoutVisible()) {
             zoneFragment.setRuleLayoutVisible(false);
-        } else CommonUtils2.closeActivity(this);
+        } else CommonUtils2.finishActivity(this);
     }
 
     private void addZoneFragment() {

@@ -12,7 +12,7 @@ import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.ApiRequest;
 import com.obtatec.client.business.gnaccount.AccountDialog;
 import com.obtatec.client.business.preference.FirstEntryStore;
-import com.obtatec.client.business.security.sign.SignHelper;
+import com.obtatec.client.business.statistics.crypto.Md5Helper;
 import com.obtatec.client.business.util.ActivityUtil;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.StatisticsUtil;
@@ -396,7 +396,7 @@ public class PreferenceSettingsActivity extends BaseFragmentActivity implements 
         HashMap map = new HashMap();
         map.put("age", ageChoice);
         map.put("", sexChoice);
-        map.put("sign", SignHelper.sign(sexChoice + "" + ageChoice + ""));
+        map.put("sign", Md5Helper.getMD5String(sexChoice + "" + ageChoice + ""));
         request.postRequest(this, null, map, ActionNames.PREFERENCE_SETTING_ACTION);
     }
 

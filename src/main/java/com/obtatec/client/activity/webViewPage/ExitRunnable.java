@@ -17,7 +17,7 @@ class ExitRunnable implements Runnable {
 		// last.
 		this.activity.setResult(20);
 		this.activity.finish();
-		CommonUtils2.afterFinishActivity(this.activity);
+		CommonUtils2.playExitAnimation(this.activity);
 		this.activity.onExitCleanup();
 	}
 }

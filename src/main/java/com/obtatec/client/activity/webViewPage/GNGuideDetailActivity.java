@@ -80,7 +80,7 @@ public class GNGuideDetailActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.sns_close:
 			this.finish();
-			CommonUtils2.exitActivity(this);
+			CommonUtils2.playExitAnimation(this);
 			break;
 		default:
 			break;
@@ -92,7 +92,7 @@ public class GNGuideDetailActivity extends Activity implements OnClickListener {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
         // 执行物理返回键的当前动作:关闭Activity
         super.onBackPressed();
-        CommonUtils2.exitActivity(this);
+        CommonUtils2.playExitAnimation(this);
         
     }
     

@@ -126,7 +126,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
 
     private boolean isFirstLaunch(Bundle savedInstanceState) {
         // A launch counts as first only with no saved flag and a launch flag of 0.
-        if (!restoreLoadingShown(savedInstanceState) && CommonUtils2.getLaunchFlag(this) == 0) {
+        if (!restoreLoadingShown(savedInstanceState) && CommonUtils2.getLaunchCount(this) == 0) {
             return true;
         }
         return false;
@@ -141,7 +141,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
      * Either continues directly or shows a dialog whose skip button calls finishWelcomeSetup.
      */
     final void proceedOrShowDialog() {
-        if (CommonUtils2.shouldSkipWelcomeDialog()) {
+        if (CommonUtils2.isUserAgreed()) {
             finishWelcomeSetup();
         } else {
             mDialog = DialogFactory.createWelcomeDialog(this, new WelcomeSkipClickListener(this));
@@ -208,7 +208,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
         startActivity(intent);
         // Every exit to home records the current version name as opened.
         PrefsHelper.putStringPref(this, "opened_app_version_name", CommonUtils2.getAppVersionName(this));
-        CommonUtils2.applyStartAnimation(this);
+        CommonUtils2.afterStartActivity(this);
     }
 
 
@@ -223,7 +223,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
 
     @Override
     public void logEvent(String eventId, String key, String value, Object obj) {
-        CommonUtils2.showErrorMessage(this, value);
+        CommonUtils2.showToast(this, value);
     }
 
     private void requestLoadingInfo() {
@@ -232,7 +232,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
         // The loading_info request is skipped when the stored info is already dated today.
         if (!isLoadedToday()) {
             LogUtil2.log("start_page", LogUtil2.getFunctionName());
-            requestAction.requestWithThreeStrings(this, "loading_info", CommonUtils2.getLoadingInfoParam(this), CommonUtils2.getLoadingInfoExtraParam(this));
+            requestAction.requestWithThreeStrings(this, "loading_info", CommonUtils2.getScreenWidthParam(this), CommonUtils2.getScreenHeightParam(this));
         }
     }
 

@@ -89,7 +89,7 @@ public class WelcomeProfilePageFragment extends WelcomePageFragment implements V
                 Intent intent = new Intent();
                 intent.setClass(this.getActivity(), GnHomeActivity.class);
                 startActivity(intent);
-                CommonUtils2.applyStartAnimation(getActivity());
+                CommonUtils2.afterStartActivity(getActivity());
                 getActivity().finish();
                 break;
             default:

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.business.core.ConfigManager;
-import com.obtatec.client.business.statistics.client.ClientUtil;
+import com.obtatec.client.business.statistics.util.ClientUtil;
 import com.obtatec.client.business.statistics.crypto.Md5Helper;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.MultipleExecutor;
@@ -273,7 +273,7 @@ public class RequestAction extends RequestSender {
         params.put("content", callname);
         // The sign is the MD5 of the client id followed by a fixed suffix. Changing the suffix or
         // the concatenation order changes the signature for every client.
-        String clientId = ClientUtil.getClientId(context);
+        String clientId = ClientUtil.getUniqueCode(context);
         StringBuilder sb = new StringBuilder();
         sb.append(clientId);
         sb.append("NTQzY2JmMzJhYTg2N2RvY3Mva2V5");
@@ -561,7 +561,7 @@ public class RequestAction extends RequestSender {
             params.put("rid", rId);
             // The sign comes from ClientUtil.createSign with the application context, not the
             // holder's context.
-            params.put("sign", ClientUtil.createSign(GNApplication.getAppContext()));
+            params.put("sign", ClientUtil.getSign(GNApplication.getAppContext()));
             OperationManager.getInstance().execute(jsonRequest, 0);
         } catch (Exception e) {
             e.printStackTrace();

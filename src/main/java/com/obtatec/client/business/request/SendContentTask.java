@@ -1,6 +1,6 @@
 package com.obtatec.client.business.request;
 
-import com.obtatec.client.business.statistics.client.ClientUtil;
+import com.obtatec.client.business.statistics.util.ClientUtil;
 import com.obtatec.client.business.statistics.crypto.Md5Helper;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;

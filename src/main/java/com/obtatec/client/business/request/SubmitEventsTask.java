@@ -2,14 +2,14 @@ package com.obtatec.client.business.request;
 
 import android.content.Context;
 
-import com.obtatec.client.business.statistics.client.ClientUtil;
+import com.obtatec.client.business.statistics.util.ClientUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
 import com.obtatec.framework.model.config.ControlKey.request.control.CacheType;
 import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.OperationManager;
-import com.obtatec.framework.operation.sign.SignHelper;
+import com.obtatec.client.business.statistics.crypto.Md5Helper;
 
 /**
  * Posts eventIds, source and story_stat to ApiUrls.EVENTS_URL with no cache, plus a sign.
@@ -55,7 +55,7 @@ class SubmitEventsTask implements Runnable {
             // The sign covers only eventIds, the client token and a fixed suffix, in that order.
             // source and story_stat are not part of it, and a different order gives a different
             // sign.
-            p.put("sign", SignHelper.sign(eventIds
+            p.put("sign", Md5Helper.getMD5String(eventIds
                     + ClientUtil.getClientToken(context) + "NTQzY2JmMzJhYTg2N2RvY3Mva2V5"));
             OperationManager.getInstance().execute(r, 0);
         } catch (final Exception e) {

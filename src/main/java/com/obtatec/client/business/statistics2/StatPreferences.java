@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.obtatec.client.business.statistics.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils2;
 
 /**
  * 事件上传记录管理类 上传记录是放在SharedPreferences当中的

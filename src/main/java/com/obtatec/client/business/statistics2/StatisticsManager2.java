@@ -7,7 +7,7 @@ import com.obtatec.client.business.statistics.device.DeviceInitializer;
 import com.obtatec.client.business.statistics.event.StatisticsEvent;
 import com.obtatec.client.business.statistics.sender.EventSender;
 import com.obtatec.client.business.statistics.task.EventUploadTask;
-import com.obtatec.client.business.statistics.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.statistics.util.NetworkUtils;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.framework.operation.local.LocalBusiness;

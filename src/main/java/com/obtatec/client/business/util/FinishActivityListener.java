@@ -13,6 +13,6 @@ final class FinishActivityListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // finish() is requested first, then leaveActivity is called on the same activity.
         activity.finish();
-        CommonUtils2.leaveActivity(activity);
+        CommonUtils2.playExitAnimation(activity);
     }
 }

@@ -21,6 +21,6 @@ final class SaveQuestionListener implements DialogInterface.OnClickListener {
         // Baidu statistics event
         StatService.onEvent(activity, "question_save", "question_unsave");
         ((AskQuestionActivity)activity).saveQuestion();
-        CommonUtils2.leaveActivity(activity);
+        CommonUtils2.playExitAnimation(activity);
 	}
 }

@@ -18,6 +18,6 @@ final class UnsaveQuestionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Baidu statistics event
         StatService.onEvent(activity, "question_unsave", "question_unsave");
-        CommonUtils2.leaveActivity(activity);
+        CommonUtils2.playExitAnimation(activity);
 	}
 }

@@ -411,7 +411,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 		intent.putExtra("is_show_footbar", true);
 		intent.setClass(context, ThridPartyWebActivity.class);
 		((BaseFragmentActivity) mContext).startActivityForResult(intent, 1015);
-		CommonUtils2.afterStartWebPage((BaseFragmentActivity) context);
+		CommonUtils2.afterStartActivity((BaseFragmentActivity) context);
 	}
 
 	/**
@@ -423,7 +423,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 		intent.putExtra("id", headId);
 		intent.putExtra("position", position);
 		((BaseFragmentActivity) mContext).startActivityForResult(intent, 1015);
-		CommonUtils2.afterStartRecommendPage((BaseFragmentActivity) mContext);
+		CommonUtils2.afterStartActivity((BaseFragmentActivity) mContext);
 	}
 	
 	/**

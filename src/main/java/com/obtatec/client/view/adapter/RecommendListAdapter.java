@@ -268,6 +268,6 @@ public class RecommendListAdapter extends BaseAdapter implements AdapterView.OnI
 		intent.putExtra("is_show_footbar", true);
 		intent.setClass(context, ThridPartyWebActivity.class);
 		context.startActivity(intent);
-		CommonUtils2.afterStartWebPage((Activity) context);
+		CommonUtils2.afterStartActivity((Activity) context);
 	}
 }

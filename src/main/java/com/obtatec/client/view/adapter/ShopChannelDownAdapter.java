@@ -150,6 +150,6 @@ public class ShopChannelDownAdapter extends BaseAdapter implements AdapterView.O
         Intent intent = new Intent();
         intent.setClass(mContext, AddAttentionActivity.class);
         ((BaseFragmentActivity) mContext).startActivityForResult(intent, 1015);
-        CommonUtils2.applyEnterTransition((Activity) mContext);
+        CommonUtils2.afterStartActivity((Activity) mContext);
     }
 }

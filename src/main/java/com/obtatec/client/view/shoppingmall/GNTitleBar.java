@@ -176,7 +176,7 @@ public class GNTitleBar extends GNBaseView {
         switch (v.getId()) {
             case R.id.fragment_activity_back_btn:
                 ((Activity) getContext()).onBackPressed();
-                CommonUtils2.overrideBackTransition((Activity) getContext());
+                CommonUtils2.playExitAnimation((Activity) getContext());
                 break;
             case R.id.title_bar_right:
                 if (clickListener != null) {

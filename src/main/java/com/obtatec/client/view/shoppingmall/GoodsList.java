@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
-import com.obtatec.client.business.statistics.account.ClientUtil;
+import com.obtatec.client.business.statistics.util.ClientUtil;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.GoodsAdapter;

@@ -66,7 +66,7 @@ public class FaqLinkSpan extends ClickableSpan {
 			Intent intent = new Intent();
 			intent.setClass(mContext, CommonQuestionActivity.class);
 			mContext.startActivity(intent);
-			CommonUtils2.startActivityAnimation((GNConversationActivity) mContext);
+			CommonUtils2.afterStartActivity((GNConversationActivity) mContext);
 		}
 	}
 }

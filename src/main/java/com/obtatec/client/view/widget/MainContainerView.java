@@ -72,7 +72,7 @@ public class MainContainerView extends RelativeLayout{
 									!CommonUtils2.isGestureBackBlocked((Activity)mContext)){
 								((Activity) mContext).onBackPressed();
 								StatService.onEvent(mContext, "gesture_back", "gesture_back");
-								CommonUtils2.afterGestureBack((Activity)mContext);
+								CommonUtils2.playExitAnimation((Activity)mContext);
 								// Returning here keeps the lift from reaching child views.
 								return true;
 							}

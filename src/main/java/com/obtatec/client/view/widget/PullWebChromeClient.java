@@ -22,7 +22,7 @@ class PullWebChromeClient extends WebChromeClient {
         Log.v("webview", "newProgress=" + newProgress);
         // Page fully loaded: update the header label and finish the refresh
         if (newProgress == 100) {
-            String message = CommonUtils2.getRefreshLabel(pullView.getContext());
+            String message = CommonUtils2.getLastUpdateLabel(pullView.getContext());
 
             pullView.NK().i(message);
             view.requestFocus();

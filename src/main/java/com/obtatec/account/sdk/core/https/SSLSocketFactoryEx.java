@@ -5,6 +5,7 @@ import java.net.Socket;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
+import java.security.UnrecoverableKeyException;
 import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
@@ -20,7 +21,7 @@ public class SSLSocketFactoryEx extends SSLSocketFactory {
     */
    SSLContext sslContext = SSLContext.getInstance("TLS");  
   
-   public SSLSocketFactoryEx(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException {    
+   public SSLSocketFactoryEx(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {    
        super(truststore);    
   
        // Validate server certificates against the given store, or the system store when it is null

@@ -181,7 +181,7 @@ public class DownloadManager2 {
                 String substring = url.replace("[", "").replace("]", "");
                 String[] split = substring.split(",");
                 for (int i = 0; i < split.length; i++) {
-                    TrackerTask task = new TrackerTask(split);
+                    TrackerTask task = new TrackerTask(split[i]);
                     TaskExecutor.getCachedPool().execute(task);
                 }
             }
@@ -294,9 +294,9 @@ public class DownloadManager2 {
             intent.putExtra("download_url", item.getDownloadUrl());
             intent2.putExtra("download_url", item.getDownloadUrl());
             PendingIntent pending = PendingIntent.getBroadcast(mContext,
-                item.getDownloadUrl().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                item.getDownloadUrl().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             PendingIntent pending2 = PendingIntent.getBroadcast(mContext,
-                item.getDownloadUrl().hashCode(), intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                item.getDownloadUrl().hashCode(), intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             if (item.getBuilder() == null) {
                 item.setBuilder(new Notification.Builder(mContext));

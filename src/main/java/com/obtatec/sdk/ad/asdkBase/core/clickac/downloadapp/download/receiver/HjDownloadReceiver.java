@@ -3,6 +3,7 @@ package com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
@@ -37,7 +38,12 @@ public class HjDownloadReceiver extends BroadcastReceiver {
                 downloadFilter.addAction(ACTION_INSTALL_DOWNLOAD);// install
                 downloadFilter.addAction(ACTION_OPEN_DOWNLOAD);
                 downloadFilter.addAction(ACTION_CANCEL_DOWNLOAD_TASK);
-                context.registerReceiver(sInstance, downloadFilter);
+                // Android 13+ wants an export flag for the app's own actions, as in the newer SDK's DownloadReceiver
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.registerReceiver(sInstance, downloadFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    context.registerReceiver(sInstance, downloadFilter);
+                }
             }// download
             if (connectivityFilter == null) {
                 connectivityFilter = new IntentFilter();
