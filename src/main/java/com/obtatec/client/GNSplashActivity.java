@@ -199,7 +199,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
         splashImage = (ImageView) findViewById(R.id.hot_picture);
         adContainer = (RelativeLayout) findViewById(R.id.ad_container);
         countdownText = (TextView) findViewById(R.id.tv_countdown);
-        if (!StatusBarUtils.isTranslucentStatusBar(this)) {
+        if (!StatusBarUtils.needsStatusBarTint(this)) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adContainer.getLayoutParams();
             params.topMargin = CommonUtils2.dip2px(this, 15.0F);
             adContainer.setLayoutParams(params);

@@ -21,8 +21,8 @@ import com.obtatec.client.business.manager.RedTipsManager;
 import com.obtatec.client.business.task.AccountTask;
 import com.obtatec.client.business.task.TaskDispatcher;
 import com.obtatec.client.business.store.FirstEntryStore;
-import com.obtatec.client.business.util.ActivityUtil;
-import com.obtatec.client.business.util.DeviceUtils;
+import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.EventStatistics;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.StatisticsUtil;
@@ -78,8 +78,8 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
         TextView titleTV = (TextView) rootView.findViewById(R.id.view_title_txt);
         titleTV.setText(R.string.msg_title);
         setupNoDataView();
-        if (DeviceUtils.hasTranslucentStatusBar()) {
-            rootView.setPadding(0, ActivityUtil.dp2px(getActivity(), 24.0F), 0, 0);
+        if (CommonUtils2.isTranslucentStatus()) {
+            rootView.setPadding(0, CommonUtils2.dip2px(getActivity(), 24.0F), 0, 0);
         }
         // swallow touches until the first load has finished
         swipeRefreshLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -199,7 +199,7 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
             activity.startActivityForResult(intent, 1032);
             String state = "in_click";
             EventStatistics.onEvent(GNApplication.getInstance(), state, state);
-            ActivityUtil.hideKeyboard(getActivity());
+            CommonUtils2.hideSoftInput(getActivity());
             adapter.sendZaltavia(msg.category);
             updateHomeTab();
         }

@@ -17,7 +17,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BasePullUpOrDownFragmentActivity;
 import com.obtatec.client.business.request.ApiRequest;
 import com.obtatec.client.business.manager.RedTipsManager;
-import com.obtatec.client.business.util.ActivityUtil;
+import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.MessageClickHandler;
 import com.obtatec.client.business.util.StatisticsUtil;
@@ -257,7 +257,7 @@ public class MessageSecondActivity extends BasePullUpOrDownFragmentActivity impl
                     });
                 } else {
                     setResult(RESULT_OK);
-                    ActivityUtil.finishActivity(MessageSecondActivity.this);
+                    CommonUtils2.finishActivity(MessageSecondActivity.this);
                 }
                 break;
             default:

@@ -13,7 +13,7 @@ import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BasePullUpOrDownFragment;
 import com.obtatec.client.business.request.ApiRequest;
-import com.obtatec.client.business.util.ActivityUtil;
+import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.view.adapter.MessageSecondListAdapter;
 import com.obtatec.framework.model.config.ControlKey;
@@ -152,7 +152,7 @@ public class StoryMsgSecondFragment extends BasePullUpOrDownFragment {
                     hideNoDataViewIn(noDataContainer);
                     requestMessages();
                 } else {
-                    ActivityUtil.finishActivity(getActivity());
+                    CommonUtils2.finishActivity(getActivity());
                 }
                 break;
             default:

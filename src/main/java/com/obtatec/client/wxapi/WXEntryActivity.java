@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.baidu.mobstat.g;
+import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.business.share.WeixinShareManager;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -50,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		case BaseResp.ErrCode.ERR_OK:
 			id = R.string.share_weixin_success;
 			// Only a successful share is recorded as a statistics event.
-			g.onEvent(this, "share_s", "weixin");
+			StatService.onEvent(this, "share_s", "weixin");
 			break;
 		default:
 			id = R.string.share_weixin_failure;

@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.bargainprice;
 
-import com.baidu.mobstat.g;
+import com.baidu.mobstat.StatService;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.view.shoppingmall.ClickCallback;
 
@@ -19,6 +19,6 @@ final class MenuClickListener implements ClickCallback{
       LogUtil2.log(TAG, LogUtil2.getThreadName());
       activity.openOptionsMenu();
       // Uses the same string as the activity's MENU_EVENT_ID for both event id and label.
-      g.onEvent(activity.getSelfContext(), "menu_list", "menu_list"); // 百度事件统计
+      StatService.onEvent(activity.getSelfContext(), "menu_list", "menu_list"); // 百度事件统计
     }
 }

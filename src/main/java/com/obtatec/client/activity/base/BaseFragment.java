@@ -19,7 +19,7 @@ import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
 import com.obtatec.client.business.inject.InjectManager;
 import com.obtatec.client.business.preference.FirstEntryStore;
-import com.obtatec.client.business.util.ActivityUtil;
+import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LinkOpener;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.NetworkChecker;
@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 tipWindow.setMessage(errorMessage);
                 // The tip is offset 110dp from the anchor. Any failure while showing it is only
                 // printed.
-                int marginWidth = ActivityUtil.dip2px(getActivity(), 110.0F);
+                int marginWidth = CommonUtils2.dip2px(getActivity(), 110.0F);
                 tipWindow.show(getTipAnchorView(), marginWidth);
             }
         } catch (Exception e) {
@@ -170,7 +170,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void showNoNetTip(final View anchor) {
         LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
         // Default offset for the no-network tip is 74dp.
-        showNoNetTipAt(anchor, ActivityUtil.dip2px(getActivity(), 74.0F));
+        showNoNetTipAt(anchor, CommonUtils2.dip2px(getActivity(), 74.0F));
     }
 
     protected void showNoNetTipAt(final View anchor, int offsetX) {
@@ -371,10 +371,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         try {
             // Applies only with an immersive status bar. top_title_bar must be a RelativeLayout
             // with RelativeLayout params; a failure is only printed.
-            if (ActivityUtil.isImmersiveStatusBar((Context) getActivity())) {
+            if (CommonUtils2.isTranslucentStatus()) {
                 RelativeLayout topTitleLayout = (RelativeLayout) rootView.findViewById(R.id.top_title_bar);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topTitleLayout.getLayoutParams();
-                layoutParams.topMargin = ActivityUtil.dip2px(getActivity(), 15.0F);
+                layoutParams.topMargin = CommonUtils2.dip2px(getActivity(), 15.0F);
                 topTitleLayout.setLayoutParams(layoutParams);
             }
         } catch (Exception e) {
@@ -384,7 +384,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected boolean isNoNetwork() {
         // A network type of 0 counts as no connection.
-        return ActivityUtil.getNetworkType(GNApplication.getAppContext()) == 0;
+        return CommonUtils2.getNetworkType(GNApplication.getAppContext()) == 0;
     }
 
     /**

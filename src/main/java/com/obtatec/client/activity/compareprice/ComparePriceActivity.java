@@ -10,12 +10,12 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.baidu.mobstat.g;
+import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils;
+import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.widget.TabViewPager;
@@ -168,7 +168,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
         if (state == ViewPager.SCROLL_STATE_IDLE && scrollDistance == 0
                 && loadingView.getVisibility() == View.GONE) {
             onBackPressed();
-            CommonUtils.afterBackNavigation(this);
+            CommonUtils2.playExitAnimation(this);
         } else {
             // Any other state, including the start of a drag, resets the sum.
             scrollDistance = 0;
@@ -202,9 +202,9 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
         }
         if (mType == 1) {
             if (arg0 == 0) {
-                g.onEvent(this, "same_TAB", "same_TAB");
+                StatService.onEvent(this, "same_TAB", "same_TAB");
             } else {
-                g.onEvent(this, "trend_TAB", "trend_TAB");
+                StatService.onEvent(this, "trend_TAB", "trend_TAB");
             }
         }
     }
@@ -228,22 +228,22 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
     public void onBackPressed() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
         super.onBackPressed();
-        CommonUtils.afterBackPressed(this);
+        CommonUtils2.playExitAnimation(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.compare_price_bottom_bar:
-                g.onEvent(this, "origin_click", "origin_click");
+                StatService.onEvent(this, "origin_click", "origin_click");
                 // Finishes instead of pressing back, then runs the hook that follows an origin
                 // click.
                 finish();
-                CommonUtils.afterOriginClick(this);
+                CommonUtils2.afterStartActivity(this);
                 break;
             case R.id.navi_backward:
                 finish();
-                CommonUtils.afterBackNavigation(this);
+                CommonUtils2.playExitAnimation(this);
                 break;
         }
     }
@@ -263,7 +263,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
         boolean isConnectInternet = true;
         try {
             // 0: no network connection
-            if (CommonUtils.getNetworkType(this) == 0) {
+            if (CommonUtils2.getNetworkType(this) == 0) {
                 hidePageLoading();
                 isConnectInternet = false;
             }

@@ -2,7 +2,7 @@ package com.obtatec.client.activity.contrast;
 
 import android.view.View;
 
-import com.baidu.mobstat.g;
+import com.baidu.mobstat.StatService;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
@@ -37,7 +37,7 @@ class ClearContrastListener implements View.OnClickListener {
             // With nothing left to compare, the right button is hidden.
             titleBar.setRightButtonVisible(false);
             activity.refreshEmptyView();
-            g.onEvent(activity, "contrast", "clear");
+            StatService.onEvent(activity, "contrast", "clear");
         } catch (JSONException e) {
             e.printStackTrace();
         }

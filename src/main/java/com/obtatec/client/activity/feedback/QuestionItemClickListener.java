@@ -3,7 +3,7 @@ package com.obtatec.client.activity.feedback;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.baidu.mobstat.g;
+import com.baidu.mobstat.StatService;
 
 import org.json.JSONObject;
 
@@ -22,6 +22,6 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
         final JSONObject question = activity.questionData.optJSONObject(position);
         final String url = question.optString("url");
         activity.openUrl(url, true);
-        g.onEvent(activity, "question", question.optString("id"));
+        StatService.onEvent(activity, "question", question.optString("id"));
     }
 }

@@ -118,7 +118,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         // morePage, both created there.
         initFields();
         loadData();
-        if (CommonUtils2.shouldShowHint(getActivity())) {
+        if (CommonUtils2.shouldShowTopTitle(getActivity())) {
             contentView.findViewById(R.id.detail_panel_top).setVisibility(View.VISIBLE);
         }
         if (StatusBarUtils.needsStatusBarTint(getActivity())) {

@@ -175,7 +175,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
      */
     private void requestPage(int pageToRequest) {
         loading = true;
-        dataLoader.requestWithMixedTwo(this, "recommend_json_title_list" + categoryId,
+        dataLoader.requestWithMixedThree(this, "recommend_json_title_list" + categoryId,
                 dataUrl, pageToRequest, categoryId);
     }
 

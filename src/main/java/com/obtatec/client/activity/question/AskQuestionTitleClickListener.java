@@ -2,7 +2,7 @@ package com.obtatec.client.activity.question;
 
 import android.view.View;
 
-import com.baidu.mobstat.g;
+import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
@@ -25,7 +25,7 @@ class AskQuestionTitleClickListener implements View.OnClickListener {
         LogUtil2.log("AskQuestionActivity", LogUtil2.getThreadName());
         switch (view.getId()) {
             case R.id.btn_left_title /* 2131296373 */:
-                g.onEvent(this.activity, "question_back", "top_back");
+                StatService.onEvent(this.activity, "question_back", "top_back");
                 break;
             default:
                 break;

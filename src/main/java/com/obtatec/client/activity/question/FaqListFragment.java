@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.mobstat.g;
+import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.business.request.RequestAction;
@@ -95,7 +95,7 @@ public class FaqListFragment extends BaseFragment {
     }
 
     final void reportEmptyClick() {
-        g.onEvent(getActivity(), isAnswersList() ? "non_ans_ click" : "non_qus_ click", "");
+        StatService.onEvent(getActivity(), isAnswersList() ? "non_ans_ click" : "non_qus_ click", "");
     }
 
     private void setupList() {

@@ -1,12 +1,12 @@
 package com.obtatec.client.activity.question;
 
 import com.obtatec.client.business.util.LogUtil2;
-import com.obtatec.client.view.shoppingmall.OnSimpleClickListener;
+import com.obtatec.client.view.shoppingmall.ClickCallback;
 
 /**
  * Forwards the title bar's simple click to the activity's onTitleClick.
  */
-class QuestionListBackListener implements OnSimpleClickListener {
+class QuestionListBackListener implements ClickCallback {
 
 	final QuestionListActivity mActivity;
 

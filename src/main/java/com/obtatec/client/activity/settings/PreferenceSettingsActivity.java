@@ -13,7 +13,7 @@ import com.obtatec.client.business.request.ApiRequest;
 import com.obtatec.client.business.gnaccount.AccountDialog;
 import com.obtatec.client.business.preference.FirstEntryStore;
 import com.obtatec.client.business.statistics.crypto.Md5Helper;
-import com.obtatec.client.business.util.ActivityUtil;
+import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.StatisticsUtil;
 import com.obtatec.client.model.ActionNames;
@@ -381,7 +381,7 @@ public class PreferenceSettingsActivity extends BaseFragmentActivity implements 
                 long time = System.currentTimeMillis() - downTime;
                 if(time < 200 && event.getX() - downX > 100) {
                     onBackPressed();
-                    ActivityUtil.applyBackAnimation(this);
+                    CommonUtils2.playExitAnimation(this);
                 }
                 break;
         }

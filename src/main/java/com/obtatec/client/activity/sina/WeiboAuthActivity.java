@@ -17,7 +17,7 @@ import com.obtatec.client.business.manager.CleanupManager;
 import com.obtatec.client.business.sina.FollowApi;
 import com.obtatec.client.business.sina.UrlUtils;
 import com.obtatec.client.business.sina.WeiboAuthListener;
-import com.obtatec.client.business.util.AndroidUtils;
+import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.UrlConstants;
 import com.obtatec.client.view.widget.GNWebView;
@@ -71,7 +71,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 		} else {
 			webView.getWebView().loadUrl(UrlConstants.WEIBO_AUTH_URL);
 		}
-		AndroidUtils.setupRootView(this, findViewById(R.id.weiboauth_parent));
+		CommonUtils2.adjustTitleBar(this, findViewById(R.id.weiboauth_parent));
 
 	}
 
@@ -146,7 +146,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.title_close:
 			this.finish();
-			AndroidUtils.onActivityFinished(this);
+			CommonUtils2.playExitAnimation(this);
 		default:
 
 			break;
@@ -193,7 +193,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 			TipPopup tipPopup = new TipPopup(this);
 			tipPopup.setTip(resId);
 			// The popup sits 25 dp, converted to pixels, below the bottom of the root layout.
-			int offset = rootLayout.getBottom() + AndroidUtils.dip2px(this, 25);
+			int offset = rootLayout.getBottom() + CommonUtils2.dip2px(this, 25);
 			tipPopup.show(webView.getWebView(), offset);
 		}
 	}
@@ -220,7 +220,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	private boolean handleNoNetwork() {
 		// A network type of 0 is treated as no network.
-		if (AndroidUtils.getNetworkType(this) == 0) {
+		if (CommonUtils2.getNetworkType(this) == 0) {
 			webView.NS();
 			showNetErrorToast();
 			return true;
@@ -230,7 +230,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	private boolean isNetworkAvailable() {
 		try {
-			int netType = AndroidUtils.getNetworkType(this);
+			int netType = CommonUtils2.getNetworkType(this);
 			if (netType == 0) {
 				// Delayed by 100 ms on the application handler. onDestroy removes this runnable so
 				// it cannot fire after the activity is gone.
@@ -267,7 +267,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 			webView.getWebView().goBack(); // goBack()表示返回webView的上一页面
 		} else {
 			this.finish();
-			AndroidUtils.onActivityFinished(this);
+			CommonUtils2.playExitAnimation(this);
 		}
 	}
 

@@ -28,8 +28,8 @@ import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.activity.base.BasePullUpOrDownFragment;
 import com.obtatec.client.activity.category.CategorySubPageFragment;
 import com.obtatec.client.business.request.ApiRequest;
-import com.obtatec.client.business.util.ActivityUtil;
-import com.obtatec.client.business.util.DeviceUtils;
+import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.EventStatistics;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.StatisticsUtil;
@@ -156,14 +156,14 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
 
         loadData();
 
-        if (ActivityUtil.shouldShowTopTitle(getActivity())) {
+        if (CommonUtils2.shouldShowTopTitle(getActivity())) {
             rootView.findViewById(R.id.top_title_view).setVisibility(View.VISIBLE);
         }
 
         // Pads the top by 24 dp so the content starts below a translucent status bar.
-        if (DeviceUtils.supportsTranslucentStatusBar()) {
+        if (CommonUtils2.isTranslucentStatus()) {
             View root = rootView;
-            root.setPadding(0, ActivityUtil.dip2px(getActivity(), 24.0F), 0, 0);
+            root.setPadding(0, CommonUtils2.dip2px(getActivity(), 24.0F), 0, 0);
         }
 
         return rootView;
@@ -398,7 +398,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
         homeFragment.setViewPager(contentPager);
         LayoutParams ps = (LayoutParams) homePageTextView.getLayoutParams();
         // Sizes the home label to the first tab plus 26 dp so it covers that tab.
-        ps.width = ActivityUtil.dip2px(getSelfContext(), 26.0F) + tabIndicator.getFirstTabItemWidth();
+        ps.width = CommonUtils2.dip2px(getSelfContext(), 26.0F) + tabIndicator.getFirstTabItemWidth();
         homePageTextView.setLayoutParams(ps);
 
         Context context = getSelfContext();
@@ -577,7 +577,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int networkStatus = ActivityUtil.getNetworkType(context);
+            int networkStatus = CommonUtils2.getNetworkType(context);
             // network type 0 means no connection
             boolean connected = networkStatus == 0;
             listener.onNetworkStateChanged(connected);

@@ -44,7 +44,7 @@ import com.obtatec.client.business.manager.RedTipsManager;
 import com.obtatec.client.business.preferences.FirstEntryStore;
 import com.obtatec.client.business.request.ApiRequest;
 import com.obtatec.client.business.request.UpdateChecker;
-import com.obtatec.client.business.util.ActivityUtil;
+import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.StatisticsUtil;
@@ -134,7 +134,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
 
         scoreZoneRedTip = (TextView) view.findViewById(R.id.score_zone_red_tip);
         // Starts visible; onResume() calls refreshBadges(), which applies the real rule from
-        // ActivityUtil.shouldShowScoreRedTip().
+        // updateScoreBadge() (the "check_date" of the last visit is not today).
         scoreZoneRedTip.setVisibility(View.VISIBLE);
         updateSettingSign(view);
 
@@ -197,12 +197,12 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     @Override
     protected void adjustTitleBarMargin(View v) {
         try {
-            if (ActivityUtil.isTranslucentStatus((Context) getActivity())) {
+            if (CommonUtils2.isTranslucentStatus()) {
                 // The head's parent must be a LinearLayout. Any other parent throws
                 // ClassCastException here, which is caught and printed, and the margin stays
                 // unchanged.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) scrollViewHead.getLayoutParams();
-                params.topMargin = ActivityUtil.dip2px(getActivity(), 15.0f);
+                params.topMargin = CommonUtils2.dip2px(getActivity(), 15.0f);
                 scrollViewHead.setLayoutParams(params);
             }
         } catch (Exception e) {
@@ -358,7 +358,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
                 // getString() needs the fragment to be attached, so the toast is skipped after
                 // detach.
                 if (isAdded()) {
-                    ActivityUtil.showToast(GNApplication.getAppContext(), getString(R.string.login_success));
+                    CommonUtils2.showToast(GNApplication.getAppContext(), getString(R.string.login_success));
                 }
             }
             hideLoading3();
@@ -583,7 +583,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     public void startLogin() {
         // With no network, login is not started and neither spinner is shown.
         if (!NetworkUtils2.isNetworkAvailable(getSelfContext())) {
-            ActivityUtil.showToast(getSelfContext(), getString(R.string.upgrade_no_net));
+            CommonUtils2.showToast(getSelfContext(), getString(R.string.upgrade_no_net));
             return;
         }
         // Guards against a second login request while one is running. The flag is set by
@@ -638,7 +638,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             LoginHelper.getInstance().setLoginPending(false);
             AccountSession.setAvatarUrl("");
             if (isAdded()) {
-                ActivityUtil.showToast(GNApplication.getAppContext(), getString(R.string.login_failed));
+                CommonUtils2.showToast(GNApplication.getAppContext(), getString(R.string.login_failed));
             }
         }
     }
@@ -664,7 +664,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         Intent intent = new Intent();
         intent.setClass(getActivity(), cls);
         startActivity(intent);
-        ActivityUtil.playEnterAnim(getActivity());
+        CommonUtils2.afterStartActivity(getActivity());
     }
 
     public void checkVersion() {
@@ -694,7 +694,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         Intent it = new Intent();
         it.setClass(getActivity(), WeiboAuthActivity.class);
         startActivity(it);
-        ActivityUtil.playEnterAnim(getActivity());
+        CommonUtils2.afterStartActivity(getActivity());
         StatisticsUtil.onEvent(getActivity(), "settings", "follow_app_sina");
     }
 
@@ -703,7 +703,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         Intent intent = new Intent();
         intent.setClass(getActivity(), OrderActivity.class);
         getActivity().startActivityForResult(intent, 1002);
-        ActivityUtil.playEnterAnim(getActivity());
+        CommonUtils2.afterStartActivity(getActivity());
         ((GnHomeActivity) getSelfContext()).recordClickEvent("o15");
     }
 
@@ -711,7 +711,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         Intent intent = new Intent();
         intent.setClass(getActivity(), ShoppingCartActivity.class);
         getActivity().startActivityForResult(intent, 1002);
-        ActivityUtil.playEnterAnim(getActivity());
+        CommonUtils2.afterStartActivity(getActivity());
     }
 
     private void openScoreZone() {
@@ -726,7 +726,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             Intent intent = new Intent(getActivity(), ScoreZoneActivity.class);
             markScoreZoneVisited();
             getActivity().startActivityForResult(intent, 1028);
-            ActivityUtil.playEnterAnim(getActivity());
+            CommonUtils2.afterStartActivity(getActivity());
         }
     }
 
@@ -741,7 +741,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             Intent intent = new Intent();
             // The version name needs at least 6 characters, or substring() throws. Characters 1 to
             // 5 are kept, so "V2.5.0.a" gives "2.5.0".
-            String currentVersion = ActivityUtil.getVersionName((Context) getActivity()).substring(1, 6);
+            String currentVersion = CommonUtils2.getAppVersionName((Context) getActivity()).substring(1, 6);
             String noForceToVersion = FirstEntryStore.getString("version_name", "");
             // This is a plain string comparison, not numeric, so "10.0.0" sorts before "9.0.0".
             // With no stored "version_name" the comparison is against "", never negative, so the
@@ -772,7 +772,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             // stores today's date.
             markScoreZoneVisited();
             getActivity().startActivityForResult(intent, 1028);
-            ActivityUtil.playEnterAnim(getActivity());
+            CommonUtils2.afterStartActivity(getActivity());
         }
     }
 
@@ -784,14 +784,14 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         Intent intent = new Intent();
         intent.setClass(getActivity(), LogisticsQueryActivity.class);
         getActivity().startActivityForResult(intent, 1002);
-        ActivityUtil.playEnterAnim(getActivity());
+        CommonUtils2.afterStartActivity(getActivity());
     }
 
     private void openConversation() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), GNConversationActivity.class);
         startActivity(intent);
-        ActivityUtil.playEnterAnim(getActivity());
+        CommonUtils2.afterStartActivity(getActivity());
     }
 
     @Override
@@ -893,7 +893,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
      */
     private void updateScoreBadge() {
         // 用于判断是否能够显示红点
-        if (ActivityUtil.shouldShowScoreRedTip()) {
+        if (!CommonUtils2.isDateToday(FirstEntryStore.getString("check_date", ""))) {
             scoreZoneRedTip.setVisibility(View.VISIBLE);
         } else {
             scoreZoneRedTip.setVisibility(View.GONE);
@@ -906,7 +906,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     private void markScoreZoneVisited() {
         scoreZoneRedTip.setVisibility(View.GONE);
         // 将今天保存到时间片
-        FirstEntryStore.putString("check_date", ActivityUtil.getTodayDate());
+        FirstEntryStore.putString("check_date", CommonUtils2.getTodayDate());
     }
 
     /**

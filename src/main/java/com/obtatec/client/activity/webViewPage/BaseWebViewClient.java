@@ -72,17 +72,17 @@ class BaseWebViewClient extends WebViewClient {
                     }
 
                     // The Taobao login and logout hooks apply only when the host is a
-                    // ThridPartyWebActivity with Baichuan pay switched on.
-                    if (this.activity.getContext2() instanceof ThridPartyWebActivity &&
+                    // ThirdPartyWebActivity with Baichuan pay switched on.
+                    if (this.activity.getContext2() instanceof ThirdPartyWebActivity &&
                             ConfigManager.getInstance().isBaichuanPayOn(this.activity.getContext2()) &&
                             UrlMatcher.getInstance().isTaobaoLoginUrl(url)) {
-                        ((ThridPartyWebActivity) this.activity.getContext2()).showTaobaoLoginPage();
+                        ((ThirdPartyWebActivity) this.activity.getContext2()).showTaobaoLoginPage();
                         return true;
                     }
-                    if(this.activity.getContext2() instanceof ThridPartyWebActivity &&
+                    if(this.activity.getContext2() instanceof ThirdPartyWebActivity &&
                             ConfigManager.getInstance().isBaichuanPayOn(this.activity.getContext2()) &&
                             UrlMatcher.getInstance().isTaobaoLogoutUrl(url)) {
-                        ((ThridPartyWebActivity) this.activity.getContext2()).showTaobaoLogoutPage();
+                        ((ThirdPartyWebActivity) this.activity.getContext2()).showTaobaoLogoutPage();
                         return true;
                     }
 
@@ -180,7 +180,7 @@ class BaseWebViewClient extends WebViewClient {
                 this.activity.mWebView.loadUrl(this.activity.mInjectJs);
             }
             //阅读故事流统计
-            ((ThridPartyWebActivity)this.activity.getContext2()).addStoryFlowStatistics(url);
+            ((ThirdPartyWebActivity)this.activity.getContext2()).addStoryFlowStatistics(url);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,10 +215,10 @@ class BaseWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        if(this.activity.getContext2() instanceof ThridPartyWebActivity &&
+        if(this.activity.getContext2() instanceof ThirdPartyWebActivity &&
                 ConfigManager.getInstance().isBaichuanPayOn(this.activity.getContext2()) &&
                 UrlMatcher.getInstance().isTaobaoLoginUrl(url)) {
-            ((ThridPartyWebActivity) this.activity.getContext2()).showTaobaoLoginPage();
+            ((ThirdPartyWebActivity) this.activity.getContext2()).showTaobaoLoginPage();
         }
         return super.shouldInterceptRequest(view, url);
     }

@@ -6,10 +6,10 @@ import com.obtatec.client.business.core.ConfigManager;
 
 class FootViewCloseClickListener implements View.OnClickListener {
 
-	final ThridPartyWebActivity activity;
+	final ThirdPartyWebActivity activity;
 
-	FootViewCloseClickListener(ThridPartyWebActivity thridPartyWebActivity) {
-		this.activity = thridPartyWebActivity;
+	FootViewCloseClickListener(ThirdPartyWebActivity thirdPartyWebActivity) {
+		this.activity = thirdPartyWebActivity;
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.obtatec.client.activity.webViewPage;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.LogUtil2;
 
-public class GNCutPriceWebpageActivity extends ThridPartyWebActivity{
+public class GNCutPriceWebpageActivity extends ThirdPartyWebActivity{
     private final String TAG = "GNCutPriceWebpageActivity";
 
     @Override

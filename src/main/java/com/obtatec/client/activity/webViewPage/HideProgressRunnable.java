@@ -10,7 +10,7 @@ class HideProgressRunnable implements Runnable {
 	@Override
 	public void run() {
 		  LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
-          activity.progressBar.setVisibility(View.GONE);
+          activity.mProgressBar.setVisibility(View.GONE);
 	}
 
 }

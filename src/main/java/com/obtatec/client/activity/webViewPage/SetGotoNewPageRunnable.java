@@ -2,10 +2,10 @@ package com.obtatec.client.activity.webViewPage;
 
 class SetGotoNewPageRunnable implements Runnable {
 
-	final ThridPartyWebActivity activity;
+	final ThirdPartyWebActivity activity;
 
-	SetGotoNewPageRunnable(ThridPartyWebActivity thridPartyWebActivity) {
-		this.activity = thridPartyWebActivity;
+	SetGotoNewPageRunnable(ThirdPartyWebActivity thirdPartyWebActivity) {
+		this.activity = thirdPartyWebActivity;
 	}
 
 	/**

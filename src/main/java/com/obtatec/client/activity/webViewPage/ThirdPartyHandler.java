@@ -5,10 +5,10 @@ import android.os.Message;
 
 class ThirdPartyHandler extends Handler {
 
-	final ThridPartyWebActivity activity;
+	final ThirdPartyWebActivity activity;
 
-	ThirdPartyHandler(ThridPartyWebActivity thridPartyWebActivity) {
-		this.activity = thridPartyWebActivity;
+	ThirdPartyHandler(ThirdPartyWebActivity thirdPartyWebActivity) {
+		this.activity = thirdPartyWebActivity;
 	}
 
 	/**
@@ -20,7 +20,7 @@ class ThirdPartyHandler extends Handler {
 			boolean booleanValue = ((Boolean) message.obj).booleanValue();
 			// The foot view changes only while this activity is on top; otherwise the flag is
 			// dropped.
-			if (this.activity.getTopActivity() instanceof ThridPartyWebActivity) {
+			if (this.activity.getTopActivity() instanceof ThirdPartyWebActivity) {
 				this.activity.updateFootView(booleanValue);
 				return;
 			}

@@ -8,10 +8,10 @@ import com.obtatec.client.business.util.LogUtil2;
 
 class ThirdPartyLoginCallback implements LoginCallback {
 
-	final ThridPartyWebActivity activity;
+	final ThirdPartyWebActivity activity;
 
-	ThirdPartyLoginCallback(ThridPartyWebActivity thridPartyWebActivity) {
-		this.activity = thridPartyWebActivity;
+	ThirdPartyLoginCallback(ThirdPartyWebActivity thirdPartyWebActivity) {
+		this.activity = thirdPartyWebActivity;
 	}
 
 	/**

@@ -4,10 +4,10 @@ import com.ali.auth.third.login.callback.LogoutCallback;
 
 class ThirdPartyLogoutCallback implements LogoutCallback {
 
-	final ThridPartyWebActivity activity;
+	final ThirdPartyWebActivity activity;
 
-	ThirdPartyLogoutCallback(ThridPartyWebActivity thridPartyWebActivity) {
-		this.activity = thridPartyWebActivity;
+	ThirdPartyLogoutCallback(ThirdPartyWebActivity thirdPartyWebActivity) {
+		this.activity = thirdPartyWebActivity;
 	}
 
 	/**

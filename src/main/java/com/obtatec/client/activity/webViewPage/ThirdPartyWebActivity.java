@@ -1,7 +1,9 @@
 package com.obtatec.client.activity.webViewPage;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -13,14 +15,17 @@ import com.alibaba.baichuan.android.trade.adapter.login.AlibcLogin;
 import com.alibaba.baichuan.android.trade.callback.AlibcLoginCallback;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GNCutActivity;
+import com.obtatec.client.business.core.ActivityStack;
+import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.login.LoginChecker;
 import com.obtatec.client.business.login.LoginHelper;
 import com.obtatec.client.business.login.WebViewRegistry;
 import com.obtatec.client.business.statistics.StatisticsManager;
 import com.obtatec.client.business.statistics.PageStatisticsManager;
-import com.obtatec.client.business.util.ActivityUtil;
+import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DownloadHelper;
 import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
 import com.obtatec.push.PushSwitchManager;
 
@@ -44,6 +49,13 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 
 	private String mLastUrl = "";
 
+	/** The foot bar, shown on pages UrlMatcher does not know when the intent asks for it. */
+	View footView;
+
+	private boolean mShowFootBar;
+
+	Handler mHandler;
+
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -62,6 +74,40 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 		mStatisticsEventManager.startRecording();
 
 		mDefaultWebTitle = getString(R.string.default_goods_title);
+
+		mShowFootBar = getIntent().getBooleanExtra("is_show_footbar", false);
+		mHandler = new ThirdPartyHandler(this);
+		footView = findViewById(R.id.web_foot_view);
+		findViewById(R.id.web_foot_close).setOnClickListener(new FootViewCloseClickListener(this));
+	}
+
+	@Override
+	protected void onPageStart(final String url) {
+		if (mShowFootBar) {
+			MultipleExecutor.executeIoTask(new UrlMatchRunnable(this, url));
+		}
+	}
+
+	Activity getTopActivity() {
+		return ActivityStack.getInstance().getTopActivity();
+	}
+
+	void updateFootView(final boolean show) {
+		boolean visible = show && mShowFootBar && ConfigManager.getInstance().isGuideEnabled("guide_webview");
+		footView.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	/** A page opened another app: the app-link score task of the user (none here). */
+	public void cumulateAppLinkScore() {
+	}
+
+	@Override
+	protected boolean handleAppUrl(final String url) {
+		boolean handled = super.handleAppUrl(url);
+		if (handled) {
+			cumulateAppLinkScore();
+		}
+		return handled;
 	}
 
 	@Override
@@ -74,7 +120,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 		if (!TextUtils.isEmpty(mBannerType)) {
 			if (mBannerType.equals("cut_detail")) {
 				gotoActivityWithOutParams(GNCutActivity.class);
-				ActivityUtil.applyExitTransition(this);
+				CommonUtils2.playExitAnimation(this);
 			}
 		}
 		return true;

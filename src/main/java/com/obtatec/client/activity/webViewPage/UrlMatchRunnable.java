@@ -6,10 +6,10 @@ import com.obtatec.client.business.urlMatcher.UrlMatcher;
 
 class UrlMatchRunnable implements Runnable {
 
-	final ThridPartyWebActivity activity;
+	final ThirdPartyWebActivity activity;
 	final String url;
 
-	UrlMatchRunnable(ThridPartyWebActivity activity2, String str) {
+	UrlMatchRunnable(ThirdPartyWebActivity activity2, String str) {
 		this.activity = activity2;
 		this.url = str;
 	}

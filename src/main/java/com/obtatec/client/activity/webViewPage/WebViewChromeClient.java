@@ -57,7 +57,7 @@ class WebViewChromeClient extends WebChromeClient {
       @Override
       public void onProgressChanged(WebView view, int newProgress) {
               try {
-            	  activity.progressBar.setProgress(newProgress);
+            	  activity.mProgressBar.setProgress(newProgress);
             	  // once the page is half loaded, inject the click hook that calls share.onJsClick
             	  if (newProgress > 50 && ((BaseWebViewActivity)activity).javascriptInjected==false) {
             		  ((BaseWebViewActivity)activity).mWebView.loadUrl("javascript:"+

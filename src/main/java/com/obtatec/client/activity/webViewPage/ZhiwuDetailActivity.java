@@ -2,7 +2,7 @@ package com.obtatec.client.activity.webViewPage;
 
 import android.os.Bundle;
 
-public class ZhiwuDetailActivity extends ThridPartyWebActivity {
+public class ZhiwuDetailActivity extends ThirdPartyWebActivity {
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -238,7 +238,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
 
     private boolean isLoadedToday() {
         LogUtil2.log("start_page", LogUtil2.getFunctionName());
-        String loadingInfoJo = AttentionStore.getLoadingInfo(this);
+        String loadingInfoJo = AttentionStore.getLoadingInfoDate(this);
         return CommonUtils2.isDateToday(loadingInfoJo);
     }
 

@@ -27,7 +27,7 @@ final class CacheLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         LogUtil2.log("CacheDataManager_Loading",
                 LogUtil2.getFunctionName() + cacheKey);
     }
@@ -49,7 +49,7 @@ final class CacheLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         LogUtil2.log("CacheDataManager_Loading",
                 LogUtil2.getFunctionName() + cacheKey);
     }

@@ -248,7 +248,7 @@ public class ConfigManager {
     public JSONObject getUpgradeData(final Context context) {
         JSONObject json = null;
         String data = PrefsHelper
-                .getString(context.getApplicationContext(), KEY_UPGRADE_DATA, "");
+                .getStringPref(context.getApplicationContext(), KEY_UPGRADE_DATA, "");
         if (!StringUtils.isEmpty(data)) {
             try {
                 json = new JSONObject(data);

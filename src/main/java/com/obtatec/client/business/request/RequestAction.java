@@ -568,5 +568,94 @@ public class RequestAction extends RequestSender {
         }
     }
 
+    // ---- requests named by the screens: plain GETs (with their parameters) to the named URLs ----
 
+    private static MyBean params(Object... pairs) {
+        MyBean bean = new MyBean(pairs.length / 2 + 1);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            if (pairs[i + 1] != null) {
+                bean.put((String) pairs[i], pairs[i + 1]);
+            }
+        }
+        return bean;
+    }
+
+    /** The title list of a sub-category, from url (the result comes back under url). */
+    public void requestTitleList(ContextHost holder, String key, String url, String categoryId) {
+        sendRequestWithBean(url, holder, key, true, params("cid", categoryId));
+    }
+
+    public void requestRecommendGoods(ContextHost holder, String key, int page, String categoryId) {
+        sendRequestWithBean(ApiUrls.RECOMMEND_GOODS_URL, holder, key, page == 1, params("cid", categoryId, "page", page));
+    }
+
+    public void requestCategoryTabs(ContextHost holder, String key) {
+        sendRequestCached(ApiUrls.TAB_LIST_URL, holder, key);
+    }
+
+    /** The category page of link; the link is also the key of its result. */
+    public void requestCategoryList(ContextHost holder, String link) {
+        sendRequestCached(link, holder, link);
+    }
+
+    public void requestTaleList(ContextHost holder, String key, int page, String channelId) {
+        sendRequestWithBean(ApiUrls.TALE_LIST_TYPE, holder, key, page == 1, params("channel_id", channelId, "page", page));
+    }
+
+    public void requestNewsBanner(ContextHost holder, String key, String channelId) {
+        sendRequestWithBean(ApiUrls.BANNER_LIST_TYPE, holder, key, true, params("channel_id", channelId));
+    }
+
+    public void getForceUpdateConfig(ContextHost holder, String key) {
+        sendRequest(ApiUrls.FORCE_UPDATE_CONFIG, holder, key, false);
+    }
+
+    public void getIntegralRecordList(ContextHost holder, String key, int page, String date) {
+        sendRequestWithBean(ApiUrls.INTEGRAL_RECORD_LIST, holder, key, false,
+                params("page", page, "date", date, "uid", ClientUtil.getUid(holder.getContext2())));
+    }
+
+    public void getUserInfo(ContextHost holder, String key) {
+        sendRequestWithBean(ApiUrls.USER_INFO, holder, key, false, params("uid", ClientUtil.getUid(holder.getContext2())));
+    }
+
+    /** Reports an order page: url is the order address the URL rules matched. */
+    public void requestAddOrder(ContextHost holder, String key, String url) {
+        sendRequest(url, holder, key, false);
+    }
+
+    public void requestMatchRegular(ContextHost holder, String key) {
+        sendRequestCached(ApiUrls.MATCH_REGULAR_URL, holder, key);
+    }
+
+    public void requestByType(ContextHost holder, String key) {
+        sendRequestCached(ApiUrls.RECOMMEND_TITLE_URL, holder, key);
+    }
+
+    public void requestShopCartList(ContextHost holder, String key) {
+        sendRequestWithBean(ApiUrls.SHOP_CART_URL, holder, key, false, params("uid", ClientUtil.getUid(holder.getContext2())));
+    }
+
+    public void requestShopCartTips(ContextHost holder, String key) {
+        sendRequest(ApiUrls.SHOP_CART_TIPS_URL, holder, key, false);
+    }
+
+    /** Puts goodsId into the user's shop cart (a POST to the cart). */
+    public void requestShopCartAdd(ContextHost holder, String key, String goodsId) {
+        try {
+            JsonRequest jsonRequest = new JsonRequest(ApiUrls.SHOP_CART_URL, holder, key);
+            MyBean params = jsonRequest.getParams();
+            params.put("_@cacheType", CacheType.noneCache);
+            params.put("_@method", "POST");
+            params.put("id", goodsId);
+            params.put("uid", ClientUtil.getUid(holder.getContext2()));
+            OperationManager.getInstance().execute(jsonRequest, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void requestWidgetAd(ContextHost holder, String key) {
+        sendRequest(ApiUrls.WIDGET_AD_URL, holder, key, false);
+    }
 }

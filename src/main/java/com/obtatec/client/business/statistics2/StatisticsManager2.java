@@ -8,7 +8,6 @@ import com.obtatec.client.business.statistics.event.StatisticsEvent;
 import com.obtatec.client.business.statistics.sender.EventSender;
 import com.obtatec.client.business.statistics.task.EventUploadTask;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.statistics.util.NetworkUtils;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.framework.operation.local.LocalBusiness;
 
@@ -85,7 +84,7 @@ public class StatisticsManager2 {
         boolean canUpload = true;
         // When there is no network the answer is false, and StatisticSender is consulted only
         // otherwise.
-        if (NetworkUtils.isNetworkUnavailable(mContext)) {
+        if (CommonUtils2.getNetworkType(mContext) == 0) {
             canUpload = false;
             LogUtil2.logd(TAG, "network isn't valid!");
         } else {

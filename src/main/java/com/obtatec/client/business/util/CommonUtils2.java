@@ -141,7 +141,7 @@ public class CommonUtils2 {
     }
 
     /** Whether the window may draw under a translucent status bar (Android 4.4 and later). */
-    public static boolean isTranslucentStatus(Context context) {
+    public static boolean isTranslucentStatus() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
@@ -168,6 +168,12 @@ public class CommonUtils2 {
 
     public static void showToast(Context context, int resId) {
         Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A toast shown for about duration ms (long from 2 s up, else short). */
+    public static void showToast(Context context, int resId, int duration) {
+        Toast.makeText(context.getApplicationContext(), resId,
+                duration >= 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     /** The message with its HTML markup applied, for dialogs. */
@@ -270,6 +276,11 @@ public class CommonUtils2 {
             PrefsHelper.putBooleanPref(activity, key, true);
         }
         return !shown;
+    }
+
+    /** Whether a tab page shows its own top title: when its activity has no title bar of its own. */
+    public static boolean shouldShowTopTitle(Activity activity) {
+        return !isCustomTitleEnabled(activity);
     }
 
     /** Whether the page carries the app's own title bar (R.id.title). */

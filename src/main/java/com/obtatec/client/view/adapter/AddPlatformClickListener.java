@@ -32,8 +32,8 @@ class AddPlatformClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The object and its name are stored separately, and each line looks the object up again
         // by index.
-        AttentionStore.addPlatform(adapter.mContext, (JSONObject) ((List) adapter.groupItems.get(groupIndex)).get(childIndex));
-        AttentionStore.addPlatformName(adapter.mContext, ((JSONObject) ((List) adapter.groupItems.get(groupIndex)).get(childIndex)).optString("name"));
+        AttentionStore.addAttention(adapter.mContext, (JSONObject) ((List) adapter.groupItems.get(groupIndex)).get(childIndex));
+        AttentionStore.unmarkDeleted(adapter.mContext, ((JSONObject) ((List) adapter.groupItems.get(groupIndex)).get(childIndex)).optString("name"));
         StatService.onEvent(adapter.mContext, "add_platform", ((JSONObject) ((List) adapter.groupItems.get(groupIndex)).get(childIndex)).optString("name"));
         showAddedState();
         playAddAnimation();

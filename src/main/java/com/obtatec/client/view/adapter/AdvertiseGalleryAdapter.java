@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.obtatec.ad.nativead.NativeAd;
 import com.obtatec.client.R;
-import com.obtatec.framework.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.activity.webViewPage.ThridPartyWebActivity;
+import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -108,7 +108,7 @@ public class CategoryListAdapter extends BaseAdapter implements OnItemClickListe
                 }
                 // The label is categoryName, "_" and the item's name. For example, "Home" and
                 // "Lamps" give "Home_Lamps".
-                com.baidu.mobstat.g.onEvent(mContext, "category", categoryName + "_" + item.optString("name"));
+                com.baidu.mobstat.StatService.onEvent(mContext, "category", categoryName + "_" + item.optString("name"));
             }
         }
     }
@@ -117,7 +117,7 @@ public class CategoryListAdapter extends BaseAdapter implements OnItemClickListe
         Intent intentPage = new Intent();
         intentPage.putExtra("url", link);
         intentPage.putExtra("is_show_footbar", true);
-        intentPage.setClass(context, ThridPartyWebActivity.class);
+        intentPage.setClass(context, ThirdPartyWebActivity.class);
         context.startActivity(intentPage);
         // The cast requires the adapter's context to be an Activity. Any other Context throws
         // ClassCastException here.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.tabFragment.CategoryFragment;
 import com.obtatec.client.business.util.LogUtil2;
-import com.obtatec.framework.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
 import java.util.Arrays;

@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
-import com.obtatec.client.business.util.ActivityUtil;
+import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.EventStatistics;
 import com.obtatec.client.business.util.StatisticsUtil;
 import com.obtatec.client.model.SubCategory;
-import com.obtatec.framework.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -142,7 +142,7 @@ public class CategoryTabListAdapter extends BaseAdapter
 		intent.putExtra("is_show_shopcart", true);
 		intent.setClass(context, ThirdPartyWebActivity.class);
         context.startActivity(intent);
-        ActivityUtil.finishWithAnim((Activity)context);
+        CommonUtils2.finishActivity((Activity)context);
     }
 
     private void sendZaltavia(String title){

@@ -34,8 +34,8 @@ class DeletePlatformClickListener implements View.OnClickListener {
         // The indices are fixed at construction and must still point at the same child when
         // clicked.
         JSONObject jSONObject = (JSONObject) ((List) adapter.groupItems.get(this.groupIndex)).get(this.childIndex);
-        AttentionStore.removePlatform(adapter.mContext, jSONObject);
-        AttentionStore.removePlatformName(adapter.mContext, jSONObject.optString("name"));
+        AttentionStore.updateAttention(adapter.mContext, jSONObject);
+        AttentionStore.markDeleted(adapter.mContext, jSONObject.optString("name"));
         StatService.onEvent(adapter.mContext, "delete_platform", ((JSONObject) ((List) adapter.groupItems.get(this.groupIndex)).get(this.childIndex)).optString("name"));
     }
 }

@@ -2,7 +2,7 @@ package com.obtatec.client.view.adapter;
 
 import android.view.View;
 
-import com.baidu.mobstat.g;
+import com.baidu.mobstat.StatService;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.LogUtil2;
@@ -38,7 +38,7 @@ class GoodsContrastClickListener implements android.view.View.OnClickListener {
             }
             String url = item.optString("url");
             adapter.mRequestAction.requestCollect(adapter, url);
-            g.onEvent(adapter.mContext, "contrast", "collect");
+            StatService.onEvent(adapter.mContext, "contrast", "collect");
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.activity.webViewPage.ThridPartyWebActivity;
+import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.framework.cache.ContextHost;
@@ -469,7 +469,7 @@ public class GoodsListAdapter extends BaseAdapter implements OnItemClickListener
 				String category2 = mContext.getResources().getString(R.string.tab_new);
 				// Coupon rows append the category string to categoryName, and all other rows
 				// append the new-tab string.
-				com.baidu.mobstat.g.onEvent(mContext, "category", categoryName + (type != TYPE_COUPON ? category2 : category1));
+				com.baidu.mobstat.StatService.onEvent(mContext, "category", categoryName + (type != TYPE_COUPON ? category2 : category1));
 				// TYPE_DEFAULT equals TYPE_COUPON, so this tracking request fires for coupon rows.
 				if (type == TYPE_DEFAULT) {
                     String channel = goods.optString("channel_id");
@@ -492,7 +492,7 @@ public class GoodsListAdapter extends BaseAdapter implements OnItemClickListener
         Intent intentPage = new Intent();
         intentPage.putExtra("url", couponUrl);
         intentPage.putExtra("is_show_footbar", true);
-        intentPage.setClass(context, ThridPartyWebActivity.class);
+        intentPage.setClass(context, ThirdPartyWebActivity.class);
         context.startActivity(intentPage);
         // The cast requires the adapter's context to be an Activity. Any other Context throws
         // ClassCastException here, after the page has already been started.

@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.baidu.mobstat.g;
+import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.myfavorites.StoryDetailActivity;
 import com.obtatec.client.activity.question.QuestionDetailActivity;
-import com.obtatec.client.activity.webViewPage.ThridPartyWebActivity;
+import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -223,10 +223,10 @@ public class MessageListAdapter extends BaseAdapter implements
                 intent.putExtra("url", item.optString("url"));
                 intent.putExtra("is_show_footbar", false);
                 intent.putExtra("is_show_refresh", true);
-                intent.setClass(mContext, ThridPartyWebActivity.class);
+                intent.setClass(mContext, ThirdPartyWebActivity.class);
                 // msg_type becomes the event label as text, so 7 is sent as "7".
                 int activity_id = item.optInt("msg_type");
-                g.onEvent(mContext, "l_info_click",
+                StatService.onEvent(mContext, "l_info_click",
                         activity_id + "");
                 break;
         }
@@ -236,6 +236,6 @@ public class MessageListAdapter extends BaseAdapter implements
             mContext.startActivity(intent);
         } catch (Exception e) {
         }
-        g.onEvent(mContext, "in_click", "in_click");
+        StatService.onEvent(mContext, "in_click", "in_click");
     }
 }

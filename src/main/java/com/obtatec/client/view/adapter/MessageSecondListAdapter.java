@@ -20,7 +20,7 @@ import com.obtatec.client.model.ActivityMessage;
 import com.obtatec.client.model.BaseMessage;
 import com.obtatec.client.model.StoryMessage;
 import com.obtatec.client.model.SystemMessage;
-import com.obtatec.framework.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.LinkedList;
 import java.util.List;

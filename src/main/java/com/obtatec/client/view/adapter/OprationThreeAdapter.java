@@ -16,7 +16,7 @@ import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.StatisticsUtil;
-import com.obtatec.framework.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -17,7 +17,7 @@ import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.util.StatisticsUtil;
 import com.obtatec.client.business.util.LogUtil2;
-import com.obtatec.framework.data.image.ImageLoadManager;
+import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -102,7 +102,7 @@ public class OprationTwoAdapter extends BaseAdapter implements AdapterView.OnIte
         // "block_img" is empty.
         if (!TextUtils.isEmpty(jsonObject.optString("block_img"))) {
             holder.image.setTag(jsonObject.optString("block_img"));
-            ImageLoadManager.getInstance().displayImage(jsonObject.optString("block_img"),
+            ImageLoaderManager.getInstance().display(jsonObject.optString("block_img"),
                     holder.image);
         }
         // Both lines are set on every bind, so recycled rows follow the current module's "inline"

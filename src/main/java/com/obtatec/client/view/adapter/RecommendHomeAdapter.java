@@ -18,7 +18,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.hotselection.RecommendForYouActivity;
-import com.obtatec.client.activity.webViewPage.ThridPartyWebActivity;
+import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.StatisticsHelper;
@@ -409,7 +409,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 		Intent intent = new Intent();
 		intent.putExtra("url", url);
 		intent.putExtra("is_show_footbar", true);
-		intent.setClass(context, ThridPartyWebActivity.class);
+		intent.setClass(context, ThirdPartyWebActivity.class);
 		((BaseFragmentActivity) mContext).startActivityForResult(intent, 1015);
 		CommonUtils2.afterStartActivity((BaseFragmentActivity) context);
 	}

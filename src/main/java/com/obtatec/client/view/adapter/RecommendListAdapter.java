@@ -14,9 +14,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.mobstat.g;
+import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
-import com.obtatec.client.activity.webViewPage.ThridPartyWebActivity;
+import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -252,7 +252,7 @@ public class RecommendListAdapter extends BaseAdapter implements AdapterView.OnI
 			JSONObject record = items.optJSONObject(position);
 			if (record != null) {
 				openWebPage(mContext, record.optString("link"));
-				g.onEvent(mContext, "featured_page", "tab"
+				StatService.onEvent(mContext, "featured_page", "tab"
 						+ categoryName + "_g");
 			}
 		}
@@ -266,7 +266,7 @@ public class RecommendListAdapter extends BaseAdapter implements AdapterView.OnI
 		Intent intent = new Intent();
 		intent.putExtra("url", url);
 		intent.putExtra("is_show_footbar", true);
-		intent.setClass(context, ThridPartyWebActivity.class);
+		intent.setClass(context, ThirdPartyWebActivity.class);
 		context.startActivity(intent);
 		CommonUtils2.afterStartActivity((Activity) context);
 	}

@@ -2,7 +2,7 @@ package com.obtatec.client.view.adapter;
 
 import android.view.View;
 
-import com.baidu.mobstat.g;
+import com.baidu.mobstat.StatService;
 import com.obtatec.client.business.util.LogUtil2;
 
 class SearchClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class SearchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		LogUtil2.log("QuestionListAdapter", LogUtil2.getThreadName());
 		QuestionListAdapter2.openSearch(adapter.mContext);
-		g.onEvent(adapter.mContext,
+		StatService.onEvent(adapter.mContext,
 				"q_search", "q_search");
 	}
 }

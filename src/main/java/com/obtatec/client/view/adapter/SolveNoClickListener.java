@@ -25,7 +25,7 @@ class SolveNoClickListener implements View.OnClickListener {
 			adapter.feedbackController.requestWithMixed((GNConversationActivity)adapter.mContext, 2, item.optString("id"), "click_solve_jo", position);
 			((GNConversationActivity)adapter.mContext).showLoadingProgress();
 			adapter.feedbackSubmitted =true;
-			com.baidu.mobstat.g.onEvent(adapter.mContext, "feedback_solve", "no");
+			com.baidu.mobstat.StatService.onEvent(adapter.mContext, "feedback_solve", "no");
 		}
 		
 	}

@@ -25,7 +25,7 @@ class SolveYesClickListener implements View.OnClickListener {
 			adapter.feedbackController.requestWithMixed((GNConversationActivity)adapter.mContext, 1, item.optString("id"), "click_solve_jo", position);
 			((GNConversationActivity)adapter.mContext).showLoadingProgress();
 			adapter.feedbackSubmitted=true;
-			com.baidu.mobstat.g.onEvent(adapter.mContext, "feedback_solve", "yes");
+			com.baidu.mobstat.StatService.onEvent(adapter.mContext, "feedback_solve", "yes");
 		}
 	}
 }

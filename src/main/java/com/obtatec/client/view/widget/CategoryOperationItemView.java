@@ -18,7 +18,7 @@ import com.obtatec.client.business.util.EventStatistics;
 import com.obtatec.client.business.util.StatisticsUtil;
 import com.obtatec.client.model.ShoppingGoods;
 import com.obtatec.client.view.shoppingmall.GNBaseView;
-import com.obtatec.framework.image.loader.ImageLoader;
+import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,12 +52,12 @@ public class CategoryOperationItemView extends GNBaseView {
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
        return LayoutInflater.from(getContext()).inflate(R.layout.category_operate_recom_list_item, null);
     }
 
     @Override
-    protected void onUnbind() {
+    protected void onViewCreated() {
 
     }
 
@@ -66,15 +66,15 @@ public class CategoryOperationItemView extends GNBaseView {
      * statistics. Activity launches use getContext() instead.
      */
     @Override
-    protected void findViews() {
-        context = GNApplication.getInstance();
-        pictureView = (ImageView) rootView.findViewById(R.id.category_search_product_pic_iv);
-        discountView = (TextView) rootView.findViewById(R.id.category_search_discount_or_free_post_tv);
-        titleView = (TextView) rootView.findViewById(R.id.category_search_product_title_tv);
-        newPriceView = (TextView) rootView.findViewById(R.id.category_search_new_price_tv);
-        historyPriceView = (TextView) rootView.findViewById(R.id.category_search_history_price_tv);
-        soldView = (TextView) rootView.findViewById(R.id.category_search_already_sold_tv);
-        couponView = (TextView) rootView.findViewById(R.id.category_coupon_tv);
+    protected void initView() {
+        context = GNApplication.getAppContext();
+        pictureView = (ImageView) contentView.findViewById(R.id.category_search_product_pic_iv);
+        discountView = (TextView) contentView.findViewById(R.id.category_search_discount_or_free_post_tv);
+        titleView = (TextView) contentView.findViewById(R.id.category_search_product_title_tv);
+        newPriceView = (TextView) contentView.findViewById(R.id.category_search_new_price_tv);
+        historyPriceView = (TextView) contentView.findViewById(R.id.category_search_history_price_tv);
+        soldView = (TextView) contentView.findViewById(R.id.category_search_already_sold_tv);
+        couponView = (TextView) contentView.findViewById(R.id.category_coupon_tv);
         rmbFlag = context.getResources().getString(R.string.price_rmb_flag);
     }
     
@@ -94,7 +94,7 @@ public class CategoryOperationItemView extends GNBaseView {
         pictureView.setImageResource(R.color.white);
         if(!TextUtils.isEmpty(imageUrl)) {
             pictureView.setTag(imageUrl);
-            ImageLoader.getInstance().display(imageUrl, pictureView);
+            ImageLoaderManager.getInstance().display(imageUrl, pictureView);
         }
         // bindCoupon runs after bindPrice because it alone decides whether the history price is
         // visible.
@@ -106,7 +106,7 @@ public class CategoryOperationItemView extends GNBaseView {
                 openWebPage(getContext(), goods.getCouponUrl());
             }
         });
-        rootView.setOnClickListener(new OnClickListener() {
+        contentView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 openWebPage(getContext(), goods.getUrl());

@@ -18,7 +18,7 @@ import com.obtatec.client.business.util.EventStatistics;
 import com.obtatec.client.business.util.StatisticsUtil;
 import com.obtatec.client.model.ShoppingGoods;
 import com.obtatec.client.view.shoppingmall.GNBaseView;
-import com.obtatec.framework.image.loader.ImageLoader;
+import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,12 +51,12 @@ public class CategoryTaoBaoItemView extends GNBaseView {
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
        return LayoutInflater.from(getContext()).inflate(R.layout.category_search_recom_list_item, null);
     }
 
     @Override
-    protected void onUnbind() {
+    protected void onViewCreated() {
 
     }
 
@@ -64,15 +64,15 @@ public class CategoryTaoBaoItemView extends GNBaseView {
      * The context field is the application context, used only for resources and statistics.
      */
     @Override
-    protected void findViews() {
-        context = GNApplication.getInstance();
-        pictureView = (ImageView) rootView.findViewById(R.id.category_search_product_pic_iv);
-        discountView = (TextView) rootView.findViewById(R.id.category_search_discount_or_free_post_tv);
-        titleView = (TextView) rootView.findViewById(R.id.category_search_product_title_tv);
-        newPriceView = (TextView) rootView.findViewById(R.id.category_search_new_price_tv);
-        historyPriceView = (TextView) rootView.findViewById(R.id.category_search_history_price_tv);
-        soldView = (TextView) rootView.findViewById(R.id.category_search_already_sold_tv);
-        rmbFlag = GNApplication.getInstance().getResources().getString(R.string.price_rmb_flag);
+    protected void initView() {
+        context = GNApplication.getAppContext();
+        pictureView = (ImageView) contentView.findViewById(R.id.category_search_product_pic_iv);
+        discountView = (TextView) contentView.findViewById(R.id.category_search_discount_or_free_post_tv);
+        titleView = (TextView) contentView.findViewById(R.id.category_search_product_title_tv);
+        newPriceView = (TextView) contentView.findViewById(R.id.category_search_new_price_tv);
+        historyPriceView = (TextView) contentView.findViewById(R.id.category_search_history_price_tv);
+        soldView = (TextView) contentView.findViewById(R.id.category_search_already_sold_tv);
+        rmbFlag = GNApplication.getAppContext().getResources().getString(R.string.price_rmb_flag);
     }
     
     /**
@@ -90,7 +90,7 @@ public class CategoryTaoBaoItemView extends GNBaseView {
         pictureView.setImageResource(R.color.white);
         if(!TextUtils.isEmpty(imageUrl)) {
             pictureView.setTag(imageUrl);
-            ImageLoader.getInstance().display(imageUrl, pictureView);
+            ImageLoaderManager.getInstance().display(imageUrl, pictureView);
         }
         bindPrice(goods);
         String soldCount = goods.getSoldCount();
@@ -100,7 +100,7 @@ public class CategoryTaoBaoItemView extends GNBaseView {
         }
         soldView.setText(soldCount + context.getResources().getString(R.string.already_sale_text));
         
-        rootView.setOnClickListener(new OnClickListener() {
+        contentView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 openWebPage(getContext(), goods.getUrl());

@@ -180,7 +180,7 @@ public class FlipImageView extends CircleImageView implements View.OnClickListen
     {
         if (animation)
         {
-            com.baidu.mobstat.g.onEvent(mContext, "upgrade_portrait", "upgrade_portrait");
+            com.baidu.mobstat.StatService.onEvent(mContext, "upgrade_portrait", "upgrade_portrait");
             flipAnimation.setDrawable(flipped ? mDrawable : backDrawable);
             startAnimation(flipAnimation);
         }

@@ -48,9 +48,9 @@ public class InnerListView extends ListView implements EmptyViewMethodAccessor {
     @Override
     public void setAdapter(ListAdapter adapter) {
         // The footer is added only once, before the adapter is attached
-        if (pullView.bau != null && !footerAdded) {
+        if (pullView.footerContainer != null && !footerAdded) {
             // Passing false makes the footer row non-selectable.
-            addFooterView(pullView.bau, null, false);
+            addFooterView(pullView.footerContainer, null, false);
             footerAdded = true;
         }
         super.setAdapter(adapter);

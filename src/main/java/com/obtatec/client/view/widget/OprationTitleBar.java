@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.R$styleable;
+import com.obtatec.client.R;
 import com.obtatec.client.view.shoppingmall.GNBaseView;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -49,7 +49,7 @@ public class OprationTitleBar extends GNBaseView {
 	 * only assigned in initView, so they must already be set when this runs.
 	 */
 	private void applyAttributes(Context context, AttributeSet attrs) {
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.ActiveTitleBar);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ActiveTitleBar);
         if (typedArray.hasValue(0)) {
 			titleText.setText(typedArray.getText(0));
         }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ScrollView;
 
-import com.obtatec.client.R$styleable;
+import com.obtatec.client.R;
 import com.obtatec.client.business.util.CommonUtils2;
 
 /**
@@ -70,7 +70,7 @@ public class PullScrollView extends ScrollView {
 		setOverScrollMode(OVER_SCROLL_NEVER);
 		if (attrs != null) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs,
-					R$styleable.PullScrollView);
+					R.styleable.PullScrollView);
 			if (typedArray != null) {
 				typedArray.recycle();
 			}

@@ -8,9 +8,9 @@ import android.widget.GridView;
 
 import com.obtatec.client.R;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$AnimationStyle;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Orientation;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
 
 public class PullToRefreshGridView extends PullToRefreshAdapterViewBase {
 
@@ -27,17 +27,17 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase {
         super(context, attrs);
     }
 
-    public PullToRefreshGridView(Context context, PullToRefreshBase$Mode mode) {
+    public PullToRefreshGridView(Context context, Mode mode) {
         super(context, mode);
     }
 
-    public PullToRefreshGridView(Context context, PullToRefreshBase$Mode mode, PullToRefreshBase$AnimationStyle animStyle) {
+    public PullToRefreshGridView(Context context, Mode mode, AnimationStyle animStyle) {
         super(context, mode, animStyle);
     }
 
     @Override
-    public final PullToRefreshBase$Orientation rW() {
-        return PullToRefreshBase$Orientation.VERTICAL;
+    public final Orientation rW() {
+        return Orientation.VERTICAL;
     }
 
     protected final GridView createGridView(Context context, AttributeSet attrs) {

@@ -13,10 +13,10 @@ import android.widget.ListView;
 
 import com.obtatec.client.business.util.LogUtil2;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$AnimationStyle;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Orientation;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$State;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 import com.handmark.pulltorefresh.library.c;
 import com.handmark.pulltorefresh.library.a.f;
 
@@ -50,17 +50,17 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
         super(context, attrs);
     }
 
-    public PullToRefreshListView(Context context, PullToRefreshBase$Mode mode) {
+    public PullToRefreshListView(Context context, Mode mode) {
         super(context, mode);
     }
 
-    public PullToRefreshListView(Context context, PullToRefreshBase$Mode mode, PullToRefreshBase$AnimationStyle animStyle) {
+    public PullToRefreshListView(Context context, Mode mode, AnimationStyle animStyle) {
         super(context, mode, animStyle);
     }
 
     @Override
-    public final PullToRefreshBase$Orientation rW() {
-        return PullToRefreshBase$Orientation.VERTICAL;
+    public final Orientation rW() {
+        return Orientation.VERTICAL;
     }
 
     @Override
@@ -167,7 +167,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
             // If the ListView hasn't been scrolled and we have pulled to
             // refresh, then we want to adjust the scroll so that the headers
             // are hidden
-            if (scrollLvToEdge && NO() != PullToRefreshBase$State.MANUAL_REFRESHING) {
+            if (scrollLvToEdge && NO() != State.MANUAL_REFRESHING) {
                 ((ListView) bFs).setSelection(selection);
                 gs(scrollToHeight);
             }
@@ -184,7 +184,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
         c addon = super.h(headerV, footerV);
 
         if (hasLoadingLayouts) {
-            PullToRefreshBase$Mode mode = NL();
+            Mode mode = NL();
             if (headerV && mode.showHeaderLoadingLayout()) {
                 addon.a(headerLoadingView);
             }
@@ -228,13 +228,13 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
             // Both loading views start GONE and share one LayoutParams. The header frame is added
             // as a non-selectable header, and this method does not add footerContainer to the
             // list.
-            headerLoadingView = a(getContext(), PullToRefreshBase$Mode.PULL_FROM_START, typedArray);
+            headerLoadingView = a(getContext(), Mode.PULL_FROM_START, typedArray);
             headerLoadingView.setVisibility(View.GONE);
             frame.addView(headerLoadingView, lp);
             ((ListView) bFs).addHeaderView(frame, null, false);
 
             footerContainer = new FrameLayout(getContext());
-            footerLoadingView = a(getContext(), PullToRefreshBase$Mode.PULL_FROM_END, typedArray);
+            footerLoadingView = a(getContext(), Mode.PULL_FROM_END, typedArray);
             footerLoadingView.setVisibility(View.GONE);
             footerContainer.addView(footerLoadingView, lp);
 

@@ -8,9 +8,9 @@ import android.widget.ScrollView;
 
 import com.obtatec.client.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$AnimationStyle;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Orientation;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
 
 /**
  * 支持 下拉刷新的ScrollView
@@ -36,18 +36,18 @@ public class PullToRefreshScrollViewOnchange extends PullToRefreshBase {
 		super(context, attrs);
 	}
 
-	public PullToRefreshScrollViewOnchange(Context context, PullToRefreshBase$Mode mode) {
+	public PullToRefreshScrollViewOnchange(Context context, Mode mode) {
 		super(context, mode);
 	}
 
-	public PullToRefreshScrollViewOnchange(Context context, PullToRefreshBase$Mode mode,
-			PullToRefreshBase$AnimationStyle style) {
+	public PullToRefreshScrollViewOnchange(Context context, Mode mode,
+			AnimationStyle style) {
 		super(context, mode, style);
 	}
 
 	@Override
-	public final PullToRefreshBase$Orientation rW() {
-		return PullToRefreshBase$Orientation.VERTICAL;
+	public final Orientation rW() {
+		return Orientation.VERTICAL;
 	}
 
 	protected ScrollView createScrollView(Context context, AttributeSet attrs) {

@@ -15,7 +15,7 @@ import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.hotselection.RecommendForYouActivity;
 import com.obtatec.client.business.util.EventStatistics;
 import com.obtatec.client.view.shoppingmall.GNBaseView;
-import com.obtatec.framework.image.loader.ImageLoader;
+import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class RecommendClassItem extends GNBaseView {
      * Application context, used only for resources and statistics. Activity casts use
      * getContext().
      */
-    private Context context = GNApplication.getInstance();
+    private Context context = GNApplication.getAppContext();
     
     public RecommendClassItem(Context context) {
         super(context);
@@ -50,26 +50,26 @@ public class RecommendClassItem extends GNBaseView {
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
        return LayoutInflater.from(getContext()).inflate(R.layout.recommend_classify_item, null);
     }
 
     @Override
-    protected void onUnbind() {
+    protected void onViewCreated() {
 
     }
 
     @Override
-    protected void findViews() {
+    protected void initView() {
         // Order matters: the list index is the tab position sent on click.
         classifyViews = new ArrayList<ImageView>();
-        classifyViews.add((ImageView) rootView.findViewById(R.id.recom_classify_1));
-        classifyViews.add((ImageView) rootView.findViewById(R.id.recom_classify_2));
-        classifyViews.add((ImageView) rootView.findViewById(R.id.recom_classify_3));
-        classifyViews.add((ImageView) rootView.findViewById(R.id.recom_classify_4));
-        classifyViews.add((ImageView) rootView.findViewById(R.id.recom_classify_5));
-        classifyViews.add((ImageView) rootView.findViewById(R.id.recom_classify_6));
-        classifyContainer = (LinearLayout)rootView.findViewById(R.id.recom_classify_l);
+        classifyViews.add((ImageView) contentView.findViewById(R.id.recom_classify_1));
+        classifyViews.add((ImageView) contentView.findViewById(R.id.recom_classify_2));
+        classifyViews.add((ImageView) contentView.findViewById(R.id.recom_classify_3));
+        classifyViews.add((ImageView) contentView.findViewById(R.id.recom_classify_4));
+        classifyViews.add((ImageView) contentView.findViewById(R.id.recom_classify_5));
+        classifyViews.add((ImageView) contentView.findViewById(R.id.recom_classify_6));
+        classifyContainer = (LinearLayout)contentView.findViewById(R.id.recom_classify_l);
     }
     
     /**
@@ -83,7 +83,7 @@ public class RecommendClassItem extends GNBaseView {
                 final JSONObject classJson = classArray.optJSONObject(i);
                 classifyViews.get(i).setVisibility(View.VISIBLE);
                 classifyViews.get(i).setImageResource(R.color.white);
-                ImageLoader.getInstance().display(classJson.optString("img"), classifyViews.get(i));
+                ImageLoaderManager.getInstance().display(classJson.optString("img"), classifyViews.get(i));
                 // Final copy of the index for the listener. Events are labelled "tab1" to "tab6",
                 // one more than the index.
                 final int tab = i;

@@ -18,7 +18,7 @@ import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.business.util.EventStatistics;
 import com.obtatec.client.model.GoodsInfo;
 import com.obtatec.client.view.shoppingmall.GNBaseView;
-import com.obtatec.framework.image.loader.ImageLoader;
+import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
 /**
  * One recommended goods cell on the home page. Null goods draws an empty gray cell.
@@ -32,7 +32,7 @@ public class RecommendGoodsItem extends GNBaseView {
     private TextView newPriceView;
     private TextView soldView;
     private LinearLayout container;
-    private Context context = GNApplication.getInstance();
+    private Context context = GNApplication.getAppContext();
     public RecommendGoodsItem(Context context) {
         super(context);
     }
@@ -46,24 +46,24 @@ public class RecommendGoodsItem extends GNBaseView {
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
        return LayoutInflater.from(getContext()).inflate(R.layout.recommend_home_item, null);
     }
 
     @Override
-    protected void onUnbind() {
+    protected void onViewCreated() {
 
     }
 
     @Override
-    protected void findViews() {
-        pictureView = (ImageView) rootView.findViewById(R.id.recom_product_pic_iv);
-        discountView = (TextView) rootView.findViewById(R.id.discount_or_free_post_tv);
-        titleView = (TextView) rootView.findViewById(R.id.product_title_tv);
-        newPriceView = (TextView) rootView.findViewById(R.id.new_price_tv);
-        historyPriceView = (TextView) rootView.findViewById(R.id.history_price_tv);
-        soldView = (TextView) rootView.findViewById(R.id.already_sold_tv);
-        container = (LinearLayout)rootView.findViewById(R.id.goods_item_l);
+    protected void initView() {
+        pictureView = (ImageView) contentView.findViewById(R.id.recom_product_pic_iv);
+        discountView = (TextView) contentView.findViewById(R.id.discount_or_free_post_tv);
+        titleView = (TextView) contentView.findViewById(R.id.product_title_tv);
+        newPriceView = (TextView) contentView.findViewById(R.id.new_price_tv);
+        historyPriceView = (TextView) contentView.findViewById(R.id.history_price_tv);
+        soldView = (TextView) contentView.findViewById(R.id.already_sold_tv);
+        container = (LinearLayout)contentView.findViewById(R.id.goods_item_l);
     }
     
     public void setItemViewData(final GoodsInfo goods) {
@@ -83,9 +83,9 @@ public class RecommendGoodsItem extends GNBaseView {
             pictureView.setImageResource(R.color.white);
             if(!TextUtils.isEmpty(goods.imageUrl)) {
                 pictureView.setTag(goods.imageUrl);
-                ImageLoader.getInstance().display(goods.imageUrl, pictureView);
+                ImageLoaderManager.getInstance().display(goods.imageUrl, pictureView);
             }
-            rootView.setOnClickListener(new OnClickListener() {
+            contentView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EventStatistics.onEvent(context, "featured", "goods");

@@ -17,7 +17,7 @@ import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.login.LoginChecker;
 import com.obtatec.client.business.statistics.EventStatistics;
 import com.obtatec.client.view.shoppingmall.GNBaseView;
-import com.obtatec.framework.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONObject;
 

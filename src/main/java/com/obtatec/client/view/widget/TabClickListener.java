@@ -18,12 +18,12 @@ class TabClickListener implements View.OnClickListener {
             TabView tabView = (TabView) view;
             // The old index is read before setCurrentItem, so a tap on the current tab can be told
             // apart from a switch.
-            final int oldSelected = tabIndicator.MB.getCurrentItem();
+            final int oldSelected = tabIndicator.viewPager.getCurrentItem();
             final int newSelected = tabView.getIndex();
-            tabIndicator.MB.setCurrentItem(newSelected);
+            tabIndicator.viewPager.setCurrentItem(newSelected);
             // Clicking the already selected tab notifies the listener
-            if (oldSelected == newSelected && tabIndicator.bbe != null) {
-                tabIndicator.bbe.onTabSelected(newSelected);
+            if (oldSelected == newSelected && tabIndicator.tabSelectListener != null) {
+                tabIndicator.tabSelectListener.onTabSelected(newSelected);
             }
         }
     }

@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.ActivityUtil;
-import com.obtatec.client.business.util.DeviceUtil;
+import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.StatisticsUtil;
@@ -178,9 +178,9 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
         viewfinderView = (ViewfinderView) rootView.findViewById(R.id.camera_finder_view);
         flashLightView = (ImageView) rootView.findViewById(R.id.flash_light_iv);
         flashLightView.setOnClickListener(this);
-        if (ActivityUtil.hasNavigationBar(getActivity())) {
+        if (CommonUtils2.isNavBarVisible(getActivity())) {
             RelativeLayout.LayoutParams flashLightParams = (RelativeLayout.LayoutParams) flashLightView.getLayoutParams();
-            flashLightParams.bottomMargin = ActivityUtil.dip2px(getActivity(), 70.0F);
+            flashLightParams.bottomMargin = CommonUtils2.dip2px(getActivity(), 70.0F);
             flashLightView.setLayoutParams(flashLightParams);
         }
     }
@@ -334,7 +334,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
             turnFlashOff();
         } else {
             // 省电模式下不建议开启闪光灯
-            if (context != null && DeviceUtil.isLowBattery(context)) {
+            if (context != null && CommonUtils2.isLowBattery(context)) {
                 Toast.makeText(context, R.string.capture_low_power_open_light, Toast.LENGTH_SHORT)
                         .show();
             } else {
@@ -411,7 +411,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
         boolean result = false;
         if (TextUtils.isEmpty(resultUrl)) {
             restartScanDelayed(500);
-        } else if (ActivityUtil.isUrl(resultUrl)) {
+        } else if (CommonUtils2.isUrl(resultUrl)) {
             result = true;
         } else {
             openConfirmActivity(true);

@@ -1,0 +1,628 @@
+// Stand-in for the pull-to-refresh library (com.handmark.pulltorefresh, not served on Maven Central): the base view
+// that wraps a refreshable view (list, grid, scroll view, web view) between a header and a footer loading layout,
+// follows pull gestures and calls the refresh listener. Short names are the ones the app's subclasses call:
+// bFs = refreshable view, c() = create it, rW() = orientation, BY()/BZ() = ready for pull from start/end,
+// NI() current mode, NK() loading-layout proxy, NL() mode, NM() refreshable view, NN() show view while refreshing,
+// NO() state, NS() refresh complete, Oh() stop loading-layout visibility changes, Oi()/Oj() footer layout/size,
+// Ok()/Ol() header layout/size, gs() set header scroll, gt() smooth scroll, bi() on refreshing, bM() scrolling while
+// refreshing, h() create proxy, a(Context,Mode,TypedArray) create loading layout, a(TypedArray) styled attributes,
+// a(listener) set refresh listener, b(Mode) set mode.
+package com.handmark.pulltorefresh.library;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.handmark.pulltorefresh.library.a.f;
+import com.obtatec.client.R;
+
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+
+    public enum Mode {
+        DISABLED(0), PULL_FROM_START(1), PULL_FROM_END(2), BOTH(3), MANUAL_REFRESH_ONLY(4);
+
+        private final int value;
+
+        Mode(int value) {
+            this.value = value;
+        }
+
+        static Mode mapIntToValue(int value) {
+            for (Mode mode : values()) {
+                if (mode.value == value) {
+                    return mode;
+                }
+            }
+            return PULL_FROM_START;
+        }
+
+        public boolean permitsPullToRefresh() {
+            return !(this == DISABLED || this == MANUAL_REFRESH_ONLY);
+        }
+
+        public boolean showHeaderLoadingLayout() {
+            return this == PULL_FROM_START || this == BOTH;
+        }
+
+        public boolean showFooterLoadingLayout() {
+            return this == PULL_FROM_END || this == BOTH || this == MANUAL_REFRESH_ONLY;
+        }
+    }
+
+    public enum State {
+        RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING, MANUAL_REFRESHING, OVERSCROLLING
+    }
+
+    public enum Orientation {
+        VERTICAL, HORIZONTAL
+    }
+
+    public enum AnimationStyle {
+        ROTATE, FLIP
+    }
+
+    public interface OnRefreshListener<V extends View> {
+        void onRefresh(PullToRefreshBase<V> refreshView);
+    }
+
+    public interface OnRefreshListener2<V extends View> extends n<V> {
+    }
+
+    public interface OnLastItemVisibleListener {
+        void onLastItemVisible();
+    }
+
+    static final float FRICTION = 2.0f;
+    static final int SMOOTH_SCROLL_DURATION_MS = 200;
+
+    /** The wrapped refreshable view. */
+    protected T bFs;
+    private FrameLayout refreshableViewWrapper;
+    private f headerLayout;
+    private f footerLayout;
+
+    private Mode mode = Mode.PULL_FROM_START;
+    private Mode currentMode;
+    private State state = State.RESET;
+    private boolean showViewWhileRefreshing = true;
+    private boolean scrollingWhileRefreshingEnabled = false;
+    private boolean layoutVisibilityChangesEnabled = true;
+    boolean overScrollEnabled = true;
+
+    private OnRefreshListener<T> onRefreshListener;
+    private n<T> onRefreshListener2;
+
+    private final int touchSlop;
+    private boolean isBeingDragged;
+    private float lastMotionY, initialMotionY, initialMotionX;
+    private ValueAnimator scrollAnimator;
+
+    public PullToRefreshBase(Context context) {
+        super(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        init(context, null);
+    }
+
+    public PullToRefreshBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        init(context, attrs);
+    }
+
+    public PullToRefreshBase(Context context, Mode mode) {
+        super(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        this.mode = mode;
+        init(context, null);
+    }
+
+    public PullToRefreshBase(Context context, Mode mode, AnimationStyle animStyle) {
+        this(context, mode);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
+        setOrientation(rW() == Orientation.HORIZONTAL ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
+        if (a.hasValue(R.styleable.PullToRefresh_ptrMode)) {
+            mode = Mode.mapIntToValue(a.getInteger(R.styleable.PullToRefresh_ptrMode, 0));
+        }
+        bFs = c(context, attrs);
+        refreshableViewWrapper = new FrameLayout(context);
+        refreshableViewWrapper.addView(bFs, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        super.addView(refreshableViewWrapper, -1,
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
+        headerLayout = a(context, Mode.PULL_FROM_START, a);
+        footerLayout = a(context, Mode.PULL_FROM_END, a);
+        if (a.hasValue(R.styleable.PullToRefresh_ptrOverScroll)) {
+            overScrollEnabled = a.getBoolean(R.styleable.PullToRefresh_ptrOverScroll, true);
+        }
+        if (a.hasValue(R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
+            scrollingWhileRefreshingEnabled = a.getBoolean(R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled, false);
+        }
+        a(a);
+        a.recycle();
+        updateUIForMode();
+    }
+
+    /** Creates the refreshable view. */
+    protected abstract T c(Context context, AttributeSet attrs);
+
+    /** The pull direction. */
+    public abstract Orientation rW();
+
+    /** Whether the refreshable view is at its start, so a pull from the start may begin. */
+    protected abstract boolean BY();
+
+    /** Whether the refreshable view is at its end, so a pull from the end may begin. */
+    protected abstract boolean BZ();
+
+    /** Reads the subclass's own styled attributes. */
+    protected void a(TypedArray typedArray) {
+    }
+
+    /** Creates a loading layout for one end. */
+    protected f a(Context context, Mode mode, TypedArray attrs) {
+        f layout = new f(context, mode);
+        layout.setVisibility(View.INVISIBLE);
+        return layout;
+    }
+
+    /** Creates a proxy over the loading layouts shown by the current mode. */
+    protected c h(boolean includeStart, boolean includeEnd) {
+        c proxy = new c();
+        if (includeStart && mode.showHeaderLoadingLayout()) {
+            proxy.a(headerLayout);
+        }
+        if (includeEnd && mode.showFooterLoadingLayout()) {
+            proxy.a(footerLayout);
+        }
+        return proxy;
+    }
+
+    public final c NK() {
+        return h(true, true);
+    }
+
+    public final Mode NI() {
+        return currentMode;
+    }
+
+    public final Mode NL() {
+        return mode;
+    }
+
+    public final Mode getMode() {
+        return mode;
+    }
+
+    public final T NM() {
+        return bFs;
+    }
+
+    public final T getRefreshableView() {
+        return bFs;
+    }
+
+    public final boolean NN() {
+        return showViewWhileRefreshing;
+    }
+
+    public void setShowViewWhileRefreshing(boolean show) {
+        showViewWhileRefreshing = show;
+    }
+
+    public final State NO() {
+        return state;
+    }
+
+    public final boolean isRefreshing() {
+        return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
+    }
+
+    public final void NS() {
+        if (isRefreshing()) {
+            setState(State.RESET);
+        }
+    }
+
+    public final void onRefreshComplete() {
+        NS();
+    }
+
+    /** Starts a refresh as if the user had pulled. */
+    public final void setRefreshing() {
+        setRefreshing(true);
+    }
+
+    public final void setRefreshing(boolean doScroll) {
+        if (!isRefreshing()) {
+            setState(State.MANUAL_REFRESHING, doScroll);
+        }
+    }
+
+    public final void b(Mode newMode) {
+        setMode(newMode);
+    }
+
+    public final void setMode(Mode newMode) {
+        if (newMode != mode) {
+            mode = newMode;
+            updateUIForMode();
+        }
+    }
+
+    public final void a(OnRefreshListener<T> listener) {
+        onRefreshListener = listener;
+        onRefreshListener2 = null;
+    }
+
+    public final void a(n<T> listener) {
+        onRefreshListener2 = listener;
+        onRefreshListener = null;
+    }
+
+    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
+        a(listener);
+    }
+
+    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
+        a((n<T>) listener);
+    }
+
+    public final void bM(boolean allow) {
+        scrollingWhileRefreshingEnabled = allow;
+    }
+
+    public final boolean isScrollingWhileRefreshingEnabled() {
+        return scrollingWhileRefreshingEnabled;
+    }
+
+    public final void setPullToRefreshOverScrollEnabled(boolean enabled) {
+        overScrollEnabled = enabled;
+    }
+
+    protected final void Oh() {
+        layoutVisibilityChangesEnabled = false;
+    }
+
+    protected final f Oi() {
+        return footerLayout;
+    }
+
+    protected final int Oj() {
+        return footerLayout.getContentSize();
+    }
+
+    protected final f Ok() {
+        return headerLayout;
+    }
+
+    protected final int Ol() {
+        return headerLayout.getContentSize();
+    }
+
+    protected FrameLayout getRefreshableViewWrapper() {
+        return refreshableViewWrapper;
+    }
+
+    /** Scrolls this view so that |value| pixels of a loading layout show (negative: header). */
+    protected final void gs(int value) {
+        int max = Math.max(getHeight(), Math.max(Ol(), Oj()) * 3);
+        value = Math.min(max, Math.max(-max, value));
+        if (layoutVisibilityChangesEnabled) {
+            headerLayout.setVisibility(value < 0 ? View.VISIBLE : View.INVISIBLE);
+            footerLayout.setVisibility(value > 0 ? View.VISIBLE : View.INVISIBLE);
+        }
+        scrollTo(0, value);
+    }
+
+    /** Animates the header scroll to the given value. */
+    protected final void gt(int value) {
+        smoothScrollTo(value, null);
+    }
+
+    private void smoothScrollTo(int value, final Runnable after) {
+        if (scrollAnimator != null) {
+            scrollAnimator.cancel();
+        }
+        int from = getScrollY();
+        if (from == value) {
+            if (after != null) {
+                after.run();
+            }
+            return;
+        }
+        scrollAnimator = ValueAnimator.ofInt(from, value);
+        scrollAnimator.setDuration(SMOOTH_SCROLL_DURATION_MS);
+        scrollAnimator.setInterpolator(new DecelerateInterpolator());
+        scrollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                gs((Integer) animation.getAnimatedValue());
+            }
+        });
+        if (after != null) {
+            scrollAnimator.addListener(new android.animation.AnimatorListenerAdapter() {
+                private boolean cancelled;
+
+                @Override
+                public void onAnimationCancel(android.animation.Animator animation) {
+                    cancelled = true;
+                }
+
+                @Override
+                public void onAnimationEnd(android.animation.Animator animation) {
+                    if (!cancelled) {
+                        after.run();
+                    }
+                }
+            });
+        }
+        scrollAnimator.start();
+    }
+
+    final void setState(State newState, boolean... params) {
+        state = newState;
+        switch (state) {
+        case RESET:
+            onReset();
+            break;
+        case PULL_TO_REFRESH:
+            (currentMode == Mode.PULL_FROM_END ? footerLayout : headerLayout).pullToRefresh();
+            break;
+        case RELEASE_TO_REFRESH:
+            (currentMode == Mode.PULL_FROM_END ? footerLayout : headerLayout).releaseToRefresh();
+            break;
+        case REFRESHING:
+        case MANUAL_REFRESHING:
+            bi(params.length > 0 ? params[0] : true);
+            break;
+        default:
+            break;
+        }
+    }
+
+    /** Shows the refreshing state and calls the listener (after scrolling the loading layout into view). */
+    protected void bi(boolean doScroll) {
+        if (mode.showHeaderLoadingLayout()) {
+            headerLayout.OI();
+        }
+        if (mode.showFooterLoadingLayout()) {
+            footerLayout.OI();
+        }
+        if (doScroll) {
+            if (showViewWhileRefreshing) {
+                Runnable callListener = new Runnable() {
+                    @Override
+                    public void run() {
+                        callRefreshListener();
+                    }
+                };
+                if (currentMode == Mode.PULL_FROM_END || currentMode == Mode.MANUAL_REFRESH_ONLY) {
+                    smoothScrollTo(Oj(), callListener);
+                } else {
+                    smoothScrollTo(-Ol(), callListener);
+                }
+            } else {
+                gt(0);
+            }
+        } else {
+            callRefreshListener();
+        }
+    }
+
+    /** Back to the idle state. */
+    protected void onReset() {
+        isBeingDragged = false;
+        layoutVisibilityChangesEnabled = true;
+        headerLayout.reset();
+        footerLayout.reset();
+        gt(0);
+    }
+
+    private void callRefreshListener() {
+        if (onRefreshListener != null) {
+            onRefreshListener.onRefresh(this);
+        } else if (onRefreshListener2 != null) {
+            if (currentMode == Mode.PULL_FROM_END) {
+                onRefreshListener2.b(this);
+            } else {
+                onRefreshListener2.a(this);
+            }
+        }
+    }
+
+    private void updateUIForMode() {
+        if (headerLayout.getParent() == this) {
+            removeView(headerLayout);
+        }
+        if (footerLayout.getParent() == this) {
+            removeView(footerLayout);
+        }
+        if (mode.showHeaderLoadingLayout()) {
+            super.addView(headerLayout, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (mode.showFooterLoadingLayout()) {
+            super.addView(footerLayout, -1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        refreshLoadingViewsSize();
+        currentMode = (mode != Mode.BOTH) ? mode : Mode.PULL_FROM_START;
+    }
+
+    /** Hides the loading layouts outside the visible area by negative padding. */
+    private void refreshLoadingViewsSize() {
+        int top = mode.showHeaderLoadingLayout() ? -Ol() : 0;
+        int bottom = mode.showFooterLoadingLayout() ? -Oj() : 0;
+        setPadding(getPaddingLeft(), top, getPaddingRight(), bottom);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) refreshableViewWrapper.getLayoutParams();
+        if (lp.height != h) {
+            lp.height = h;
+            lp.weight = 0;
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    requestLayout();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        // Children given in XML go into the refreshable view when it is a ViewGroup.
+        if (bFs instanceof ViewGroup) {
+            ((ViewGroup) bFs).addView(child, index, params);
+        } else {
+            throw new UnsupportedOperationException("Refreshable View is not a ViewGroup so can't addView");
+        }
+    }
+
+    private boolean isReadyForPull() {
+        switch (mode) {
+        case PULL_FROM_START:
+            return BY();
+        case PULL_FROM_END:
+            return BZ();
+        case BOTH:
+            return BZ() || BY();
+        default:
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent event) {
+        if (!mode.permitsPullToRefresh()) {
+            return false;
+        }
+        final int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
+            isBeingDragged = false;
+            return false;
+        }
+        if (action != MotionEvent.ACTION_DOWN && isBeingDragged) {
+            return true;
+        }
+        switch (action) {
+        case MotionEvent.ACTION_MOVE:
+            if (!scrollingWhileRefreshingEnabled && isRefreshing()) {
+                return true;
+            }
+            if (isReadyForPull()) {
+                final float y = event.getY(), x = event.getX();
+                final float diff = y - lastMotionY;
+                final float absDiff = Math.abs(diff);
+                if (absDiff > touchSlop && absDiff > Math.abs(x - initialMotionX)) {
+                    if (mode.showHeaderLoadingLayout() && diff >= 1f && BY()) {
+                        lastMotionY = y;
+                        isBeingDragged = true;
+                        if (mode == Mode.BOTH) {
+                            currentMode = Mode.PULL_FROM_START;
+                        }
+                    } else if (mode.showFooterLoadingLayout() && diff <= -1f && BZ()) {
+                        lastMotionY = y;
+                        isBeingDragged = true;
+                        if (mode == Mode.BOTH) {
+                            currentMode = Mode.PULL_FROM_END;
+                        }
+                    }
+                }
+            }
+            break;
+        case MotionEvent.ACTION_DOWN:
+            if (isReadyForPull()) {
+                lastMotionY = initialMotionY = event.getY();
+                initialMotionX = event.getX();
+                isBeingDragged = false;
+            }
+            break;
+        default:
+            break;
+        }
+        return isBeingDragged;
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        if (!mode.permitsPullToRefresh()) {
+            return false;
+        }
+        if (!scrollingWhileRefreshingEnabled && isRefreshing()) {
+            return true;
+        }
+        if (event.getAction() == MotionEvent.ACTION_DOWN && event.getEdgeFlags() != 0) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+        case MotionEvent.ACTION_MOVE:
+            if (isBeingDragged) {
+                lastMotionY = event.getY();
+                pullEvent();
+                return true;
+            }
+            break;
+        case MotionEvent.ACTION_DOWN:
+            if (isReadyForPull()) {
+                lastMotionY = initialMotionY = event.getY();
+                initialMotionX = event.getX();
+                return true;
+            }
+            break;
+        case MotionEvent.ACTION_CANCEL:
+        case MotionEvent.ACTION_UP:
+            if (isBeingDragged) {
+                isBeingDragged = false;
+                if (state == State.RELEASE_TO_REFRESH
+                        && (onRefreshListener != null || onRefreshListener2 != null)) {
+                    setState(State.REFRESHING, true);
+                    return true;
+                }
+                if (isRefreshing()) {
+                    gt(0);
+                    return true;
+                }
+                setState(State.RESET);
+                return true;
+            }
+            break;
+        default:
+            break;
+        }
+        return false;
+    }
+
+    private void pullEvent() {
+        final int newScrollValue;
+        final int itemDimension;
+        if (currentMode == Mode.PULL_FROM_END) {
+            newScrollValue = Math.round(Math.max(initialMotionY - lastMotionY, 0) / FRICTION);
+            itemDimension = Oj();
+        } else {
+            newScrollValue = Math.round(Math.min(initialMotionY - lastMotionY, 0) / FRICTION);
+            itemDimension = Ol();
+        }
+        gs(newScrollValue);
+        if (newScrollValue != 0 && !isRefreshing()) {
+            if (state != State.PULL_TO_REFRESH && itemDimension >= Math.abs(newScrollValue)) {
+                setState(State.PULL_TO_REFRESH);
+            } else if (state == State.PULL_TO_REFRESH && itemDimension < Math.abs(newScrollValue)) {
+                setState(State.RELEASE_TO_REFRESH);
+            }
+        }
+    }
+}
