@@ -84,7 +84,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     static final int SMOOTH_SCROLL_DURATION_MS = 200;
 
     /** The wrapped refreshable view. */
-    protected T bFs;
+    public T bFs;
     private FrameLayout refreshableViewWrapper;
     private f headerLayout;
     private f footerLayout;

@@ -3,15 +3,11 @@ package com.obtatec.account.sdk.task.getinfo;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.obtatec.account.sdk.constants.StringConstants;
 import com.obtatec.account.sdk.core.db.DaoFactory;
 import com.obtatec.account.sdk.core.db.accountinfo.vo.PlayerInfoRowEntity;
 import com.obtatec.account.sdk.listener.GetInfoListener;
 import com.obtatec.account.sdk.vo.AccountInfoMainRowEntity;
 import com.obtatec.account.sdk.vo.BiInfo;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * BiInfo of the player last signed in for an app id (execute(appId)); the pass key only for the
@@ -41,13 +37,11 @@ public class GetBiInfoTask extends AsyncTask<String, Void, BiInfo> {
         if (account == null || account.getU() == null) {
             return null;
         }
-        Map<String, String> map = new HashMap<String, String>();
-        map.put(StringConstants.PLAYER_NICKNAME, player.getNa());
         BiInfo biInfo = new BiInfo();
         biInfo.setUid(player.getU());
         biInfo.setPlayerId(player.getPid());
         biInfo.setTn(account.getTn());
-        biInfo.setPlayerNickName(map.get(StringConstants.PLAYER_NICKNAME));
+        biInfo.setPlayerNickName(player.getNa());
         String pkg = packageName == null ? context.getPackageName() : packageName;
         if ("com.obtatec.gsp".equals(pkg)) {
             biInfo.setPk(account.getPk());
