@@ -22,6 +22,15 @@ public class StatService {
         Log.i(TAG, "pause " + name(context));
     }
 
+    /** A page shown inside an activity (a fragment) starts; recorded under the fragment's name. */
+    public static void onResume(android.support.v4.app.Fragment fragment) {
+        Log.i(TAG, "resume page " + fragment.getClass().getSimpleName());
+    }
+
+    public static void onPause(android.support.v4.app.Fragment fragment) {
+        Log.i(TAG, "pause page " + fragment.getClass().getSimpleName());
+    }
+
     private static String name(Context context) {
         return context == null ? "?" : context.getClass().getSimpleName();
     }

@@ -106,7 +106,10 @@ public class BackendServer {
         if (in == null) {
             return null;
         }
-        JSONObject envelope = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+        String text = new String(readAll(in), StandardCharsets.UTF_8);
+        // Data files name this server by its default address; answer with the address it runs on.
+        text = text.replace("http://127.0.0.1:" + DEFAULT_PORT + "/", "http://127.0.0.1:" + getPort() + "/");
+        JSONObject envelope = new JSONObject(text);
         JSONObject data = envelope.optJSONObject("data");
         JSONArray collects = data == null ? null : data.optJSONArray("_collects");
         if (collects != null) {

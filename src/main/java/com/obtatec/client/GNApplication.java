@@ -39,6 +39,13 @@ public class GNApplication extends ZaltaViaApplication {
         AccountHelper.init();
         AdManager.initialize(this, "AD_APP_ID", false);
     }
+
+    /** Called only in emulated processes; releases the ad SDK's receivers registered in onCreate. */
+    @Override
+    public void onTerminate() {
+        AdManager.onDestroy();
+        super.onTerminate();
+    }
     
     public static android.os.Handler getMainHandler() {
         return mainHandler;

@@ -386,7 +386,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
         splashAd.setCountdownSeconds(2000L);
         SplashAdListener splashAdLoadListener = new SplashAdListener(findViewById(R.id.ad_view));
         splashAdLoadListener.setStartTime(System.currentTimeMillis());
-        splashAd.setAdListener(splashAdLoadListener);
+        splashAd.setListener(splashAdLoadListener);
         SplashView splashView = splashAd.getSplashView();
        ((FrameLayout)findViewById(R.id.ad_view)).addView(splashView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         AdManager.showSplash(this, splashAd);
@@ -410,7 +410,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
     }
 
     final void onAdClicked(String toUrl) {
-        gotoWebPage(toUrl, true);
+        gotoWebPageForResult(toUrl, true);
         finish();
         CommonUtils2.playExitAnimation(this);
     }
@@ -619,6 +619,11 @@ public class GNSplashActivity extends BaseFragmentActivity {
     final void finishAndNavigate() {
         // Cancels pending countdown ticks before leaving the screen.
         splashHandler.removeMessages(0);
+        // A splash that has already left (a shortcut page opened from onCreate, or Back) opens
+        // nothing more when its timer ends.
+        if (isFinishing()) {
+            return;
+        }
         switch (type) {
             case 0:
                 launchNextActivity();

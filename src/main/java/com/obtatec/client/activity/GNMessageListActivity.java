@@ -32,7 +32,7 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 	 * Field initializers run at construction, before onCreate, so getPullUpHelper() is called
 	 * before the layout exists.
 	 */
-	private LoadMoreScrollListener scrollListener = new LoadMoreScrollListener(getPullUpHelper(), this);
+	private LoadMoreScrollListener scrollListener = new LoadMoreScrollListener(getContext2(), this);
 	
 	private  RequestAction messageLoader ;
 
@@ -77,9 +77,9 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 	}
 
 	private void initTitle() {
-		setShowTitleBar(true);
+		setTitleBarVisible(true);
 		getTitleBar().setTitle(R.string.message);
-		setShowBackButton(true);
+		setBackButtonVisible(true);
 	}
 
 	private void reloadFromFirstPage() {
@@ -93,8 +93,8 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 	}
 
 	@Override
-	public void onBusinessSuccess(String businessType, boolean isCache, Object responseObj) {
-		super.onBusinessSuccess(businessType, isCache, responseObj);
+	public void logFlag(String businessType, boolean isCache, Object responseObj) {
+		super.logFlag(businessType, isCache, responseObj);
 		LogUtil2.log(TAG, LogUtil2.getFunctionName());
 		if (businessType.equals(ApiUrls.MESSAGES_LIST)) {
 			scheduleRefreshEnd();
@@ -111,8 +111,8 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 		} else {
 	        // An empty list disables swipe refresh. showListContent turns it back on.
 	        swipeRefresh.setEnabled(false);
-			setIsHasDataBase(checkHasDataBase());
-			showNoDataView(false,GNApplication.getAppContext().getResources().getString(R.string.no_msg));
+			setIsHasDataBase(hasDataBase());
+			showBaseActiviyNoDataView(false,GNApplication.getAppContext().getResources().getString(R.string.no_msg));
 		}
 	}
 	
@@ -122,7 +122,7 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 	}
 
 	private void parseMessageList() {
-		JSONObject jsonObject = responseData.getJSONObject("messages_list");
+		JSONObject jsonObject = dataBean.getJSONObject("messages_list");
 		LogUtil2.log(TAG, "jsonObject:" + jsonObject);
 		// optBoolean gives false when "hasnext" is missing, so pull-up then shows the no-more text
 		// instead of loading.
@@ -143,7 +143,7 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 	}
 	
 	private boolean shouldLoadInitially(){
-		return !checkHasDataBase() && isListEmpty();
+		return !hasDataBase() && isListEmpty();
 	}
 
 	private void scheduleRefreshEnd() {
@@ -152,7 +152,7 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 	}
 
 	@Override
-	public void onBusinessFailure(String businessType, String code, String message, Object obj) {
+	public void logEvent(String businessType, String code, String message, Object obj) {
 		LogUtil2.log(TAG, LogUtil2.getFunctionName() + message + "\n  businessType:" + businessType);
 		hidePageLoading();
 		scheduleRefreshEnd();
@@ -165,7 +165,7 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 		if (hasNext) {
 			curPage++;
 			loadPage(curPage);
-		} else if(!noMoreTextView.isShown()){
+		} else if(!noMoreView.isShown()){
 			showNoMoreTextview();
 		}
 	}

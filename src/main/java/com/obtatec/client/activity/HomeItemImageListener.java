@@ -22,7 +22,7 @@ class HomeItemImageListener implements ImageLoadingListener {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
@@ -38,7 +38,7 @@ class HomeItemImageListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 	

@@ -2,6 +2,7 @@ package com.obtatec.client.activity;
 
 import com.obtatec.account.sdk.listener.LoginResultListener;
 import com.obtatec.account.sdk.vo.LoginInfo;
+import com.obtatec.client.business.prefs.PrefsHelper;
 
 /**
  * Saves the token on login success. Unlike HomeLoginListener, it does not notify the activity.
@@ -18,7 +19,7 @@ class HomeLoginSaveListener extends LoginResultListener {
 	public void onSucess(Object response) {
 		final LoginInfo info = (LoginInfo) response;
 		// store the login token under "user_info"
-		activity.preferenceHelper.putString(activity, "user_info", info.getToken());
+		PrefsHelper.putStringPref(activity, "user_info", info.getToken());
 	}
 
 }

@@ -18,7 +18,7 @@ class HomeLogoImageListener implements ImageLoadingListener {
 	 * Only a completed load changes the logo; start, failure and b are ignored.
 	 */
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
@@ -39,7 +39,7 @@ class HomeLogoImageListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 }

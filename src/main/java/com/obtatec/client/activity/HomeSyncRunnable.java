@@ -17,8 +17,8 @@ class HomeSyncRunnable implements Runnable {
 		activity.runDeferredTask();
 		
 		// reset the launcher badge count to 0
-		if (LauncherBadgeManager.getBadgeCount(activity.getSelfContext()) != 0) {
-			LauncherBadgeManager.setBadgeCount(activity.getSelfContext(), 0);
+		if (LauncherBadgeManager.getBadgeCount(activity.getContext2()) != 0) {
+			LauncherBadgeManager.setBadgeCount(activity.getContext2(), 0);
 		}
 	}
 

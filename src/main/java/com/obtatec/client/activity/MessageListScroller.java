@@ -16,8 +16,8 @@ class MessageListScroller implements Runnable
     public void run()
     {
         // The span is last minus first visible position, e.g. rows 3 to 10 give 7.
-        int i = activity.messageListView.getLastVisiblePosition() - activity.messageListView.getFirstVisiblePosition();
-        if (activity.messageListView.getCount() - 2 > i)
+        int i = activity.listView.getLastVisiblePosition() - activity.listView.getFirstVisiblePosition();
+        if (activity.listView.getCount() - 2 > i)
             ;
     }
 }

@@ -34,8 +34,8 @@ class SearchResultHandler
         {
           JSONObject result = new JSONObject(response);
           // The adapter takes the whole response even when the list ends up hidden.
-          activity.autofillAdapter.autofillJson = result;
-          activity.autofillAdapter.setAutofillData(result);
+          activity.autofillAdapter.config = result;
+          activity.autofillAdapter.bindData(result);
           JSONArray resultArray = result.optJSONArray("result");
           // The list shows (0) only for a non-empty "result" array; otherwise it goes GONE (8).
           if ((resultArray != null) && (resultArray.length() != 0))

@@ -6,6 +6,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
@@ -23,7 +24,7 @@ public class SearchSslSocketFactory extends SSLSocketFactory
   final GNSearchActivity activity;
 
   public SearchSslSocketFactory(GNSearchActivity activity, KeyStore keyStore)
-    throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException
+    throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException
   {
     // The parent receives keyStore, but both createSocket overrides use sslContext instead.
     super(keyStore);

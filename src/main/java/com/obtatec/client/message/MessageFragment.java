@@ -15,16 +15,15 @@ import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.base.BasePullUpOrDownFragment;
-import com.obtatec.client.business.request.ApiRequest;
-import com.obtatec.client.business.manager.LoginHelper;
+import com.obtatec.client.business.request.RequestAction;
+import com.obtatec.client.business.account.LoginHelper;
 import com.obtatec.client.business.manager.RedTipsManager;
-import com.obtatec.client.business.task.AccountTask;
-import com.obtatec.client.business.task.TaskDispatcher;
-import com.obtatec.client.business.store.FirstEntryStore;
+import com.obtatec.client.business.preferences.FirstEntryStore;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.EventStatistics;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.business.util.StatisticsUtil;
 import com.obtatec.client.model.FirstMessage;
 import com.obtatec.client.view.adapter.MessageFirstListAdapter;
@@ -106,7 +105,7 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
     }
 
     private void requestMessages() {
-        new ApiRequest().request(this, "messages_first_level",
+        new RequestAction().requestWithCount(this, "messages_first_level",
                         RedTipsManager.getInstance().getVersion());
     }
 
@@ -140,9 +139,9 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
     private void showEmptyView() {
         if (rootView != null) {
             showNoDataView(
-                            GNApplication.getInstance().getResources()
+                            GNApplication.getAppContext().getResources()
                                             .getDimension(R.dimen.margintop_only_has_title),
-                            GNApplication.getInstance().getResources().getString(R.string.no_content));
+                            GNApplication.getAppContext().getResources().getString(R.string.no_content));
         }
     }
 
@@ -198,7 +197,7 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
             intent.setClass(activity, MessageSecondActivity.class);
             activity.startActivityForResult(intent, 1032);
             String state = "in_click";
-            EventStatistics.onEvent(GNApplication.getInstance(), state, state);
+            StatisticsHelper.onBaiduEvent(GNApplication.getAppContext(), state, state);
             CommonUtils2.hideSoftInput(getActivity());
             adapter.sendZaltavia(msg.category);
             updateHomeTab();
@@ -228,7 +227,7 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            TaskDispatcher.getInstance().getQueue().dispatch(new AccountTask("get_user_id") {
+            MultipleExecutor.executeIoTask(new Runnable() {
 
                 @Override
                 public void run() {

@@ -15,12 +15,12 @@ import android.widget.RadioGroup;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BasePullUpOrDownFragmentActivity;
-import com.obtatec.client.business.request.ApiRequest;
+import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.manager.RedTipsManager;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.MessageClickHandler;
-import com.obtatec.client.business.util.StatisticsUtil;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.ActionNames;
 import com.obtatec.client.model.ActivityMessage;
 import com.obtatec.client.view.adapter.MessageSecondListAdapter;
@@ -102,13 +102,13 @@ public class MessageSecondActivity extends BasePullUpOrDownFragmentActivity impl
     }
 
     @Override
-    public void onSucceed(final String tag, final boolean isCache, final Object bean) {
-        super.onSucceed(tag, isCache, bean);
+    public void logFlag(final String tag, final boolean isCache, final Object bean) {
+        super.logFlag(tag, isCache, bean);
         hideLoadingProgress();
         stopRefreshing();
         if (tag.equals(currentInfo.action)) {
             String key = currentInfo.dataKey;
-            JSONObject jsonObj = mSelfData.getJSONObject(key);
+            JSONObject jsonObj = dataBean.getJSONObject(key);
             LogUtil2.logd(TAG, "onSucceed " + jsonObj);
             if (this.category == 2) {
                 int ver = jsonObj.optInt("version");
@@ -133,7 +133,7 @@ public class MessageSecondActivity extends BasePullUpOrDownFragmentActivity impl
     private void showNoData() {
         showBaseActiviyNoDataView(false, getString(R.string.no_msg_note));
         mTitleBar.setTitle(currentInfo.title);
-        mTitleBar.setRightBtnVisible(false);
+        mTitleBar.setRightButtonVisible(false);
     }
 
     private void hideNoData() {
@@ -141,7 +141,7 @@ public class MessageSecondActivity extends BasePullUpOrDownFragmentActivity impl
     }
 
     @Override
-    public void onErrorResult(final String tag, final String errorCode, final String msg,
+    public void logEvent(final String tag, final String errorCode, final String msg,
                     final Object bean) {
         stopRefreshing();
         if (tag.equals(currentInfo.action)) {
@@ -153,20 +153,19 @@ public class MessageSecondActivity extends BasePullUpOrDownFragmentActivity impl
     }
 
     private void requestData() {
-        new ApiRequest().requestWithCache(this, currentInfo.dataKey, currentInfo.action, 0,
-                        ControlKey.request.control.CacheType.noneCache);
+        new RequestAction().requestWithStringInt(this, currentInfo.action, currentInfo.dataKey, 1);
     }
 
     private void initViews() {
-        initPullOrDownView(false);
+        initPullOrDwonView(false);
         listView = (ListView) findViewById(R.id.message_list);
         adapter = new MessageSecondListAdapter(this, category);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        showTitleBar(true);
-        mSwipeRefreshLayout.setRefreshing(false);
+        setTitleBarVisible(true);
+        swipeRefresh.setRefreshing(false);
         // swallow touches until the first load has finished
-        mSwipeRefreshLayout.setOnTouchListener(new View.OnTouchListener() {
+        swipeRefresh.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(final View v, final MotionEvent event) {
@@ -180,16 +179,16 @@ public class MessageSecondActivity extends BasePullUpOrDownFragmentActivity impl
         } else {
             showShadow(true);
             findViewById(R.id.fragment_two_item_layout).setVisibility(View.GONE);
-            mSwipeRefreshLayout.setVisibility(View.VISIBLE);
+            swipeRefresh.setVisibility(View.VISIBLE);
             hideNoData();
             showLoadingProgress();
         }
-        setCanMoveAutoExit(false);
+        setGestureBackEnabled(false);
     }
 
     private void initTabs() {
 
-        mSwipeRefreshLayout.setVisibility(View.GONE);
+        swipeRefresh.setVisibility(View.GONE);
         findViewById(R.id.fragment_two_item_layout).setVisibility(View.VISIBLE);
 
         receiveTabButton = (RadioButton) findViewById(R.id.left_tab_btn);
@@ -234,9 +233,9 @@ public class MessageSecondActivity extends BasePullUpOrDownFragmentActivity impl
     }
 
     private void stopRefreshing() {
-        mSwipeRefreshLayout.setOnTouchListener(null);
-        if (mSwipeRefreshLayout.isRefreshing()) {
-            mSwipeRefreshLayout.setRefreshing(false);
+        swipeRefresh.setOnTouchListener(null);
+        if (swipeRefresh.isRefreshing()) {
+            swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -248,7 +247,7 @@ public class MessageSecondActivity extends BasePullUpOrDownFragmentActivity impl
                     showLoadingProgress();
                     hideNoData();
                     requestData();
-                    mSwipeRefreshLayout.setOnTouchListener(new View.OnTouchListener() {
+                    swipeRefresh.setOnTouchListener(new View.OnTouchListener() {
 
                         @Override
                         public boolean onTouch(final View v, final MotionEvent event) {
@@ -311,7 +310,7 @@ public class MessageSecondActivity extends BasePullUpOrDownFragmentActivity impl
         }
         map.put("message_type", msgType);
         map.put("action", action);
-        StatisticsUtil.onEventWithMap(this, "message_second", null, map);
+        StatisticsHelper.onEventWithParams(this, "message_second", null, map);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BasePullUpOrDownFragment;
-import com.obtatec.client.business.request.ApiRequest;
+import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.view.adapter.MessageSecondListAdapter;
@@ -57,8 +57,7 @@ public class StoryMsgSecondFragment extends BasePullUpOrDownFragment {
 
     public void requestMessages() {
         if (info != null) {
-            new ApiRequest().requestWithCache(this, info.dataKey, info.action, 0,
-                            ControlKey.request.control.CacheType.noneCache);
+            new RequestAction().requestWithStringInt(this, info.action, info.dataKey, 1);
             requested = true;
         }
     }
@@ -88,9 +87,9 @@ public class StoryMsgSecondFragment extends BasePullUpOrDownFragment {
 
     private void showNoData() {
         showNoDataViewIn(
-                        GNApplication.getInstance().getResources()
+                        GNApplication.getAppContext().getResources()
                                         .getDimension(R.dimen.margintop_only_has_title),
-                        GNApplication.getInstance().getResources().getString(R.string.no_msg_note),
+                        GNApplication.getAppContext().getResources().getString(R.string.no_msg_note),
                         noDataContainer);
     }
 

@@ -40,4 +40,9 @@ public final class TaskKeys {
     public static final String WEB_TASK_ID = "web_task_id";
 
     public static String SCORE_ADD_TASK_COMMENT_SHARE = "score_add_task_comment_share";
+
+    /**
+     * The home screen's share texts handed to a story page
+     */
+    public static final String SHARE_INFO = "share_info";
 }

@@ -103,7 +103,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 		((ListView)listView.NM()).setOnItemLongClickListener(this);
 		dataLoader = DownloadTaskManager.getInstance(this);
 		dataLoader.registerCallback(this);
-		showTitleBar(true);
+		setTitleBarVisible(true);
 		getTitleBar().setTitle(R.string.app_recommend_Title);
 	}
 
@@ -159,9 +159,9 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 	}
 
 	@Override
-	public void onRequestSuccess(String beanId, boolean isCache, Object data) {
+	public void logFlag(String beanId, boolean isCache, Object data) {
 		LogUtil2.log(LOG_TAG_APP_DATA, LogUtil2.getThreadName() + " isCache = " + isCache);
-		super.onRequestSuccess(beanId, isCache, data);
+		super.logFlag(beanId, isCache, data);
 		JSONObject appListJson = dataBean.getJSONObject("app_json_list_info");
 		handleAppListData(appListJson);
 		dataLoader.refreshTasks();
@@ -183,9 +183,9 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 	}
 
 	@Override
-	public void onRequestError(String beanId, String errorCode, String errorMsg, Object data) {
+	public void logEvent(String beanId, String errorCode, String errorMsg, Object data) {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
-		super.onRequestError(beanId, errorCode, errorMsg, data);
+		super.logEvent(beanId, errorCode, errorMsg, data);
 		onLoadFinished();
 	}
 

@@ -94,7 +94,7 @@ public class AddAttentionActivity extends BaseFragmentActivity implements
 	 */
 	final void openItem(JSONObject object) {
 		if (object != null) {
-			openWebPage(object.optString("link"), true);
+			gotoWebPageForResult(object.optString("link"), true);
 			StatService.onEvent(AddAttentionActivity.this, "platform_h5", object.optString("name"));
 		}
 	}
@@ -256,8 +256,8 @@ public class AddAttentionActivity extends BaseFragmentActivity implements
 	 * The loading page is hidden in either case.
 	 */
 	@Override
-	public void onRequestSuccess(String beanId, boolean isCache, Object data) {
-		super.onRequestSuccess(beanId, isCache, data);
+	public void logFlag(String beanId, boolean isCache, Object data) {
+		super.logFlag(beanId, isCache, data);
 		hidePageLoading();
 		JSONObject channelList = dataBean.getJSONObject("channel_list");
 		if (null == channelPages || channelPages.size() <= 0) {
@@ -339,7 +339,7 @@ public class AddAttentionActivity extends BaseFragmentActivity implements
 	 * Hides the loading page and shows the empty view if nothing is listed.
 	 */
 	@Override
-	public void onRequestError(String beanId, String errorCode, String errorMsg, Object data) {
+	public void logEvent(String beanId, String errorCode, String errorMsg, Object data) {
 		hidePageLoading();
 		refreshState();
 	}

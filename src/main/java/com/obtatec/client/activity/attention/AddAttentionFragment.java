@@ -83,9 +83,9 @@ public final class AddAttentionFragment extends BaseFragment {
 			loadData();
 		} else {
 			setUserVisibleFlag(false);
-			showNoDataView(GNApplication.b().getResources()
+			showNoDataView(GNApplication.getAppContext().getResources()
 					.getDimension(R.dimen.margintop_only_has_title),
-					GNApplication.b().getResources().getString(R.string.no_attention));
+					GNApplication.getAppContext().getResources().getString(R.string.no_attention));
 		}
 	}
 

@@ -61,8 +61,8 @@ public final class AttentionListFragment extends BaseFragment {
     }
     
     @Override
-    public void handleEvent(String event, boolean b, Object param) {
-        super.handleEvent(event, b, param);
+    public void onSucceed(String event, boolean b, Object param) {
+        super.onSucceed(event, b, param);
     }
    
     private ListView listView;
@@ -75,9 +75,9 @@ public final class AttentionListFragment extends BaseFragment {
     	viewCreated=true;
         // The root view is reused across view recreation. It is detached from its old parent
         // before returning, since a view can have only one parent and adding it again would throw.
-        if (mRootView == null) {
-            mRootView = inflater.inflate(R.layout.attention_list_fragment, null);
-            listView = (ListView)mRootView.findViewById(R.id.listview);
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.attention_list_fragment, null);
+            listView = (ListView)rootView.findViewById(R.id.listview);
 
             ArrayList<String> items = getArguments().getStringArrayList(CONTENT_KEY);
             adapter = new AttentionAdapter(getActivity(), mPosition, this);
@@ -94,12 +94,12 @@ public final class AttentionListFragment extends BaseFragment {
             adapter.setItems(items);
             listView.setOnItemClickListener(itemClickListener);
         } else {
-            ViewGroup parent = (ViewGroup) mRootView.getParent();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeView(mRootView);
+                parent.removeView(rootView);
             }
         }
-        return mRootView;
+        return rootView;
     }
     
     /**
@@ -111,13 +111,13 @@ public final class AttentionListFragment extends BaseFragment {
             showContent();
         } else {
             setIsHasDataBase(false);
-            showEmptyView(GNApplication.getAppContext().getResources().getDimension(R.dimen.title_button_padding_l)
+            showNoDataView(GNApplication.getAppContext().getResources().getDimension(R.dimen.title_button_padding_l)
             		, GNApplication.getAppContext().getResources().getString(R.string.attention_empty));
         }
     }
     
     public void showContent() {
-    	hideEmptyView();
+    	hideNoDataView();
     }
     
     @Override
@@ -125,7 +125,7 @@ public final class AttentionListFragment extends BaseFragment {
         // Only switches pages after updateEmptyState has recorded that there is no data.
         if (v.getId() == R.id.empty_view_layout) {  
             if(!getIsHasDataBase()) {
-            	((AddAttentionActivity)getBaseActivity()).selectPage(1);
+            	((AddAttentionActivity)getActivity()).selectPage(1);
             }
         }
     }
@@ -135,12 +135,12 @@ public final class AttentionListFragment extends BaseFragment {
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getLayoutId() {
         return 0;
     }
 
     @Override
-    public View createEmptyView() {
+    public View getTipAnchorView() {
         return null;
     }
 
@@ -243,7 +243,7 @@ public final class AttentionListFragment extends BaseFragment {
     final void openPlatformLink(JSONObject platformObj) {
         if (platformObj != null) {
             StatService.onEvent(getActivity(), "platform_h5", platformObj.optString("name"));
-            ((BaseFragmentActivity) getActivity()).gotoWebPage(platformObj.optString("link"), true);
+            ((BaseFragmentActivity) getActivity()).gotoWebPageForResult(platformObj.optString("link"), true);
         }
     }
     

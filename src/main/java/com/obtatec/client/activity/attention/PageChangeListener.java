@@ -37,7 +37,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener{
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		activity.scrollOffset += position + positionOffset + positionOffsetPixels;
 		if (position != 0) {
-			if (activity.scrollOffset == 0F && activity.overlayView.getVisibility() == View.GONE) {
+			if (activity.scrollOffset == 0F && activity.emptyView.getVisibility() == View.GONE) {
 				StatService.onEvent(activity, "gesture_back", "gesture_back");
 				activity.onBackPressed();
 				CommonUtils2.playExitAnimation(activity);

@@ -58,7 +58,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
   private CategoryPopupMenu categoryMenu;
 
   @Override
-  public void onSucceed(final String mode, final boolean success, final Object result) {
+  public void logFlag(final String mode, final boolean success, final Object result) {
     // Runs before the mode check, so the grid is reset after a response of any mode.
     resetPullRefresh();
     loading = false;
@@ -69,7 +69,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
       }
       // Reads the cached response under the key passed to requestWithPaging. When it is null, the
       // grid, empty view and paging state stay as they were.
-      JSONObject data = responseData.getJSONObject("bargain_price_list");
+      JSONObject data = dataBean.getJSONObject("bargain_price_list");
       if (data != null) {
         try {
           JSONArray jsonArray = data.getJSONArray("list");
@@ -79,9 +79,10 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
             emptyView.setVisibility(View.VISIBLE);
           } else {
             emptyView.setVisibility(View.GONE);
-            // The adapter is cleared and refilled with this response's items rather than appended
-            // to.
-            adapter.clearData();
+            // Page 1 replaces the items; later pages are appended to them.
+            if (data.getInt("curpage") <= 1) {
+              adapter.clearData();
+            }
             for (int i = 0; i < jsonArray.length(); i++) {
               JSONObject item = (JSONObject)jsonArray.get(i);
               adapter.addData(item);
@@ -149,7 +150,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
           categoryIds[i] = obj.optInt(CategoryJsonKeys.KEY_ID);
           categoryNames[i] = obj.optString(CategoryJsonKeys.KEY_NAME);
       }
-      Activity activty = (Activity) getSelfContext();
+      Activity activty = (Activity) getContext2();
       if (categoryMenu != null) {
           categoryMenu.setData(activty, categoryNames, categoryIds, size);
       } else {
@@ -196,11 +197,11 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
   }
 
   private void initTitleBar() {
-    showTitleBar(true);
+    setTitleBarVisible(true);
     getTitleBar().setTitle(R.string.activity_title_bargainprice);
-    getTitleBar().setShowRightButton(true);
-    getTitleBar().setRightButtonText(R.string.menu_category);
-    getTitleBar().setOnRightButtonClickListener(new MenuClickListener(this));
+    getTitleBar().setRightButtonVisible(true);
+    getTitleBar().setRightButtonTextRes(R.string.menu_category);
+    getTitleBar().setTitleBarClickListener(new MenuClickListener(this));
   }
 
   /**
@@ -221,15 +222,15 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
 
   private void initData() {
     categoryId = 0;
-    adapter = new BargainPriceAdapter(getSelfContext());
+    adapter = new BargainPriceAdapter(getContext2());
     adapter.clearData();
   }
 
   @Override
-  public void onErrorResult(final String mode, final String errorCode,
+  public void logEvent(final String mode, final String errorCode,
       final String errorMessage, final Object errorData) {
     LogUtil2.log(TAG, LogUtil2.getThreadName());
-    super.onErrorResult(mode, errorCode, errorMessage, errorData);
+    super.logEvent(mode, errorCode, errorMessage, errorData);
     resetPullRefresh();
     loading = false;
     // The loading indicators and popup are closed on any error. The empty view then depends on
@@ -244,7 +245,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
     int count = 0;
     // The count stays 0 when nothing is cached or the list cannot be read, and 0 shows the empty
     // view.
-    JSONObject data = responseData.getJSONObject("bargain_price_list");
+    JSONObject data = dataBean.getJSONObject("bargain_price_list");
     if (data != null) {
       try {
         JSONArray jsonArray = data.getJSONArray("list");
@@ -261,7 +262,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
   }
 
   @Override
-  public Context getSelfContext() {
+  public Context getContext2() {
     LogUtil2.log(TAG, LogUtil2.getThreadName());
     return this;
   }

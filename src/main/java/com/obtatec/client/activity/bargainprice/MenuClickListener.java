@@ -19,6 +19,6 @@ final class MenuClickListener implements ClickCallback{
       LogUtil2.log(TAG, LogUtil2.getThreadName());
       activity.openOptionsMenu();
       // Uses the same string as the activity's MENU_EVENT_ID for both event id and label.
-      StatService.onEvent(activity.getSelfContext(), "menu_list", "menu_list"); // 百度事件统计
+      StatService.onEvent(activity.getContext2(), "menu_list", "menu_list"); // 百度事件统计
     }
 }

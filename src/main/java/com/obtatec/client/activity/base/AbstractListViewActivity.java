@@ -76,7 +76,7 @@ public abstract class AbstractListViewActivity extends BaseFragmentActivity
       } else {
         setIsHasDataBase(false);
       }
-      showNoDataView(Boolean.valueOf(loadingMore), dataKey);
+      showBaseActiviyNoDataView(Boolean.valueOf(loadingMore), dataKey);
     }
   }
 

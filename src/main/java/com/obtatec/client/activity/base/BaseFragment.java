@@ -2,6 +2,7 @@ package com.obtatec.client.activity.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,8 +18,9 @@ import android.widget.TextView;
 
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
-import com.obtatec.client.business.inject.InjectManager;
-import com.obtatec.client.business.preference.FirstEntryStore;
+import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
+import com.obtatec.client.business.inject.ViewInjector;
+import com.obtatec.client.business.preferences.FirstEntryStore;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LinkOpener;
 import com.obtatec.client.business.util.LogUtil2;
@@ -44,6 +46,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private RelativeLayout noDataAboveLayout;
     private long lastClickTime;
     private boolean userVisibleFlag = true;
+    private boolean hasDataBase = true;
 
     @Override
     public void onSucceed(String selfTag, boolean isSucceed, Object resultObj) {
@@ -86,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // rootView is null when getLayoutId returns 0. The overlay and loading helpers then do
         // nothing.
         rootView = createContentView(inflater);
-        InjectManager.getInstance().inject(this);
+        ViewInjector.getInstance().injectView(this, rootView);
         return rootView;
     }
 
@@ -317,7 +320,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void clearFirstEntry() {
         // Keyed by the concrete subclass name, so each subclass keeps its own flag.
         String fragmentClazzName = getClass().getName();
-        FirstEntryStore.putBoolean(fragmentClazzName, false);
+        clearFirstEntry(fragmentClazzName);
+    }
+
+    /** The same for one page of a class that shows several (its own key). */
+    public void clearFirstEntry(String key) {
+        FirstEntryStore.putBoolean(key, false);
     }
 
     /**
@@ -326,7 +334,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public boolean isFirstEntry() {
         String fragmentClazzName = getClass().getName();
         // Reports true until clearFirstEntry has been called for this subclass.
-        return FirstEntryStore.getBoolean(fragmentClazzName, true);
+        return isFirstEntry(fragmentClazzName);
+    }
+
+    public boolean isFirstEntry(String key) {
+        return FirstEntryStore.getBoolean(key, true);
     }
 
     public void hideLoading() {
@@ -335,21 +347,21 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 loadingView.setVisibility(View.GONE);
                 // The view is hidden at once and removed from rootView 50 ms later on the
                 // application handler.
-                GNApplication.getHandler().postDelayed(hideLoadingRunnable, 50);
+                GNApplication.getMainHandler().postDelayed(hideLoadingRunnable, 50);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private Runnable hideLoadingRunnable = new Runnable() {
+    Runnable hideLoadingRunnable = new Runnable() {
         @Override
         public void run() {
             if (rootView != null) {
                 ((ViewGroup) rootView).removeView(loadingView);
                 // This also drops any other pending posts of this runnable, so repeated
                 // hideLoading calls end in a single removal.
-                GNApplication.getHandler().removeCallbacks(hideLoadingRunnable);
+                GNApplication.getMainHandler().removeCallbacks(hideLoadingRunnable);
             }
         }
     };
@@ -380,6 +392,33 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Whether an empty page means "no data" (true) or "no network" (false). */
+    public boolean getIsHasDataBase() {
+        return hasDataBase;
+    }
+
+    public void setIsHasDataBase(boolean hasDataBase) {
+        this.hasDataBase = hasDataBase;
+    }
+
+    /** A connection is up, so an empty answer is real "no data". */
+    public boolean hasDataBase() {
+        return !isNoNetwork();
+    }
+
+    /** Opens url in the app's web page; the result goes to the host activity (request code 1015). */
+    public void gotoWebPage(String url, boolean isShowFootBar) {
+        Activity activity = getActivity();
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(activity, ThirdPartyWebActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("is_show_footbar", isShowFootBar);
+        activity.startActivityForResult(intent, BaseFragmentActivity.WEB_PAGE_REQUEST_CODE);
+        CommonUtils2.afterStartActivity(activity);
     }
 
     protected boolean isNoNetwork() {

@@ -40,7 +40,7 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
  * bar above the screen's own layout, the page loading and no-data views, network checks, web
  * page navigation and sharing.
  */
-public class BaseFragmentActivity extends FragmentActivity implements ContextHost {
+public class BaseFragmentActivity extends FragmentActivity implements ContextHost, View.OnClickListener {
     private static final String TAG = "BaseFragmentActivity";
     /** Request code of the web pages and sub pages the screens start. */
     public static final int WEB_PAGE_REQUEST_CODE = 1015;
@@ -61,7 +61,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ContextHos
     private ImageView noDataIcon;
     private ProgressDialog loadingProgress;
     private boolean firstBoot = true;
-    private boolean hasDataBase = true;
+    protected boolean hasDataBase = true;
     private long lastClickTime;
     private boolean gestureBackEnabled = true;
     private GestureDetector gestureDetector;
@@ -126,6 +126,11 @@ public class BaseFragmentActivity extends FragmentActivity implements ContextHos
     @Override
     public void logEvent(String UMKey, String EventKey, String value, Object extObj) {
         LogUtil2.log(TAG, LogUtil2.getThreadName() + UMKey + " " + value);
+    }
+
+    /** Clicks of the base views (the no-data view); screens override it. */
+    @Override
+    public void onClick(View v) {
     }
 
     // ---- title bar -----------------------------------------------------------------------------
@@ -246,7 +251,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ContextHos
     /**
      * Shows the no-data view over the content: the message with the no-data picture, or, when the
      * screen has no network (getIsHasDataBase false) or isNoNetwork is set, the network error text.
-     * Tapping it goes to the screen's onClick (its retry) when the screen listens for clicks.
+     * Tapping it goes to the screen's onClick (its retry).
      */
     public void showBaseActiviyNoDataView(boolean isNoNetwork, String message) {
         if (contentLayout == null) {
@@ -257,11 +262,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ContextHos
             noDataView.setId(R.id.base_activity_nodata_view_id);
             noDataText = (TextView) noDataView.findViewById(R.id.message);
             noDataIcon = (ImageView) noDataView.findViewById(R.id.amigo_icon);
-            if (this instanceof View.OnClickListener) {
-                noDataView.setOnClickListener((View.OnClickListener) this);
-            } else {
-                noDataView.setOnClickListener(new EmptyClickListener(this));
-            }
+            noDataView.setOnClickListener(this);
         }
         if (isNoNetwork || !hasDataBase) {
             noDataText.setText(R.string.net_error_tips);

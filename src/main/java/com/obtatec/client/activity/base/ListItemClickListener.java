@@ -23,7 +23,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 	// skipped.
 	try {
 	    JSONObject j = (JSONObject) activity.listAdapter.getItem(position - 1); // position 减 1 后取数据
-	    WebNavigator.openUrl(activity, j.optString("url"), true); // 打开该项的链接
+	    WebNavigator.openWebPage(activity, j.optString("url"), true); // 打开该项的链接
 	    activity.bindData();
 	} catch (Exception e) {
 	    e.printStackTrace();

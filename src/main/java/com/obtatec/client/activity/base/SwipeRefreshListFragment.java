@@ -26,12 +26,12 @@ public class SwipeRefreshListFragment extends BaseFragment implements SwipeRefre
     private boolean useAltColors;
 
     @Override
-    public View createFootView() {
+    public View getTipAnchorView() {
         return null;
     }
 
     @Override
-    protected int getFooterLayoutId() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -58,7 +58,7 @@ public class SwipeRefreshListFragment extends BaseFragment implements SwipeRefre
         this.swipeRefreshLayout.setOnRefreshListener(this);
         this.swipeRefreshLayout.setSize(1);
         this.swipeRefreshLayout.setDistanceToTriggerSync(160);
-        this.swipeRefreshLayout.setProgressViewEndTarget(true, CommonUtils2.dip2px(getFragmentContext(), 55.0f));
+        this.swipeRefreshLayout.setProgressViewEndTarget(true, CommonUtils2.dip2px(getSelfContext(), 55.0f));
         if (needFooter) {
             this.footerView = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.relativelayout_index_page_item_listview_footer, null);
             this.noMoreLayout = (RelativeLayout) this.footerView.findViewById(R.id.nomoretitle_bottom);

@@ -17,10 +17,10 @@ class ViewRemover implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing until the owner has a parent view.
-        if (owner.parentView != null) {
-            ((ViewGroup) owner.parentView).removeView(owner.overlayView);
-            GNApplication.getMainHandler().removeCallbacks(owner.pendingTask);
+        // Does nothing until the owner has a root view.
+        if (owner.rootView != null) {
+            ((ViewGroup) owner.rootView).removeView(owner.loadingView);
+            GNApplication.getMainHandler().removeCallbacks(owner.hideLoadingRunnable);
         }
     }
 }

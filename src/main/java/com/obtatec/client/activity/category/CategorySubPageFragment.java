@@ -21,7 +21,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BasePullUpOrDownFragment;
 import com.obtatec.client.business.request.ApiRequest;
 import com.obtatec.client.business.util.GoodsListParser;
-import com.obtatec.client.business.util.StatisticsUtil;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.util.ToastUtil;
 import com.obtatec.client.model.ActionNames;
 import com.obtatec.client.model.RecommendGoodsItem2;
@@ -465,11 +465,11 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
     private void postStopRefresh() {
         // The refresh spinner stays for 1.5s after the goods response. 300ms after it stops, the
         // progress color is changed again.
-        GNApplication.getHandler().postDelayed(stopRefreshRunnable, 1500);
+        GNApplication.getMainHandler().postDelayed(stopRefreshRunnable, 1500);
     }
 
     private void postLoad() {
-        GNApplication.getHandler().postDelayed(loadRunnable, 300);
+        GNApplication.getMainHandler().postDelayed(loadRunnable, 300);
     }
 
     @Override
@@ -502,7 +502,7 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
             updateNoNetworkView(isNoNetwork());
             subCategoryListView.setVisibility(View.GONE);
             swipeRefreshLayout.setEnabled(false);
-            showNoDataView(GNApplication.getContext().getResources().getDimension(R.dimen.margintop_has_title_and_tab), GNApplication.getContext().getResources()
+            showNoDataView(GNApplication.getAppContext().getResources().getDimension(R.dimen.margintop_has_title_and_tab), GNApplication.getAppContext().getResources()
                     .getString(R.string.no_content));
         }
     }
@@ -564,13 +564,13 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
     public void onResume() {
         super.onResume();
         // This pairs with onPagePause under the same page name.
-        StatisticsUtil.onPageResume(getActivity(), "home_category_page");
+        StatisticsUtil.onPageStart(getActivity(), "home_category_page");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StatisticsUtil.onPagePause(getActivity(), "home_category_page");
+        StatisticsUtil.onPageEnd(getActivity(), "home_category_page");
     }
 
     @Override
@@ -578,8 +578,8 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
         super.onDestroy();
         // The handler belongs to the application and outlives this fragment, so pending callbacks
         // are removed here.
-        GNApplication.getHandler().removeCallbacks(stopRefreshRunnable);
-        GNApplication.getHandler().removeCallbacks(loadRunnable);
+        GNApplication.getMainHandler().removeCallbacks(stopRefreshRunnable);
+        GNApplication.getMainHandler().removeCallbacks(loadRunnable);
     }
 
     @Override
@@ -621,7 +621,7 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
         Map<String, Object> args = new HashMap<String, Object>();
         args.put("top_category", categoryName);
         args.put("second_category", cate);
-        StatisticsUtil.onEvent(getActivity(), "home_category_second", null, args);
+        StatisticsHelper.onBaiduEvent(getActivity(), "home_category_second", null, args);
     }
 
     @SuppressLint("Recycle")

@@ -101,31 +101,31 @@ public class SubCategoryFragment extends SwipeRefreshListFragment implements
             final ViewGroup container, final Bundle savedInstanceState) {
         // The view is inflated once and reused. On later calls it is detached from its old parent,
         // because a view with a parent cannot be added again.
-        if (contentView == null) {
-            contentView = inflater.inflate(
+        if (rootView == null) {
+            rootView = inflater.inflate(
                     R.layout.shoppingmall_category_grid_layout_fragment, null,
                     false);
             setAltColorScheme(true);
-            initViews(contentView, true);
+            initViews(rootView, true);
             randomizeProgressColor();
-            bindViews(contentView);
+            bindViews(rootView);
             setupAdapters();
             setupListeners();
         } else {
-            final ViewGroup parent = (ViewGroup)contentView.getParent();
+            final ViewGroup parent = (ViewGroup)rootView.getParent();
             if (parent != null) {
-                parent.removeView(contentView);
+                parent.removeView(rootView);
             }
         }
-        return contentView;
+        return rootView;
     }
 
-    private void bindViews(final View contentView) {
+    private void bindViews(final View rootView) {
         // Set here so setUserVisibleHint does not bind or load before the views exist.
         viewCreated = true;
-        recommendGrid = (GridViewWithHeaderAndFooter)contentView
+        recommendGrid = (GridViewWithHeaderAndFooter)rootView
                 .findViewById(R.id.grid_view_recom_product);
-        backToTopButton = (ImageView)contentView.findViewById(R.id.back_to_top);
+        backToTopButton = (ImageView)rootView.findViewById(R.id.back_to_top);
 
         headerView = getActivity().getLayoutInflater().inflate(
                 R.layout.shoppingmall_category_header_titlegrid, null);
@@ -233,7 +233,7 @@ public class SubCategoryFragment extends SwipeRefreshListFragment implements
     }
 
     private boolean shouldShowLoading() {
-        return !isNetworkError() && isDataEmpty();
+        return !isNoNetwork() && isDataEmpty();
     }
 
     /** 请求标题列表 */
@@ -255,12 +255,12 @@ public class SubCategoryFragment extends SwipeRefreshListFragment implements
         loading = true;
         swipeRefreshLayout.setEnabled(false);
         showContent();
-        showLoadingView();
+        showLoading();
         recommendGrid.setVisibility(View.GONE);
     }
 
     private void hideLoadingProgress() {
-        hideLoadingView();
+        hideLoading();
         recommendGrid.setVisibility(View.VISIBLE);
     }
 
@@ -379,10 +379,10 @@ public class SubCategoryFragment extends SwipeRefreshListFragment implements
         } else {
             // Records whether the empty state came from a network error. The retry button reloads
             // only when this flag is true.
-            setIsHasDataBase(isNetworkError());
+            setIsHasDataBase(isNoNetwork());
             recommendGrid.setVisibility(View.GONE);
             swipeRefreshLayout.setEnabled(false);
-            showErrorView(
+            showNoDataView(
                     GNApplication.getAppContext().getResources()
                             .getDimension(R.dimen.cms_network_err_img_top_padding),
                     GNApplication.getAppContext().getResources()
@@ -392,7 +392,7 @@ public class SubCategoryFragment extends SwipeRefreshListFragment implements
 
     private void showContent() {
         swipeRefreshLayout.setEnabled(true);
-        hideErrorView();
+        hideNoDataView();
         recommendGrid.setVisibility(View.VISIBLE);
     }
 
@@ -408,7 +408,7 @@ public class SubCategoryFragment extends SwipeRefreshListFragment implements
         swipeRefreshLayout.setEnabled(false);
         if (shouldShowLoading()) {
             showContent();
-            showLoadingView();
+            showLoading();
         }
         loadTitleList();
         loadRecommendGoods(currentPage);
@@ -432,7 +432,7 @@ public class SubCategoryFragment extends SwipeRefreshListFragment implements
     public void pullUpToRefresh() {
         // No paging while loading or after a network error. Without a next page, only the "no
         // more" text is shown.
-        if (isNetworkError() || loading) {
+        if (isNoNetwork() || loading) {
             return;
         }
 

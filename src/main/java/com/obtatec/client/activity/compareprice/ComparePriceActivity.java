@@ -274,8 +274,8 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
     }
 
     @Override
-    public void onSucceed(String action, boolean success, Object state) {
-        super.onSucceed(action, success, state);
+    public void logFlag(String action, boolean success, Object state) {
+        super.logFlag(action, success, state);
         LogUtil2.log(TAG, LogUtil2.getFunctionName());
         // Results are handled before the loader is hidden. The loader's visibility also gates the
         // back gesture in onPageScrollStateChanged.
@@ -284,8 +284,8 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
     }
 
     @Override
-    public void onErrorResult(String action, String requestUrl, String errorCode, Object state) {
-        super.onErrorResult(action, requestUrl, errorCode, state);
+    public void logEvent(String action, String requestUrl, String errorCode, Object state) {
+        super.logEvent(action, requestUrl, errorCode, state);
         hidePageLoading();
     }
 
@@ -296,7 +296,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
     }
 
     private void handleComparePriceJson() {
-        comparePriceJson = resultJson.getJSONObject("same_and_price_list_info");
+        comparePriceJson = dataBean.getJSONObject("same_and_price_list_info");
         LogUtil2.log(TAG, "mComparepriceJson" + comparePriceJson);
         if (comparePriceJson != null) {
             bindData(comparePriceJson);
@@ -343,7 +343,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
             // The lone history page is visible from the start, so it is marked shown right after
             // binding.
             if (tabCount == 1) {
-                ((HistoryPriceFragment) tb).onPageShow();
+                ((HistoryPriceFragment) tb).onUserVisible();
             }
         }
 

@@ -79,7 +79,7 @@ public class ComparePriceFragment extends BaseFragment {
         }
         // The last argument is true here and false for the "more" list, so the adapter can tell
         // the two lists apart.
-        taobaoAdapter.updateData(taobaoListData, true);
+        taobaoAdapter.setPrices(taobaoListData, true);
 
         if (this.moreData != null) {
             moreListData = this.moreData.optJSONArray("list");
@@ -91,7 +91,7 @@ public class ComparePriceFragment extends BaseFragment {
                 divider.setVisibility(View.VISIBLE);
             }
         }
-        moreAdapter.updateData(moreListData, false);
+        moreAdapter.setPrices(moreListData, false);
     }
 
     private void initViews(View view) {

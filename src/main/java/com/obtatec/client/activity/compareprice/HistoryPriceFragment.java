@@ -62,8 +62,8 @@ public class HistoryPriceFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageShow() {
-        super.onPageShow();
+    public void onUserVisible() {
+        super.onUserVisible();
         // The null check is needed because show and hide can arrive before onCreateView has
         // created the chart.
         if (historyView != null) {
@@ -72,20 +72,20 @@ public class HistoryPriceFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageHide() {
-        super.onPageHide();
+    public void onUserInvisible() {
+        super.onUserInvisible();
         if (historyView != null) {
             historyView.setHighlightEnabled(false);
         }
     }
 
     @Override
-    public View getContentView() {
+    public View getTipAnchorView() {
         return rootView;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.compareprice_fragment_history;
     }
 

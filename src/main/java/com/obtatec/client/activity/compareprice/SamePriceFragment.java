@@ -107,12 +107,12 @@ public class SamePriceFragment extends BaseFragment {
     }
 
     @Override
-    public View getContentView() {
+    public View getTipAnchorView() {
         return rootView;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.compareprice_fragment_same;
     }
 

@@ -58,8 +58,8 @@ public class CommonQuestionActivity extends BaseFragmentActivity {
         questionList.setOnItemClickListener(new QuestionItemClickListener(this));
         titleView = (TextView) findViewById(R.id.question_category_title);
 
-        showBackButton(true);
-        showTitleBar(true);
+        setBackButtonVisible(true);
+        setTitleBarVisible(true);
         getTitleBar().setTitle(R.string.questions_common_title);
         getTitleBar().getRightButton().setVisibility(View.GONE);
     }
@@ -81,7 +81,7 @@ public class CommonQuestionActivity extends BaseFragmentActivity {
     }
 
     private void loadCategories() {
-        dataLoader.requestWithContextOnly(this, "CommonQuestion_Catagory_jo", this);
+        dataLoader.requestWithContextAlt(this, "CommonQuestion_Catagory_jo", this);
     }
 
     final void loadQuestions(final int categoryId, final int categoryIndex) {
@@ -93,8 +93,8 @@ public class CommonQuestionActivity extends BaseFragmentActivity {
         if (!isCategoryEmpty()) {
             hideNoDataView();
         } else {
-            setIsHasDataBase(hasLocalData());
-            showNoDataView(false, GNApplication.getAppContext().getResources()
+            setIsHasDataBase(hasDataBase());
+            showBaseActiviyNoDataView(false, GNApplication.getAppContext().getResources()
                     .getString(R.string.gn_no_data));
         }
     }
@@ -129,7 +129,7 @@ public class CommonQuestionActivity extends BaseFragmentActivity {
     }
 
     private void onCategoriesLoaded() {
-        final JSONObject data = bean.getJSONObject("CommonQuestion_Catagory_jo");
+        final JSONObject data = dataBean.getJSONObject("CommonQuestion_Catagory_jo");
         if (data != null) {
             categoryData = data.optJSONArray("list");
             categoryAdapter.setCategories(categoryData);
@@ -156,11 +156,11 @@ public class CommonQuestionActivity extends BaseFragmentActivity {
     }
 
     private boolean shouldLoadCategories() {
-        return !hasLocalData() && isCategoryEmpty();
+        return !hasDataBase() && isCategoryEmpty();
     }
 
     private void onQuestionsLoaded() {
-        final JSONObject data = bean.getJSONObject("CommonQuestion_jo");
+        final JSONObject data = dataBean.getJSONObject("CommonQuestion_jo");
         if (data != null) {
             questionData = data.optJSONArray("list");
             questionAdapter.setQuestions(questionData);

@@ -21,7 +21,7 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
         // id reads as an empty string.
         final JSONObject question = activity.questionData.optJSONObject(position);
         final String url = question.optString("url");
-        activity.openUrl(url, true);
+        activity.gotoWebPageForResult(url, true);
         StatService.onEvent(activity, "question", question.optString("id"));
     }
 }

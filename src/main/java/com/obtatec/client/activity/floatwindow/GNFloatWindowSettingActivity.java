@@ -36,8 +36,8 @@ public class GNFloatWindowSettingActivity extends BaseFragmentActivity{
     }
 
     private void initTitle() {
-        this.showTitleBar(true);
-        this.showBackButton(true);
+        this.setTitleBarVisible(true);
+        this.setBackButtonVisible(true);
         this.getTitleBar().setTitle(R.string.float_window_setting_title);
     }
 

@@ -37,15 +37,15 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        contentView = (RelativeLayout) inflater.inflate(R.layout.gn_history_list, null);
-        listView = (StickyListHeadersListView) contentView.findViewById(R.id.list);
+        rootView = (RelativeLayout) inflater.inflate(R.layout.gn_history_list, null);
+        listView = (StickyListHeadersListView) rootView.findViewById(R.id.list);
         adapter = new BrowseHistoryAdapter(this.getActivity(), this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(adapter);
         // Shows data stored before the view existed, now that the adapter is created. titles must
         // not be null here.
         onDataLoaded(titles, groups);
-        return contentView;
+        return rootView;
     }
     
     @Override
@@ -120,23 +120,23 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 
     public void showEmptyView() {
         this.setIsHasDataBase(false);
-        this.showEmptyTip(
+        this.showNoDataView(
                 GNApplication.getAppContext().getResources().getDimension(R.dimen.history_empty_padding_top),
                 GNApplication.getAppContext().getResources().getString(2131165567)
                 );
     }
 
     public void showListView() {
-        hideEmptyTip();
+        hideNoDataView();
     }
 
     @Override
-    public View getContentLayoutView() {
+    public View getTipAnchorView() {
         return null;
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         
         return R.layout.gn_history_list;
     }

@@ -251,8 +251,8 @@ public class OrderActivity extends BasePullUpOrDownFragmentActivity implements V
             swipeRefresh.setEnabled(false);
             // Records whether cached data exists. A tap on the no-data view then either retries or
             // closes the screen.
-            setIsHasDataBase(hasCachedData());
-            showNoDataView(false, GNApplication.getAppContext().getResources().getString(2131165863));
+            setIsHasDataBase(hasDataBase());
+            showBaseActiviyNoDataView(false, GNApplication.getAppContext().getResources().getString(2131165863));
             listView.setVisibility(View.GONE);
         }
     }
@@ -303,7 +303,7 @@ public class OrderActivity extends BasePullUpOrDownFragmentActivity implements V
      * True only when nothing is cached and the adapter has no rows.
      */
     private boolean needsInitialLoad() {
-        return !hasCachedData() && isListEmpty();
+        return !hasDataBase() && isListEmpty();
     }
 
     

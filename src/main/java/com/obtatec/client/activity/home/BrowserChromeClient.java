@@ -68,14 +68,14 @@ class BrowserChromeClient extends WebChromeClient {
         try {
             String curUrl = this.fragment.mWebView.getUrl();
             // Once past half way, hook page clicks to the "share" JS bridge
-            if (this.fragment.needsJsInjection && !TextUtils.isEmpty(curUrl) && !this.fragment.initialUrl.equals(curUrl) && !this.fragment.errorUrl.equals(curUrl) && newProgress > 50) {
+            if (this.fragment.needsJsInjection && !TextUtils.isEmpty(curUrl) && !this.fragment.homeUrl.equals(curUrl) && !this.fragment.blankUrl.equals(curUrl) && newProgress > 50) {
                 LogUtil2.log("SecondTabFragment", "onProgressChanged  loadjs");
                 this.fragment.mWebView.loadUrl("javascript:var localjs=window.addEventListener('click', function() { window.share && window.share.onJsClick && window.share.onJsClick(); }, true);document.getElementsByTagName(\"HEAD\").item(0).appendChild(localjs);");
                 this.fragment.needsJsInjection = false;
             }
             if (newProgress == 100) {
                 view.requestFocus();
-                if (!(TextUtils.isEmpty(curUrl) || this.fragment.errorUrl.equals(curUrl))) {
+                if (!(TextUtils.isEmpty(curUrl) || this.fragment.blankUrl.equals(curUrl))) {
                     this.fragment.hideLoading();
                 }
             }

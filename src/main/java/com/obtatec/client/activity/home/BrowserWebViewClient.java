@@ -26,24 +26,24 @@ class BrowserWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         super.shouldOverrideUrlLoading(view, url);
         try {
-            if (UrlMatcher.getInstance().matches(url, fragment.getContext2())) {
+            if (UrlMatcher.getInstance().handleUrl(url, fragment.getContext2())) {
                 return true;
             }
             fragment.needsJsInjection = true;
             // WLAN portal redirect: go back to the start page
             if (url.contains("wlanacname") && url.contains("wlanuserip")) {
-                fragment.mWebView.loadUrl(fragment.initialUrl);
+                fragment.mWebView.loadUrl(fragment.homeUrl);
                 return true;
             }
-            if (url.equals(fragment.initialUrl)) {
-                fragment.mWebView.loadUrl(fragment.initialUrl);
+            if (url.equals(fragment.homeUrl)) {
+                fragment.mWebView.loadUrl(fragment.homeUrl);
                 return true;
             }
-            String addOrderJo = UrlMatcher.getInstance().extractAddOrder(fragment.getContext2(), url);
+            String addOrderJo = UrlMatcher.getInstance().getOrderJson(fragment.getContext2(), url);
             if (!"".equals(addOrderJo)) {
-                fragment.orderReporter.report(fragment, "add_order_jo", addOrderJo);
+                fragment.urlRequestAction.requestAddOrder(fragment, "add_order_jo", addOrderJo);
             }
-            if (fragment.handleSpecialUrl(url)) {
+            if (fragment.gotoNewPageIfNeeded(url)) {
                 return true;
             }
         } catch (Exception e) {
@@ -59,8 +59,8 @@ class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (fragment.mWebView.getUrl() != null && !fragment.initialUrl.equals(fragment.mWebView.getUrl()) && !fragment.errorUrl.equals(fragment.mWebView.getUrl())) {
-            fragment.refreshLayout.setEnabled(true);
+        if (fragment.mWebView.getUrl() != null && !fragment.homeUrl.equals(fragment.mWebView.getUrl()) && !fragment.blankUrl.equals(fragment.mWebView.getUrl())) {
+            fragment.swipeRefreshLayout.setEnabled(true);
         }
         try {
             fragment.mWebView.getSettings().setBlockNetworkImage(false);
@@ -83,8 +83,8 @@ class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         try {
-            fragment.mWebView.loadUrl(fragment.initialUrl);
-            fragment.showToast(R.string.page_error);
+            fragment.mWebView.loadUrl(fragment.homeUrl);
+            fragment.showErrorToast(R.string.page_error);
             fragment.hideLoading();
         } catch (Exception e) {
         }

@@ -13,8 +13,8 @@ class CategoryBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.setBannerVisible(this.fragment.bannerLayout, true);
-        StatisticsHelper.onBaiduEvent(this.fragment.getActivity(), "category_r", this.fragment.bannerJson.optString("name"));
-        StatisticsHelper.onEventWithLabel(this.fragment.getActivity(), "category_r", this.fragment.categoryArray.optJSONObject(this.fragment.mPosition).optString("name") + "_banner");
+        this.fragment.gotoWebPage(this.fragment.adLink, true);
+        StatisticsHelper.onBaiduEvent(this.fragment.getActivity(), "category_r", this.fragment.adData.optString("name"));
+        StatisticsHelper.onEventWithLabel(this.fragment.getActivity(), "category_r", this.fragment.tabArray.optJSONObject(this.fragment.mPosition).optString("name") + "_banner");
     }
 }

@@ -22,6 +22,7 @@ import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.HeaderGridAdapter;
 import com.obtatec.client.view.adapter.SelectableAdapter;
+import com.obtatec.client.view.shoppingmall.GNTitleBar;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
@@ -39,23 +40,27 @@ public class CategoryFragment extends BaseFragment {
     HeaderGridAdapter<CategoryItem> gridAdapter;
     ImageView adImage;
     JSONObject adData;
-    private ListView listView;
+    ListView listView;
     private ProgressBar progressBar;
     private RelativeLayout headerLayout;
     private RequestAction requestAction;
     private String currentLink = null;
+    private View tipAnchor;
     String adLink = null;
     int mPosition = 0;
     private static final int SCROLL_OFFSET = 4;
 
     @Override
-    public View createFootView() {
-        return null;
+    public View getTipAnchorView() {
+        return tipAnchor;
     }
 
-    @Override
+    /** Error tips of this page show under the host's title bar. */
+    final void bindTitleBar(GNTitleBar titleBar) {
+        tipAnchor = titleBar;
+    }
+
     public void refreshHeader() {
-        super.refreshHeader();
         if (null != headerLayout) {
             headerLayout.invalidate();
         }
@@ -87,8 +92,8 @@ public class CategoryFragment extends BaseFragment {
         adImage = (ImageView) rootView.findViewById(R.id.ad_image);
         listAdapter = new SelectableAdapter(getActivity());
         listView.setAdapter(listAdapter);
-        gridAdapter = new HeaderGridAdapter<CategoryItem>(getActivity().getApplicationContext(), R.layout.app_gridview_item,
-                R.layout.item_grid_header);
+        gridAdapter = new HeaderGridAdapter<CategoryItem>(getActivity().getApplicationContext(), R.layout.item_grid_header,
+                R.layout.app_gridview_item);
         gridView.setAdapter(gridAdapter);
         listView.setOnItemClickListener(new CategoryItemClickListener(this));
         gridView.setOnItemClickListener(new CategoryGridItemClickListener(this));
@@ -144,7 +149,7 @@ public class CategoryFragment extends BaseFragment {
     }
 
     private void loadIfFirstBoot() {
-        if (isFirstBoot()) {
+        if (isFirstEntry()) {
             hideLoading();
         }
     }
@@ -153,9 +158,9 @@ public class CategoryFragment extends BaseFragment {
     public void logFlag(String key, boolean fromDataBase, Object data) {
         super.logFlag(key, fromDataBase, data);
         LogUtil2.log(TAG, LogUtil2.getThreadName() + key + "  iscache:" + fromDataBase);
-        if (isFirstBoot()) {
-            resetFistBoot();
-            finishBoot();
+        if (isFirstEntry()) {
+            clearFirstEntry();
+            hideLoading();
         }
         if (ApiUrls.TAB_LIST_URL.equals(key)) {
             handleTabList();
@@ -169,14 +174,14 @@ public class CategoryFragment extends BaseFragment {
     @Override
     public void logEvent(String key, String error, String info, Object data) {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        finishBoot();
+        hideLoading();
         hideProgress();
         refreshView();
     }
 
     private void parseCategories(boolean fromDb) {
         try {
-            JSONObject jObject = dataCache.getJSONObject(currentLink);
+            JSONObject jObject = bean.getJSONObject(currentLink);
             JSONArray dataArray = jObject.optJSONObject("type_data").optJSONArray("list");
             if (dataArray != null) {
                 List<CategoryItem> items = new ArrayList<CategoryItem>();
@@ -225,7 +230,7 @@ public class CategoryFragment extends BaseFragment {
     }
 
     private void handleTabList() {
-        JSONObject tabJSON = dataCache.getJSONObject("category_tab_list");
+        JSONObject tabJSON = bean.getJSONObject("category_tab_list");
         if (tabJSON.length() < 1) {
             return;
         }
@@ -242,12 +247,12 @@ public class CategoryFragment extends BaseFragment {
     }
 
     @Override
-    protected int getFooterLayoutId() {
+    protected int getLayoutId() {
         return 0;
     }
 
     public void showProgress() {
-        if (contentView == null || contentView.getVisibility() != View.VISIBLE) {
+        if (rootView == null || rootView.getVisibility() != View.VISIBLE) {
             progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -263,12 +268,12 @@ public class CategoryFragment extends BaseFragment {
             setIsHasDataBase(hasDataBase());
             float height = GNApplication.getAppContext().getResources().getDimension(R.dimen.no_data_layout_height);
             String message = GNApplication.getAppContext().getResources().getString(R.string.no_connection_text);
-            setEmptyTip(height, message);
+            showNoDataView(height, message);
         }
     }
 
     private void showEmptyState() {
-        showEmptyView();
+        hideNoDataView();
     }
 
     private boolean isListEmpty() {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.obtatec.client.business.util.LogUtil2;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-class CategoryImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class CategoryImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final CategoryFragment fragment;
 
     CategoryImageLoadListener(CategoryFragment fragment) {
@@ -14,25 +14,25 @@ class CategoryImageLoadListener implements com.nostra13.universalimageloader.cor
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         LogUtil2.logd("CategoryFragment_Tag", LogUtil2.getThreadName());
-        this.fragment.bannerImage.setVisibility(0);
-        this.fragment.bannerImage.setImageBitmap(null);
+        this.fragment.adImage.setVisibility(0);
+        this.fragment.adImage.setImageBitmap(null);
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         LogUtil2.logd("CategoryFragment_Tag", LogUtil2.getThreadName());
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         LogUtil2.logd("CategoryFragment_Tag", LogUtil2.getThreadName());
-        this.fragment.bannerImage.requestFocus();
-        this.fragment.bannerImage.setImageBitmap(loadedImage);
+        this.fragment.adImage.requestFocus();
+        this.fragment.adImage.setImageBitmap(loadedImage);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

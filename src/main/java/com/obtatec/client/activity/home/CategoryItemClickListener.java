@@ -14,11 +14,11 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         if (this.fragment.mPosition != position) {
             this.fragment.mPosition = position;
-            this.fragment.menuAdapter.select(position);
-            this.fragment.contentAdapter.setData(null);
-            this.fragment.listView.requestFocusFromTouch();
-            this.fragment.listView.setSelection(0);
-            this.fragment.loadCategory(position);
+            this.fragment.listAdapter.setSelectedPosition(position);
+            this.fragment.gridAdapter.setItems(null);
+            this.fragment.gridView.requestFocusFromTouch();
+            this.fragment.gridView.setSelection(0);
+            this.fragment.loadCategoryAt(position);
         }
     }
 }

@@ -13,8 +13,8 @@ class CategoryLoadTask implements Runnable {
     public void run() {
         LogUtil2.log("CategoryFragment_Tag", LogUtil2.getThreadName());
         if (this.fragment.mPosition != 0) {
-            this.fragment.resetContent();
+            this.fragment.resetGridPosition();
         }
-        this.fragment.loadCategory(this.fragment.mPosition);
+        this.fragment.loadCategoryAt(this.fragment.mPosition);
     }
 }

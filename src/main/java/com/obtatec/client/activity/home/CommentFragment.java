@@ -66,7 +66,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
     public void forwardIntent(Intent intent) {
         LogUtil2.log(TAG, LogUtil2.getThreadName() + intent);
-        this.fragments.get(this.viewPager.getCurrentItem()).handleIntent(intent);
+        this.fragments.get(this.viewPager.getCurrentItem()).updateFromIntent(intent);
     }
 
     private void init() {
@@ -74,7 +74,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected int getFooterLayoutId() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -101,20 +101,20 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public View createFootView() {
+    public View getTipAnchorView() {
         return this.rootView;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.baidu.mobstat.g.b(this);
+        com.baidu.mobstat.StatService.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.baidu.mobstat.g.a(this);
+        com.baidu.mobstat.StatService.onResume(this);
     }
 
     @Override
@@ -132,14 +132,14 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         super.logFlag(flag, loaded, data);
         LogUtil2.log(TAG, LogUtil2.getFunctionName());
         onDataUpdated(flag);
-        runPendingAction();
+        hideLoading();
         updateView();
     }
 
     @Override
     public void logEvent(String event, String type, String item, Object data) {
         updateView();
-        runPendingAction();
+        hideLoading();
     }
 
     private void updateView() {
@@ -154,19 +154,19 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     private void showEmptyState() {
         this.contentLayout.setVisibility(0);
         this.dataView.setVisibility(8);
-        setIsHasDataBase(hasDatabase());
-        showPlaceholderWithText(GNApplication.getAppContext().getResources().getDimension(R.dimen.tips_image_size), GNApplication.getAppContext().getResources().getString(R.string.tips_nonet), this.placeholderView);
+        setIsHasDataBase(hasDataBase());
+        showNoDataViewIn(GNApplication.getAppContext().getResources().getDimension(R.dimen.tips_image_size), GNApplication.getAppContext().getResources().getString(R.string.tips_nonet), this.placeholderView);
     }
 
     private void showDataState() {
         this.contentLayout.setVisibility(8);
         this.dataView.setVisibility(0);
-        showPlaceholder(this.placeholderView);
+        hideNoDataViewIn(this.placeholderView);
     }
 
     private void loadData() {
         LogUtil2.log(TAG, LogUtil2.getFunctionName());
-        new RequestAction().requestFifteenth(this, "comments_json_list_title_info");
+        new RequestAction().requestTitleList(this, "comments_json_list_title_info", ApiUrls.titleListKey, null);
         if (needsLoad()) {
             showDataState();
             requestLoad();
@@ -174,26 +174,26 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     }
 
     private boolean needsLoad() {
-        return !hasDatabase() && this.tabIds.size() < 1;
+        return !hasDataBase() && this.tabIds.size() < 1;
     }
 
     private void requestLoad() {
-        startLoad();
+        showLoading();
     }
 
     private void onDataUpdated(String key) {
         if (key.equals(ApiUrls.titleListKey)) {
             parseAdvertiseJson();
-            if (isFirstBoot()) {
-                runPendingAction();
-                resetFistBoot();
+            if (isFirstEntry()) {
+                hideLoading();
+                clearFirstEntry();
             }
         }
     }
 
     private void parseAdvertiseJson() {
         try {
-            JSONObject advertiseJson = this.dataCache.getJSONObject("comments_json_list_title_info");
+            JSONObject advertiseJson = this.bean.getJSONObject("comments_json_list_title_info");
             LogUtil2.log(TAG, "advertiseJson:  " + advertiseJson);
             if (advertiseJson != null) {
                 parseTitleList(advertiseJson);

@@ -156,13 +156,13 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
 		// The inflated view is kept across view recreation. It must be detached from its old
 		// parent first, because a view can have only one parent.
-		if (contentView == null) {
-			contentView = inflater.inflate(R.layout.fragment_home, null, false);
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.fragment_home, null, false);
 			views = new HomeViews();
-			bindViews(views, contentView);
+			bindViews(views, rootView);
 
 			setAltColorScheme(true);
-			initViews(contentView, true);
+			initViews(rootView, true);
 			randomizeProgressColor();
 
 			setupAdapters();
@@ -173,12 +173,12 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 			bindRefreshTouch();
 
 		} else {
-			ViewGroup parent = (ViewGroup) contentView.getParent();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
 			if (parent != null) {
-				parent.removeView(contentView);
+				parent.removeView(rootView);
 			}
 		}
-		return contentView;
+		return rootView;
 	}
 
 	private void bindRefreshTouch() {
@@ -217,9 +217,9 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 	private void loadData(boolean useMemCache) {
 		// When offline, the empty state is shown. On first boot nothing is requested; otherwise
 		// the requests are still sent.
-		if (isNetworkUnavailable()) {
+		if (isNoNetwork()) {
 			updateEmptyState();
-			if (isFirstBoot()) {
+			if (isFirstEntry()) {
 				return;
 			}
 		}
@@ -234,9 +234,9 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 
 		// The full-screen loading view is only for a first-boot load that is not a
 		// pull-to-refresh. The banner response hides it again.
-		if (isFirstBoot() && useMemCache) {
-			hideErrorView();
-			showLoadingView();
+		if (isFirstEntry() && useMemCache) {
+			hideNoDataView();
+			showLoading();
 			views.scrollView.setVisibility(View.GONE);
 		}
 
@@ -334,9 +334,9 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 	}
 
 	@Override
-	public void onDataLoaded(String bussinessType, boolean isAlternate, Object data) {
+	public void onSucceed(String bussinessType, boolean isAlternate, Object data) {
 		// Both kinds of response are handled the same way.
-		super.onDataLoaded(bussinessType, isAlternate, data);
+		super.onSucceed(bussinessType, isAlternate, data);
 		if (isAlternate) {
 			handleEvent(bussinessType, isAlternate);
 		} else {
@@ -368,11 +368,11 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 			loadBanner();
 			updateEmptyState();
 			// The banner response ends the first-boot loading state and reveals the content.
-			if (isFirstBoot()) {
+			if (isFirstEntry()) {
 
-				hideLoadingView();
+				hideLoading();
 				views.scrollView.setVisibility(View.VISIBLE);
-				resetFistBoot();
+				clearFirstEntry();
 			}
 		}
 
@@ -450,21 +450,21 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 	}
 
 	@Override
-	public void onVisibleChanged(boolean isVisibleToUser) {
-		super.onVisibleChanged(isVisibleToUser);
+	public void onVisibilityChanged(boolean isVisibleToUser) {
+		super.onVisibilityChanged(isVisibleToUser);
 	}
 
 	@Override
-	public View createFootView() {
+	public View getTipAnchorView() {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
 		return views.gallery;
 	}
 
 	@Override
-	public void onLoadError(String bussinessType, String errorCode, String errorInfo, Object object) {
+	public void onErrorResult(String bussinessType, String errorCode, String errorInfo, Object object) {
 		LogUtil2.log(TAG, LogUtil2.getThreadName() + "   errorInfo" + " " + errorInfo + "businessType" + "=" + "\""
 				+ bussinessType + "\"");
-		hideLoadingView();
+		hideLoading();
 		views.scrollView.setVisibility(View.VISIBLE);
 		scheduleRefresh();
 		updateEmptyState();
@@ -557,7 +557,7 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 				}
 			}
 		} else {
-			openUrl(bannerUrl, true);
+			gotoWebPage(bannerUrl, true);
 		}
 		// A 1-based page used in statistics labels. For example, position 9 with 4 pages gives
 		// "banner2" and "c2".
@@ -565,7 +565,7 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 		StatisticsHelper.onBaiduEvent(getActivity(), BANNER_KEY, BANNER_KEY);
 		StatisticsHelper.onEventWithLabel(getActivity(), BANNER_KEY, BANNER_KEY + bannerIndex);
 		((GnHomeActivity) getContext2()).addFlowStatistics("c" + bannerIndex);
-		((GnHomeActivity) getContext2()).setBannerJump(true);
+		((GnHomeActivity) getContext2()).setFlowStatisticsChanged(true);
 	}
 
 	@Override
@@ -628,7 +628,7 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 	}
 
 	@Override
-	protected int getFooterLayoutId() {
+	protected int getLayoutId() {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
 		return 0;
 	}
@@ -675,7 +675,7 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 		if (recommendLayout != null) {
 			recommendLayout.clearGoods();
 		}
-		if (isNetworkUnavailable()) {
+		if (isNoNetwork()) {
 			scheduleRefresh();
 		} else {
 			loadData(false);
@@ -699,15 +699,15 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 			enableRefresh();
 		} else {
 			swipeRefreshLayout.setEnabled(false);
-			setIsHasDataBase(isNetworkUnavailable());
-			showErrorView(GNApplication.getAppContext().getResources().getDimension(R.dimen.activity_top_margin),
+			setIsHasDataBase(isNoNetwork());
+			showNoDataView(GNApplication.getAppContext().getResources().getDimension(R.dimen.activity_top_margin),
 					GNApplication.getAppContext().getResources().getString(R.string.error_is_loading));
 		}
 	}
 
 	private void enableRefresh() {
 		swipeRefreshLayout.setEnabled(true);
-		hideErrorView();
+		hideNoDataView();
 	}
 
 	private boolean isBannerEmpty() {

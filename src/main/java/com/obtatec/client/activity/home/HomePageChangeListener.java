@@ -34,7 +34,7 @@ class HomePageChangeListener implements OnPageChangeListener {
 		// below fail. The flow label is, for example, "y3" for position 3.
 		StatisticsHelper.onBaiduEvent(homeFragment.getActivity(), "category",
 				homeFragment.titles.get(position));
-		((GnHomeActivity)homeFragment.getContext2()).setPageChanged(true);
+		((GnHomeActivity)homeFragment.getContext2()).setFlowStatisticsChanged(true);
 		((GnHomeActivity)homeFragment.getContext2()).addFlowStatistics("y" + position);
 	}
 

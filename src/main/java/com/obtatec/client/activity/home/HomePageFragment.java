@@ -22,7 +22,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.activity.base.EnabledStateListener;
 import com.obtatec.client.activity.base.SwipeRefreshListFragment;
-import com.obtatec.client.activity.category.CategoryFragment;
+import com.obtatec.client.activity.category.SubCategoryFragment;
 import com.obtatec.client.activity.category.CategoryMoreActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
@@ -110,21 +110,21 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_homepage, container, false);
-        progressView = contentView.findViewById(R.id.base_loading);
-        emptyLayout = (RelativeLayout) contentView.findViewById(R.id.base_load_error);
-        searchBar = (GNSearchBar) contentView.findViewById(R.id.search_bar);
+        rootView = inflater.inflate(R.layout.fragment_homepage, container, false);
+        progressView = rootView.findViewById(R.id.base_loading);
+        emptyLayout = (RelativeLayout) rootView.findViewById(R.id.base_load_error);
+        searchBar = (GNSearchBar) rootView.findViewById(R.id.search_bar);
         // initFields must run before loadData, because the response handler fills pages and reuses
         // morePage, both created there.
         initFields();
         loadData();
         if (CommonUtils2.shouldShowTopTitle(getActivity())) {
-            contentView.findViewById(R.id.detail_panel_top).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.detail_panel_top).setVisibility(View.VISIBLE);
         }
         if (StatusBarUtils.needsStatusBarTint(getActivity())) {
-            contentView.setPadding(0, CommonUtils2.dip2px(getActivity(), 24.0f), 0, 0);
+            rootView.setPadding(0, CommonUtils2.dip2px(getActivity(), 24.0f), 0, 0);
         }
-        return contentView;
+        return rootView;
     }
 
     @Override
@@ -198,12 +198,12 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public View getRootView() {
-        return contentView;
+    public View getTipAnchorView() {
+        return rootView;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         // 0 because the view is inflated directly in onCreateView.
         return 0;
     }
@@ -233,16 +233,16 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onDataRefresh(String dataId, boolean isSuccessed, Object returnData) {
-        super.onDataRefresh(dataId, isSuccessed, returnData);
+    public void onSucceed(String dataId, boolean isSuccessed, Object returnData) {
+        super.onSucceed(dataId, isSuccessed, returnData);
         onCategoryDataLoaded(dataId);
         // Runs on every refresh, success or failure, so the loading view never stays up.
         hideLoading();
     }
 
     @Override
-    public void onDataEvent(String dataId, String event, String message, Object arg) {
-        super.onDataEvent(dataId, event, message, arg);
+    public void onErrorResult(String dataId, String event, String message, Object arg) {
+        super.onErrorResult(dataId, event, message, arg);
         if (dataId.equals(ApiUrls.SUB_CATEGORY_KEY)) {
             refreshContent();
             hideLoading();
@@ -261,29 +261,29 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void showEmptyHint() {
-        setIsHasDataBase(isNetworkUnavailable());
-        showEmptyView(GNApplication.getAppContext().getResources().getDimension(R.dimen.margin_100),
+        setIsHasDataBase(isNoNetwork());
+        showNoDataViewIn(GNApplication.getAppContext().getResources().getDimension(R.dimen.margin_100),
                 GNApplication.getAppContext().getResources().getString(R.string.sorrry_no_data), emptyLayout);
     }
 
     private void showCachedContent() {
-        hideEmptyView(emptyLayout);
+        hideNoDataViewIn(emptyLayout);
     }
 
     private void loadData() {
         LogUtil2.log(TAG, LogUtil2.getFunctionName());
         // Offline shows the progress view. On first boot there is nothing cached, so it shows the
         // empty hint and sends no request; later boots still request.
-        if (isNetworkUnavailable()) {
+        if (isNoNetwork()) {
             progressView.setVisibility(View.VISIBLE);
-            if (isFirstBoot()) {
+            if (isFirstEntry()) {
                 refreshContent();
                 return;
             }
         }
 
         // First boot online shows loading until onCategoryDataLoaded hides it.
-        if (isFirstBoot()) {
+        if (isFirstEntry()) {
             showCachedContent();
             initFirstBootData();
         }
@@ -306,9 +306,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             refreshContent();
             // The first-boot flag is cleared only once category data has arrived, so an offline
             // first launch is still treated as first boot next time.
-            if (isFirstBoot()) {
+            if (isFirstEntry()) {
                 hideLoading();
-                resetFistBoot();
+                clearFirstEntry();
             }
         }
     }
@@ -351,7 +351,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             }
             // Added together to keep titles and pages index-aligned.
             titles.add(title);
-            CategoryFragment page = new CategoryFragment(id, title, url);
+            SubCategoryFragment page = new SubCategoryFragment(id, title, url);
             pages.add(page);
         }
         // A failure here is logged and swallowed, and the tabs may be only partly wired.
@@ -372,18 +372,18 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     private void setupViews() {
         // The adapter holds this same titles list, not a copy.
         pagerAdapter = new HomePagerAdapter(this, getChildFragmentManager(), titles);
-        tabIndicator = (TabPageIndicator) contentView.findViewById(R.id.home_tab_indicator);
+        tabIndicator = (TabPageIndicator) rootView.findViewById(R.id.home_tab_indicator);
         tabIndicator.setTabStyle(tabTextSizeNormal, tabTextSizeSelected, tabOffset);
-        viewPager = (ViewPager) contentView.findViewById(R.id.page_view);
+        viewPager = (ViewPager) rootView.findViewById(R.id.page_view);
 
-        categoryButton = (ImageView) contentView.findViewById(R.id.category_button);
-        dismissButton = (ImageView) contentView.findViewById(R.id.category_dismiss_button);
-        homeTabText = (TextView) contentView.findViewById(R.id.home_tab_text);
-        tabContainer = (RelativeLayout) contentView.findViewById(R.id.home_tab_container);
+        categoryButton = (ImageView) rootView.findViewById(R.id.category_button);
+        dismissButton = (ImageView) rootView.findViewById(R.id.category_dismiss_button);
+        homeTabText = (TextView) rootView.findViewById(R.id.home_tab_text);
+        tabContainer = (RelativeLayout) rootView.findViewById(R.id.home_tab_container);
 
-        categoryGrid = (GridView) contentView.findViewById(R.id.category_grid);
-        categoryPanel = contentView.findViewById(R.id.category_panel);
-        moreTabText = (TextView) contentView.findViewById(R.id.more_categories);
+        categoryGrid = (GridView) rootView.findViewById(R.id.category_grid);
+        categoryPanel = rootView.findViewById(R.id.category_panel);
+        moreTabText = (TextView) rootView.findViewById(R.id.more_categories);
 
         viewPager.setAdapter(pagerAdapter);
         tabContainer.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             categoryGridAdapter = new TextListAdapter(context, this);
             categoryGrid.setAdapter(categoryGridAdapter);
             categoryGrid.setOnItemClickListener(categoryGridAdapter);
-            categoryGridAdapter.setData(titles);
+            categoryGridAdapter.setItems(titles);
         }
 
     }

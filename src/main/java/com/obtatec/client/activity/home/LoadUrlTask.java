@@ -18,7 +18,7 @@ class LoadUrlTask implements Runnable {
         if (!this.fragment.isPageStopped()) {
             String url = this.fragment.getPendingUrl();
             if (TextUtils.isEmpty(url)) {
-                this.fragment.mWebView.loadUrl(this.fragment.errorUrl);
+                this.fragment.mWebView.loadUrl(this.fragment.blankUrl);
                 this.fragment.cancelTimeout();
                 this.fragment.showBlankPage();
                 return;

@@ -9,6 +9,6 @@ class PendingActionTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.runPendingAction();
+        this.fragment.hideLoading();
     }
 }

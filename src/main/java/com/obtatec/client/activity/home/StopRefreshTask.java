@@ -9,6 +9,6 @@ class StopRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.refreshLayout.setRefreshing(false);
+        this.fragment.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -36,6 +36,7 @@ import com.obtatec.client.business.statistics.util.ClientUtil;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DataHelper;
+import com.obtatec.client.business.util.DownloadHelper;
 import com.obtatec.client.business.util.FileUtils;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.StatusBarUtils;
@@ -70,6 +71,12 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
     private boolean isGotoNewPage;
     Runnable pendingAction = new PendingActionTask(this);
     private Runnable stopRefreshTask = new StopRefreshTask(this);
+    /** Gives up on a page that is still loading LOAD_TIMEOUT_MS after LoadUrlTask started it. */
+    Runnable timeoutRunnable = new LoadTimeoutTask(this);
+    /** Set when a new page starts; the click hook is put into it once it is half loaded. */
+    boolean needsJsInjection = true;
+    /** The helper-script loader last put into a finished page (see BrowserWebViewClient). */
+    String injectScript;
     protected String mUrl;
 
     public WebViewFragment(String url) {
@@ -112,9 +119,9 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
     }
 
     public void showWebNetErrorToast() {
-        customToast.setMessage(getString(R.string.web_net_error));
+        tipWindow.setMessage(getString(R.string.web_net_error));
         int height = StatusBarUtils.needsStatusBarTint(getActivity()) ? anchorLayout.getBottom() : anchorLayout.getBottom() + CommonUtils2.dip2px(getContext2(), 25);
-        customToast.show(anchorLayout, height);
+        tipWindow.show(anchorLayout, height);
     }
 
     public void showNetErrToast() {
@@ -342,7 +349,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
         try {
             isLoading = true;
             mWebView.loadUrl(mUrl);
-            String matcherUrl = UrlMatcher.getInstance().matchUrl(getContext2(), mUrl);
+            String matcherUrl = UrlMatcher.getInstance().getOrderJson(getContext2(), mUrl);
             if (!"".equals(matcherUrl)) {
                 urlRequestAction.requestAddOrder(this, "add_order_jo", matcherUrl);
             }
@@ -387,6 +394,31 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
     @JavascriptInterface
     public String getVersionName() {
         return CommonUtils2.getAppVersionName(getContext2());
+    }
+
+    /** The fragment has left its activity or its web view is gone. */
+    final boolean isPageStopped() {
+        return mWebView == null || getActivity() == null;
+    }
+
+    /** The page the start page asks for (share.reload()): the server-configured tab address. */
+    final String getPendingUrl() {
+        return getSecondTabUrl();
+    }
+
+    final void cancelTimeout() {
+        GNApplication.getMainHandler().removeCallbacks(timeoutRunnable);
+    }
+
+    /** No page to show: the blank page stays, without spinner or pull to refresh. */
+    final void showBlankPage() {
+        hideLoading();
+        swipeRefreshLayout.setRefreshing(false);
+        swipeRefreshLayout.setEnabled(false);
+    }
+
+    final void startDownload(String url) {
+        DownloadHelper.startDownload((Activity) getContext2(), url);
     }
 
     final void postPendingAction() {
@@ -448,7 +480,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
         GNApplication.getMainHandler().postDelayed(stopRefreshTask, REFRESH_DELAY_MS);
         isPullRefresh = true;
         refresh();
-        com.baidu.mobstat.g.onEvent(getContext2(), "refresh", "refresh");
+        com.baidu.mobstat.StatService.onEvent(getContext2(), "refresh", "refresh");
     }
 
     @JavascriptInterface
@@ -465,7 +497,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
 
     final boolean gotoNewPageIfNeeded(String url) {
         if (isGotoNewPage && (url.startsWith("http://") || url.startsWith("https://"))) {
-            openUrl(url, true);
+            gotoWebPage(url, true);
             ((GnHomeActivity) getContext2()).showTab(true);
             return true;
         }
@@ -569,7 +601,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
 
     public void updateMatchRegular(String key) {
         UrlMatcher.getInstance().clearRules();
-        JSONObject jsonObject = dataCache.getJSONObject("match_regular");
+        JSONObject jsonObject = bean.getJSONObject("match_regular");
         UrlMatcher.getInstance().loadRules(GNApplication.getAppContext(), jsonObject);
         ConfigManager.getInstance().saveConfig(GNApplication.getAppContext(), jsonObject);
     }
@@ -604,7 +636,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
     @Override
     @JavascriptInterface
     public void checkGNPushSwitch() {
-        boolean isPushOn = PushAgentFactory.getAgent(GNApplication.getAppContext()).isPushSwitchOn(GNApplication.getAppContext().getPackageName());
+        boolean isPushOn = PushAgentFactory.getAgent(GNApplication.getAppContext()).isSwitchOn(GNApplication.getAppContext().getPackageName());
         Context context = getContext2();
         if (!isPushOn && context != null) {
             Toast.makeText(context, context.getString(R.string.push_warning), Toast.LENGTH_SHORT).show();

@@ -82,7 +82,7 @@ public class RecommendForYouActivity extends BaseFragmentActivity implements
     }
 
     private void initTitleBar() {
-        showTitleBar(true);
+        setTitleBarVisible(true);
         showTitleRightButton(false);
         getTitleBar().setTitle(getResources().getString(2131166023));
     }
@@ -179,8 +179,8 @@ public class RecommendForYouActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onSucceed(String url, boolean hasData, Object o) {
-        super.onSucceed(url, hasData, o);
+    public void logFlag(String url, boolean hasData, Object o) {
+        super.logFlag(url, hasData, o);
         // Only the tab-list response is handled here. Other URLs go to the base class only.
         if (url.equals(ApiUrls.RECOMMEND_TITLE_URL)) {
             parseRecommendJson();
@@ -190,8 +190,8 @@ public class RecommendForYouActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onErrorResult(String url, String state, String message, Object o) {
-        super.onErrorResult(url, state, message, o);
+    public void logEvent(String url, String state, String message, Object o) {
+        super.logEvent(url, state, message, o);
         if (ApiUrls.RECOMMEND_TITLE_URL.equals(url)) {
             hidePageLoading();
             updateEmptyState();
@@ -199,7 +199,7 @@ public class RecommendForYouActivity extends BaseFragmentActivity implements
     }
 
     private void parseRecommendJson() {
-        JSONObject recommendObj = mDataCache
+        JSONObject recommendObj = dataBean
                 .getJSONObject("recommend_json_title");
         // Returns early once more than one tab exists, so a repeated success does not append the
         // tabs a second time.
@@ -250,7 +250,7 @@ public class RecommendForYouActivity extends BaseFragmentActivity implements
             hideNoDataView();
         } else {
             setIsHasDataBase(isNetworkUnavailable());
-            showNoDataView(false, GNApplication.getInstance().getResources().getString(2131166098));
+            showBaseActiviyNoDataView(false, GNApplication.getAppContext().getResources().getString(2131166098));
         }
     }
 

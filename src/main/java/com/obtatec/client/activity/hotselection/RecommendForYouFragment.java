@@ -17,7 +17,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BasePullUpOrDownFragment;
 import com.obtatec.client.activity.shopcart.GridViewWithHeaderAndFooter;
 import com.obtatec.client.business.request.ApiRequest;
-import com.obtatec.client.business.util.StatisticsUtil;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.view.adapter.RecommendListAdapter;
 import com.obtatec.client.view.widget.PageScrollListener;
 
@@ -225,8 +225,8 @@ public class RecommendForYouFragment extends BasePullUpOrDownFragment implements
             // and tab bar.
             showNetworkTip(isNoNetwork());
             swipeRefreshLayout.setEnabled(false);
-            float listTitleHeight = GNApplication.getInstance().getResources().getDimension(R.dimen.margintop_has_title_and_tab);
-            String tip = GNApplication.getInstance().getResources().getString(R.string.no_content);
+            float listTitleHeight = GNApplication.getAppContext().getResources().getDimension(R.dimen.margintop_has_title_and_tab);
+            String tip = GNApplication.getAppContext().getResources().getString(R.string.no_content);
             showNoDataView(listTitleHeight, tip);
         }
     }
@@ -300,13 +300,13 @@ public class RecommendForYouFragment extends BasePullUpOrDownFragment implements
                 // Without network a pull-up does nothing, and shows no toast.
                 if (!isNoNetwork()) {
                     requestPage(page + 1);
-                    StatisticsUtil.onEventCount(getSelfContext(), "featured_page", "tab" + tabName + "_c");
-                    StatisticsUtil.onEvent(getSelfContext(), "featured_page", "tab" + tabName + "_c");
+                    StatisticsHelper.onEventWithLabel(getSelfContext(), "featured_page", "tab" + tabName + "_c");
+                    StatisticsHelper.onBaiduEvent(getSelfContext(), "featured_page", "tab" + tabName + "_c");
                 }
             } else {
                 Toast.makeText(getActivity(), getSelfContext().getResources().getString(R.string.have_no_more), Toast.LENGTH_SHORT).show();
-                StatisticsUtil.onEventCount(getSelfContext(), "featured_page", "tab" + tabName + "_cf");
-                StatisticsUtil.onEvent(getSelfContext(), "featured_page", "tab" + tabName + "_cf");
+                StatisticsHelper.onEventWithLabel(getSelfContext(), "featured_page", "tab" + tabName + "_cf");
+                StatisticsHelper.onBaiduEvent(getSelfContext(), "featured_page", "tab" + tabName + "_cf");
                 showNoMoreFooter();
             }
         }

@@ -1,5 +1,7 @@
 package com.obtatec.client.activity.hotselection;
 
+import com.obtatec.client.R;
+
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
@@ -27,11 +29,11 @@ class RecommendPageChangeListener implements OnPageChangeListener {
     public void onPageScrolled(int arg0, float arg1, int arg2) {
 
         // The first callback only clears the initial position; later, a scroll that never moves
-        // away from offset zero while the status view is gone closes the screen.
+        // away from offset zero while no no-data view is shown closes the screen.
         activity.mlastf += arg0+arg1+arg2;
         if(activity.mPosition == 0){
             activity.mPosition = -1;
-        }else if(activity.mlastf == 0 && activity.mStatusView.getVisibility() == View.GONE){
+        }else if(activity.mlastf == 0 && activity.findViewById(R.id.base_activity_nodata_view_id) == null){
 
             activity.onBackPressed();
             CommonUtils2.playExitAnimation(activity);
@@ -48,9 +50,9 @@ class RecommendPageChangeListener implements OnPageChangeListener {
         // tabIds and tabTitles are indexed by page position, which depends on them matching the
         // fragments order.
         activity.tabIndicator.setCurrentItem(position);
-        StatisticsHelper.onBaiduEvent(activity.getSelfContext(),
+        StatisticsHelper.onBaiduEvent(activity.getContext2(),
                 "featured_page", "tab" + activity.tabIds.get(position));
-        StatisticsHelper.onEventWithLabel(activity.getSelfContext(),
+        StatisticsHelper.onEventWithLabel(activity.getContext2(),
                 "featured_page", "tab" + activity.tabTitles.get(position));
     }
 

@@ -94,17 +94,17 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
             Bundle savedInstanceState) {
         // The view is inflated once and reused. On re-creation it is detached from its old parent,
         // because Android refuses to add a view that already has a parent.
-        if (mContentView == null) {
-            mContentView = inflater.inflate(2130903193, null);
-            initBaseView(mContentView, false);
-            initViews(mContentView);
+        if (rootView == null) {
+            rootView = inflater.inflate(2130903193, null);
+            initViews(rootView, false);
+            initViews(rootView);
         } else {
-            ViewGroup parent = (ViewGroup) mContentView.getParent();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeView(mContentView);
+                parent.removeView(rootView);
             }
         }
-        return mContentView;
+        return rootView;
     }
 
     @Override
@@ -153,19 +153,19 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
     }
 
     private boolean shouldShowLoading() {
-        return !isNetworkUnavailable() && isListEmpty();
+        return !isNoNetwork() && isListEmpty();
     }
 
     private void showLoadingProgress() {
         loading = true;
         enableRefresh();
-        showLoadingView();
+        showLoading();
         footerView2.setVisibility(View.GONE);
     }
 
     private void enableRefresh() {
         swipeRefreshLayout.setEnabled(true);
-        hideEmptyView();
+        hideNoDataView();
     }
 
     /**
@@ -180,7 +180,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
     }
 
     private void parseCachedPage() {
-        JSONObject cacheObj = mDataCache.getJSONObject("recommend_json_title_list" + categoryId);
+        JSONObject cacheObj = bean.getJSONObject("recommend_json_title_list" + categoryId);
         if (cacheObj != null) {
             // hasNext and page always reflect the last cached response. A missing "curpage" makes
             // page 0.
@@ -188,7 +188,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
             page = cacheObj.optInt("curpage");
             JSONArray list = cacheObj.optJSONArray("list");
             if (list != null) {
-                gridAdapter.updateData(list,categoryId);
+                gridAdapter.setData(list,categoryId);
             }
         }
     }
@@ -199,10 +199,10 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
         } else {
             // The retry flag is set only when the list is empty because the network is
             // unavailable. onClick checks it before reloading.
-            setIsHasDataBase(isNetworkUnavailable());
+            setIsHasDataBase(isNoNetwork());
             swipeRefreshLayout.setEnabled(false);
-            showNoDataView(GNApplication.getInstance().getResources().getDimension(2131099737),
-                    GNApplication.getInstance().getResources().getString(2131166098));
+            showNoDataView(GNApplication.getAppContext().getResources().getDimension(2131099737),
+                    GNApplication.getAppContext().getResources().getString(2131166098));
         }
     }
 
@@ -222,7 +222,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
             parseCachedPage();
             updateEmptyState();
             swipeRefreshLayout.setRefreshing(false);
-            hideLoadingView();
+            hideLoading();
         }
     }
 
@@ -231,7 +231,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
         super.onErrorResult(url, state, msg, o);
         loading = false;
         updateEmptyState();
-        hideLoadingView();
+        hideLoading();
         scrollToBottomDelayed();
         swipeRefreshLayout.setRefreshing(false);
     }
@@ -243,12 +243,10 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
         gridView.postDelayed(new HideProgressRunnable(this), DELAY_MS);
     }
 
-    @Override
     public View createFootView() {
-        return mContentView;
+        return rootView;
     }
 
-    @Override
     protected int getFooterLayoutId() {
         return NO_HEADER;
     }
@@ -270,7 +268,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
             }
             if (hasNext) {
                 // When offline with more pages available, the click does nothing.
-                if (!isNetworkUnavailable()) {
+                if (!isNoNetwork()) {
                     requestPage(page + 1);
                     mProgressBar.setVisibility(View.VISIBLE);
                     StatisticsHelper.onBaiduEvent(getSelfContext(),

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.obtatec.client.R;
 import com.obtatec.client.model.ImageFolder;
 import com.obtatec.client.view.widget.MyImageView;
+import com.obtatec.client.view.widget.OnDimensionChangeListener;
 
 import java.util.List;
 
@@ -62,9 +63,9 @@ public class GroupAdapter extends BaseAdapter{
 			viewHolder.count = (TextView) convertView.findViewById(R.id.group_count);
 			// The listener is attached only when a view is inflated, so recycled views keep the
 			// one they got then.
-			viewHolder.image.setOnMeasureListener(new MyImageView.OnMeasureListener() {
+			viewHolder.image.setSizeListener(new OnDimensionChangeListener() {
 				@Override
-				public void onMeasureSize(int width, int height) {
+				public void onDimensionChanged(int width, int height) {
 					mPoint.set(width, height);
 				}
 			});
@@ -79,7 +80,7 @@ public class GroupAdapter extends BaseAdapter{
 		
 		// The image view is tagged with the path it now shows before the load starts.
 		viewHolder.image.setTag(imagePath);
-		com.obtatec.framework.core.image.ImageLoader.getInstance().displayLocalImage(imagePath, viewHolder.image);
+		com.obtatec.framework.operation.transfer.ImageLoaderManager.getInstance().displayLocalImage(imagePath, viewHolder.image);
 		return convertView;
 	}
 

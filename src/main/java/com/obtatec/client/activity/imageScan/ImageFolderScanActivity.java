@@ -43,7 +43,7 @@ public class ImageFolderScanActivity extends BaseFragmentActivity {
 		super.onSaveInstanceState(outState);
 		// A failure while clearing is only logged, so saving state still completes.
 		try {
-			ImageLoaderManager.getInstance().getImageLoader().getCache().clear();
+			ImageLoaderManager.getInstance().getImageLoader().getMemoryCache().clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -92,7 +92,7 @@ public class ImageFolderScanActivity extends BaseFragmentActivity {
 			Toast.makeText(this, R.string.no_sdcard_info, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		LocalBusiness.getInstance().post2(scanRunnable);
+		LocalBusiness.getInstance().post(scanRunnable);
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class ImageScanAndSelectActivity extends BaseFragmentActivity implements 
 		super.onSaveInstanceState(outState);
 		// A failure while clearing is only logged, so saving state still completes.
 		try {
-			ImageLoaderManager.getInstance().getImageLoader().getCache().clear();
+			ImageLoaderManager.getInstance().getImageLoader().getMemoryCache().clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -82,7 +82,7 @@ public class ImageScanAndSelectActivity extends BaseFragmentActivity implements 
 		super.onBackPressed();
 		// Leaving without confirming empties both the adapter's selection and bean.
 		this.adapter.getSelectedPaths().clear();
-		this.bean.clear();
+		this.dataBean.clear();
 	}
 
 	private void initTitleBar() {

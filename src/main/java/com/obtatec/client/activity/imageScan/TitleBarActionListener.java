@@ -14,7 +14,7 @@ class TitleBarActionListener implements ClickCallback {
 	
 	@Override
 	public void onClick() {
-		activity.bean.put("select_image_list", activity.adapter.getSelectedPaths());
+		activity.dataBean.put("select_image_list", activity.adapter.getSelectedPaths());
 		activity.setResult(2006);
 		activity.finish();
 	}

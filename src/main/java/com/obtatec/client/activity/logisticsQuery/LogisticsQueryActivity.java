@@ -128,7 +128,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 	        LogUtil2.log(TAG, LogUtil2.getThreadName());
 	        // Only the first ad is shown. If the response object is missing, the image visibility
 	        // is left as it was.
-	        JSONObject jo = bean.getJSONObject("query_ad_jo");
+	        JSONObject jo = dataBean.getJSONObject("query_ad_jo");
 	        if (jo != null) {
 	            JSONArray jsonArray = jo.optJSONArray("ad");
 	            try {
@@ -153,8 +153,8 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
     public void applyMatchRegular(String key) {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
         // Old rules are reset first so the new rule set does not mix with the previous one.
-        UrlMatcher.getInstance().reset();
-        JSONObject json = bean.getJSONObject("match_regular");
+        UrlMatcher.getInstance().clearRules();
+        JSONObject json = dataBean.getJSONObject("match_regular");
         UrlMatcher.getInstance().loadRules(this, json);
         ConfigManager.getInstance().saveConfig(this, json);
     }
@@ -164,7 +164,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 			String url = (String)adImage.getTag(R.id.join_us_btn);
 			LogUtil2.log(TAG, LogUtil2.getThreadName() + "   url" + url);
 			if (!TextUtils.isEmpty(url)) {
-				openWebPage(url,false);
+				gotoWebPageForResult(url,false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -225,7 +225,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 			    // trimmed number.
 			    url = String.format(url, expressNum);
 			    LogUtil2.log(TAG, LogUtil2.getThreadName() + "    url ==" + url);
-			    openWebPage(url,false);
+			    gotoWebPageForResult(url,false);
 			    // History is recorded only for queries that actually opened a page.
 			    addHistory(expressNum, getCurrentTime());
 			}

@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.request.ApiRequest;
+import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.ToastUtil;
 import com.obtatec.client.model.ActionNames;
 import com.obtatec.framework.callback.RequestCallback;
-import com.obtatec.framework.core.image.ImageLoader;
-import com.obtatec.framework.core.util.DensityUtil;
-import com.obtatec.framework.core.util.FavorArrayEditor;
+import com.obtatec.framework.operation.image.JsonArrayEditor;
+import com.obtatec.framework.operation.image.KeyboardUtil;
+import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class FavoriteZhiwuAdapter extends BaseAdapter implements RequestCallback
      * ends up empty, no reset is done.
      */
     public void removeFavor(int position) {
-        FavorArrayEditor editor = new FavorArrayEditor(mArray);
+        JsonArrayEditor editor = new JsonArrayEditor(mArray);
         editor.remove(position);
         if (mArray != null && mArray.length() > 0) {
             initChooseDelBoolean();
@@ -171,11 +171,11 @@ public class FavoriteZhiwuAdapter extends BaseAdapter implements RequestCallback
         if (!TextUtils.isEmpty(zhiwu.optString("image"))) {
         	holder.picLayout.setVisibility(View.VISIBLE);
         	holder.pic.setTag(zhiwu.optString("image"));
-            ImageLoader.getInstance().displayImage(zhiwu.optString("image"), holder.pic);
+            ImageLoaderManager.getInstance().display(zhiwu.optString("image"), holder.pic);
         	// With a picture, the title is narrowed to 213dp so it leaves room for it. Without
         	// one, it is reset to full width, so a recycled row does not keep the narrow width.
         	RelativeLayout.LayoutParams linearParams=(RelativeLayout.LayoutParams)holder.title.getLayoutParams();
-        	linearParams.width=DensityUtil.dip2px(mContext, 213);
+        	linearParams.width=KeyboardUtil.dip2px(mContext, 213);
         	holder.title.setLayoutParams(linearParams);
         }else{
         	holder.picLayout.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class FavoriteZhiwuAdapter extends BaseAdapter implements RequestCallback
      */
     public void deleteChooseFavor() {
         mZhiwuFavorFragment.showLoadingProgress();
-        ApiRequest request = new ApiRequest();
+        RequestAction request = new RequestAction();
         request.deleteFavorites(this, getBatchDeleteInfos());
     }
 
@@ -331,7 +331,7 @@ public class FavoriteZhiwuAdapter extends BaseAdapter implements RequestCallback
      */
     protected JSONArray getBatchDeleteInfos() {
         JSONArray infos = new JSONArray();
-        FavorArrayEditor arrayEditor=new FavorArrayEditor(infos);
+        JsonArrayEditor arrayEditor=new JsonArrayEditor(infos);
         Iterator<Map.Entry<Integer, Boolean>> it = mSingleSelectRecord.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<Integer, Boolean> entry = it.next();
@@ -348,7 +348,7 @@ public class FavoriteZhiwuAdapter extends BaseAdapter implements RequestCallback
                         info.put("id", id);
                         info.put("item_id",itemId);
                         info.put("type", type);
-                        arrayEditor.add(info);
+                        arrayEditor.append(info);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

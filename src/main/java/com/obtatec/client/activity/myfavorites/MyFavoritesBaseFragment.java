@@ -19,14 +19,14 @@ public abstract class MyFavoritesBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void onInvisible() {
+    public void onUserInvisible() {
         LogUtil2.log("MyFavoritesBaseFragment", LogUtil2.getThreadName());
-        super.onInvisible();
+        super.onUserInvisible();
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onUserVisible() {
+        super.onUserVisible();
         if(this.listView != null) {
             ((AbstractMyfavoriteBaseAdapter)this.listView.getAdapter()).refreshData();
         }
@@ -47,7 +47,7 @@ public abstract class MyFavoritesBaseFragment extends BaseFragment {
     }
 
     @Override
-    public View getContentView() {
+    public View getTipAnchorView() {
         LogUtil2.log("MyFavoritesBaseFragment", LogUtil2.getThreadName());
         return this.listView;
     }

@@ -6,7 +6,7 @@ public class ShopFragment extends MyFavoritesBaseFragment {
     private static final String TAG = "ShopFragment";
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         LogUtil2.log("ShopFragment", LogUtil2.getThreadName());
         return 2130903229;
     }

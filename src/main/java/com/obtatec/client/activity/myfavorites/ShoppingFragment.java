@@ -6,7 +6,7 @@ public class ShoppingFragment extends MyFavoritesBaseFragment {
     private static final String TAG = "ShoppingFragment";
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         LogUtil2.log("ShoppingFragment", LogUtil2.getThreadName());
         return 2130903231;
     }

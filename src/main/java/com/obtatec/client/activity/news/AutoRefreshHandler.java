@@ -22,8 +22,8 @@ class AutoRefreshHandler extends Handler {
         	// so the loop stops here.
         	if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 try {
-                	fragment.autoRefresh();
-                    // Queued only after autoRefresh returns; an exception from it ends the loop.
+                	fragment.rotateBanner();
+                    // Queued only after rotateBanner returns; an exception from it ends the loop.
                     Message nextMsg = fragment.autoRefreshHandler.obtainMessage(0);
                     fragment.autoRefreshHandler.sendMessageDelayed(nextMsg, 6000);
                 } catch (Exception e) {

@@ -44,6 +44,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 	private static final long REFRESH_DELAY_MS = 1000;
 
 	private GridViewWithHeaderAndFooter gridView;
+	private View emptyView;
 
 	private NewsListAdapter newsAdapter;
 
@@ -131,7 +132,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 		backToTopButton = (ImageView) rootView.findViewById(R.id.back_to_top);
 		backToTopButton.setOnClickListener(this);
 		gridView.setOnItemClickListener(newsAdapter);
-		scrollListener = new NewsScrollListener(this, getHostContext(), this);
+		scrollListener = new NewsScrollListener(this, getSelfContext(), this);
 		gridView.setOnScrollListener(scrollListener);
 		emptyView = null;
 		bannerContainer = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.banner_gallery, null);
@@ -152,7 +153,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 			// otherwise the existing content stays.
 			if (!hasDataBase() && newsAdapter.getCount() < 1) {
 				showList();
-				showLoadingState();
+				showLoading();
 				isLoading = true;
 			}
 		} catch (Exception e) {
@@ -161,11 +162,11 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 	}
 
 	private void hideLoadingProgress() {
-		hideLoadingState();
+		hideLoading();
 	}
 
 	private void showList() {
-		showContentState();
+		hideNoDataView();
 		gridView.setVisibility(View.VISIBLE);
 	}
 
@@ -198,13 +199,13 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 	}
 
 	@Override
-	public View createFootView() {
+	public View getTipAnchorView() {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
 		return rootView;
 	}
 
 	@Override
-	protected int getFooterLayoutId() {
+	protected int getLayoutId() {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
 		return 0;
 	}
@@ -239,8 +240,8 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 	}
 
 	@Override
-	public void onBusinessSuccess(String businessType, boolean isUseOfflineData, Object retValue) {
-		super.onBusinessSuccess(businessType, isUseOfflineData, retValue);
+	public void onSucceed(String businessType, boolean isUseOfflineData, Object retValue) {
+		super.onSucceed(businessType, isUseOfflineData, retValue);
 		LogUtil2.log(TAG, LogUtil2.getFunctionName() + isUseOfflineData + " businessType=  " + businessType);
 		// List responses mark data as loaded and schedule the refresh; banner responses re-read
 		// the banner cache. Progress is hidden for any type.
@@ -259,7 +260,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 
 	private void applyListData() {
 		// Reads the cached response under the channel key rather than retValue.
-		JSONObject data = dataCache.getJSONObject("tale_list_jo" + channelId);
+		JSONObject data = bean.getJSONObject("tale_list_jo" + channelId);
 		JSONArray results = data.optJSONArray("list");
 		hasNext = data.optBoolean("hasnext");
 		curPage = data.optInt("curpage");
@@ -291,7 +292,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 			// Records the database state before showing the no-news message.
 			setIsHasDataBase(hasDataBase());
 			gridView.setVisibility(View.GONE);
-			showEmptyMessage(GNApplication.getAppContext().getResources().getDimension(R.dimen.text_size_medium), GNApplication.getAppContext().getResources().getString(R.string.empty_no_news));
+			showNoDataView(GNApplication.getAppContext().getResources().getDimension(R.dimen.text_size_medium), GNApplication.getAppContext().getResources().getString(R.string.empty_no_news));
 		}
 	}
 
@@ -304,7 +305,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 	}
 
 	@Override
-	public void onBusinessFailure(String businessType, String errorCode, String errorTitle, Object retValue) {
+	public void onErrorResult(String businessType, String errorCode, String errorTitle, Object retValue) {
 		// Only list failures are handled; a banner failure keeps the previous banner.
 		if (businessType.equals(ApiUrls.TALE_LIST_TYPE)) {
 			updateEmptyState();
@@ -322,7 +323,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 
 	private void reloadFromFirstPage() {
 		if (hasDataBase()) {
-			refreshViews(rootView);
+			showNoNetTip(rootView);
 		}
 		// If a load is in flight, the page is left as it is and no request is sent.
 		if (!isLoading) {
@@ -341,13 +342,13 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 		// With a local database this only refreshes the views. Otherwise it fetches the next page,
 		// or shows the no-more text once when none is left.
 		if (hasDataBase()) {
-			refreshViews(rootView);
+			showNoNetTip(rootView);
 		} else {
 			if (!isLoading) {
 				if (hasNext) {
 					requestPage(curPage + 1);
 				} else {
-					if (noMoreView == null || !noMoreView.isShown()) {
+					if (noMoreLayout == null || !noMoreLayout.isShown()) {
 						showNoMoreTextview();
 					}
 				}
@@ -371,7 +372,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 		case R.id.back_to_top:
 			gridView.setSelection(0);
 			StatisticsHelper.onBaiduEvent(getActivity(), "tale_top", "tale_top");
-			StatisticsHelper.onEventWithLabel(getHostContext(), "tale", "top");
+			StatisticsHelper.onEventWithLabel(getSelfContext(), "tale", "top");
 			break;
 		}
 	}
@@ -428,13 +429,13 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 		JSONObject item = (JSONObject) parent.getAdapter().getItem(position);
 		String link = item.optString("link");
 		// Story detail links open the native story screen; other links open a web page.
-		if (UrlMatcher.getInstance().matches(link, ".*Story/detail.*")) {
+		if (UrlMatcher.getInstance().isMatch(link, ".*Story/detail.*")) {
 			openStoryDetail(item);
 		} else {
 			openLink(link);
 		}
 		StatisticsHelper.onBaiduEvent(getActivity(), "banner-zhiwu", "banner-zhiwu" + channelId);
-		StatisticsHelper.onEventWithLabel(getHostContext(), "tale", channelTag + "_banner");
+		StatisticsHelper.onEventWithLabel(getSelfContext(), "tale", channelTag + "_banner");
 	}
 
 	private void scheduleBannerRefresh() {
@@ -454,7 +455,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 
 	private void loadBanner() {
 		try {
-			JSONObject jsonObject = dataCache.getJSONObject("news_bannar_list" + channelId);
+			JSONObject jsonObject = bean.getJSONObject("news_bannar_list" + channelId);
 			if (null != jsonObject) {
 				showBanner(jsonObject);
 			}
@@ -506,7 +507,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 	}
 
 	private void openLink(String link) {
-		BaseFragmentActivity.class.cast(getActivity()).gotoWebPage(link, true);
+		BaseFragmentActivity.class.cast(getActivity()).gotoWebPageForResult(link, true);
 	}
 
 	@Override

@@ -263,6 +263,6 @@ public class NewsListAdapter extends BaseAdapter implements AdapterView.OnItemCl
 	}
 
 	private void openLink(JSONObject article, View view) {
-		((GnHomeActivity) mContext).openUrl(article.optString("link"), true);
+		((GnHomeActivity) mContext).gotoWebPageForResult(article.optString("link"), true);
 	}
 }

@@ -73,7 +73,7 @@ public class GNEiteNickNameActivity extends BaseFragmentActivity implements View
 				Toast.makeText(this, getString(R.string.act_edit_nickname__not_empty_nickname), Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				titleBar.getConfirmButton().setClickable(false);
+				mTitleBar.getRightButton().setClickable(false);
 				nickName = nickName_inner;
 				LogUtil2.log(TAG, "nick name:" + nickName);
 				if (AccountHelper.getInstance().isLoggedIn()) {
@@ -108,10 +108,10 @@ public class GNEiteNickNameActivity extends BaseFragmentActivity implements View
 	}
 
 	@Override
-	public void onRequestSuccess(String businessType, boolean errorOn, Object data) {
-		super.onRequestSuccess(businessType, errorOn, data);
+	public void logFlag(String businessType, boolean errorOn, Object data) {
+		super.logFlag(businessType, errorOn, data);
 		if (businessType.equals(ApiUrls.MODIFY_INFO)) {
-			String url = responseData.getJSONObject("modify_info").optString("avatar");
+			String url = dataBean.getJSONObject("modify_info").optString("avatar");
 			if (!TextUtils.isEmpty(url)) {
 				UserInfoManager.getInstance().saveAvatarUrl(url);
 			}
@@ -124,7 +124,7 @@ public class GNEiteNickNameActivity extends BaseFragmentActivity implements View
 		}
 		
 		if(businessType.equals(ApiUrls.PERSONAL_INFO_SUBMIT)){
-			JSONObject object = responseData.getJSONObject("account_personal_info_submit");
+			JSONObject object = dataBean.getJSONObject("account_personal_info_submit");
 			LogUtil2.log("ALDER", "object  == " + object);
 			String url = object.optString("avatar");
 			if (!TextUtils.isEmpty(url)) {
@@ -143,8 +143,8 @@ public class GNEiteNickNameActivity extends BaseFragmentActivity implements View
 	}
 
 	@Override
-	public void onRequestError(String businessType, String errorCode, String errorInfo, Object data) {
-		super.onRequestError(businessType, errorCode, errorInfo, data);
+	public void logEvent(String businessType, String errorCode, String errorInfo, Object data) {
+		super.logEvent(businessType, errorCode, errorInfo, data);
 		hideLoadingProgress();
 		
 		if(businessType.equals(ApiUrls.PERSONAL_INFO_SUBMIT)){

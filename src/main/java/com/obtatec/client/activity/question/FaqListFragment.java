@@ -38,12 +38,12 @@ public class FaqListFragment extends BaseFragment {
     private int page = 1;
 
     @Override
-    public View createToolbar() {
+    public View getTipAnchorView() {
         return null;
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return 0;
     }
 
@@ -89,8 +89,8 @@ public class FaqListFragment extends BaseFragment {
         this.emptyView.setOnClickListener(new OpenQuestionListListener(this));
         // The loading view shows only on this pageKey's first boot and is hidden after the first
         // parsed response.
-        if (isFirstBoot(this.pageKey)) {
-            showLoadingView();
+        if (isFirstEntry(this.pageKey)) {
+            showLoading();
         }
     }
 
@@ -132,8 +132,8 @@ public class FaqListFragment extends BaseFragment {
             // Network type 0 shows the no-network state and ends the refresh without requesting.
             // If the check itself throws, the request still goes out.
             if (CommonUtils2.getNetworkType(getActivity()) == 0) {
-                showNoNetwork(this.listView);
-                hideLoadingView();
+                showNoNetTip(this.listView);
+                hideLoading();
                 updateEmptyView();
                 finishRefresh();
                 return;
@@ -164,9 +164,9 @@ public class FaqListFragment extends BaseFragment {
         this.page = jSONObject.optInt("curpage");
         this.adapter.setData(jSONObject.optJSONArray("list"));
         updateEmptyView();
-        if (isFirstBoot(this.pageKey)) {
-            resetFistBoot(this.pageKey);
-            hideLoadingView();
+        if (isFirstEntry(this.pageKey)) {
+            clearFirstEntry(this.pageKey);
+            hideLoading();
         }
     }
 
@@ -193,6 +193,6 @@ public class FaqListFragment extends BaseFragment {
         super.logEvent(str, str2, str3, obj);
         finishRefresh();
         updateEmptyView();
-        hideLoadingView();
+        hideLoading();
     }
 }

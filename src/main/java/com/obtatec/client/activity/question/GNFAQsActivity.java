@@ -148,7 +148,7 @@ public class GNFAQsActivity extends BaseFragmentActivity implements OnPageChange
         pageIndex++;
         if (fragment instanceof FaqListFragment) {
             FaqListFragment fragment2 = (FaqListFragment) fragment;
-            fragment2.setListSource(pageKeys[pageIndex], pageListNames[pageIndex]);
+            fragment2.setPageParams(pageKeys[pageIndex], pageListNames[pageIndex]);
         }
         super.onAttachFragment(fragment);
     }

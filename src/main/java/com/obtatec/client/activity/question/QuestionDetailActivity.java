@@ -144,9 +144,9 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
     }
 
     @Override
-    public void onActionFinished(String action, boolean isSuccess, Object object) {
+    public void logFlag(String action, boolean isSuccess, Object object) {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        super.onActionFinished(action, isSuccess, object);
+        super.logFlag(action, isSuccess, object);
         if (action.equals(ApiUrls.ANSWER_QUESTION)) {
             // This is the success path. The flag is cleared first so a new answer can be opened at
             // once. The draft is emptied before refreshCommentsProgress so the bar goes back to
@@ -170,9 +170,9 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
     }
 
     @Override
-    public void onActionFinishedDetailed(String action, String status, String desc, Object rspObj) {
+    public void logEvent(String action, String status, String desc, Object rspObj) {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        super.onActionFinishedDetailed(action, status, desc, rspObj);
+        super.logEvent(action, status, desc, rspObj);
 
         if (action.equals(ApiUrls.ANSWER_QUESTION)) {
             submitting = false;
@@ -208,7 +208,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
     protected void onResume() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
         super.onResume();
-        closeProgressDialog();
+        hideLoadingProgress();
     }
 
     @Override

@@ -17,7 +17,7 @@ class QuestionDetailClickListener implements View.OnClickListener {
 		LogUtil2.log("QuestionDetailActivity", LogUtil2.getThreadName());
 		// Marks a submission as in progress before the comments bar shows loading.
 		mActivity.submitting = true;
-		mActivity.commentsProgressBar.setLoading(true);
+		mActivity.commentsProgressBar.setProgressVisible(true);
 	}
 
 }

@@ -142,7 +142,7 @@ public class SearchQuestion extends BaseFragmentActivity implements View.OnClick
 	}
 
 	private void initTitle() {
-		showTitleBar(true);
+		setTitleBarVisible(true);
 		showBottomBar(false);
 		getTitleBar().setTitle(R.string.txt_question_search_title);
 	}
@@ -290,8 +290,8 @@ public class SearchQuestion extends BaseFragmentActivity implements View.OnClick
 	 * response is parsed.
 	 */
 	@Override
-	public void onActionFinished(String url, boolean success, Object object) {
-		super.onActionFinished(url, success, object);
+	public void logFlag(String url, boolean success, Object object) {
+		super.logFlag(url, success, object);
 		if (url.equals(ApiUrls.SEARCH_QUESTION_URL)) {
 			handleSearchResult((JSONObject) object);
 		}

@@ -23,7 +23,7 @@ class ShareImageLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		LogUtil2.log("QuestionDetailActivity", LogUtil2.getThreadName());
 	}
 
@@ -35,12 +35,12 @@ class ShareImageLoadListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		LogUtil2.log("QuestionDetailActivity", LogUtil2.getThreadName());
-		mActivity.setShareContent(mShareBean.getString("title"), mShareBean.getString("description"), loadedImage,
+		mActivity.shareWithBitmap(mShareBean.getString("title"), mShareBean.getString("description"), loadedImage,
 				mShareBean.getString("url"));
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		LogUtil2.log("QuestionDetailActivity", LogUtil2.getThreadName());
 	}
 }

@@ -53,7 +53,7 @@ public class GNScoreRecordActivity extends BasePullUpOrDownFragmentActivity {
      * Created during construction, before onCreate runs. onRefresh resets its
      * lastRequestedPosition so load-more starts again from the top.
      */
-    private LoadMoreScrollListener scrollListener = new LoadMoreScrollListener(getContext(), this);
+    private LoadMoreScrollListener scrollListener = new LoadMoreScrollListener(getContext2(), this);
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class GNScoreRecordActivity extends BasePullUpOrDownFragmentActivity {
     @SuppressLint("NewApi")
     private void initTitle() {
         titleBar = (GNTitleBar) findViewById(R.id.title_bar);
-        titleBar.setBarBackgroundColor(R.color.white);
+        titleBar.setTitleBackgroundColor(R.color.white);
         titleBar.setBackgroundAlpha(0);
         titleBar.setTitleColor(R.color.black);
         titleBar.setBackIcon(R.drawable.ico_back_c);
@@ -141,9 +141,9 @@ public class GNScoreRecordActivity extends BasePullUpOrDownFragmentActivity {
             if (emptyView == null){
                 initEmptyView();
             }
-            // The current network state is stored as hasDataBase, which picks the empty view's
-            // text and tap behaviour.
-            setIsHasDataBase(isNetworkUnavailable());
+            // Being online is stored as hasDataBase, which picks the empty view's text and tap
+            // behaviour: online and empty means no records, offline means a network error.
+            setIsHasDataBase(!isNetworkUnavailable());
             updateEmptyIcon(hasDataBase);
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -196,7 +196,7 @@ public class GNScoreRecordActivity extends BasePullUpOrDownFragmentActivity {
     private void showUserScore() {
         // The cached response is used when present and its score is persisted. Otherwise the last
         // stored value from UserInfoManager is shown.
-        JSONObject jsonObject = dataCache.getJSONObject("user_info");
+        JSONObject jsonObject = dataBean.getJSONObject("user_info");
         if (jsonObject != null) {
             int totalScore = jsonObject.optInt("user_total_score");
             totalScoreText.setText(totalScore + "");
@@ -227,7 +227,7 @@ public class GNScoreRecordActivity extends BasePullUpOrDownFragmentActivity {
 
     private void parseRecordList() {
         hidePageLoading();
-        JSONObject jsonObject = dataCache.getJSONObject("integral_record_list_jo");
+        JSONObject jsonObject = dataBean.getJSONObject("integral_record_list_jo");
         LogUtil2.log(TAG, "jsonObject:" + jsonObject);
         if (jsonObject != null) {
             hasNextPage = jsonObject.optBoolean("hasnext");

@@ -67,7 +67,7 @@ public class ScoreForceToUpgradeActivity extends BaseFragmentActivity implements
     }
 
     private void parseUpgradeConfig() {
-        JSONObject jsonObject = dataCache.getJSONObject("force_update_config_jo");
+        JSONObject jsonObject = dataBean.getJSONObject("force_update_config_jo");
         LogUtil2.log(TAG, "jsonObject:" + jsonObject);
         if (jsonObject != null) {
             // An empty text keeps the layout's default message.
@@ -89,7 +89,7 @@ public class ScoreForceToUpgradeActivity extends BaseFragmentActivity implements
         switch (v.getId()) {
             case R.id.retry_button:
                 onUpgradeClick();
-                com.baidu.mobstat.g.onEvent(getContext(), "point_a", "upgrade_m");
+                com.baidu.mobstat.StatService.onEvent(getContext2(), "point_a", "upgrade_m");
                 break;
         }
     }

@@ -58,6 +58,7 @@ import org.json.JSONObject;
 public class ScoreZoneFragment extends SwipeRefreshListFragment implements ContextHost {
 
 	private final String TAG = "ScoreZoneFragment";
+	private RelativeLayout rootLayout;
 	private RelativeLayout contentLayout;
 	private RelativeLayout emptyLayout;
 	private TextView userName;
@@ -131,7 +132,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
-		rootLayout = (RelativeLayout) inflater.inflate(R.layout.score_zone, null);
+		rootView = rootLayout = (RelativeLayout) inflater.inflate(R.layout.score_zone, null);
 		initViews(rootLayout, false);
 		mView = rootLayout;
 
@@ -186,7 +187,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	private void showNetworkTip() {
-		showNetErrorView(mView);
+		showNoNetTip(mView);
 	}
 
 	private boolean isNetworkConnected() {
@@ -310,12 +311,16 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	@Override
+	protected int getLayoutId() {
+		return R.layout.score_zone;
+	}
+
 	protected int getFooterLayoutId() {
 		return R.layout.score_footer;
 	}
 
 	@Override
-	public View createFootView() {
+	public View getTipAnchorView() {
 		return null;
 	}
 
@@ -387,7 +392,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 		try {
 			// Filled by requestTaskList under this key. A missing "list" sets taskListArray to
 			// null, which refreshTaskList ignores.
-			JSONObject jsonObject = myBean.getJSONObject("score_task_list_jo");
+			JSONObject jsonObject = bean.getJSONObject("score_task_list_jo");
 			if (jsonObject != null) {
 				LogUtil2.log(TAG, LogUtil2.getThreadName() + " updateScoreTaskList  JSONObject jsonObject ="
 						+ jsonObject);
@@ -402,7 +407,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	@SuppressLint("NewApi")
 	private void updateBanner() {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
-		JSONObject object = myBean.getJSONObject("score_use_activity_jo");
+		JSONObject object = bean.getJSONObject("score_use_activity_jo");
 		if (object != null) {
 			JSONArray array = object.optJSONArray("ad");
 			try {
@@ -610,7 +615,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 			LogUtil2.log(TAG, LogUtil2.getThreadName() + "initUserInfo()---- businessType  =" + businessType);
 			if (null != getContext2()) {
 				try {
-					JSONObject userInfoObj = myBean.getJSONObject("user_info");
+					JSONObject userInfoObj = bean.getJSONObject("user_info");
 					LogUtil2.log(TAG, LogUtil2.getThreadName() + "ScoreZoneFragment---- mUserInfoObj  ="
 							+ userInfoObj);
 					UserInfoManager.getInstance().saveUserInfo(getContext2(), userInfoObj);
@@ -746,11 +751,11 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	private void showPageLoading() {
-		showLoadingView();
+		super.showLoading();
 	}
 
 	private void hidePageLoading() {
-		hideLoadingView();
+		super.hideLoading();
 	}
 
 	public void openRecordPage() {
@@ -771,13 +776,13 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 		}
 	}
 
-	private void showLoading() {
+	public void showLoading() {
 		progressBar.setVisibility(View.VISIBLE);
 		loginTip.setVisibility(View.GONE);
 		loading = true;
 	}
 
-	final void hideLoading() {
+	public final void hideLoading() {
 		loading = false;
 		progressBar.setVisibility(View.GONE);
 		loginTip.setVisibility(View.VISIBLE);
@@ -845,7 +850,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 
 	private void handleLoginResult(String businessType) {
 		if (businessType.equals(ApiUrls.ACCOUNT_LOGIN_URL)) {
-			JSONObject jo = myBean.getJSONObject("account_login_info");
+			JSONObject jo = bean.getJSONObject("account_login_info");
 			// Marks the account logged in and upgraded and clears the dialog preference even if
 			// the reply body is missing.
 			UserInfoManager.getInstance().setAmigoIsLogin(true);
@@ -931,8 +936,8 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 			// With no tasks, pull-to-refresh is off. The empty view's click calls refreshAll
 			// instead.
 			swipeRefreshLayout.setEnabled(false);
-			setIsHasDataBase(isHasDataBase());
-			showFadeInFooter(GNApplication.getAppContext().getResources().getDimension(R.dimen.score_empty_view_top),
+			setIsHasDataBase(getIsHasDataBase());
+			showNoDataViewIn(GNApplication.getAppContext().getResources().getDimension(R.dimen.score_empty_view_top),
 					GNApplication.getAppContext().getResources().getString(R.string.empty_score_text), emptyLayout);
 			taskList.setVisibility(View.GONE);
 			contentLayout.setBackgroundColor(GNApplication.getAppContext().getResources().getColor(R.color.color_white));
@@ -941,7 +946,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 
 	private void showList() {
 		swipeRefreshLayout.setEnabled(true);
-		hideEmptyView(emptyLayout);
+		hideNoDataViewIn(emptyLayout);
 		taskList.setVisibility(View.VISIBLE);
 		contentLayout.setBackgroundColor(GNApplication.getAppContext().getResources().getColor(R.color.background));
 	}

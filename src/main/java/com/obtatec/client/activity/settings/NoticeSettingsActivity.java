@@ -7,8 +7,9 @@ import android.view.View;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.StatisticsUtil;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.view.widget.CustomSwitch;
+import com.obtatec.client.view.widget.SwitchStateListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,57 +22,57 @@ public class NoticeSettingsActivity extends BaseFragmentActivity implements View
     private CustomSwitch storySwitch;
     private CustomSwitch commentSwitch;
     
-    private CustomSwitch.SwitchListener lotteryListener = new CustomSwitch.SwitchListener() {
+    private SwitchStateListener lotteryListener = new SwitchStateListener() {
         
         @Override
-        public void onSwitchChanging(boolean isOpen) {
+        public void onToggled(boolean isOpen) {
 
         }
         
         @Override
-        public void onSwitchChanged(boolean isOpen) {
+        public void onChange(boolean isOpen) {
             NoticeStore.setLotteryEnabled(isOpen);
             reportSetting("lottery", isOpen);
         }
     };
     
-    private CustomSwitch.SwitchListener discountListener = new CustomSwitch.SwitchListener() {
+    private SwitchStateListener discountListener = new SwitchStateListener() {
         
         @Override
-        public void onSwitchChanging(boolean isOpen) {
+        public void onToggled(boolean isOpen) {
 
         }
         
         @Override
-        public void onSwitchChanged(boolean isOpen) {
+        public void onChange(boolean isOpen) {
             NoticeStore.setDiscountEnabled(isOpen);
             reportSetting("discount", isOpen);
         }
     };
     
-    private CustomSwitch.SwitchListener taleListener = new CustomSwitch.SwitchListener() {
+    private SwitchStateListener taleListener = new SwitchStateListener() {
         
         @Override
-        public void onSwitchChanging(boolean isOpen) {
+        public void onToggled(boolean isOpen) {
 
         }
         
         @Override
-        public void onSwitchChanged(boolean isOpen) {
+        public void onChange(boolean isOpen) {
             NoticeStore.setTaleEnabled(isOpen);
             reportSetting("tale", isOpen);
         }
     };
     
-    private CustomSwitch.SwitchListener replyListener = new CustomSwitch.SwitchListener() {
+    private SwitchStateListener replyListener = new SwitchStateListener() {
         
         @Override
-        public void onSwitchChanging(boolean isOpen) {
+        public void onToggled(boolean isOpen) {
 
         }
         
         @Override
-        public void onSwitchChanged(boolean isOpen) {
+        public void onChange(boolean isOpen) {
             NoticeStore.setReplyEnabled(isOpen);
             reportSetting("reply", isOpen);
         }
@@ -92,17 +93,17 @@ public class NoticeSettingsActivity extends BaseFragmentActivity implements View
         storySwitch = (CustomSwitch) findViewById(R.id.story_switch);         
         commentSwitch =(CustomSwitch) findViewById(R.id.comment_switch);     
         
-        lotterySwitch.setCheckedStatus(NoticeStore.isLotteryEnabled());
-        promotionSwitch.setCheckedStatus(NoticeStore.isDiscountEnabled());
-        storySwitch.setCheckedStatus(NoticeStore.isTaleEnabled());
-        commentSwitch.setCheckedStatus(NoticeStore.isReplyEnabled());
+        lotterySwitch.setChecked(NoticeStore.isLotteryEnabled());
+        promotionSwitch.setChecked(NoticeStore.isDiscountEnabled());
+        storySwitch.setChecked(NoticeStore.isTaleEnabled());
+        commentSwitch.setChecked(NoticeStore.isReplyEnabled());
     }
     
     private void bindListeners() {
-        lotterySwitch.setGameSwitchListener(lotteryListener);
-        promotionSwitch.setGameSwitchListener(discountListener);
-        storySwitch.setGameSwitchListener(taleListener);
-        commentSwitch.setGameSwitchListener(replyListener);
+        lotterySwitch.setOnCheckedChangeListener(lotteryListener);
+        promotionSwitch.setOnCheckedChangeListener(discountListener);
+        storySwitch.setOnCheckedChangeListener(taleListener);
+        commentSwitch.setOnCheckedChangeListener(replyListener);
     }
     
     @Override
@@ -129,7 +130,7 @@ public class NoticeSettingsActivity extends BaseFragmentActivity implements View
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("notify_set_type", type);
         map.put("action", isOpen ? "open" : "close");
-        StatisticsUtil.onEventWithParams(this, "notify_setting", null, map);
+        StatisticsHelper.onEventWithParams(this, "notify_setting", null, map);
     }
 
     

@@ -9,14 +9,15 @@ import android.widget.TextView;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.request.ApiRequest;
-import com.obtatec.client.business.gnaccount.AccountDialog;
-import com.obtatec.client.business.preference.FirstEntryStore;
+import com.obtatec.client.business.request.RequestAction;
+import com.obtatec.client.business.account.BottomDialog;
+import com.obtatec.client.business.preferences.FirstEntryStore;
 import com.obtatec.client.business.statistics.crypto.Md5Helper;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
-import com.obtatec.client.business.util.StatisticsUtil;
-import com.obtatec.client.model.ActionNames;
+import com.obtatec.client.business.util.StatisticsHelper;
+import com.obtatec.framework.model.bean.BeanFactory;
+import com.obtatec.framework.model.bean.MyBean;
 
 import java.util.HashMap;
 
@@ -26,8 +27,8 @@ import java.util.HashMap;
 public class PreferenceSettingsActivity extends BaseFragmentActivity implements View.OnClickListener {
     private float downX;
     private long downTime;
-    private AccountDialog ageDialog;
-    private AccountDialog sexDialog;
+    private BottomDialog ageDialog;
+    private BottomDialog sexDialog;
     private TextView sexDetail;
     private TextView ageDetail;
     private int sexChoice;// 性别选择
@@ -156,55 +157,55 @@ public class PreferenceSettingsActivity extends BaseFragmentActivity implements 
                 ageChoose = getString(R.string.double_zero_item);// 00后
                 selectAge(view.getId());
                 // 统计
-                StatisticsUtil.onEvent(PreferenceSettingsActivity.this, "preference_setting", "age_00");
+                StatisticsHelper.onBaiduEvent(PreferenceSettingsActivity.this, "preference_setting", "age_00");
                 break;
             case R.id.nine_zero_tv:// 90后
                 ageChoose = getString(R.string.nine_zero_item);
                 selectAge(view.getId());
                 // 统计
-                StatisticsUtil.onEvent(PreferenceSettingsActivity.this, "preference_setting", "age_90");
+                StatisticsHelper.onBaiduEvent(PreferenceSettingsActivity.this, "preference_setting", "age_90");
                 break;
             case R.id.eight_zero_tv:// 80后
                 ageChoose = getString(R.string.eight_zero_item);
                 selectAge(view.getId());
                 // 统计
-                StatisticsUtil.onEvent(PreferenceSettingsActivity.this, "preference_setting", "age_80");
+                StatisticsHelper.onBaiduEvent(PreferenceSettingsActivity.this, "preference_setting", "age_80");
                 break;
             case R.id.seven_zero_tv:// 70后
                 ageChoose = getString(R.string.seven_zero_item);
                 selectAge(view.getId());
                 // 统计
-                StatisticsUtil.onEvent(PreferenceSettingsActivity.this, "preference_setting", "age_70");
+                StatisticsHelper.onBaiduEvent(PreferenceSettingsActivity.this, "preference_setting", "age_70");
                 break;
             case R.id.other_age_tv:// 其他
                 ageChoose = getString(R.string.other_item);
                 selectAge(view.getId());
                 // 统计
-                StatisticsUtil.onEvent(PreferenceSettingsActivity.this, "preference_setting", "age_other");
+                StatisticsHelper.onBaiduEvent(PreferenceSettingsActivity.this, "preference_setting", "age_other");
                 break;
             // 性别
             case R.id.menu_sex_select:// 性别
                 showSexDialog();
                 // 统计
-                StatisticsUtil.onEvent(PreferenceSettingsActivity.this, "preference_setting", "");
+                StatisticsHelper.onBaiduEvent(PreferenceSettingsActivity.this, "preference_setting", "");
                 break;
             // 年龄
             case R.id.menu_age_select:// 年龄
                 showAgeDialog();
                 // 统计
-                StatisticsUtil.onEvent(PreferenceSettingsActivity.this, "preference_setting", "age");
+                StatisticsHelper.onBaiduEvent(PreferenceSettingsActivity.this, "preference_setting", "age");
                 break;
             case R.id.man_item_tv:
                 sexChoose = getString(R.string.man);
                 selectSex(view.getId());
                 // 统计
-                StatisticsUtil.onEvent(this, "preference_setting", "");
+                StatisticsHelper.onBaiduEvent(this, "preference_setting", "");
                 break;
             case R.id.woman_item_tv:
                 sexChoose = getString(R.string.woman);
                 selectSex(view.getId());
                 // 统计
-                StatisticsUtil.onEvent(this, "preference_setting", "woman");
+                StatisticsHelper.onBaiduEvent(this, "preference_setting", "woman");
                 break;
             default:
                 break;
@@ -309,7 +310,7 @@ public class PreferenceSettingsActivity extends BaseFragmentActivity implements 
      * 显示性别选择dialog
      */
     private void showSexDialog() {
-        sexDialog = (AccountDialog) DialogFactory.createSexDialog(this,
+        sexDialog = (BottomDialog) DialogFactory.createSexDialog(this,
                 new View.OnClickListener() {
 
                     @Override
@@ -334,7 +335,7 @@ public class PreferenceSettingsActivity extends BaseFragmentActivity implements 
      * 显示年龄选择dialog
      */
     private void showAgeDialog() {
-        ageDialog = (AccountDialog) DialogFactory.createAgeDialog(this, new View.OnClickListener() {
+        ageDialog = (BottomDialog) DialogFactory.createAgeDialog(this, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -392,25 +393,25 @@ public class PreferenceSettingsActivity extends BaseFragmentActivity implements 
      * 提交偏好设置数据给服务器
      */
     private void submitSettings() {
-        ApiRequest request = new ApiRequest();
-        HashMap map = new HashMap();
+        RequestAction request = new RequestAction();
+        MyBean map = BeanFactory.createBasicBean();
         map.put("age", ageChoice);
         map.put("", sexChoice);
         map.put("sign", Md5Helper.getMD5String(sexChoice + "" + ageChoice + ""));
-        request.postRequest(this, null, map, ActionNames.PREFERENCE_SETTING_ACTION);
+        request.requestWithBean(this, "preference_setting", false, map);
     }
 
     /**
      * 接口提交回调结果
      */
     @Override
-    public void onSucceed(String methodName, boolean isSucess, Object obj) {
-        super.onSucceed(methodName, isSucess, obj);
+    public void logFlag(String methodName, boolean isSucess, Object obj) {
+        super.logFlag(methodName, isSucess, obj);
     }
 
     @Override
-    public void onErrorResult(String methodName, String errorCode, String errorMessage, Object obj) {
-        super.onErrorResult(methodName, errorCode, errorMessage, obj);
+    public void logEvent(String methodName, String errorCode, String errorMessage, Object obj) {
+        super.logEvent(methodName, errorCode, errorMessage, obj);
     }
     
 }

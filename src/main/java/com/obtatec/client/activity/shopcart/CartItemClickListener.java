@@ -29,7 +29,7 @@ class CartItemClickListener implements View.OnClickListener {
 		if (!TextUtils.isEmpty(itemData.optString("id"))) {
 			adapter.requestAddToCart(itemData.optString("id"));
 		}
-		WebNavigator.openUrl(adapter.mContext, cart, true);
+		WebNavigator.openWebPage(adapter.mContext, cart, true);
 		// A missing code is logged as "default", so every tap is counted.
 		if (!TextUtils.isEmpty(itemData.optString("code"))) {
 			StatService.onEvent(adapter.getContext2(), "shopping_c", itemData.optString("code"));

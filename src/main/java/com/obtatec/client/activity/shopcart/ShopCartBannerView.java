@@ -85,7 +85,7 @@ public class ShopCartBannerView implements View.OnClickListener, ContextHost{
 			requestAddCart(cartInfo.optString("id"));
 		}
 		
-		WebNavigator.openUrl(mContext, cartUrl, true);
+		WebNavigator.openWebPage(mContext, cartUrl, true);
 		
 		// The statistics label falls back to "default" when code is missing or empty.
 		if (!TextUtils.isEmpty(cartInfo.optString("code"))) {
@@ -98,7 +98,7 @@ public class ShopCartBannerView implements View.OnClickListener, ContextHost{
 	private void onAddressClick() {
 		String addressUrl = cartInfo.optString("address_url");
 		
-		WebNavigator.openUrl(mContext, addressUrl, true);
+		WebNavigator.openWebPage(mContext, addressUrl, true);
 		
 		StatService.onEvent(getContext2(), "shopping_c", "address_t");
 	}

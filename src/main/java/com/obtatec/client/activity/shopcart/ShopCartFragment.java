@@ -52,10 +52,10 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
-		mRootView = (RelativeLayout) inflater.inflate(R.layout.overseas_shopcart_fragment, null);
-		gridView = (GridViewWithHeaderAndFooter) mRootView.findViewById(R.id.shop_cart_gridview);
+		rootView = (RelativeLayout) inflater.inflate(R.layout.overseas_shopcart_fragment, null);
+		gridView = (GridViewWithHeaderAndFooter) rootView.findViewById(R.id.shop_cart_gridview);
 		gridView.setSelector(new ColorDrawable(2130838190));
-		initViews(mRootView, true);
+		initViews(rootView, true);
 		adapter = new ShopCartAdapter(getActivity());
 		footerView3 = LayoutInflater.from(getActivity()).inflate(R.layout.pull_to_refresh_foot_tips, null);
 		tipsView = (TextView) footerView3.findViewById(R.id.pull_to_refresh_foot_tips_textview);
@@ -67,16 +67,16 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 		// Must run after the adapter, header and footer exist, because the response handlers use
 		// them.
 		reloadData();
-		return mRootView;
+		return rootView;
 	}
 
 	@Override
-	protected int getFooterLayoutId() {
+	protected int getLayoutId() {
 		return R.layout.overseas_shopcart_fragment;
 	}
 
 	@Override
-	public View createFootView() {
+	public View getTipAnchorView() {
 		return null;
 	}
 
@@ -113,17 +113,17 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 
 	public void showPageLoading() {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
-		showLoadingView();
+		showLoading();
 	}
 
 	public void hidePageLoading() {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
-		hideLoadingView();
+		hideLoading();
 	}
 
 	private void requestShopCart() {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
-		// The key shop_cart_jo is where showCartList reads the result from mDataBean.
+		// The key shop_cart_jo is where showCartList reads the result from bean.
 		requestManager.requestShopCartList(this, "shop_cart_jo");
 	}
 
@@ -154,7 +154,7 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 		} else {
 			// Records whether the empty state came from a network error. onClick uses this to
 			// choose between retrying and closing.
-			setIsHasDataBase(isNetworkError());
+			setIsHasDataBase(isNoNetwork());
 			swipeRefreshLayout.setEnabled(false);
 			gridView.setVisibility(View.GONE);
 			showNoDataView(GNApplication.getAppContext().getResources().getDimension(R.dimen.no_data_view_img_width),
@@ -170,8 +170,8 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 
 	private void showTips() {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
-		if (mDataBean != null) {
-			JSONObject cartObj = mDataBean.getJSONObject("shop_cart_tips_jo");
+		if (bean != null) {
+			JSONObject cartObj = bean.getJSONObject("shop_cart_tips_jo");
 			if (cartObj != null && !TextUtils.isEmpty(cartObj.optString("txt"))) {
 				tipsView.setText(Html.fromHtml(cartObj.optString("txt")));
 			}
@@ -180,8 +180,8 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 
 	private void showCartList() {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
-		if (mDataBean != null) {
-			JSONObject shopCartObj = mDataBean.getJSONObject("shop_cart_jo");
+		if (bean != null) {
+			JSONObject shopCartObj = bean.getJSONObject("shop_cart_jo");
 			if (shopCartObj != null) {
 				listData = shopCartObj.optJSONArray("list");
 				// An empty or missing list leaves the previous data in place.
@@ -206,7 +206,7 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 	}
 
 	private boolean shouldLoadCart() {
-		return !isNetworkError() && isCartEmpty();
+		return !isNoNetwork() && isCartEmpty();
 	}
 
 	@Override

@@ -125,6 +125,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 		LogUtil2.log(TAG, "WeiboAuthListener: " + LogUtil2.getFunctionName() + values);
 		// Once authorized, back finishes the activity instead of navigating the web view.
 		authorized = true;
+		accessToken = Oauth2AccessToken.parseAccessToken(values);
 		resultText.setVisibility(View.VISIBLE);
 		tipText.setVisibility(View.GONE);
 		retryButton.setVisibility(View.GONE);
@@ -234,7 +235,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 			if (netType == 0) {
 				// Delayed by 100 ms on the application handler. onDestroy removes this runnable so
 				// it cannot fire after the activity is gone.
-				GNApplication.getHandler().postDelayed(netErrorRunnable, RETRY_DELAY_MS);
+				GNApplication.getMainHandler().postDelayed(netErrorRunnable, RETRY_DELAY_MS);
 				return false;
 			}
 		} catch (Exception e) {
@@ -317,7 +318,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
 		super.onDestroy();
 		CleanupManager.getInstance().onDestroy();
-		GNApplication.getHandler().removeCallbacks(netErrorRunnable);
+		GNApplication.getMainHandler().removeCallbacks(netErrorRunnable);
 	}
 
 	@Override

@@ -25,8 +25,7 @@ class MaxLengthWatcher implements TextWatcher {
     		owner.sendButton.setText(owner.mActivity.
     				getString(R.string.dlg_send_button));
     		owner.sendButton.setEnabled(false);
-    	}
-        if (lastText.length() == 500 && owner.mType == 2) {
+    	} else if (lastText.length() == 500 && owner.mType == 2) {
         	if (!TextUtils.isEmpty(owner.replyTarget)) {
                 StatService.onEvent(owner.getContext(), "input_send_reply", "max");
         	} else {

@@ -30,9 +30,8 @@ import com.obtatec.client.activity.category.CategorySubPageFragment;
 import com.obtatec.client.business.request.ApiRequest;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.EventStatistics;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.util.LogUtil2;
-import com.obtatec.client.business.util.StatisticsUtil;
 import com.obtatec.client.model.ActionNames;
 import com.obtatec.client.view.adapter.ExpandCategoryAdapter;
 import com.obtatec.client.view.shoppingmall.GNSearchBar;
@@ -79,13 +78,13 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
     @Override
     public void onPause() {
         super.onPause();
-        EventStatistics.onPageEnd(getActivity(), HomePageFragment.class.getSimpleName());
+        StatisticsUtil.onPageEnd(getActivity(), HomePageFragment.class.getSimpleName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventStatistics.onPageStart(getActivity(), HomePageFragment.class.getSimpleName());
+        StatisticsUtil.onPageStart(getActivity(), HomePageFragment.class.getSimpleName());
     }
 
     @Override
@@ -133,8 +132,8 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
     private void showNoData() {
         topBarShadow.setVisibility(View.VISIBLE);
         setUserVisibleFlag(isNoNetwork());
-        showNoDataViewIn(GNApplication.getInstance().getResources().getDimension(R.dimen.margintop_only_has_title),
-                GNApplication.getInstance().getResources().getString(R.string.no_content), noDataLayout);
+        showNoDataViewIn(GNApplication.getAppContext().getResources().getDimension(R.dimen.margintop_only_has_title),
+                GNApplication.getAppContext().getResources().getString(R.string.no_content), noDataLayout);
     }
 
     private void hideNoData() {
@@ -206,11 +205,11 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
             case R.id.expand_category_right_arrow:
             case R.id.expand_category_layout:
                 setExpandCategoryVisible(false);
-                StatisticsUtil.onEvent(getActivity(), "home_category_first", "close_category");
+                StatisticsHelper.onBaiduEvent(getActivity(), "home_category_first", "close_category");
                 break;
             case R.id.category_right_arrow:
                 setExpandCategoryVisible(true);
-                StatisticsUtil.onEvent(getActivity(), "home_category_first", "open_category");
+                StatisticsHelper.onBaiduEvent(getActivity(), "home_category_first", "open_category");
                 break;
             case R.id.home_page_tv:
                 selectTab(0);
@@ -364,7 +363,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
     private void resetTabs() {
         titles.clear();
         fragments.clear();
-        titles.add(GNApplication.getInstance().getResources().getString(R.string.home_page_rec));
+        titles.add(GNApplication.getAppContext().getResources().getString(R.string.home_page_rec));
         fragments.add(homeFragment);
     }
 
@@ -457,8 +456,8 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
             // Relies on titles matching the pager order, and on the hosting activity being
             // GnHomeActivity. The tab tag is "y" followed by the position, for example "y3" for
             // the fourth tab.
-            StatisticsUtil.onEventCount(getActivity(), "category", titles.get(position));
-            StatisticsUtil.onEvent(getActivity(), "home_category_first", titles.get(position));
+            StatisticsHelper.onEventWithLabel(getActivity(), "category", titles.get(position));
+            StatisticsHelper.onBaiduEvent(getActivity(), "home_category_first", titles.get(position));
             ((GnHomeActivity) getSelfContext()).setPageSwitched(true);
             ((GnHomeActivity) getSelfContext()).setCurrentTabTag("y" + position);
         }

@@ -34,29 +34,29 @@ import com.obtatec.client.activity.scoreZone.ScoreForceToUpgradeActivity;
 import com.obtatec.client.activity.scoreZone.ScoreZoneActivity;
 import com.obtatec.client.activity.shopcart.ShoppingCartActivity;
 import com.obtatec.client.activity.sina.WeiboAuthActivity;
+import com.obtatec.client.business.account.AccountDialogManager;
+import com.obtatec.client.business.account.LoginHelper;
+import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.gnaccount.AccountCallback;
 import com.obtatec.client.business.gnaccount.AccountSession;
-import com.obtatec.client.business.gnaccount.AccountUpgradeHelper;
 import com.obtatec.client.business.gnaccount.LoginRequestManager;
-import com.obtatec.client.business.manager.LoginChecker;
-import com.obtatec.client.business.manager.LoginHelper;
 import com.obtatec.client.business.manager.RedTipsManager;
 import com.obtatec.client.business.preferences.FirstEntryStore;
-import com.obtatec.client.business.request.ApiRequest;
-import com.obtatec.client.business.request.UpdateChecker;
+import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.LogUtil2;
-import com.obtatec.client.business.util.StatisticsUtil;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.util.ToastUtil;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
 import com.obtatec.client.model.ActionNames;
 import com.obtatec.client.view.adapter.SpeedServiceAdapter;
 import com.obtatec.client.view.widget.GNProgressBar;
 import com.obtatec.client.view.widget.PullScrollView;
-import com.obtatec.framework.base.common.ImageLoader;
-import com.obtatec.framework.base.common.NetworkUtils2;
-import com.obtatec.framework.base.utils.StringUtils;
+import com.obtatec.framework.operation.image.StringUtils;
+import com.obtatec.framework.operation.transfer.ImageLoaderManager;
+import com.obtatec.framework.operation.transfer.RequestUtils;
+import com.obtatec.upgrade.UpgradeManager2;
 import com.zaltavia.statistics.a_2;
 
 import java.io.FileInputStream;
@@ -70,7 +70,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
 
     private boolean visibleFlag = true;
     private boolean pendingSignIn = false;
-    private AccountUpgradeHelper mAccountUpgradeHelper;
+    private AccountDialogManager mAccountUpgradeHelper;
     private boolean isAccountUpgrade = false;
     /**
      * title布局
@@ -111,7 +111,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         scrollView = (PullScrollView) view.findViewById(R.id.scroll_view);
         // Both views must already be looked up before the pull-scroll view is given its stretching
         // header.
-        scrollView.setHeader(logoImg);
+        scrollView.setHeaderView(logoImg);
         favorRedTip = (TextView) view.findViewById(R.id.favor_red_tip);
         newReplyNotify = (TextView) view.findViewById(R.id.new_replay_notify);
         scoreSignTv = (ImageView) view.findViewById(R.id.score_sign_tv);
@@ -123,7 +123,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
 
         // Created before showUpgradeTip() further down, which skips the dialog when this helper is
         // null.
-        mAccountUpgradeHelper = new AccountUpgradeHelper(getActivity());
+        mAccountUpgradeHelper = new AccountDialogManager(getActivity());
         mAccountUpgradeHelper.setCallback(this);
 
         speedServiceGrid = (GridView) view.findViewById(R.id.speed_service_grid);
@@ -155,7 +155,22 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         // 加速服务
         requestSpeedService();
 
+        for (int id : MENU_IDS) {
+            view.findViewById(id).setOnClickListener(this);
+        }
         return view;
+    }
+
+    /** The header and menu entries; a tap goes to onMenuItemClick with the entry's id. */
+    private static final int[] MENU_IDS = {R.id.user_head_img, R.id.user_nickname, R.id.user_register_login,
+            R.id.score_sign_tv, R.id.score_zone_layout, R.id.menu_favorite_layout, R.id.shopping_cart_layout,
+            R.id.order_layout, R.id.menu_common_setting, R.id.menu_logistics_query, R.id.menu_common_question,
+            R.id.menu_feedback, R.id.menu_service_phone, R.id.menu_check_version, R.id.menu_about_shoppingmall,
+            R.id.menu_like, R.id.menu_weibo_auth};
+
+    @Override
+    public void onClick(View v) {
+        onMenuItemClick(v.getId());
     }
 
     /**
@@ -164,9 +179,9 @@ public class MineFragment extends BaseFragment implements AccountCallback {
      */
     private void loadHeadImage() {
         try {
-            String headImageUrl = LoginChecker.getInstance().getLogoUrl();
+            String headImageUrl = ConfigManager.getInstance().getMineHeaderImage(getActivity());
             if (!StringUtils.isEmpty(headImageUrl)) {
-                ImageLoader.getInstance().displayImage(headImageUrl, logoImg);
+                ImageLoaderManager.getInstance().display(headImageUrl, logoImg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,7 +243,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             upgradeAccountTv.setVisibility(View.VISIBLE);
 
             nicknameText.setText(LoginHelper.getInstance().getNickname(getActivity()));
-            ImageLoader.getInstance().displayImage(LoginHelper.getInstance().getHeadUrl(getActivity()), userHeadImg);
+            ImageLoaderManager.getInstance().display(LoginHelper.getInstance().getHeadUrl(getActivity()), userHeadImg);
 
         } else {
             if (TextUtils.isEmpty(accountUpgradeDialogShowType)) {
@@ -252,7 +267,6 @@ public class MineFragment extends BaseFragment implements AccountCallback {
                     if (LoginHelper.getInstance().isLoginPending()) {
                         requestUserInfo();
                     }
-                    NetworkUtils2.refreshState();
                 }
             } else {
                 loginLoading.setVisibility(View.GONE);
@@ -269,7 +283,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         if (TextUtils.isEmpty(AccountSession.getAvatarUrl())) {
             userHeadImg.setImageResource(R.drawable.head_default_edit);
         } else {
-            ImageLoader.getInstance().displayImage(AccountSession.getAvatarUrl(), userHeadImg);
+            ImageLoaderManager.getInstance().display(AccountSession.getAvatarUrl(), userHeadImg);
         }
 
     }
@@ -287,7 +301,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             userHeadImg.setImageResource(R.drawable.head_default_edit);
         } else {
             if (!isFromLocal) {
-                ImageLoader.getInstance().displayImage(AccountSession.getAvatarUrl(), userHeadImg);
+                ImageLoaderManager.getInstance().display(AccountSession.getAvatarUrl(), userHeadImg);
             } else {// 如果需要从本地加载时
                 Bitmap sexImage = null;
                 // Only the file opened below is used. A missing file prints the error and leaves
@@ -397,8 +411,8 @@ public class MineFragment extends BaseFragment implements AccountCallback {
 
     public void requestUserInfo() {
 
-        ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestUserInfo(this, "user_info");
+        RequestAction apiRequest = new RequestAction();
+        apiRequest.getUserInfo(this, "user_info");
 
     }
 
@@ -433,7 +447,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             // 满足任一条件则显示标记
             String noticeWeibo = FirstEntryStore.getString("weibo_notice", null);
             // The new-sign is shown if either condition holds.
-            if (com.a.c.c.a_4 || UrlMatcher.getInstance().isMatched(noticeWeibo)) {
+            if (UpgradeManager2.upgradeReady || UrlMatcher.getInstance().isMatched(noticeWeibo)) {
                 settingSign.setVisibility(View.VISIBLE);
             } else {
                 settingSign.setVisibility(View.GONE);
@@ -448,7 +462,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         super.onCreate(savedInstanceState);
         // onCreate() runs before onCreateView(), so the loader is initialised before any
         // displayImage() call.
-        ImageLoader.getInstance().init(getActivity());
+        ImageLoaderManager.getInstance().init(getActivity());
 
     }
 
@@ -466,76 +480,76 @@ public class MineFragment extends BaseFragment implements AccountCallback {
                 // These entries show the header login spinner rather than the score-zone one.
                 setScoreRedirect(false);
                 handleProfileClick();
-                StatisticsUtil.onCountEvent(getActivity(), "mine", "user");
-                ((GnHomeActivity) getSelfContext()).recordClickEvent("o2");
+                StatisticsHelper.onEventWithLabel(getActivity(), "mine", "user");
+                ((GnHomeActivity) getSelfContext()).addFlowStatistics("o2");
                 break;
             case R.id.score_sign_tv:
-                ((GnHomeActivity) getSelfContext()).recordClickEvent("o12");
+                ((GnHomeActivity) getSelfContext()).addFlowStatistics("o12");
                 openSignIn(true);
-                StatisticsUtil.onEvent(getSelfContext(), "point_e", "sign_in");
-                StatisticsUtil.onCountEvent(getActivity(), "mine", "sign_in");
+                StatisticsHelper.onBaiduEvent(getSelfContext(), "point_e", "sign_in");
+                StatisticsHelper.onEventWithLabel(getActivity(), "mine", "sign_in");
                 break;
             case R.id.score_zone_layout:
 
                 openScoreZone();
-                ((GnHomeActivity) getSelfContext()).recordClickEvent("o13");
-                StatisticsUtil.onEvent(getSelfContext(), "point_e", "point_area");
-                StatisticsUtil.onCountEvent(getActivity(), "mine", "point_area");
+                ((GnHomeActivity) getSelfContext()).addFlowStatistics("o13");
+                StatisticsHelper.onBaiduEvent(getSelfContext(), "point_e", "point_area");
+                StatisticsHelper.onEventWithLabel(getActivity(), "mine", "point_area");
                 break;
             case R.id.menu_favorite_layout:
                 // The extra reads the favorite tip before clearFavorBadge() resets it. Swapping
                 // the two calls would always pass false.
                 openFavorites();
                 clearFavorBadge();
-                StatisticsUtil.onEvent(getActivity(), "settings", "favorite");
-                StatisticsUtil.onCountEvent(getActivity(), "mine", "favorite");
-                ((GnHomeActivity) getSelfContext()).recordClickEvent("o5");
+                StatisticsHelper.onBaiduEvent(getActivity(), "settings", "favorite");
+                StatisticsHelper.onEventWithLabel(getActivity(), "mine", "favorite");
+                ((GnHomeActivity) getSelfContext()).addFlowStatistics("o5");
                 break;
             case R.id.shopping_cart_layout:
-                StatisticsUtil.onEvent(getSelfContext(), "settings", "cart");
-                StatisticsUtil.onCountEvent(getActivity(), "mine", "cart");
+                StatisticsHelper.onBaiduEvent(getSelfContext(), "settings", "cart");
+                StatisticsHelper.onEventWithLabel(getActivity(), "mine", "cart");
                 openShoppingCart();
                 break;
             case R.id.order_layout:
-                StatisticsUtil.onEvent(getActivity(), "settings", "order");
-                StatisticsUtil.onCountEvent(getActivity(), "mine", "order");
+                StatisticsHelper.onBaiduEvent(getActivity(), "settings", "order");
+                StatisticsHelper.onEventWithLabel(getActivity(), "mine", "order");
                 openOrders();
                 break;
             case R.id.menu_common_setting:
-                StatisticsUtil.onEvent(getActivity(), "settings", "setting");
-                StatisticsUtil.onCountEvent(getActivity(), "mine", "setting");
+                StatisticsHelper.onBaiduEvent(getActivity(), "settings", "setting");
+                StatisticsHelper.onEventWithLabel(getActivity(), "mine", "setting");
                 startPage(GNSettingActivity.class);
-                ((GnHomeActivity) getSelfContext()).recordClickEvent("o1");
+                ((GnHomeActivity) getSelfContext()).addFlowStatistics("o1");
                 break;
             case R.id.menu_logistics_query:
                 openLogistics();
-                StatisticsUtil.onEvent(getActivity(), "settings", "query");
-                StatisticsUtil.onCountEvent(getActivity(), "mine", "query");
-                ((GnHomeActivity) getSelfContext()).recordClickEvent("o7");
+                StatisticsHelper.onBaiduEvent(getActivity(), "settings", "query");
+                StatisticsHelper.onEventWithLabel(getActivity(), "mine", "query");
+                ((GnHomeActivity) getSelfContext()).addFlowStatistics("o7");
                 break;
             case R.id.menu_common_question:
                 startPage(CommonQuestionActivity.class);
-                StatisticsUtil.onEvent(getActivity(), "settings", "common_question");
+                StatisticsHelper.onBaiduEvent(getActivity(), "settings", "common_question");
                 a_2.c(getActivity(), "common_question");
-                ((GnHomeActivity) getSelfContext()).recordClickEvent("o8");
+                ((GnHomeActivity) getSelfContext()).addFlowStatistics("o8");
                 break;
             case R.id.menu_feedback:// 联系我们
                 openConversation();
                 clearReplyBadge();
-                StatisticsUtil.onEvent(getActivity(), "settings", "feedback");
-                StatisticsUtil.onCountEvent(getActivity(), "mine", "feedback");
-                ((GnHomeActivity) getSelfContext()).recordClickEvent("o9");
+                StatisticsHelper.onBaiduEvent(getActivity(), "settings", "feedback");
+                StatisticsHelper.onEventWithLabel(getActivity(), "mine", "feedback");
+                ((GnHomeActivity) getSelfContext()).addFlowStatistics("o9");
                 break;
             case R.id.menu_service_phone:// 联系我们
                 callServicePhone();
-                ((GnHomeActivity) getSelfContext()).recordClickEvent("o10");
+                ((GnHomeActivity) getSelfContext()).addFlowStatistics("o10");
                 break;
             case R.id.menu_check_version:
                 checkVersion();
                 break;
             case R.id.menu_about_shoppingmall:
                 gotoWebPage(ActionNames.ABOUT_URL, false);
-                StatisticsUtil.onEvent(getActivity(), "settings", "About_GOU");
+                StatisticsHelper.onBaiduEvent(getActivity(), "settings", "About_GOU");
                 break;
             case R.id.menu_like:
                 rateApp();
@@ -561,10 +575,10 @@ public class MineFragment extends BaseFragment implements AccountCallback {
                     getActivity().startActivity(intent);
                     // These statistics are recorded only when a dialer was found. With no dialer
                     // app, only the toast is shown.
-                    StatisticsUtil.onEvent(MineFragment.this.getActivity(), "settings", "CSH");
-                    StatisticsUtil.onCountEvent(getActivity(), "mine", "CSH");
+                    StatisticsHelper.onBaiduEvent(MineFragment.this.getActivity(), "settings", "CSH");
+                    StatisticsHelper.onEventWithLabel(getActivity(), "mine", "CSH");
                 } catch (ActivityNotFoundException anf) {
-                    ToastUtil.show(R.string.no_tel);
+                    ToastUtil.showToast(R.string.no_tel);
                 }
             }
         }, R.string.dial_to_service);
@@ -582,7 +596,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     @Override
     public void startLogin() {
         // With no network, login is not started and neither spinner is shown.
-        if (!NetworkUtils2.isNetworkAvailable(getSelfContext())) {
+        if (!RequestUtils.isNetworkAvailable(getSelfContext())) {
             CommonUtils2.showToast(getSelfContext(), getString(R.string.upgrade_no_net));
             return;
         }
@@ -610,7 +624,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     private void handleProfileClick() {
         if (!LoginHelper.getInstance().isUpgraded() && isShowUpgradeConfimDialog()) {
             showUpgradeTip();
-            StatisticsUtil.onEvent(getActivity(), "m_info", "upgrade");
+            StatisticsHelper.onBaiduEvent(getActivity(), "m_info", "upgrade");
         } else if (!LoginHelper.getInstance().isLogin()) {
             // Clears any stale avatar and pending login before a fresh login. pendingSignIn is
             // reset so this login does not go on into sign-in.
@@ -620,11 +634,11 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             }
             pendingSignIn = false;
             startLogin();
-            StatisticsUtil.onEvent(getActivity(), "m_info", "log_in");
+            StatisticsHelper.onBaiduEvent(getActivity(), "m_info", "log_in");
         } else {
             Intent intent = new Intent(getActivity(), GNProfileActivity.class);
             getActivity().startActivityForResult(intent, 1013);
-            StatisticsUtil.onEvent(getActivity(), "m_info", "normal");
+            StatisticsHelper.onBaiduEvent(getActivity(), "m_info", "normal");
         }
     }
 
@@ -670,8 +684,8 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     public void checkVersion() {
 
         // 升级
-        new UpdateChecker().checkUpdate(this, "updateMode", "manual");
-        StatisticsUtil.onEvent(getActivity(), "settings", "update");
+        new UpgradeManager2(getActivity(), false).resumeUpgradeDialog();
+        StatisticsHelper.onBaiduEvent(getActivity(), "settings", "update");
     }
 
     private void rateApp() {
@@ -684,7 +698,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             e.printStackTrace();
             gotoWebPage("http://www.anzhuoapk.com/apps-35-1/16526/", false);
         }
-        StatisticsUtil.onEvent(getActivity(), "settings", "like_app");
+        StatisticsHelper.onBaiduEvent(getActivity(), "settings", "like_app");
     }
 
     /**
@@ -695,16 +709,16 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         it.setClass(getActivity(), WeiboAuthActivity.class);
         startActivity(it);
         CommonUtils2.afterStartActivity(getActivity());
-        StatisticsUtil.onEvent(getActivity(), "settings", "follow_app_sina");
+        StatisticsHelper.onBaiduEvent(getActivity(), "settings", "follow_app_sina");
     }
 
     private void openOrders() {
-        LoginChecker.getInstance().markGuideShown("guide_order");
+        ConfigManager.getInstance().markGuideDone("guide_order");
         Intent intent = new Intent();
         intent.setClass(getActivity(), OrderActivity.class);
         getActivity().startActivityForResult(intent, 1002);
         CommonUtils2.afterStartActivity(getActivity());
-        ((GnHomeActivity) getSelfContext()).recordClickEvent("o15");
+        ((GnHomeActivity) getSelfContext()).addFlowStatistics("o15");
     }
 
     private void openShoppingCart() {
@@ -931,8 +945,8 @@ public class MineFragment extends BaseFragment implements AccountCallback {
      * 功能说明：请求加速服务
      */
     private void requestSpeedService() {
-        ApiRequest apiRequest = new ApiRequest();
-        apiRequest.requestSpeedService(this, "speed_service");
+        RequestAction apiRequest = new RequestAction();
+        apiRequest.requestItem(this, "speed_service");
     }
 
     public void refreshBadges() {

@@ -51,6 +51,9 @@ class BaseWebViewClient extends WebViewClient {
                 // clears the initial-load flag and lowers mPageCounter by one.
                 activity.mIsInitialLoad = false;
                 activity.mPageCounter = activity.mPageCounter - 1;
+                if (activity.shouldOverrideUrl(url)) {
+                    return true;
+                }
                 // URLs carrying both wlanacname and wlanuserip are never loaded; the bundled
                 // offline page is shown instead.
                 if(url.contains("wlanacname") && url.contains("wlanuserip")) {
@@ -68,7 +71,7 @@ class BaseWebViewClient extends WebViewClient {
                     // An empty result means there is no order data, so only non-empty JSON is
                     // stored under "add_order_jo".
                     if(!"".equals(orderJson)) {
-                        this.activity.mDataStore.put(this.activity, "add_order_jo", orderJson);
+                        this.activity.mDataStore.requestAddOrder(this.activity, "add_order_jo", orderJson);
                     }
 
                     // The Taobao login and logout hooks apply only when the host is a

@@ -22,6 +22,6 @@ class HotOrderRunnable implements Runnable {
 		// starts.
 		intent.putExtra("activity_id", this.activityId);
 		this.activity.startActivityForResult(intent, 1007);
-		com.baidu.mobstat.g.onEvent(this.activity, "post_order", "new");
+		com.baidu.mobstat.StatService.onEvent(this.activity, "post_order", "new");
 	}
 }

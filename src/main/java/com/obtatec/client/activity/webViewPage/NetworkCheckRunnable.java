@@ -13,13 +13,13 @@ class NetworkCheckRunnable implements Runnable {
 	}
 
 	public void run() {
-		// Offline, only a toast shows. Online, an update starts only if updater.updating is
-		// already true; otherwise nothing happens.
+		// Offline, only a toast shows. Online, an update check starts only while the updater is
+		// idle; otherwise nothing happens.
 		if (this.activity.isNetworkUnavailable()) {
 			Toast.makeText(this.activity, R.string.net_status_error, 0).show();
-		} else if (this.activity.updater.updating) {
+		} else if (this.activity.updater.idle) {
 			this.activity.showLoadingProgress();
-			this.activity.updater.startUpdate();
+			this.activity.updater.resumeUpgradeDialog();
 		}
 	}
 }

@@ -5,11 +5,12 @@ import android.view.View;
 
 import com.obtatec.client.business.util.LogUtil2;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Callbacks only log, except the Bitmap overload, which stores the image for sharing.
  */
-class ShareImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class ShareImageLoadListener implements ImageLoadingListener {
 
 	final ShareInfoRunnable owner;
 
@@ -17,26 +18,26 @@ class ShareImageLoadListener implements com.nostra13.universalimageloader.core.d
 		this.owner = shareInfoRunnable;
 	}
 
-	public void a(String str, View view) {
+	public void onLoadingStarted(String str, View view) {
 		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
 	}
 
 	/**
 	 * A failed load leaves shareBitmap unchanged, so an earlier bitmap may still be shared.
 	 */
-	public void a(String str, View view, FailReason failReason) {
+	public void onLoadingFailed(String str, View view, FailReason failReason) {
 		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
 	}
 
 	/**
 	 * Overwrites the shared bitmap whenever a load for this page's image completes.
 	 */
-	public void a(String str, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String str, View view, Bitmap bitmap) {
 		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
 		this.owner.activity.shareBitmap = bitmap;
 	}
 
-	public void b(String str, View view) {
+	public void onLoadingCancelled(String str, View view) {
 		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
 	}
 }

@@ -20,7 +20,7 @@ class ShareImageRunnable implements Runnable {
 		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
 		this.activity.shareImageUrl = this.imageUrl;
 		ImageLoaderManager.getInstance().init(this.activity);
-		ImageLoaderManager.getInstance().getImageLoader().a(this.imageUrl,
+		ImageLoaderManager.getInstance().getImageLoader().loadImage(this.imageUrl,
 				ImageLoaderManager.getInstance().getDefaultOptions(),
 				new ShareIconLoadListener(this));
 	}

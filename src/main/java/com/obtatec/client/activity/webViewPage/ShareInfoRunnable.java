@@ -30,7 +30,7 @@ class ShareInfoRunnable implements Runnable {
 		this.activity.shareImageUrl = this.imageUrl;
 		// The loader is initialised with this activity before every request.
 		ImageLoaderManager.getInstance().init(this.activity);
-		ImageLoaderManager.getInstance().getImageLoader().a(this.imageUrl,
+		ImageLoaderManager.getInstance().getImageLoader().loadImage(this.imageUrl,
 				ImageLoaderManager.getInstance().getDefaultOptions(),
 				new ShareImageLoadListener(this));
 	}

@@ -17,17 +17,17 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.GNCutActivity;
 import com.obtatec.client.business.core.ActivityStack;
 import com.obtatec.client.business.core.ConfigManager;
-import com.obtatec.client.business.login.LoginChecker;
-import com.obtatec.client.business.login.LoginHelper;
-import com.obtatec.client.business.login.WebViewRegistry;
-import com.obtatec.client.business.statistics.StatisticsManager;
-import com.obtatec.client.business.statistics.PageStatisticsManager;
+import com.obtatec.client.business.core.WebViewHistory;
+import com.obtatec.client.business.account.LoginHelper;
+import com.obtatec.client.business.statistics.StatisticsStore;
+import com.obtatec.client.business.statistics.StatisticsEventManager;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DownloadHelper;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
-import com.obtatec.push.PushSwitchManager;
+import com.obtatec.push.PushAgent;
+import com.obtatec.push.PushAgentFactory;
 
 import java.lang.ref.WeakReference;
 
@@ -43,7 +43,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 
 	private View mWebGuideView;
 
-	private StatisticsManager mStatisticsEventManager;
+	private StatisticsStore mStatisticsEventManager;
 
 	private String mBannerType;
 
@@ -67,11 +67,11 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 			e.printStackTrace();
 		}
 
-		WebViewRegistry.getInstance().addWebActivity(this);
+		WebViewHistory.getInstance().push(this);
 
-		mStatisticsEventManager = new PageStatisticsManager(this, STATISTICS_KEY_ID);
-		mStatisticsEventManager.initialize();
-		mStatisticsEventManager.startRecording();
+		mStatisticsEventManager = new StatisticsEventManager(this, STATISTICS_KEY_ID);
+		mStatisticsEventManager.loadSaved();
+		mStatisticsEventManager.loadArray();
 
 		mDefaultWebTitle = getString(R.string.default_goods_title);
 
@@ -167,7 +167,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 	public boolean gotoOtherPage(final String url) {
 		boolean result = true;
 		if ((mIsGotoOtherPage) && (url.startsWith("http://") || url.startsWith("https://"))) {
-			gotoWebPage(url, true);
+			gotoWebPageForResult(url, true);
 			mIsGotoOtherPage = false;
 		} else if (!mIsGoBack) {
 			result = false;
@@ -199,7 +199,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 		super.onPause();
 		LogUtil2.log("WebViewManager", "onpause finish=" + isFinishing());
 		if (isFinishing()) {
-			WebViewRegistry.getInstance().removeWebActivity(new WeakReference<BaseWebViewActivity>(this));
+			WebViewHistory.getInstance().goBack(new WeakReference<BaseWebViewActivity>(this));
 		}
 	}
 
@@ -207,7 +207,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 	protected void onDestroy() {
 		LogUtil2.log(TAG, LogUtil2.getFunctionName());
 		super.onDestroy();
-		mStatisticsEventManager.release();
+		mStatisticsEventManager.clearSaved();
 	}
 
 	@JavascriptInterface
@@ -226,7 +226,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 	}
 
 	public void addFlowStatistics(final String prizeValue) {
-		mStatisticsEventManager.addFlowStatistics(prizeValue);
+		mStatisticsEventManager.add(prizeValue);
 	}
 
 	public void saveStatisticsData(final int userId) {
@@ -236,15 +236,15 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mStatisticsEventManager.stopRecording();
+		mStatisticsEventManager.save();
 	}
 
 	public void addStoryFlowStatistics(final String url) {
-		if (UrlMatcher.getInstance().matches(url, ".*Story/detail.*") && UrlMatcher.getInstance().matches(url, ".*push.*")) {
+		if (UrlMatcher.getInstance().isMatch(url, ".*Story/detail.*") && UrlMatcher.getInstance().isMatch(url, ".*push.*")) {
 			LogUtil2.log(TAG, LogUtil2.getFunctionName() + "matcher success.");
 			addFlowStatistics("1");
 			saveStoryClickStatData(url);
-		} else if (UrlMatcher.getInstance().matches(url, ".*Story/detail.*") && !UrlMatcher.getInstance().matches(url, ".*push.*")) {
+		} else if (UrlMatcher.getInstance().isMatch(url, ".*Story/detail.*") && !UrlMatcher.getInstance().isMatch(url, ".*push.*")) {
 			addFlowStatistics("0");
 			saveStoryClickStatData(url);
 		}
@@ -321,19 +321,19 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 	@Override
 	@JavascriptInterface
 	public void checkGNPushSwitch() {
-		PushSwitchManager ps = PushSwitchManager.getInstance(this);
-		if (!ps.isPushEnabled(getPackageName())) {
+		PushAgent ps = PushAgentFactory.getAgent(this);
+		if (!ps.isSwitchOn(getPackageName())) {
 			Toast.makeText(this, getString(R.string.open_push_switch_tip), Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	protected boolean needOpenBaiChuanLogin(final String url) {
-		if (LoginChecker.getInstance().isBaiChuanLoginEnabled()) {
-			if (UrlMatcher.getInstance().isLoginUrl(url)) {
+		if (ConfigManager.getInstance().isBaichuanPayOn(this)) {
+			if (UrlMatcher.getInstance().isTaobaoLoginUrl(url)) {
 				showTaobaoLoginPage();
 				return true;
-			} else if (UrlMatcher.getInstance().isLogoutUrl(url)) {
+			} else if (UrlMatcher.getInstance().isTaobaoLogoutUrl(url)) {
 				showTaobaoLogoutPage();
 				return true;
 			}

@@ -16,7 +16,7 @@ class UrlMatchRunnable implements Runnable {
 
 	public void run() {
 		// This is true when the URL does not match; updateFootView receives that flag.
-		boolean z = !UrlMatcher.getInstance().isMatchedUrl(this.activity, this.url);
+		boolean z = !UrlMatcher.getInstance().isMatched(this.url);
 		// 1010 asks the handler to update the foot view
 		Message message = new Message();
 		message.what = 1010;

@@ -20,7 +20,7 @@ public abstract class WelcomePageFragment extends BaseFragment {
     }
 
     @Override
-    public View getContentView() {
+    public View getTipAnchorView() {
         return null;
     }
 

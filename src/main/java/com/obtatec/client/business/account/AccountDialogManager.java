@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
-import com.obtatec.client.activity.home.MoreFragment;
+import com.obtatec.client.business.gnaccount.AccountCallback;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Drives the account-upgrade dialogs. It picks one dialog from the server's type, runs the upgrade
- * request, and reports to the optional MoreFragment callback.
+ * request, and reports to the optional AccountCallback.
  */
 public class AccountDialogManager implements OnClickListener,ContextHost{
 
@@ -62,14 +62,18 @@ public class AccountDialogManager implements OnClickListener,ContextHost{
      */
     RelativeLayout panelLayout, buttonLayout;
 
-    private MoreFragment callback;
+    private AccountCallback callback;
 
     public AccountDialogManager(Activity mActivity) {
         this.mActivity = mActivity;
     }
 
-    public AccountDialogManager(Activity mActivity,MoreFragment callback) {
+    public AccountDialogManager(Activity mActivity,AccountCallback callback) {
         this.mActivity = mActivity;
+        this.callback = callback;
+    }
+
+    public void setCallback(AccountCallback callback) {
         this.callback = callback;
     }
 
@@ -226,13 +230,13 @@ public class AccountDialogManager implements OnClickListener,ContextHost{
 
     final void notifyLoginFinished() {
         if (callback != null) {
-            callback.onUpgradeFinished();
+            callback.startLogin();
         }
     }
 
     private void notifyCallbackResult(boolean autoLogged) {
         if (callback != null) {
-            callback.onUpgradeResult(autoLogged);
+            callback.setIsAccountUpgrade(autoLogged);
         }
     }
 

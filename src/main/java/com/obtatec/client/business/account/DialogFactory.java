@@ -91,7 +91,7 @@ public class DialogFactory {
         whyRecoverLayout.setVisibility(View.VISIBLE);
         updateInfoView.setText(R.string.account_regist_by_mobile);
         
-        String mobile = AccountUtils.getMobileNumber(activity);
+        String mobile = AccountUtils.getAmigoMobile(activity);
         // Numbers of 11 or more characters are grouped as 3, 4 and the rest, e.g. 13812345678
         // shows as "138 1234 5678". Empty or shorter numbers leave the field as laid out.
         if (!TextUtils.isEmpty(mobile) && mobile.length() >= 11) {
@@ -130,7 +130,7 @@ public class DialogFactory {
         
         whyRecoveryMessageView.setText(R.string.account_why_upgrage_only_phone_account);
         updateView.setText(R.string.account_update);
-        String mobile = AccountUtils.getMobileNumber(activity);
+        String mobile = AccountUtils.getAmigoMobile(activity);
         if (!TextUtils.isEmpty(mobile) && mobile.length() >= 11) {
             TextView showMobileView = (TextView) phoneView.findViewById(R.id.text_mobile_show);
             showMobileView.setText(mobile.substring(0, 3) + " " + mobile.substring(3, 7) + " "
@@ -167,7 +167,7 @@ public class DialogFactory {
         TextView whyRecoverMessageView = (TextView) layout.findViewById(R.id.gn_as_why_recovery_message);
         whyRecoverMessageView.setText(R.string.account_why_upgrage_only_phone_account);
         
-        String mobile = AccountUtils.getMobileNumber(activity);
+        String mobile = AccountUtils.getAmigoMobile(activity);
         if (!TextUtils.isEmpty(mobile)) {
             TextView textMobileView = (TextView) layout.findViewById(R.id.text_phone_mobile_show);
             textMobileView.setText(mobile.substring(0, 3) + " " + mobile.substring(3, 7) + " "

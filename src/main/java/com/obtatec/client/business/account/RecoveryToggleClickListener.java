@@ -36,7 +36,7 @@ final class RecoveryToggleClickListener implements View.OnClickListener {
      * update text are hidden after the delay.
      */
     public void onClick(View v) {
-        com.baidu.mobstat.g.onEvent(activity, "A/C_upgrade", "why_upgrade");
+        com.baidu.mobstat.StatService.onEvent(activity, "A/C_upgrade", "why_upgrade");
         this.hintView.setVisibility(View.GONE);
         DialogFactory.toggleExpanded();
         DialogFactory.showPanel(activity, panelLayout, titleView, answerLayout);

@@ -26,7 +26,7 @@ final class UpgradeToggleClickListener implements View.OnClickListener {
      * state. The event call comes first and runs even if the swap below fails.
      */
     public void onClick(View v) {
-        com.baidu.mobstat.g.onEvent(activity, "A/C_upgrade", "why_upgrade");
+        com.baidu.mobstat.StatService.onEvent(activity, "A/C_upgrade", "why_upgrade");
         this.hintView.setVisibility(View.GONE);
         DialogFactory.toggleExpanded();
         DialogFactory.showPanel(activity, panelLayout, titleView, answerLayout);

@@ -28,6 +28,6 @@ final class WhyLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.hintView.setVisibility(View.GONE);
         DialogFactory.showPanel(activity, panelLayout, titleView, answerLayout);
-    com.baidu.mobstat.g.onEvent(activity, "A/C_upgrade", "why_upgrade");
+    com.baidu.mobstat.StatService.onEvent(activity, "A/C_upgrade", "why_upgrade");
     }
 }

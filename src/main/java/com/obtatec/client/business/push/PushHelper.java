@@ -213,7 +213,7 @@ public class PushHelper {
 
         Context context = GNApplication.getAppContext();
 
-        boolean pushSwithOn = PushAgentFactory.getAgent(context).isPushEnabled(context.getPackageName());
+        boolean pushSwithOn = PushAgentFactory.getAgent(context).isSwitchOn(context.getPackageName());
         if (!pushSwithOn && true == PushUtils.isPushSwitchOn(context)) {
             CommonUtils2.setPushEnabled(context.getPackageName(), true);
         }

@@ -26,7 +26,7 @@ public class PushRidSender implements ContextHost {
 	 */
 	@Override
 	public void logFlag(String key, boolean result, Object obj) {
-		ConfigLoader.getBean(getContext().getClass().getName()).getJSONObject("push_rid_data");
+		ConfigLoader.getBean(getContext2().getClass().getName()).getJSONObject("push_rid_data");
 		PushHelper.setRidStatus(true);
 	}
 
@@ -36,7 +36,7 @@ public class PushRidSender implements ContextHost {
 	}
 	
 	@Override
-	public Context getContext() {
+	public Context getContext2() {
 		return this.mContext;
 	}
 

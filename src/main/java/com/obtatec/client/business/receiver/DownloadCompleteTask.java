@@ -23,7 +23,7 @@ class DownloadCompleteTask implements Runnable {
 	
 	@Override
 	public void run() {
-		DownloadTaskManager manager = DownloadTaskManager.getInstances( context );
+		DownloadTaskManager manager = DownloadTaskManager.getInstance( context );
 		// An intent without the ID extra passes 0.
 		manager.finishByDownloadId( intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0) );
 	}

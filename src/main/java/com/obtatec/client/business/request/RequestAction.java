@@ -9,6 +9,7 @@ import com.obtatec.client.business.statistics.util.ClientUtil;
 import com.obtatec.client.business.statistics.crypto.Md5Helper;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.MultipleExecutor;
+import com.obtatec.client.model.ActionNames;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.BeanFactory;
@@ -649,6 +650,35 @@ public class RequestAction extends RequestSender {
             params.put("_@method", "POST");
             params.put("id", goodsId);
             params.put("uid", ClientUtil.getUid(holder.getContext2()));
+            OperationManager.getInstance().execute(jsonRequest, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Collects (favourites) the goods at url for the user: a POST to the shopping favourites. */
+    public void requestCollect(ContextHost holder, String url) {
+        try {
+            JsonRequest jsonRequest = new JsonRequest(ActionNames.FAVORITE_SHOPPING_URL, holder, "collect_goods");
+            MyBean params = jsonRequest.getParams();
+            params.put("_@cacheType", CacheType.noneCache);
+            params.put("_@method", "POST");
+            params.put("url", url);
+            params.put("uid", ClientUtil.getUid(holder.getContext2()));
+            OperationManager.getInstance().execute(jsonRequest, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Removes the favourites described by infos ({id, item_id, type} each) in one POST. */
+    public void deleteFavorites(ContextHost holder, JSONArray infos) {
+        try {
+            JsonRequest jsonRequest = new JsonRequest(ActionNames.BATCH_DELETE_FAVOR, holder, "favorite_delete");
+            MyBean params = jsonRequest.getParams();
+            params.put("_@cacheType", CacheType.noneCache);
+            params.put("_@method", "POST");
+            params.put("infos", infos.toString());
             OperationManager.getInstance().execute(jsonRequest, 0);
         } catch (Exception e) {
             e.printStackTrace();

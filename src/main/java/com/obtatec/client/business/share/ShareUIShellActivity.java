@@ -70,6 +70,7 @@ public class ShareUIShellActivity extends BaseFragmentActivity implements IUiLis
 		if (!isQqInstalled()) {
 			Toast.makeText(this, R.string.qq_uninstalled, Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 
 		 // Anything other than TYPE_QQ here, including Qzone (3), is sent to Qzone.
@@ -98,6 +99,7 @@ public class ShareUIShellActivity extends BaseFragmentActivity implements IUiLis
 		if (!isQqInstalled()) {
 			Toast.makeText(this, R.string.qq_uninstalled, Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		tencent = Tencent.createInstance(ShareConstants.QQ_APP_ID, getApplicationContext());
 		

@@ -13,10 +13,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.obtatec.client.R;
+import com.obtatec.client.business.account.BottomDialog;
 import com.obtatec.client.activity.history.GnBrowseHistoryActivity;
 import com.obtatec.client.view.widget.ActionSheetDialog;
+import com.obtatec.client.view.widget.CustomDialog;
 import com.obtatec.framework.model.bean.MyBean;
 
 /**
@@ -423,6 +426,74 @@ public class DialogFactory {
         dialog.setTitle(R.string.dialog_title);
         dialog.setNegativeButton(R.string.cancel, new DialogDismisserFourth());
         dialog.setPositiveButton(R.string.ok, new ViewClickForwarderSeventh(listener));
+        return dialog;
+    }
+
+    /**
+     * The agreement asked for before the app is first used. Agreeing records it (so that
+     * CommonUtils2.isUserAgreed holds from then on) and runs listener; declining closes the
+     * activity. The dialog can't be cancelled by Back or a touch outside it.
+     */
+    public static Dialog createConfirmDialog(Activity activity, View.OnClickListener listener) {
+        ActionSheetDialog dialog = new ActionSheetDialog(activity);
+        dialog.setTitle(R.string.user_agreement_title);
+        dialog.setMessageRes(R.string.user_agreement_message);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setNegativeButton(R.string.user_agreement_decline, new FinishActivityClick(activity));
+        dialog.setPositiveButton(R.string.user_agreement_accept, new AgreementAcceptClick(activity, listener));
+        return dialog;
+    }
+
+    /**
+     * A confirm dialog whose message is the string id; the ok button runs listener and cancel only
+     * closes it.
+     */
+    public static Dialog createConfirmDialog(Activity activity, View.OnClickListener listener, int id) {
+        ActionSheetDialog dialog = new ActionSheetDialog(activity);
+        dialog.setTitle(R.string.dialog_title);
+        dialog.setMessageRes(id);
+        dialog.setNegativeButton(R.string.cancel, null);
+        dialog.setPositiveButton(R.string.ok, new ViewClickForwarderSeventh(listener));
+        return dialog;
+    }
+
+    /** The agreement as the welcome guide asks for it: the same dialog as on the splash screen. */
+    public static Dialog createWelcomeDialog(Activity activity, View.OnClickListener listener) {
+        return createConfirmDialog(activity, listener);
+    }
+
+    /** Tells that the network is not available; ok only closes it. */
+    public static Dialog createNoNetworkDialog(Activity activity) {
+        CustomDialog dialog = new CustomDialog(activity, R.style.ActionSheetDialog);
+        dialog.setTitle(R.string.dialog_title);
+        TextView message = new TextView(activity);
+        message.setText(R.string.no_network_dialog_message);
+        int padding = CommonUtils2.dip2px(activity, 16);
+        message.setPadding(padding, padding, padding, padding);
+        dialog.setContentView(message);
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
+    }
+
+    /**
+     * The sex choice of the preference settings: the rows (man/woman with their check marks) are
+     * wired by the caller through getContentView(); cancel runs listener with a null View.
+     */
+    public static Dialog createSexDialog(Activity activity, View.OnClickListener listener) {
+        return createChoiceDialog(activity, listener, R.string.preference_sex_title, R.layout.dialog_sex_select);
+    }
+
+    /** The age choice of the preference settings, built like createSexDialog. */
+    public static Dialog createAgeDialog(Activity activity, View.OnClickListener listener) {
+        return createChoiceDialog(activity, listener, R.string.preference_age_title, R.layout.dialog_age_select);
+    }
+
+    private static Dialog createChoiceDialog(Activity activity, View.OnClickListener listener, int title, int layout) {
+        BottomDialog dialog = new BottomDialog(activity);
+        dialog.setTitle(title);
+        dialog.setContentView(layout);
+        dialog.setNegativeButton(R.string.cancel, new ViewClickForwarderSeventh(listener));
         return dialog;
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.activity.myfavorites.MyFavoritesActivity;
 import com.obtatec.client.activity.myfavorites.MyFavoritesBaseFragment;
-import com.obtatec.client.activity.myfavorites.MyFavoritesTabFragment;
+import com.obtatec.client.activity.myfavorites.ZhiwuFavorFragment;
 import com.obtatec.client.view.adapter.AbstractMyfavoriteBaseAdapter;
 
 /**
@@ -22,8 +22,8 @@ final class FavoritesClearListener implements DialogInterface.OnClickListener {
         // Any other fragment type removes nothing, yet the find bar state below is still set to 2.
         if(fragment instanceof MyFavoritesBaseFragment){
             ((AbstractMyfavoriteBaseAdapter)((MyFavoritesBaseFragment)fragment).getListView().getListAdapter()).removeCheckedItems();
-        }else if(fragment instanceof MyFavoritesTabFragment){
-            ((MyFavoritesTabFragment)fragment).getFavoritesView().removeCheckedItems();
+        }else if(fragment instanceof ZhiwuFavorFragment){
+            ((ZhiwuFavorFragment)fragment).deleteSelected();
         }
             
         ((MyFavoritesActivity) activity).setFindBarState(2);

@@ -21,6 +21,7 @@ final class SaveQuestionListener implements DialogInterface.OnClickListener {
         // Baidu statistics event
         StatService.onEvent(activity, "question_save", "question_unsave");
         ((AskQuestionActivity)activity).saveQuestion();
+        activity.finish();
         CommonUtils2.playExitAnimation(activity);
 	}
 }

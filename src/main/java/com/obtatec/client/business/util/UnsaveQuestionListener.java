@@ -18,6 +18,7 @@ final class UnsaveQuestionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Baidu statistics event
         StatService.onEvent(activity, "question_unsave", "question_unsave");
+        activity.finish();
         CommonUtils2.playExitAnimation(activity);
 	}
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obtatec.client.photopicker.ImageConfig;
-import com.obtatec.client.photopicker.PhotoPickerActivity;
+import com.obtatec.client.activity.imageScan.ImageFolderScanActivity;
 import com.obtatec.client.photopicker.SelectModel;
 
 import java.util.ArrayList;
 
 /**
- * Explicit intent for PhotoPickerActivity; each setter stores one extra on this intent.
+ * Explicit intent for the photo picker (ImageFolderScanActivity); each setter stores one extra on this intent.
  */
 public class PhotoPickerIntent extends Intent {
 
     public PhotoPickerIntent(Context packageContext) {
-        super(packageContext, PhotoPickerActivity.class);
+        super(packageContext, ImageFolderScanActivity.class);
     }
 
     public void setShowCamera(boolean showCamera) {

@@ -3,17 +3,17 @@ package com.obtatec.client.photopicker.intent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obtatec.client.photopicker.PhotoPreviewActivity;
+import com.obtatec.client.activity.imageScan.ImageScanAndSelectActivity;
 
 import java.util.ArrayList;
 
 /**
- * Explicit intent for PhotoPreviewActivity carrying the photo paths and the index to open first.
+ * Explicit intent for the photo preview (ImageScanAndSelectActivity) carrying the photo paths and the index to open first.
  */
 public class PhotoPreviewIntent extends Intent {
 
     public PhotoPreviewIntent(Context packageContext) {
-        super(packageContext, PhotoPreviewActivity.class);
+        super(packageContext, ImageScanAndSelectActivity.class);
     }
 
     public void setPhotos(ArrayList<String> photos) {

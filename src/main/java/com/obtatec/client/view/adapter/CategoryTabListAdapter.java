@@ -15,8 +15,7 @@ import android.widget.TextView;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.EventStatistics;
-import com.obtatec.client.business.util.StatisticsUtil;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.SubCategory;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -127,7 +126,7 @@ public class CategoryTabListAdapter extends BaseAdapter
             }
             // Statistics are sent for every non-null item, even without a context. The label joins
             // tab and title, e.g. tab "Men" and title "Shoes" give "Men_Shoes".
-            EventStatistics.onEvent(mContext, "category", mTabName + "_" + category.getTitle());
+            StatisticsHelper.onBaiduEvent(mContext, "category", mTabName + "_" + category.getTitle());
             sendZaltavia(category.getTitle());
         }
     }
@@ -150,7 +149,7 @@ public class CategoryTabListAdapter extends BaseAdapter
         // The tab name is reported as top_category and the item title as second_category.
         values.put("top_category", mTabName);
         values.put("second_category", title);
-        StatisticsUtil.reportEvent(mContext, "home_category_second", null, values);
+        StatisticsHelper.onEventWithParams(mContext, "home_category_second", null, values);
     }
 
     public void setOnWholeCateClickListener(WholeCategoryClickListener listener){

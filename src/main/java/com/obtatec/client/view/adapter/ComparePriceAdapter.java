@@ -63,7 +63,7 @@ public class ComparePriceAdapter extends BaseAdapter implements AdapterView.OnIt
     private void openPriceUrl(final JSONObject price) {
         // Guards against the null that optJSONObject returns for a missing or non-object entry.
         if (price != null) {
-            ((BaseFragmentActivity)mContext).openWebPage(price.optString("url"), true);
+            ((BaseFragmentActivity)mContext).gotoWebPageForResult(price.optString("url"), true);
         }
     }
 

@@ -30,6 +30,6 @@ class HeaderItemClickListener implements View.OnClickListener {
 		// The event label is one-based: slot 0 reports "tab1" and slot 5 reports "tab6".
 		StatisticsHelper.onBaiduEvent(adapter.mContext, "featured", "tab"+(position +1));
 		StatisticsHelper.onEventWithLabel(adapter.mContext, "featured", "tab" + item.optString("title"));
-		((GnHomeActivity)adapter.mContext).setNavigatedAway(true);
+		((GnHomeActivity)adapter.mContext).setFlowStatisticsChanged(true);
 	}
 }

@@ -36,7 +36,7 @@ class HistoryItemClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(baseUrl)) {
             String url = String.format(baseUrl, num);
             LogUtil2.log("QueryNumHistoryAdapter", LogUtil2.getThreadName() + "    url ==" + url);
-            ((LogisticsQueryActivity) adapter.getContext2()).loadQueryUrl(url, false);
+            ((LogisticsQueryActivity) adapter.getContext2()).gotoWebPageForResult(url, false);
             ((LogisticsQueryActivity) adapter.getContext2()).setInputText(num);
             ((LogisticsQueryActivity) adapter.getContext2()).addHistory(num,
                     ((LogisticsQueryActivity) adapter.getContext2()).getCurrentTime());

@@ -26,7 +26,7 @@ class ItemClickListener implements View.OnClickListener {
         // Only in home mode is mContext cast to GnHomeActivity and flagged before the adapter
         // handles the click.
         if (this.adapter.homeMode) {
-            ((GnHomeActivity) this.adapter.mContext).setItemClicked(true);
+            ((GnHomeActivity) this.adapter.mContext).setFlowStatisticsChanged(true);
         }
         this.adapter.handleItemClick(this.itemView, this.item, this.position, this.extraView);
     }

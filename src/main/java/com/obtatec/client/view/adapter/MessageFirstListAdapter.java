@@ -11,7 +11,7 @@ import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
 import com.obtatec.client.business.preferences.FirstEntryStore;
 import com.obtatec.client.business.util.GoodsListParser;
-import com.obtatec.client.business.util.StatisticsUtil;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.FirstMessage;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class MessageFirstListAdapter extends BaseAdapter {
 
             // The version is saved whenever the "activity" object exists, even when its row was
             // skipped for null content.
-            FirstEntryStore.save("msg_activitiy_version", firstMessage.version);
+            FirstEntryStore.putString("msg_activitiy_version", firstMessage.version);
         }
 
         notifyDataSetChanged();
@@ -229,6 +229,6 @@ public class MessageFirstListAdapter extends BaseAdapter {
 		default:
 			break;
 		}
-		StatisticsUtil.onZaltaviaEvent(GNApplication.getAppContext(), "message_first", even);
+		StatisticsHelper.onEventWithLabel(GNApplication.getAppContext(), "message_first", even);
 	}
 }

@@ -118,7 +118,7 @@ public class OperationThreeAdapter extends BaseAdapter implements AdapterView.On
         // Context must be a GnHomeActivity; the jump flag is set before the link opens.
         if (item != null) {
             ((GnHomeActivity) mContext)
-                    .setJumpFlag(true);
+                    .setFlowStatisticsChanged(true);
             // Labels are one-based: module id 12 at index 0 gives "12-1", and the flow log
             // "u3-12-1".
             StatisticsHelper.onBaiduEvent(mContext, "operation",
@@ -135,7 +135,7 @@ public class OperationThreeAdapter extends BaseAdapter implements AdapterView.On
     private void openBlockLink(JSONObject item) {
         // A missing link yields an empty string, which is still passed to openLink.
         String url = item.optString("link");
-        ((BaseFragmentActivity) mContext).openLink(url, true);
+        ((BaseFragmentActivity) mContext).gotoWebPageForResult(url, true);
     }
     
     

@@ -127,7 +127,7 @@ public class OperationTwoAdapter extends BaseAdapter implements AdapterView.OnIt
 	        // Context must be a GnHomeActivity; the jump flag is set before the link opens.
 	        if (item != null) {
 	            ((GnHomeActivity) mContext)
-	                    .setJumpFlag(true);
+	                    .setFlowStatisticsChanged(true);
 	            // Labels are one-based: module id 12 at index 0 gives "12-1", and the flow log
 	            // "u2-12-1".
 	            StatisticsHelper.onBaiduEvent(mContext, "operation",
@@ -145,7 +145,7 @@ public class OperationTwoAdapter extends BaseAdapter implements AdapterView.OnIt
     private void openBlockLink(JSONObject item) {
         // A missing link yields an empty string, which is still passed to openLink.
         String url = item.optString("link");
-        ((BaseFragmentActivity) mContext).openLink(url, true);
+        ((BaseFragmentActivity) mContext).gotoWebPageForResult(url, true);
     }
     
     

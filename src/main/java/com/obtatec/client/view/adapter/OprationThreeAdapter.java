@@ -15,7 +15,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.util.LogUtil2;
-import com.obtatec.client.business.util.StatisticsUtil;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONArray;
@@ -134,14 +134,14 @@ public class OprationThreeAdapter extends BaseAdapter implements
         JSONObject object = mActiveoprationListArray.optJSONObject(position);
         LogUtil2.log(TAG, "position==" + position + ",   --item==" + object);
         if (object != null) {
-            ((GnHomeActivity) mContext).setPageJumped(true);
+            ((GnHomeActivity) mContext).setFlowStatisticsChanged(true);
             // The label is the module id and the 1-based position. For example, id "12" at
             // position 0 gives "12-1", and the recorded key becomes "u3-12-1". The context must be
             // a GnHomeActivity.
-            StatisticsUtil.onEvent(mContext, "operation", mObject.optString("id") + "-" + (position+1));
-            StatisticsUtil.onZaltaviaEvent(mContext, "operation", mObject.optString("id") + "-" + (position+1));
+            StatisticsHelper.onBaiduEvent(mContext, "operation", mObject.optString("id") + "-" + (position+1));
+            StatisticsHelper.onEventWithLabel(mContext, "operation", mObject.optString("id") + "-" + (position+1));
             String eventkey =  "u3" + "-" + mObject.optString("id") + "-" + (position+1);
-            ((GnHomeActivity) mContext).recordEventKey(eventkey);
+            ((GnHomeActivity) mContext).addFlowStatistics(eventkey);
             gotoWebViewPage(object);
         }
     }

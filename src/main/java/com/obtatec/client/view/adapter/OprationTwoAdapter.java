@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.StatisticsUtil;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -136,18 +136,18 @@ public class OprationTwoAdapter extends BaseAdapter implements AdapterView.OnIte
         // clicks do nothing.
         if (item != null) {
 
-            ((GnHomeActivity) mContext).setOperationClicked(true);
+            ((GnHomeActivity) mContext).setFlowStatisticsChanged(true);
             
             //统计
-            StatisticsUtil.onModuleEvent(mContext, "operation", mObject.optString("id")+"-"+(position + 1));
+            StatisticsHelper.onEventWithLabel(mContext, "operation", mObject.optString("id")+"-"+(position + 1));
             // The label is the module id plus the 1-based position. For example, module "12" at
             // position 0 gives "12-1".
-            StatisticsUtil.onEvent(mContext, "operation", mObject.optString("id")+"-"+(position + 1));
+            StatisticsHelper.onBaiduEvent(mContext, "operation", mObject.optString("id")+"-"+(position + 1));
           
             String moduleId = mObject.optString("id");
             // For example, the third block of module "12" gives "u2-12-3".
             String positionStr = "u2" + '-' + moduleId + '-' + (position + 1);
-            ((GnHomeActivity) mContext).setClickSource(positionStr);
+            ((GnHomeActivity) mContext).addFlowStatistics(positionStr);
             
             gotoWebViewPage(item);
         }

@@ -295,7 +295,7 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
                 count++;
             }
         }
-        ((OrderActivity) mContext).getSelectionListener().onCheckedCountChanged(count);
+        ((OrderActivity) mContext).getSelectionListener().onTabSelected(count);
 
     }
 
@@ -369,7 +369,7 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
     /**
      * Shows the progress bar; logFlag and logEvent both hide it again.
      */
-    public void deleteChecked() {
+    public void onConfirmed() {
         ((OrderActivity) mContext).showProgressBar();
         new RequestAction().requestWithArrayAlt(this, getCheckedIds());
     }

@@ -43,7 +43,7 @@ class OrderItemClickListener implements View.OnClickListener {
             adapter.invertSelection();
         } else {
             String href = item.optString("url");
-            WebNavigator.openUrl(adapter.mContext, href, true);
+            WebNavigator.openWebPage(adapter.mContext, href, true);
             StatService.onEvent(adapter.mContext, "rec_click",
                     "rec_click");
         }

@@ -19,7 +19,7 @@ class PageSelectedListener implements AdapterView.OnItemSelectedListener {
         LogUtil2.log("GoodsContrastAdapter", LogUtil2.getThreadName());
         // Wraps the gallery position onto the indicator pages, e.g. position 7 with 3 pages gives
         // page 1. An indicator count of 0 throws ArithmeticException.
-        int selectedPosition = position % holder.pageIndicator.getCount();
+        int selectedPosition = position % holder.pageIndicator.getPageCount();
         holder.pageIndicator.setCurrentPage(selectedPosition);
     }
 

@@ -396,7 +396,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 						"featured", "goods");
 				StatisticsHelper.onEvent(mContext, "featured_goods");
 			}
-			((GnHomeActivity)mContext).setNavigatedAway(true);
+			((GnHomeActivity)mContext).setFlowStatisticsChanged(true);
 			openWebPage(mContext, record.optString("link"));
 		}
 	}

@@ -288,7 +288,7 @@ public class ScoreTaskAdapter extends BaseAdapter {
                         // The context is cast to Activity, so the adapter must be built with an
                         // Activity. Unfinished tasks open with their id, and finished ones open as
                         // a plain page.
-                        WebNavigator.openTaskWebPage((Activity)getContext(), link, entry.optString("id"), true);
+                        WebNavigator.openWebPageWithId((Activity)getContext(), link, entry.optString("id"), true);
                     }else{
                         WebNavigator.openWebPage((Activity)getContext(), link, true);
                     }

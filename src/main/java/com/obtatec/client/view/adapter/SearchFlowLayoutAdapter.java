@@ -28,10 +28,10 @@ public class SearchFlowLayoutAdapter implements FlowAdapter {
     }
     
     @Override
-    public View createView(ViewGroup parent, int position) {
+    public View getView(ViewGroup parent, int position) {
         View view = mInflater.inflate(R.layout.search_hot_item, parent, false);
         TextView textView = (TextView) view.findViewById(R.id.search_hot_item_text);
-        // Items must be set before createView runs. A null list gives a count of 0, so no views
+        // Items must be set before getView runs. A null list gives a count of 0, so no views
         // are created.
         textView.setText(items.get(position));
         return view;

@@ -129,7 +129,7 @@ public class ShopChannelAdapter extends BaseAdapter implements AdapterView.OnIte
      * mContext must be a BaseFragmentActivity. The "link" field is opened in a web page.
      */
     private void openLink(JSONObject object) {
-        ((BaseFragmentActivity) mContext).openWebPage(object.optString("link"), true);
+        ((BaseFragmentActivity) mContext).gotoWebPageForResult(object.optString("link"), true);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ShopChannelAdapter extends BaseAdapter implements AdapterView.OnIte
             // The "more" cell opens AddAttentionActivity and reports flow "f10". Channel cells
             // report "f" + (position + 1), so position 0 gives "f1".
             if (position == items.length()) {
-                ((GnHomeActivity) mContext).setNavigating(true);
+                ((GnHomeActivity) mContext).setFlowStatisticsChanged(true);
                 startAddAttention();
                 ((GnHomeActivity) mContext).addFlowStatistics("f10");
 
@@ -152,7 +152,7 @@ public class ShopChannelAdapter extends BaseAdapter implements AdapterView.OnIte
                 StatisticsHelper.onBaiduEvent(mContext, "platform", position+ "");
 				StatisticsHelper.onEventWithLabel(mContext, "platform", item.optString("name"));
                 ((GnHomeActivity) mContext).addFlowStatistics("f" + (position+1));
-                ((GnHomeActivity) mContext).setNavigating(true);
+                ((GnHomeActivity) mContext).setFlowStatisticsChanged(true);
             }
 
         }

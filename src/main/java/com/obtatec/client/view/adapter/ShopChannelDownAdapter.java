@@ -115,7 +115,7 @@ public class ShopChannelDownAdapter extends BaseAdapter implements AdapterView.O
      * The context must be a BaseFragmentActivity.
      */
     private void openLink(JSONObject entry) {
-        ((BaseFragmentActivity) mContext).loadUrl(entry.optString("link"), true);
+        ((BaseFragmentActivity) mContext).gotoWebPageForResult(entry.optString("link"), true);
     }
     
     /**
@@ -127,7 +127,7 @@ public class ShopChannelDownAdapter extends BaseAdapter implements AdapterView.O
         LogUtil2.log(TAG, "position=="+position);
         JSONObject entry = null;
         if (position==channels.length()){
-            ((GnHomeActivity)mContext).setJumpFlag(true);
+            ((GnHomeActivity)mContext).setFlowStatisticsChanged(true);
             openAddAttention();
             ((GnHomeActivity)mContext).addFlowStatistics("f" + (10));
             StatService.onEvent(mContext, "platform", "more");
@@ -136,7 +136,7 @@ public class ShopChannelDownAdapter extends BaseAdapter implements AdapterView.O
             if (entry != null) {
                 openLink(entry);
                     StatService.onEvent(mContext, "platform", String.valueOf(position));
-                    ((GnHomeActivity)mContext).setJumpFlag(true);
+                    ((GnHomeActivity)mContext).setFlowStatisticsChanged(true);
                     ((GnHomeActivity)mContext).addFlowStatistics("f" + (position + OFFSET + 1));
                 }
             }

@@ -15,7 +15,7 @@ class ShopLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        ((BaseFragmentActivity)adapter.mContext).openWebPage(shop.optString(
+        ((BaseFragmentActivity)adapter.mContext).gotoWebPageForResult(shop.optString(
                 "shop_url"), true);
         StatService.onEvent(adapter.mContext, "b_shop", shop.optString(
                 "shop_title"));

@@ -141,7 +141,7 @@ public class GNSearchBar extends GNBaseView {
         if (TextUtils.isEmpty(url)) {
             url = ApiUrls.DEFAULT_CART_URL;
         }
-        WebNavigator.openUrl(getContext(), url, false);
+        WebNavigator.openWebPage(getContext(), url, false);
         StatService.onEvent(getContext(), "cart", "cart");
     }
 

@@ -25,7 +25,7 @@ class MarqueeFirstClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		((GnHomeActivity) marquee.mContext).setJumpFlag(true);
+		((GnHomeActivity) marquee.mContext).setFlowStatisticsChanged(true);
 		// The label is one-based, so position 0 is reported as "1".
 		StatisticsHelper.onBaiduEvent(marquee.mContext, "s_hot", "" + (position + 1));
 		StatisticsHelper.onEventWithLabel(marquee.mContext, "s_hot", (position + 1) + "");

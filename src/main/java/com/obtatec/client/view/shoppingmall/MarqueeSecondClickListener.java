@@ -25,7 +25,7 @@ class MarqueeSecondClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		((GnHomeActivity) marquee.mContext).setJumpFlag(true);
+		((GnHomeActivity) marquee.mContext).setFlowStatisticsChanged(true);
 		// The label is offset by two, so position 0 reports "2", one past the first listener's
 		// label.
 		StatisticsHelper.onBaiduEvent(marquee.mContext, "s_hot", "" + (position + 2));

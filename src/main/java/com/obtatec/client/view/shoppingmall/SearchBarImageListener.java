@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class SearchBarImageListener implements a_2 {
+class SearchBarImageListener implements ImageLoadingListener {
 	final GNSearchBar searchBar;
 
 	SearchBarImageListener(GNSearchBar searchBar) {
@@ -15,12 +15,12 @@ class SearchBarImageListener implements a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 
@@ -29,12 +29,12 @@ class SearchBarImageListener implements a_2 {
 	 * the other callbacks stay empty.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		this.searchBar.searchButton.setImageBitmap(loadedImage);
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 }

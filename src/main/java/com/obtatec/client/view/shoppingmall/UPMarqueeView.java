@@ -138,6 +138,6 @@ public class UPMarqueeView extends ViewFlipper {
     }
 
     final void openLink(JSONObject jsonItem) {
-        ((BaseFragmentActivity) mContext).openWebPage(jsonItem.optString("link"), true);
+        ((BaseFragmentActivity) mContext).gotoWebPageForResult(jsonItem.optString("link"), true);
     }
 }

@@ -78,6 +78,6 @@ public class ActiveOprationItem extends RelativeLayout {
 	 * mContext must be a BaseFragmentActivity for this cast.
 	 */
 	final void openLink(JSONObject blockItem) {
-		((BaseFragmentActivity) mContext).gotoWebPage(blockItem.optString("link"), true);
+		((BaseFragmentActivity) mContext).gotoWebPageForResult(blockItem.optString("link"), true);
 	}
 }

@@ -14,8 +14,7 @@ import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
-import com.obtatec.client.business.util.EventStatistics;
-import com.obtatec.client.business.util.StatisticsUtil;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.ShoppingGoods;
 import com.obtatec.client.view.shoppingmall.GNBaseView;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
@@ -247,7 +246,7 @@ public class CategoryOperationItemView extends GNBaseView {
      */
     private void trackClick(String category) {
         String subCategory = context.getResources().getString(R.string.operation_tag);
-        EventStatistics.onEvent(context, "category", category + subCategory);
+        StatisticsHelper.onBaiduEvent(context, "category", category + subCategory);
         reportCategory(category);
     }
     
@@ -255,7 +254,7 @@ public class CategoryOperationItemView extends GNBaseView {
         Map<String, Object> args = new HashMap<String, Object>();
         args.put("top_category", category);
         args.put("second_category", "select_goods");
-        StatisticsUtil.reportEvent(context, "home_category_second", null, args);
+        StatisticsHelper.onEventWithParams(context, "home_category_second", null, args);
     }
     
 }

@@ -198,7 +198,7 @@ public class FloatWindowAdWidget extends RelativeLayout
   }
 
   // 设置布局
-  public void setLayoutParams(final WindowManager.LayoutParams layoutParams) {
+  public void setWindowParams(final WindowManager.LayoutParams layoutParams) {
     this.layoutParams = layoutParams;
   }
 

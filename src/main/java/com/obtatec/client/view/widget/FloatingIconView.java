@@ -129,7 +129,7 @@ public class FloatingIconView extends LinearLayout implements View.OnClickListen
   }
 
   // 设置布局
-  public void setLayoutParams(final WindowManager.LayoutParams layoutParams) {
+  public void setWindowParams(final WindowManager.LayoutParams layoutParams) {
     this.layoutParams = layoutParams;
   }
 

@@ -19,11 +19,16 @@ public class GNProgressBar extends ProgressBar
 	
 	private void init()
 	{
+		setCustomProgressBarColor(TINT_COLOR);
+	}
+
+	public void setCustomProgressBarColor(int color)
+	{
 		// The tint setters exist from API 21 on. Older versions keep the default colors. One color
 		// is used for indeterminate, progress and secondary progress.
 		if (Build.VERSION.SDK_INT >= 21)
         {
-            ColorStateList tintStateList = ColorStateList.valueOf(TINT_COLOR);
+            ColorStateList tintStateList = ColorStateList.valueOf(color);
             this.setIndeterminateTintList(tintStateList);
             this.setSecondaryProgressTintList(tintStateList);
             this.setProgressTintList(tintStateList);

@@ -23,7 +23,7 @@ class ImageBlockClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((GnHomeActivity) owner.mContext).setLinkClicked(true);
+		((GnHomeActivity) owner.mContext).setFlowStatisticsChanged(true);
 
 		// The label is the module id plus block index 1. For example, id 12 gives "12-1", and flow
 		// statistics get "u1-12-1".

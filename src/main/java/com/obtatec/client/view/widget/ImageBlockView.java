@@ -58,7 +58,7 @@ public class ImageBlockView implements JsonBlockView {
 	 * mContext must be a BaseFragmentActivity or this cast throws.
 	 */
 	final void openLink(JSONObject block) {
-		((BaseFragmentActivity) mContext).openWebPage(block.optString("link"), true);
+		((BaseFragmentActivity) mContext).gotoWebPageForResult(block.optString("link"), true);
 	}
 
 }

@@ -27,7 +27,7 @@ class OperationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((GnHomeActivity) activeItem.mContext).setClicked(true);
+        ((GnHomeActivity) activeItem.mContext).setFlowStatisticsChanged(true);
         StatisticsHelper.onBaiduEvent(activeItem.mContext, "operation", activeItem.data.optString("id") + "-" + (index + 1));
         StatisticsHelper.onEventWithLabel(activeItem.mContext, "operation", activeItem.data.optString("id") + "-" + (index + 1));
         String flowFlag = "";

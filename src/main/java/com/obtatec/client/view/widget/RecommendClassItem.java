@@ -13,7 +13,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.hotselection.RecommendForYouActivity;
-import com.obtatec.client.business.util.EventStatistics;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.view.shoppingmall.GNBaseView;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -92,8 +92,8 @@ public class RecommendClassItem extends GNBaseView {
                     @Override
                     public void onClick(View v) {
                         openClassify(classJson.optString("id"), tab);
-                        EventStatistics.onEvent(context, "featured", "tab" + (tab + 1));
-                        ((GnHomeActivity) getContext()).setRecommendClicked(true);
+                        StatisticsHelper.onBaiduEvent(context, "featured", "tab" + (tab + 1));
+                        ((GnHomeActivity) getContext()).setFlowStatisticsChanged(true);
                     }    
                 });
             }

@@ -15,7 +15,7 @@ import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
-import com.obtatec.client.business.util.EventStatistics;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.GoodsInfo;
 import com.obtatec.client.view.shoppingmall.GNBaseView;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
@@ -88,7 +88,7 @@ public class RecommendGoodsItem extends GNBaseView {
             contentView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventStatistics.onEvent(context, "featured", "goods");
+                    StatisticsHelper.onBaiduEvent(context, "featured", "goods");
                     openWebPage(getContext(), goods.url);
                 }    
             });

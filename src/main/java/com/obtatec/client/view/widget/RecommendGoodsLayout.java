@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * 推荐==>商品
  */
-public class RecommendGoodsLayout extends RelativeLayout implements OnClickListener, ContextHost {
+public class RecommendGoodsLayout extends RelativeLayout implements View.OnClickListener, ContextHost {
     /**
      * Goods panel of the recommend page. Loading has two steps: a title request whose first entry
      * supplies the goods data URL, then the goods request for that URL.
@@ -239,7 +239,7 @@ public class RecommendGoodsLayout extends RelativeLayout implements OnClickListe
                 StatisticsHelper.onEvent(mContext, "featured_change_fail");
                 isLoadingGoods = false;
             }
-            ((GnHomeActivity) mContext).setClicked(true);
+            ((GnHomeActivity) mContext).setFlowStatisticsChanged(true);
         }
     }
 

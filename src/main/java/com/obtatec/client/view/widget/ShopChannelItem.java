@@ -14,8 +14,8 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.attention.AddAttentionActivity;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.login.LoginChecker;
-import com.obtatec.client.business.statistics.EventStatistics;
+import com.obtatec.client.business.core.ConfigManager;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.view.shoppingmall.GNBaseView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -55,25 +55,25 @@ public class ShopChannelItem extends GNBaseView {
 
 	public void setItemData(final JSONObject item, final int position, int selectedPosition) {
 		if (position == selectedPosition) {
-			if (TextUtils.isEmpty(LoginChecker.getPlatformName(appContext))) {
+			if (TextUtils.isEmpty(ConfigManager.getSitenavMoreTitle(appContext))) {
 				nameView.setText(R.string.hot_platform);
 			} else {
-				nameView.setText(LoginChecker.getPlatformName(appContext));
+				nameView.setText(ConfigManager.getSitenavMoreTitle(appContext));
 			}
 
-			if (TextUtils.isEmpty(LoginChecker.getPlatformIcon(appContext))) {
+			if (TextUtils.isEmpty(ConfigManager.getSitenavMoreImage(appContext))) {
 				iconView.setImageResource(R.drawable.more_shop_platform);
 			} else {
-				ImageLoader.getInstance().displayImage(LoginChecker.getPlatformIcon(appContext), iconView);
+				ImageLoader.getInstance().displayImage(ConfigManager.getSitenavMoreImage(appContext), iconView);
 			}
 
 			rootView.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					((GnHomeActivity) getContext()).setNeedRefresh(true);
+					((GnHomeActivity) getContext()).setFlowStatisticsChanged(true);
 					openAddAttention();
-					EventStatistics.onEvent(appContext, "platform", "more");
+					StatisticsHelper.onBaiduEvent(appContext, "platform", "more");
 				}
 			});
 		} else {
@@ -85,8 +85,8 @@ public class ShopChannelItem extends GNBaseView {
 				@Override
 				public void onClick(View v) {
 					openLink(item);
-					EventStatistics.onEvent(appContext, "platform", String.valueOf(position));
-					((GnHomeActivity) getContext()).setNeedRefresh(true);
+					StatisticsHelper.onBaiduEvent(appContext, "platform", String.valueOf(position));
+					((GnHomeActivity) getContext()).setFlowStatisticsChanged(true);
 				}
 			});
 		}

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
+import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.zxing.qrcode.light.AmbientLightManager;
 import com.obtatec.client.business.zxing.qrcode.camera.CameraManager;
@@ -348,7 +349,7 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
 
     final void openUrlPage(String url) {
         Intent intent = new Intent();
-        intent.setClass(CaptureActivity.this, ShowActivity.class);
+        intent.setClass(CaptureActivity.this, ThirdPartyWebActivity.class);
         intent.putExtra("url", url);
         startActivity(intent);
     }
@@ -402,6 +403,22 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
 
     private void showViewfinder() {
         viewfinderView.setVisibility(View.VISIBLE);
+    }
+
+    public void restartScan(long delayMS) {
+        restartPreviewAfterDelay(delayMS);
+    }
+
+    public void pauseCapture() {
+        pauseScanning();
+    }
+
+    public void openUrl(String url) {
+        openUrlPage(url);
+    }
+
+    public void onPicturePicked() {
+        resumeScanning();
     }
 
     public void refreshViewfinder() {

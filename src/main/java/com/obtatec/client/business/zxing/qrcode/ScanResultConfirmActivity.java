@@ -29,7 +29,7 @@ public class ScanResultConfirmActivity extends BaseFragmentActivity implements V
 	}
 	
     private void initTitleBar() {
-        showTitleBar(true);
+        setTitleBarVisible(true);
         showShadow(true);
         getTitleBar().setTitle(getResources().getString(R.string.qr_code));
     }
@@ -57,12 +57,12 @@ public class ScanResultConfirmActivity extends BaseFragmentActivity implements V
 		        LogUtil2.logd("ScanResultConfirmActivity", "mUrl == null");
 		        break;
 		    }
-			DownloadHelper.download(this, url);//下载应用
+			DownloadHelper.startDownload(this, url);//下载应用
 			finish();
 			break;
         case R.id.copy_result:
             ClipboardUtil.copy(url);
-            ToastUtil.show(R.string.content_copy_success);
+            ToastUtil.showToast(R.string.content_copy_success);
             break;
 		default:
 			break;

@@ -26,7 +26,7 @@ import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.LogUtil2;
-import com.obtatec.client.business.util.StatisticsUtil;
+import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.zxing.qrcode.CaptureActivity;
 import com.obtatec.client.business.zxing.qrcode.ScanResultConfirmActivity;
 import com.obtatec.client.business.zxing.qrcode.camera.CameraManager;
@@ -34,7 +34,7 @@ import com.obtatec.client.business.zxing.qrcode.decode.ImageDecoder;
 import com.obtatec.client.business.zxing.qrcode.view.ViewfinderView;
 import com.obtatec.client.view.widget.CustomDialog;
 import com.obtatec.client.view.widget.GNProgressBar;
-import com.obtatec.framework.util.net.NetworkUtils2;
+import com.obtatec.framework.operation.transfer.RequestUtils;
 import com.google.zxing.Result;
 
 import java.lang.ref.WeakReference;
@@ -311,7 +311,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
             resetToScanning();
             break;
         case R.id.flash_light_iv:
-            StatisticsUtil.onEvent(context, "code", "two_code_flashlight");
+            StatisticsHelper.onEventWithLabel(context, "code", "two_code_flashlight");
             toggleFlash();
             break;
         case R.id.open_right_now:
@@ -364,7 +364,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
         int visibility1 = isPanelShown() ? View.GONE : View.VISIBLE;
         int visibility2 = isDialogShowing() ?  View.VISIBLE : visibility1;
         
-        viewfinderView.refresh();
+        viewfinderView.clearResultBitmap();
         viewfinderView.setVisibility(visibility2);
     }
     
@@ -379,7 +379,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
     }
 
     public void clearViewfinder() {
-        viewfinderView.refresh();
+        viewfinderView.clearResultBitmap();
     }
 
     public void onScanResult(Result result) {
@@ -396,7 +396,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
             LogUtil2.logd("QrCodeFragment", "resultUrl = null");
         } else {
             resultUrl = resultStr;
-            if (NetworkUtils2.isNetworkAvailable(GNApplication.getAppContext())) {
+            if (RequestUtils.isNetworkAvailable(GNApplication.getAppContext())) {
                 if (isValidUrl(resultUrl)) {
                     showSafeCheck();
                     checkUrlSafety(resultUrl);
@@ -426,7 +426,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
             handler.removeCallbacksAndMessages(null);
         }
         if (getViewfinderView() != null) {
-            getViewfinderView().release();
+            getViewfinderView().releaseResources();
         }
         hideAllPanels();
     }
@@ -501,7 +501,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
         if (finalRet != null) {
             hideSafeCheck();
             if (isSafeResult(finalRet)) {
-                if (!NetworkUtils2.isNetworkAvailable(GNApplication.getAppContext())) {
+                if (!RequestUtils.isNetworkAvailable(GNApplication.getAppContext())) {
                     showFlashLight();
                     updateViewfinderVisibility();
                     showUnsupportedDialog();

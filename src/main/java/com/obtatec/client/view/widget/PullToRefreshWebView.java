@@ -1,0 +1,63 @@
+package com.obtatec.client.view.widget;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.obtatec.client.R;
+
+/**
+ * Pull-to-refresh around a GNWebView: pulling down reloads the page; the refresh ends once the page
+ * reports 100% progress (PullWebChromeClient).
+ */
+public class PullToRefreshWebView extends PullToRefreshBase<GNWebView> {
+
+    public PullToRefreshWebView(Context context) {
+        super(context);
+        init();
+    }
+
+    public PullToRefreshWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public PullToRefreshWebView(Context context, Mode mode) {
+        super(context, mode);
+        init();
+    }
+
+    private void init() {
+        a(new WebViewReloadListener());
+        bFs.setWebChromeClient(new PullWebChromeClient(this));
+    }
+
+    @Override
+    public final Orientation rW() {
+        return Orientation.VERTICAL;
+    }
+
+    @Override
+    protected GNWebView c(Context context, AttributeSet attrs) {
+        GNWebView webView;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+            webView = new PullWebView(this, context, attrs);
+        } else {
+            webView = new GNWebView(context, attrs);
+        }
+        webView.setId(R.id.webview);
+        return webView;
+    }
+
+    @Override
+    protected boolean BY() {
+        return bFs.getScrollY() == 0;
+    }
+
+    @Override
+    protected boolean BZ() {
+        float exactContentHeight = (float) Math.floor(bFs.getContentHeight() * bFs.getScale());
+        return bFs.getScrollY() >= (exactContentHeight - bFs.getHeight());
+    }
+}

@@ -1,0 +1,8 @@
+package com.update.download;
+
+/**
+ * Told the number of bytes downloaded so far as a download goes on.
+ */
+public interface DownloadListener2 {
+    void onProgress(int size);
+}

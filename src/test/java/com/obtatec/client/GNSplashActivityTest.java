@@ -1,0 +1,117 @@
+package com.obtatec.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.obtatec.backend.BackendServer;
+import com.obtatec.client.activity.GNSearchActivity;
+import com.obtatec.client.activity.GnHomeActivity;
+import com.obtatec.client.business.prefs.PrefsHelper;
+import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.model.ApiUrls;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The app started from its launcher, as Android starts it (GNApplication first), with the
+ * backend stand-in running.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GNApplication.class)
+public class GNSplashActivityTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("gngou.api.base");
+    }
+
+    @Before
+    public void setUpDevice() {
+        // A device always has an ANDROID_ID; Robolectric's has none until a test sets it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5d1e7a3c9b2f4e60");
+        ApiUrls.loadUrls();
+    }
+
+    private static Intent nextStarted(GNSplashActivity splash) {
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstLaunchAsksForTheAgreementThenOpensHome() {
+        GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertNotNull(agreement);
+        assertTrue(agreement.isShowing());
+        assertFalse(CommonUtils2.isUserAgreed());
+
+        agreement.findViewById(R.id.button_primary_more_start).performClick();
+
+        assertTrue(CommonUtils2.isUserAgreed());
+        Intent next = nextStarted(splash);
+        assertEquals(GnHomeActivity.class.getName(), next.getComponent().getClassName());
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class, next).setup().get();
+        assertEquals(GnHomeActivity.TAB_HOME, home.getCurrentTab());
+    }
+
+    @Test
+    public void declinedAgreementClosesTheApp() {
+        GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_secondary_more_start).performClick();
+        assertTrue(splash.isFinishing());
+        assertFalse(CommonUtils2.isUserAgreed());
+    }
+
+    private static void markOpenedBefore() {
+        android.content.Context context = GNApplication.getAppContext();
+        PrefsHelper.putStringPref(context, "opened_app_version_name", CommonUtils2.getAppVersionName(context));
+        PrefsHelper.putBooleanPref(context, "user_agreed", true);
+    }
+
+    @Test
+    public void laterLaunchWithoutSplashImageGoesHomeAfterTheTimer() {
+        markOpenedBefore();
+        GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        Intent next = nextStarted(splash);
+        assertEquals(GnHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void searchShortcutOpensSearchAtOnce() {
+        markOpenedBefore();
+        Intent shortcut = new Intent("com.obtatec.client.search.fromtable");
+        GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class, shortcut).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GNSearchActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,114 @@
+package com.obtatec.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtatec.backend.BackendServer;
+import com.obtatec.client.R;
+import com.obtatec.client.business.push.PushUtils;
+import com.obtatec.client.model.ApiUrls;
+import com.obtatec.client.view.widget.CustomSwitch;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Settings opened by the launcher shortcut, with the backend stand-in running. */
+@RunWith(RobolectricTestRunner.class)
+public class GNSettingActivityTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("gngou.api.base");
+    }
+
+    @Before
+    public void setUpDevice() {
+        // A device always has an ANDROID_ID; Robolectric's has none until a test sets it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5d1e7a3c9b2f4e60");
+        ApiUrls.loadUrls();
+    }
+
+    private static void waitFor(GNSettingActivity activity, int id, String prefix) throws InterruptedException {
+        TextView view = (TextView) activity.findViewById(id);
+        for (int i = 0; i < 250 && !view.getText().toString().startsWith(prefix); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static GNSettingActivity start(Intent intent) throws InterruptedException {
+        GNSettingActivity activity = Robolectric.buildActivity(GNSettingActivity.class, intent).setup().get();
+        for (int i = 0; i < 250 && activity.containScrollView.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void shortcutOpensSettingsWithCacheSizeAndChecksForUpgrade() throws Exception {
+        ApiUrls.loadUrls();
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "settings_test.bin");
+        FileOutputStream out = new FileOutputStream(cached);
+        out.write(new byte[3000]);
+        out.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GNSettingActivity.class)
+                .putExtra("from", GNSettingActivity.FROM_SHORTCUT);
+        GNSettingActivity activity = start(intent);
+
+        assertEquals(View.GONE, activity.contentProgress.getVisibility());
+        assertTrue(activity.confirmText.isEnabled());
+        assertTrue(activity.getCacheSize() >= 3000);
+        assertTrue(((TextView) activity.findViewById(R.id.setting_cache_size)).getText().length() > 0);
+        // The stand-in has no new version, so the check ends with "latest".
+        waitFor(activity, R.id.setting_upgrade_state, "Latest");
+        assertTrue(((TextView) activity.findViewById(R.id.setting_upgrade_state)).getText().toString().startsWith("Latest version"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.contains("api/product/info")));
+    }
+
+    @Test
+    public void turningPushOffAsksFirstAndCancellingKeepsItOn() throws Exception {
+        PushUtils.setPushSwitch(RuntimeEnvironment.getApplication(), true);
+        GNSettingActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), GNSettingActivity.class));
+        CustomSwitch pushSwitch = (CustomSwitch) activity.findViewById(R.id.setting_push_switch);
+
+        pushSwitch.setChecked(false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PushUtils.isPushSwitchOn(activity));
+        pushSwitch.setChecked(false);
+        pushSwitch.setChecked(true);
+        assertTrue(PushUtils.isPushSwitchOn(activity));
+    }
+}

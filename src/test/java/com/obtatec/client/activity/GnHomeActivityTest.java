@@ -1,0 +1,96 @@
+package com.obtatec.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.obtatec.backend.BackendServer;
+import com.obtatec.client.GNApplication;
+import com.obtatec.client.R;
+import com.obtatec.client.model.ApiUrls;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The home screen as the splash screen opens it: its tabs, the tab colours from the server's icon
+ * configuration, the red dot and leaving with back twice.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GNApplication.class)
+public class GnHomeActivityTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("gngou.api.base");
+    }
+
+    @Before
+    public void setUpDevice() {
+        // A device always has an ANDROID_ID; Robolectric's has none until a test sets it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5d1e7a3c9b2f4e60");
+        ApiUrls.loadUrls();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void tappedTabShowsItsPageAndServerColoursApply() throws Exception {
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        for (int i = 0; i < 50 && !"#e8453c".equals(home.selectedTextColor); i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertEquals("#e8453c", home.selectedTextColor);
+
+        home.findViewById(R.id.home_tab_story).performClick();
+        assertEquals(GnHomeActivity.TAB_STORY, home.getCurrentTab());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab2").isVisible());
+        assertFalse(home.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
+    }
+
+    @Test
+    public void messageRedDotShowsAndHides() {
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        home.showRedDot();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_message_red_dot).getVisibility());
+        home.hideRedDot();
+        assertFalse(home.isRedDotShown());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeavesButNotAfterAPause() {
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        home.onBackPressed();
+        idle(2500);
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}

@@ -1,0 +1,97 @@
+package com.obtatec.client.activity.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.obtatec.backend.BackendServer;
+import com.obtatec.client.R;
+import com.obtatec.client.model.ApiUrls;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GNConversationActivityTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+    }
+
+    @Before
+    public void loadUrls() {
+        ApiUrls.loadUrls();
+        // a phone has an Android id (the request signature is made from it)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f2a9c0d11e3b7a4");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("gngou.api.base");
+    }
+
+    private static void await(GNConversationActivity activity, int rows) throws InterruptedException {
+        for (int i = 0; i < 250 && activity.adapter.getCount() < rows; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void sentQuestionReachesServerAndAnswerWithLinksIsAdded() throws Exception {
+        GNConversationActivity activity = Robolectric.buildActivity(GNConversationActivity.class).setup().get();
+        assertEquals(1, activity.adapter.getCount()); // the greeting
+
+        ((EditText) activity.findViewById(R.id.conversation_input)).setText("Where is my parcel?");
+        activity.findViewById(R.id.conversation_send).performClick();
+        await(activity, 3);
+
+        assertEquals(3, activity.adapter.getCount());
+        assertEquals("Where is my parcel?", lastContent());
+        JSONObject answer = activity.adapter.items.getJSONObject(2);
+        assertEquals(1, answer.getInt("type"));
+        assertEquals(2, answer.getJSONArray("link").length());
+        assertEquals("", ((EditText) activity.findViewById(R.id.conversation_input)).getText().toString());
+    }
+
+    @Test
+    public void emptyInputSendsNothing() {
+        GNConversationActivity activity = Robolectric.buildActivity(GNConversationActivity.class).setup().get();
+        int before = backend.getRequests().size();
+        activity.findViewById(R.id.conversation_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.adapter.getCount());
+        assertEquals(before, backend.getRequests().size());
+        assertTrue(activity.adapter.isAllResolved());
+    }
+
+    private static String lastContent() {
+        for (int i = backend.getRequests().size() - 1; i >= 0; i--) {
+            String r = backend.getRequests().get(i);
+            if (r.startsWith("GET api/content?")) {
+                for (String p : r.substring(r.indexOf('?') + 1).split("&")) {
+                    if (p.startsWith("content=")) {
+                        return java.net.URLDecoder.decode(p.substring(8), java.nio.charset.StandardCharsets.UTF_8);
+                    }
+                }
+            }
+        }
+        return "";
+    }
+}

@@ -1,0 +1,94 @@
+package com.obtatec.client.activity.samestyle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtatec.backend.BackendServer;
+import com.obtatec.client.R;
+import com.obtatec.client.model.ApiUrls;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The same goods in other shops, for the goods id the intent carries. */
+@RunWith(RobolectricTestRunner.class)
+public class GNSameStyleActivityTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("gngou.api.base");
+    }
+
+    @Before
+    public void setUp() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5a3c9e10b2d4f687");
+        ApiUrls.loadUrls();
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listOfOtherShopsLoadsForTheGoods() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GNSameStyleActivity.class).putExtra("id", "g77");
+        final GNSameStyleActivity activity = Robolectric.buildActivity(GNSameStyleActivity.class, intent).setup().get();
+        waitUntil(() -> activity.adapter.getCount() > 0);
+
+        assertEquals(4, activity.adapter.getCount());
+        assertEquals("Same goods in 4 shops",
+                ((TextView) activity.getTitleBar().findViewById(R.id.title_bar_title)).getText().toString());
+        assertTrue(backend.getRequests().toString().contains("item_id=g77"));
+    }
+
+    @Test
+    public void unreachableServerShowsTheNetworkViewWhichRetries() throws Exception {
+        System.setProperty("gngou.api.base", "http://127.0.0.1:1/");
+        ApiUrls.loadUrls();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GNSameStyleActivity.class).putExtra("id", "g77");
+            final GNSameStyleActivity activity = Robolectric.buildActivity(GNSameStyleActivity.class, intent).setup().get();
+            waitUntil(() -> activity.findViewById(R.id.base_activity_nodata_view_id) != null);
+            View noData = activity.findViewById(R.id.base_activity_nodata_view_id);
+            assertEquals(activity.getString(R.string.net_error_tips),
+                    ((TextView) noData.findViewById(R.id.message)).getText().toString());
+
+            System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+            ApiUrls.loadUrls();
+            noData.performClick();
+            waitUntil(() -> activity.adapter.getCount() > 0);
+            assertEquals(4, activity.adapter.getCount());
+        } finally {
+            System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        }
+    }
+}
