@@ -3,7 +3,10 @@
  * answers each endpoint the app calls from the data files in stubs/backend/ (the URL path plus
  * ".json", in the {"success","msg","code","data"} envelope the app's parsers read) and keeps what
  * the app posts. A data file whose "data" names "_collects": ["path", ...] shows, in data.list,
- * what was posted to those paths, newest first, so that later reads show it.
+ * what was posted to those paths, newest first, so that later reads show it; one that names
+ * "_removed_by": "path" leaves out the rows whose "id" was posted to that path in "ids".
+ * A data file with "version_code" in data answers a client that sends a version_code at least as
+ * high with data null (no update).
  * Run: java -cp ... com.obtatec.backend.BackendServer [port] (default 8087, on 127.0.0.1).
  */
 package com.obtatec.backend;
@@ -93,7 +96,13 @@ public class BackendServer {
             entry.put("_time", System.currentTimeMillis());
             posted.computeIfAbsent(path, k -> new ArrayList<JSONObject>()).add(entry);
         }
-        String answer = answer(path);
+        InputStream file = path.matches(".*\\.(png|jpg|jpeg|gif|html|apk)$")
+                ? BackendServer.class.getResourceAsStream("/backend/" + path) : null;
+        if (file != null) {
+            sendBytes(exchange, 200, readAll(file), contentType(path));
+            return;
+        }
+        String answer = newerOnly(answer(path), params.get("version_code"));
         if (answer == null) {
             send(exchange, 404, "{\"success\":false,\"msg\":\"no such endpoint\",\"code\":\"404\"}");
         } else {
@@ -130,6 +139,24 @@ public class BackendServer {
             }
             data.put("list", merged);
             data.remove("_collects");
+        }
+        String removedBy = data == null ? null : data.optString("_removed_by", null);
+        if (removedBy != null) {
+            // rows whose "id" was posted to that path in "ids" (a comma list or a JSON array) were deleted
+            java.util.Set<String> removed = new java.util.HashSet<String>();
+            for (JSONObject entry : getPosted(removedBy)) {
+                removed.addAll(java.util.Arrays.asList(entry.optString("ids").split("[^0-9A-Za-z_-]+")));
+            }
+            JSONArray list = data.optJSONArray("list");
+            JSONArray kept = new JSONArray();
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject row = list.optJSONObject(i);
+                if (row == null || !removed.contains(row.optString("id"))) {
+                    kept.put(list.get(i));
+                }
+            }
+            data.put("list", kept);
+            data.remove("_removed_by");
         }
         return envelope.toString();
     }
@@ -169,9 +196,42 @@ public class BackendServer {
         }
     }
 
+    /**
+     * A version check (the client sends its version_code) is answered with the file's version only
+     * when that is newer than the client's; otherwise data is null ("no update").
+     */
+    private static String newerOnly(String answer, String clientVersion) throws JSONException {
+        if (answer == null || clientVersion == null || !clientVersion.matches("\\d+")) {
+            return answer;
+        }
+        JSONObject envelope = new JSONObject(answer);
+        JSONObject data = envelope.optJSONObject("data");
+        if (data != null && data.has("version_code") && data.optInt("version_code") <= Integer.parseInt(clientVersion)) {
+            envelope.put("data", JSONObject.NULL);
+            return envelope.toString();
+        }
+        return answer;
+    }
+
+    private static String contentType(String path) {
+        if (path.endsWith(".png")) {
+            return "image/png";
+        }
+        if (path.endsWith(".gif")) {
+            return "image/gif";
+        }
+        if (path.endsWith(".html")) {
+            return "text/html; charset=utf-8";
+        }
+        return path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
+    }
+
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        sendBytes(exchange, status, body.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    private static void sendBytes(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

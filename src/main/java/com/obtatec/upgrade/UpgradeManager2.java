@@ -557,7 +557,7 @@ public class UpgradeManager2 implements OnClickListener, ContextHost {
 	private void onSecondaryButtonClick(View view) {
 		String tipString = ((Button)view).getText().toString();
 
-		ImageView notifyFlag = (ImageView) installDialog.getContentView().findViewById(R.id.notify_flag);
+		ImageView notifyFlag = (ImageView) installDialog.getContentView().findViewById(R.id.ignore_selected);
 		Drawable flagImg = notifyFlag.getDrawable();
 
 		if (!tipString.equals(mActivity.getString(R.string.tip_cancel_download))) {

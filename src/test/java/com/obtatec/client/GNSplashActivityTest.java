@@ -10,10 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.activity.GNSearchActivity;
 import com.obtatec.client.activity.GnHomeActivity;
+import com.obtatec.client.business.core.AttentionStore;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.model.ApiUrls;
@@ -104,6 +106,32 @@ public class GNSplashActivityTest {
         Intent next = nextStarted(splash);
         assertEquals(GnHomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void laterLaunchShowsTheServersSplashImageCountsDownAndSkipGoesHome() throws Exception {
+        markOpenedBefore();
+        // The launch without a picture asks the server for its loading info (which names the image).
+        GNSplashActivity first = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
+        for (int i = 0; i < 60 && AttentionStore.getSplashImageUrl(first).isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(AttentionStore.getSplashImageUrl(first).endsWith("/img/splash_autumn_sale.png"));
+
+        GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
+        TextView countdown = (TextView) splash.findViewById(R.id.tv_countdown);
+        for (int i = 0; i < 60 && !splash.imageLoaded; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(splash.imageLoaded);
+        assertEquals("3", countdown.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("2", countdown.getText().toString());
+        assertTrue(splash.findViewById(R.id.ad_container).performClick());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GnHomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -158,6 +158,15 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
         }
     }
 
+    /** A story opened from the stories list (request 1001) gives back its comment count and favourite. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001 && data != null && tabFragments[TAB_STORY] instanceof CommentFragment) {
+            ((CommentFragment) tabFragments[TAB_STORY]).forwardIntent(data);
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -90,4 +90,20 @@ public class GNCutActivityTest {
         assertEquals("Bargain has ended", ShadowToast.getTextOfLatestToast());
         assertEquals(before, backend.getRequests().size());
     }
+
+    @Test
+    public void aCutGoodsShareSheetCopiesItsLink() throws Exception {
+        final GNCutActivity activity = Robolectric.buildActivity(GNCutActivity.class).setup().get();
+        waitUntil(() -> activity.goodsArray.length() > 0);
+        cutButton(activity, 2).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+
+        activity.shareDialog.findViewById(R.id.share_copy_link).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/page/cut/103.html"));
+        assertEquals(activity.getString(R.string.cut_link_copied), ShadowToast.getTextOfLatestToast());
+        assertTrue(!sheet.isShowing());
+    }
 }

@@ -70,6 +70,21 @@ public class GNSearchActivityTest {
     }
 
     @Test
+    public void homeSearchBarOpensSearchWithItsSourceAndHotKeywords() throws Exception {
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.search_container).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(GNSearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("tab1", intent.getStringExtra("source"));
+        final GNSearchActivity search = Robolectric.buildActivity(GNSearchActivity.class, intent).setup().get();
+        waitUntil(() -> !search.hotKeywords.isEmpty());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_hot_layout).getVisibility());
+    }
+
+    @Test
     public void hotKeywordTapSearchesSavesHistoryAndOpensResults() throws Exception {
         GNSearchActivity activity = open("");
         assertEquals("running shoes", activity.hotKeywords.get(0));

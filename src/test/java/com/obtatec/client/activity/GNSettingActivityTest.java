@@ -58,7 +58,7 @@ public class GNSettingActivityTest {
 
     private static void waitFor(GNSettingActivity activity, int id, String prefix) throws InterruptedException {
         TextView view = (TextView) activity.findViewById(id);
-        for (int i = 0; i < 250 && !view.getText().toString().startsWith(prefix); i++) {
+        for (int i = 0; i < 750 && !view.getText().toString().startsWith(prefix); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -22,6 +22,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.business.core.ActivityStack;
 import com.obtatec.client.business.share.ShareConstants;
+import com.obtatec.client.business.share.ShareType;
 import com.obtatec.client.business.share.ShareUIShellActivity;
 import com.obtatec.client.business.share.WeixinShareManager;
 import com.obtatec.client.business.util.CommonUtils2;
@@ -402,10 +403,14 @@ public class BaseFragmentActivity extends FragmentActivity implements ContextHos
         WeixinShareManager.getInstance(this).shareWebpage(timeline, title, description, url);
     }
 
-    /** Shares through ShareUIShellActivity on the given platform (ShareType). */
+    /** The screens' share buttons name Weibo 2 and QQ 3: Weibo posts here, QQ goes through ShareUIShellActivity. */
     public void shareToPlatform(int platform, String title, String description, String imageUrl, String url) {
+        if (platform == 2) {
+            shareWithBitmap(title, description, null, url);
+            return;
+        }
         Intent intent = new Intent(this, ShareUIShellActivity.class);
-        intent.putExtra(ShareConstants.PLATFORM, platform);
+        intent.putExtra(ShareConstants.PLATFORM, ShareType.TYPE_QQ);
         intent.putExtra("title", title);
         intent.putExtra("summary", description);
         intent.putExtra("targetUrl", url);

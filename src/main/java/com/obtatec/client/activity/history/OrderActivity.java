@@ -365,7 +365,7 @@ public class OrderActivity extends BasePullUpOrDownFragmentActivity implements V
             }
             break;
             
-        case R.id.favorite_title_right_btn:
+        case R.id.title_bar_right:
             // Recorded before the toggle so the event sees the label as it was before the change.
             recordEditAction(ACTION_EDIT);
             refreshOrderList();

@@ -95,6 +95,8 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
         initHomeUrl();
         initUrl();
         loadStartUrl();
+        // The server's configuration names the page this tab shows (second_tab) and the order rules.
+        loadMatchRegular();
         setWindowManager((WindowManager) getContext2().getApplicationContext().getSystemService(
                 Context.WINDOW_SERVICE));
         if (CommonUtils2.isNavBarVisible(getActivity())) {

@@ -13,6 +13,7 @@ import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
+import com.obtatec.client.view.adapter.AbstractMyfavoriteBaseAdapter;
 
 /**
  * My favourites, opened from the Mine tab (request 1000, extra "has_low_price" marks that some
@@ -78,7 +79,7 @@ public class MyFavoritesActivity extends BaseFragmentActivity {
                 currentTabIndex = position;
                 (position == 2 ? storyTab : position == 1 ? goodsTab : shopTab).setChecked(true);
                 selectAllCheckBox.setChecked(false);
-                editBar.setSelectedCount(0);
+                applyEditMode();
             }
         });
         editBar.setSelectedCount(0);
@@ -103,6 +104,17 @@ public class MyFavoritesActivity extends BaseFragmentActivity {
         getTitleBar().setRightButtonText(getString(editMode ? R.string.history_done : R.string.edit));
         editLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
         selectAllCheckBox.setChecked(false);
+        applyEditMode();
+    }
+
+    /** Puts the lists of the pages made so far in the edit or normal mode (no row checked). */
+    private void applyEditMode() {
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof MyFavoritesBaseFragment && ((MyFavoritesBaseFragment) page).getListView() != null) {
+                ((AbstractMyfavoriteBaseAdapter) ((MyFavoritesBaseFragment) page).getListView().getAdapter())
+                        .setMode(editMode ? AbstractMyfavoriteBaseAdapter.FavoriteMode.EDIT : AbstractMyfavoriteBaseAdapter.FavoriteMode.NORMAL);
+            }
+        }
         editBar.setSelectedCount(0);
     }
 

@@ -139,6 +139,8 @@ public class SearchQuestion extends BaseFragmentActivity implements View.OnClick
 		mResultListView.setAdapter(mResultAdapter);
 		mSearchEditText.setOnEditorActionListener(mEditorActionListener);
 		mSearchEditText.addTextChangedListener(mTextWatcher);
+		mSearchButton.setOnClickListener(this);
+		findViewById(R.id.rl_ask_myself).setOnClickListener(this);
 	}
 
 	private void initTitle() {
@@ -293,7 +295,7 @@ public class SearchQuestion extends BaseFragmentActivity implements View.OnClick
 	public void logFlag(String url, boolean success, Object object) {
 		super.logFlag(url, success, object);
 		if (url.equals(ApiUrls.SEARCH_QUESTION_URL)) {
-			handleSearchResult((JSONObject) object);
+			handleSearchResult(dataBean.getJSONObject("defualt_data_key"));
 		}
 		hideLoadingProgress();
 	}

@@ -34,7 +34,7 @@ public class ScoreZoneActivity extends BaseFragmentActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        setContentView(R.layout.score_zone);
+        setContentView(R.layout.score_zone_activity);
         mFragmentManager = getSupportFragmentManager();
         addZoneFragment();
         goinFromSignClick = getIntent().getBooleanExtra("sign_in_click", false);

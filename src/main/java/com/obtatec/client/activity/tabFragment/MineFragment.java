@@ -377,6 +377,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             }
             hideLoading3();
             hideScoreLoading();
+            updateUserViews(nicknameText, userHeadImg);
         }
 
     }

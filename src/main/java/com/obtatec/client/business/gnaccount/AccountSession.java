@@ -53,6 +53,7 @@ public class AccountSession {
         String cookie = info.optString("cookie");
         if (!TextUtils.isEmpty(cookie)) {
             userInfo.setCookie(cookie);
+            AccountUtils.saveCookieUser(cookie);
             LoginHelper.getInstance().saveLoginStatus(context, true);
         }
     }

@@ -60,8 +60,8 @@ public class UpgradeDialogs {
         LinearLayout ignoreView = ((LinearLayout) contentView.findViewById(R.id.ignore_container));
         Drawable ignoreSelectedDrawable = ignoreSelectView.getDrawable();
 
-        Button ok = (Button) contentView.findViewById(2131296511);
-        Button cancel = (Button) contentView.findViewById(R.id.cancelButton);
+        Button ok = (Button) contentView.findViewById(R.id.update_btn);
+        Button cancel = (Button) contentView.findViewById(R.id.quit_btn);
         boolean isTipEnabled;
         if (!isForceUpgrade) {
             isTipEnabled = UpgradeStorage.isDownloadTipEnabled(activity,

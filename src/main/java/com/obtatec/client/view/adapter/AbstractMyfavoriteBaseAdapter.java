@@ -207,6 +207,7 @@ public abstract class AbstractMyfavoriteBaseAdapter extends JsonBaseAdapter impl
             mCheckedMap.put(i, true);
         }
         updateSelectedCount();
+        notifyDataSetChanged();
     }
 
     public void unselectAll() {

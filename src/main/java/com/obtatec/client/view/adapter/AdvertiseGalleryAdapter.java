@@ -7,7 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.obtatec.ad.nativead.NativeAd;
+import com.obtatec.sdk.ad.nativead.AdItem;
+import com.obtatec.sdk.ad.nativead.Mapper;
 import com.obtatec.client.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -29,7 +30,7 @@ public class AdvertiseGalleryAdapter extends BaseAdapter {
     private JSONArray mAdvertiseList;
     private JSONArray mGouAdvertiseList;
 
-    private List<NativeAd.AdItem> mDatas;
+    private List<AdItem> mDatas;
     private boolean mNeedRefreshSdkAdData;
     /**
      * Own-banner count at which the SDK slot overwrites index 4 instead of being appended.
@@ -161,7 +162,7 @@ public class AdvertiseGalleryAdapter extends BaseAdapter {
         }
     }
 
-    public void setNativeAdData(List<NativeAd.AdItem> datas) {
+    public void setNativeAdData(List<AdItem> datas) {
         // Clearing first makes each call replace the SDK ads; an empty list only clears, without a
         // redraw.
         clearSdkAdData();
@@ -269,7 +270,7 @@ public class AdvertiseGalleryAdapter extends BaseAdapter {
         return mDatas == null ? 0 : mDatas.size();
     }
 
-    public NativeAd.AdItem getNativeAdData(int i) {
+    public AdItem getNativeAdData(int i) {
         return mDatas != null && mDatas.size() != 0 ? mDatas.get(i) : null;
     }
 
@@ -279,10 +280,10 @@ public class AdvertiseGalleryAdapter extends BaseAdapter {
      * @param v AD view
      * @param nativeAd 广告数据
      */
-    private void updateImageView(final View v, final NativeAd.AdItem nativeAd) {
-        nativeAd.setViewCallback(new NativeAd.ViewCallback<View[], String[]>() {
+    private void updateImageView(final View v, final AdItem nativeAd) {
+        nativeAd.bindViews(new Mapper<View[], String[]>() {
             @Override
-            public View[] createViews(String[] params) {
+            public View[] map(String[] params) {
                 View[] views = null;
                 // Types 1 to 3 draw into v, the gallery's own ImageView.
                 switch (nativeAd.getType()) {
@@ -296,11 +297,11 @@ public class AdvertiseGalleryAdapter extends BaseAdapter {
                     default:
                         break;
                 }
-                nativeAd.bindView(views[0], params[0]);
+                nativeAd.bindUrl(views[0], params[0]);
                 return views;
             }
         });
-        nativeAd.attachView(v, false);
+        nativeAd.bind(v, false);
     }
 
 

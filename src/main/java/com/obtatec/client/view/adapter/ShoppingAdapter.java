@@ -24,16 +24,27 @@ import java.util.Map;
  * Rows of the favourite shopping list: picture, title, price with its reduction, sales count and
  * source. A tap opens the goods page; in edit mode a tap checks the row instead.
  */
-public class ShoppingAdapter extends JsonBaseAdapter {
+public class ShoppingAdapter extends AbstractMyfavoriteBaseAdapter {
     private static final String TAG = "ShoppingListAdapter";
 
     final ShoppingList mList;
-    final Map<Integer, Boolean> checkStates = new HashMap<Integer, Boolean>();
+    final Map<Integer, Boolean> checkStates = mCheckedMap;
     private boolean editMode;
 
     public ShoppingAdapter(ShoppingList list, Context context) {
-        super(context, R.layout.myfavorite_shopping_item);
+        super(list, context, R.layout.myfavorite_shopping_item);
         this.mList = list;
+    }
+
+    @Override
+    public void setMode(FavoriteMode mode) {
+        setEditMode(mode == FavoriteMode.EDIT);
+        super.setMode(mode);
+    }
+
+    @Override
+    protected void reportCollectCheck(String favoriteId) {
+        StatService.onEvent(mContext, "check_collect", "shopping");
     }
 
     public void setEditMode(boolean editMode) {

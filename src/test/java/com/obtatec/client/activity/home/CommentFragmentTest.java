@@ -1,0 +1,130 @@
+package com.obtatec.client.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.obtatec.backend.BackendServer;
+import com.obtatec.client.R;
+import com.obtatec.client.activity.GnHomeActivity;
+import com.obtatec.client.activity.myfavorites.StoryDetailActivity;
+import com.obtatec.client.activity.news.NewsFragment;
+import com.obtatec.client.model.ApiUrls;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The stories tab as the home tab bar opens it, with the backend stand-in running. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentFragmentTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("gngou.api.base");
+    }
+
+    @Before
+    public void setUp() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5a3c9e10b2d4f687");
+        ApiUrls.loadUrls();
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the home screen, taps the stories tab and waits for the first channel's stories. */
+    static GridView openStories(GnHomeActivity home) throws Exception {
+        home.findViewById(R.id.home_tab_story).performClick();
+        final CommentFragment stories = (CommentFragment) home.getSupportFragmentManager().findFragmentByTag("tab2");
+        waitUntil(() -> stories.fragments.size() > 0 && stories.fragments.get(0).getView() != null
+                && ((GridView) stories.fragments.get(0).getView().findViewById(R.id.grid_news)).getAdapter().getCount() > 2
+                && stories.fragments.get(0).bannerGallery.getAdapter() != null);
+        return (GridView) stories.fragments.get(0).getView().findViewById(R.id.grid_news);
+    }
+
+    @Test
+    public void storiesTabListsChannelsStoriesAndBannerAndTakesBackTheStoryCounts() throws Exception {
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        GridView grid = openStories(home);
+        CommentFragment stories = (CommentFragment) home.getSupportFragmentManager().findFragmentByTag("tab2");
+        NewsFragment channel = stories.fragments.get(0);
+        assertEquals(5, stories.tabTitles.size());
+        assertEquals("Picks", stories.tabTitles.get(0));
+        assertEquals(2, channel.pageIndicator.getPageCount());
+        assertEquals(View.VISIBLE, ((View) channel.bannerGallery.getParent()).getVisibility());
+
+        // the banner header takes the grid's first cell: cell 2 is the second story
+        ListAdapter adapter = grid.getAdapter();
+        View row = adapter.getView(0, null, grid);
+        assertEquals("Five ways to keep a linen shirt crisp all summer",
+                ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        grid.performItemClick(row, 2, 2);
+
+        Intent detail = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(StoryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("url").endsWith("/Story/detail.html?id=9002"));
+        assertEquals("4", detail.getStringExtra("comment_count"));
+
+        // the story screen answers with its comment count and favourite; the list takes them
+        Intent result = new Intent().putExtra("comments_count", "5").putExtra("isFavorite", false)
+                .putExtra("position", detail.getIntExtra("position", -1));
+        shadowOf(home).receiveResult(detail, Activity.RESULT_OK, result);
+        JSONObject story = (JSONObject) adapter.getItem(1);
+        assertEquals("5", story.optString("comment"));
+        assertEquals(false, story.optBoolean("is_favorite"));
+    }
+
+    @Test
+    public void pullToRefreshAsksForTheFirstPageAgain() throws Exception {
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        openStories(home);
+        NewsFragment channel = ((CommentFragment) home.getSupportFragmentManager().findFragmentByTag("tab2")).fragments.get(0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        int before = countListRequests();
+        channel.onRefresh();
+        waitUntil(() -> countListRequests() > before);
+        assertEquals(before + 1, countListRequests());
+    }
+
+    private static int countListRequests() {
+        int n = 0;
+        for (String request : backend.getRequests()) {
+            if (request.contains("api/tale/list/type")) {
+                n++;
+            }
+        }
+        return n;
+    }
+}

@@ -1,0 +1,161 @@
+package com.obtatec.client.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.obtatec.backend.BackendServer;
+import com.obtatec.client.GNApplication;
+import com.obtatec.client.R;
+import com.obtatec.client.activity.GnHomeActivity;
+import com.obtatec.client.activity.category.CategoryMoreActivity;
+import com.obtatec.client.activity.category.SubCategoryFragment;
+import com.obtatec.client.activity.hotselection.RecommendForYouActivity;
+import com.obtatec.client.model.ApiUrls;
+import com.obtatec.client.view.adapter.ImageGalleryAdapter2;
+import com.obtatec.client.view.widget.ObservableScrollView;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The home tab of the home screen as the splash screen opens it: the recommendations page, the
+ * category tabs, the expand panel and the server-configured web tab, with data from the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GNApplication.class)
+public class HomePageFragmentTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("gngou.api.base");
+    }
+
+    @Before
+    public void setUpDevice() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5d1e7a3c9b2f4e60");
+        ApiUrls.loadUrls();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static HomePageFragment openHome(GnHomeActivity home) throws InterruptedException {
+        HomePageFragment page = (HomePageFragment) home.getSupportFragmentManager().findFragmentByTag("tab0");
+        waitFor(() -> page.titles.size() > 1);
+        return page;
+    }
+
+    @Test
+    public void homeTabShowsBannersChannelsAndCardsAndABannerOpensItsPage() throws Exception {
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        HomePageFragment page = openHome(home);
+        View root = page.pages.get(0).getView();
+        AdapterView<?> banners = (AdapterView<?>) root.findViewById(R.id.bannerGallery);
+        GridView channels = (GridView) root.findViewById(R.id.ChannelGrid1);
+        LinearLayout cards = (LinearLayout) root.findViewById(R.id.operationLayout);
+        waitFor(() -> banners.getCount() > 0 && channels.getCount() == 5 && cards.getChildCount() == 2);
+        assertEquals(3, ((ImageGalleryAdapter2) banners.getAdapter()).getItems().length());
+
+        int shown = banners.getSelectedItemPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        assertNotEquals(shown, banners.getSelectedItemPosition());
+
+        banners.performItemClick(null, 0, 0);
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:" + backend.getPort() + "/page/phones_week.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsGoodsPullRefreshesAndAPictureOpensFeaturedGoods() throws Exception {
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        HomePageFragment page = openHome(home);
+        View root = page.pages.get(0).getView();
+        LinearLayout cards = (LinearLayout) root.findViewById(R.id.operationLayout);
+        waitFor(() -> cards.getChildCount() == 2);
+        ObservableScrollView scroll = (ObservableScrollView) root.findViewById(R.id.scrollView1);
+        scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView goods = (GridView) root.findViewById(R.id.goodsGrid);
+        waitFor(() -> goods != null && goods.getCount() == 7);
+
+        // Pulling down (the refresh layout calls onRefresh) drops the goods until the end is reached again.
+        ((HomeFragment) page.pages.get(0)).onRefresh();
+        assertEquals(0, goods.getCount());
+        waitFor(() -> cards.getChildCount() == 2);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
+        waitFor(() -> goods.getCount() == 7);
+
+        View picture = goods.getAdapter().getView(0, null, goods).findViewById(R.id.header_iamge_right_top);
+        picture.performClick();
+        Intent featured = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecommendForYouActivity.class.getName(), featured.getComponent().getClassName());
+        assertEquals("32", featured.getStringExtra("id"));
+        assertEquals(1, featured.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void categoryTabShowsSubCategoriesAndGoodsAndMoreOpensTheBrowser() throws Exception {
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        HomePageFragment page = openHome(home);
+        ((ViewPager) page.getView().findViewById(R.id.page_view)).setCurrentItem(1);
+        SubCategoryFragment women = (SubCategoryFragment) page.pages.get(1);
+        GridView icons = (GridView) women.getView().findViewById(R.id.grid_view_title);
+        waitFor(() -> icons != null && icons.getCount() == 6);
+
+        page.getView().findViewById(R.id.category_button).performClick();
+        assertEquals(View.VISIBLE, page.getCategoryPanel().getVisibility());
+        page.getView().findViewById(R.id.more_categories).performClick();
+        Intent more = shadowOf(home).getNextStartedActivity();
+        assertEquals(CategoryMoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(1, more.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void centreButtonShowsTheServerConfiguredWebPage() throws Exception {
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        home.findViewById(R.id.home_center_button).performClick();
+        assertEquals(GnHomeActivity.TAB_WEB, home.getCurrentTab());
+        WebViewFragment web = (WebViewFragment) home.getSupportFragmentManager().findFragmentByTag("tab1");
+        android.webkit.WebView view = (android.webkit.WebView) web.getView().findViewById(R.id.web_view);
+        assertEquals(View.VISIBLE, web.getView().getVisibility());
+        String page = "http://127.0.0.1:" + backend.getPort() + "/page/discover.html";
+        waitFor(() -> page.equals(view.getUrl()));
+    }
+}

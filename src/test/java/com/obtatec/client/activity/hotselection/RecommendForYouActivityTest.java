@@ -1,0 +1,75 @@
+package com.obtatec.client.activity.hotselection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.AdapterView;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.obtatec.backend.BackendServer;
+import com.obtatec.client.GNApplication;
+import com.obtatec.client.R;
+import com.obtatec.client.model.ApiUrls;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Featured goods as a header picture in the home tab's goods list opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GNApplication.class)
+public class RecommendForYouActivityTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("gngou.api.base");
+    }
+
+    @Before
+    public void setUpDevice() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5d1e7a3c9b2f4e60");
+        ApiUrls.loadUrls();
+    }
+
+    @Test
+    public void showsTheServersTabsAndTheChosenTabsGoods() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendForYouActivity.class);
+        intent.putExtra("id", "32");
+        intent.putExtra("position", 1);
+        RecommendForYouActivity featured = Robolectric.buildActivity(RecommendForYouActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) featured.findViewById(R.id.pager);
+        AdapterView<?> grid = null;
+        for (int i = 0; i < 80 && (grid == null || grid.getCount() < 6); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            RecommendTabFragment tab = pager.getAdapter() == null ? null
+                    : (RecommendTabFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+            grid = tab == null || tab.getView() == null ? null : (AdapterView<?>) tab.getView().findViewById(R.id.grid_child_personal);
+        }
+        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(grid.getCount() >= 6);
+    }
+}

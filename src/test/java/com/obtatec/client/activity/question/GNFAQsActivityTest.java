@@ -1,0 +1,123 @@
+package com.obtatec.client.activity.question;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obtatec.backend.BackendServer;
+import com.obtatec.client.GNApplication;
+import com.obtatec.client.R;
+import com.obtatec.client.model.ApiUrls;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The question screens, opened with the intents the app's own code sends (nothing in the app
+ * opens GNFAQsActivity itself): my questions and answers, a question's detail, the search.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GNApplication.class)
+public class GNFAQsActivityTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        System.clearProperty("gngou.api.base");
+    }
+
+    @Before
+    public void setUpDevice() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "4e8b1c0a9d7f2e36");
+        ApiUrls.loadUrls();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean await(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            if (shows(root, text)) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void myQuestionsAndMyAnswersShowTheirLists() throws Exception {
+        GNFAQsActivity faqs = Robolectric.buildActivity(GNFAQsActivity.class).setup().get();
+        assertTrue(await(faqs, "Does the travel kettle work on 110 V?"));
+        assertTrue(await(faqs, "Yes, it switches by itself."));
+        faqs.findViewById(R.id.faq_tab_answers).performClick();
+        assertTrue(await(faqs, "Yes, use the pulse button."));
+    }
+
+    @Test
+    public void questionDetailShowsTheQuestionAndItsAnswers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class);
+        intent.putExtra("id", "501");
+        QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
+        assertTrue(await(detail, "Does the travel kettle work on 110 V?"));
+        assertTrue(await(detail, "Works fine in Osaka, you only need a plug adapter."));
+        assertTrue(backend.getRequests().toString().contains("api/question/detail?"));
+    }
+
+    @Test
+    public void searchShowsResultsAndKeepsTheKeywordInHistory() throws Exception {
+        SearchQuestion search = Robolectric.buildActivity(SearchQuestion.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("kettle");
+        search.findViewById(R.id.btn_search).performClick();
+        assertTrue(await(search, "How loud is the kettle when it boils?"));
+        assertEquals("kettle", backend.getRequests().get(backend.getRequests().size() - 1).replaceAll(".*[?&]s=([^&]*).*", "$1"));
+
+        search.findViewById(R.id.rl_ask_myself).performClick();
+        Intent ask = shadowOf(search).getNextStartedActivity();
+        assertEquals(AskQuestionActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("kettle", ask.getStringExtra("intent_flag"));
+    }
+}
