@@ -7,6 +7,14 @@
  * "_removed_by": "path" leaves out the rows whose "id" was posted to that path in "ids".
  * A data file with "version_code" in data answers a client that sends a version_code at least as
  * high with data null (no update).
+ * A data file whose envelope names "_by_param": {"name": param, "cases": [{"pattern": regex,
+ * "data": {...}}]} answers with the data of the first case whose pattern is found in that request
+ * parameter (a service that answers by what it is asked), else with its own data.
+ * A data file that names "_oauth_redirect": {"uid": ..., "expires_in": ...} is a sign-in page that
+ * signs the user in at once: it redirects (302) to the request's redirect_uri with a newly made
+ * access_token, the uid and expires_in in the fragment.
+ * answerWith(path, otherPath) makes the server answer path from otherPath's data file from then on
+ * (a server whose data changed, e.g. a user without records).
  * Run: java -cp ... com.obtatec.backend.BackendServer [port] (default 8087, on 127.0.0.1).
  */
 package com.obtatec.backend;
@@ -37,6 +45,7 @@ public class BackendServer {
     private final HttpServer server;
     private final Map<String, List<JSONObject>> posted = new ConcurrentHashMap<String, List<JSONObject>>();
     private final List<String> requests = new ArrayList<String>();
+    private final Map<String, String> answeredWith = new ConcurrentHashMap<String, String>();
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -67,6 +76,11 @@ public class BackendServer {
     public List<JSONObject> getPosted(String path) {
         List<JSONObject> list = posted.get(trim(path));
         return list == null ? new ArrayList<JSONObject>() : new ArrayList<JSONObject>(list);
+    }
+
+    /** From now on, path is answered from the data file of otherPath. */
+    public void answerWith(String path, String otherPath) {
+        answeredWith.put(trim(path), trim(otherPath));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -102,7 +116,13 @@ public class BackendServer {
             sendBytes(exchange, 200, readAll(file), contentType(path));
             return;
         }
-        String answer = newerOnly(answer(path), params.get("version_code"));
+        String redirect = redirect(path, params);
+        if (redirect != null) {
+            exchange.getResponseHeaders().set("Location", redirect);
+            sendBytes(exchange, 302, new byte[0], "text/html");
+            return;
+        }
+        String answer = newerOnly(answer(path, params), params.get("version_code"));
         if (answer == null) {
             send(exchange, 404, "{\"success\":false,\"msg\":\"no such endpoint\",\"code\":\"404\"}");
         } else {
@@ -110,15 +130,44 @@ public class BackendServer {
         }
     }
 
-    private String answer(String path) throws IOException, JSONException {
-        InputStream in = BackendServer.class.getResourceAsStream("/backend/" + path + ".json");
+    private JSONObject envelope(String path) throws IOException, JSONException {
+        InputStream in = BackendServer.class.getResourceAsStream("/backend/" + answeredWith.getOrDefault(path, path) + ".json");
         if (in == null) {
             return null;
         }
         String text = new String(readAll(in), StandardCharsets.UTF_8);
         // Data files name this server by its default address; answer with the address it runs on.
         text = text.replace("http://127.0.0.1:" + DEFAULT_PORT + "/", "http://127.0.0.1:" + getPort() + "/");
-        JSONObject envelope = new JSONObject(text);
+        return new JSONObject(text);
+    }
+
+    private String redirect(String path, Map<String, String> params) throws IOException, JSONException {
+        JSONObject envelope = envelope(path);
+        JSONObject signIn = envelope == null ? null : envelope.optJSONObject("_oauth_redirect");
+        if (signIn == null || params.get("redirect_uri") == null) {
+            return null;
+        }
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        return params.get("redirect_uri") + "#access_token=" + token + "&expires_in=" + signIn.optLong("expires_in")
+                + "&uid=" + signIn.optString("uid");
+    }
+
+    private String answer(String path, Map<String, String> params) throws IOException, JSONException {
+        JSONObject envelope = envelope(path);
+        if (envelope == null) {
+            return null;
+        }
+        JSONObject byParam = (JSONObject) envelope.remove("_by_param");
+        if (byParam != null) {
+            String asked = params.getOrDefault(byParam.optString("name"), "");
+            JSONArray cases = byParam.optJSONArray("cases");
+            for (int i = 0; cases != null && i < cases.length(); i++) {
+                if (java.util.regex.Pattern.compile(cases.getJSONObject(i).optString("pattern")).matcher(asked).find()) {
+                    envelope.put("data", cases.getJSONObject(i).get("data"));
+                    break;
+                }
+            }
+        }
         JSONObject data = envelope.optJSONObject("data");
         JSONArray collects = data == null ? null : data.optJSONArray("_collects");
         if (collects != null) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.obtatec.client.business.account.AccountHelper;
 import com.obtatec.client.business.core.UserInfoManager;
+import com.obtatec.client.business.push.PushUtils;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.exception.CrashHandler;
 import com.obtatec.sdk.ad.nativead.AdManager;
@@ -38,6 +39,9 @@ public class GNApplication extends ZaltaViaApplication {
         StatisticsHelper.init(this);
         AccountHelper.init();
         AdManager.initialize(this, "AD_APP_ID", false);
+        // How push messages show: the plain builder, replaced on Lollipop and later (PushUtils).
+        PushUtils.setBasicNotificationBuilder(this);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) PushUtils.setLollipopNotificationBuilder(this);
     }
 
     /** Called only in emulated processes; releases the ad SDK's receivers registered in onCreate. */

@@ -179,7 +179,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
     protected void onPause() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
         super.onPause();
-        StatisticsHelper.onResume(this);
+        StatisticsHelper.onPause(this);
     }
 
     private boolean isFirstLaunch(Bundle savedInstanceState) {

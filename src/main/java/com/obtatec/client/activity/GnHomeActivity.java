@@ -21,12 +21,14 @@ import android.widget.Toast;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
+import com.obtatec.client.activity.floatwindow.HomeWatcher;
 import com.obtatec.client.activity.home.CommentFragment;
 import com.obtatec.client.activity.home.HomePageFragment;
 import com.obtatec.client.activity.home.WebViewFragment;
 import com.obtatec.client.activity.tabFragment.MineFragment;
 import com.obtatec.client.business.account.AccountHelper;
 import com.obtatec.client.business.core.ConfigManager;
+import com.obtatec.client.business.core.FloatingViewManager;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.statistics.StatisticsEventManager;
@@ -40,6 +42,7 @@ import com.obtatec.client.model.IconKeys;
 import com.obtatec.framework.model.bean.MyBean;
 import com.obtatec.framework.operation.config.ConfigLoader;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
+import com.obtatec.upgrade.UpgradeManager2;
 
 import org.json.JSONObject;
 
@@ -87,6 +90,8 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
     private boolean upgradeTipShown;
     private MyBean dataCache;
     private int iconLoadAttempts;
+    private HomeWatcher homeWatcher;
+    private UpgradeManager2 upgradeManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +107,13 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
             AccountHelper.getInstance().login(new HomeLoginListener(this));
         }
         mHandler.postDelayed(new HomeSyncRunnable(this), 1500);
+        // Leaving the app with the home key brings up the float ball (when switched on).
+        homeWatcher = new HomeWatcher(this);
+        homeWatcher.setListener(new HomeFloatBallListener(getApplicationContext()));
+        homeWatcher.startWatching();
+        // the start checks for a new version (UpgradeManager2 auto-installs for the home screen)
+        upgradeManager = new UpgradeManager2(this, true);
+        upgradeManager.resumeUpgradeDialog();
     }
 
     private void initTabs() {
@@ -152,8 +164,8 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
         }
         if (!TextUtils.isEmpty(url)) {
             gotoWebPageForResult(url, true);
-        } else if (!TextUtils.isEmpty(intent.getStringExtra("push_data"))) {
-            // a push without a link is a message: the messages tab opens
+        } else if (!TextUtils.isEmpty(intent.getStringExtra("push_data")) && !intent.getBooleanExtra("mIsComments", false)) {
+            // a push without a link that is not for the story list is a message: the messages tab opens
             mHandler.post(new HomeToastRunnable(this));
         }
     }
@@ -171,6 +183,8 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         StatisticsHelper.onResume(this);
+        FloatingViewManager.hideFloatBall(this);
+        upgradeManager.attachHandler();
     }
 
     @Override
@@ -189,6 +203,8 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
     protected void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
         retryLoadIcons = false;
+        homeWatcher.stopWatching();
+        upgradeManager.finish();
         ConfigLoader.release(getClass().getName());
         super.onDestroy();
     }

@@ -366,5 +366,6 @@ public class ApiUrls {
         EVENTS_URL = STATISTICS_URL;
         SEARCH_QUESTION_URL = S_PARAM_URL;
         ActionNames.fill(base);
+        UrlConstants.fill(base);
     }
 }

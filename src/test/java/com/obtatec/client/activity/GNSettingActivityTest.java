@@ -49,7 +49,11 @@ public class GNSettingActivityTest {
     }
 
     @Before
-    public void setUpDevice() {
+    public void setUpDevice() throws Exception {
+        // the upgrade download manager is one per process: each test starts with none
+        java.lang.reflect.Field instance = com.obtatec.upgrade.UpgradeManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         // A device always has an ANDROID_ID; Robolectric's has none until a test sets it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5d1e7a3c9b2f4e60");

@@ -7,7 +7,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.business.sina.FollowApi;
 
 /**
- * The answer to the follow request of the retry button: success hides the button, failure
+ * The answer to the follow request (sent on sign-in and by the retry button): success hides the button, failure
  * offers it again.
  */
 class FollowListener implements FollowApi.Listener {

@@ -112,6 +112,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 		resultText = (TextView) findViewById(R.id.auth_result);
 		tipText = (TextView) findViewById(R.id.auth_tip);
 		retryButton = (Button) findViewById(R.id.wauth_refocus);
+		retryButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -126,7 +127,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 		// Once authorized, back finishes the activity instead of navigating the web view.
 		authorized = true;
 		accessToken = Oauth2AccessToken.parseAccessToken(values);
-		resultText.setVisibility(View.VISIBLE);
+		retryAuth();
 		tipText.setVisibility(View.GONE);
 		retryButton.setVisibility(View.GONE);
 	}

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.obtatec.client.R;
-import com.obtatec.client.activity.story.GNDiscussDetailsActivity;
+import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.framework.model.bean.BeanFactory;
 import com.obtatec.framework.model.bean.MyBean;
@@ -14,7 +14,7 @@ import com.obtatec.framework.model.bean.MyBean;
 import org.json.JSONObject;
 
 /**
- * Handles a tap on a row's praise area. mContext must be a GNDiscussDetailsActivity, and
+ * Handles a tap on a row's praise area. mContext must be a BaseFragmentActivity, and
  * praiseListener must have been given to the adapter.
  */
 class PraiseClickListener implements View.OnClickListener {
@@ -33,7 +33,7 @@ class PraiseClickListener implements View.OnClickListener {
         int isNetworkConnected = CommonUtils2.getNetworkType((Activity) adapter.mContext);
         // Network type 0 is treated as offline. The toast shows and the row stays clickable.
         if (isNetworkConnected == 0) {
-            ((GNDiscussDetailsActivity)adapter.mContext).showNetErrorToast();
+            ((BaseFragmentActivity)adapter.mContext).showNetErrorToast();
             return;
         }
         

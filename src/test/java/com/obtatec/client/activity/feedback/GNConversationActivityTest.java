@@ -71,6 +71,28 @@ public class GNConversationActivityTest {
     }
 
     @Test
+    public void phoneAnswerAsksSolvedAndTheNoGoesToTheServer() throws Exception {
+        GNConversationActivity activity = Robolectric.buildActivity(GNConversationActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.conversation_input)).setText("My kettle is broken");
+        activity.findViewById(R.id.conversation_send).performClick();
+        await(activity, 3);
+        android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.conversation_list);
+        android.view.View row = activity.adapter.getView(2, null, list);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.reply_item_solve_layout).getVisibility());
+
+        row.findViewById(R.id.reply_item_no_button).performClick();
+        for (int i = 0; i < 250 && activity.adapter.items.getJSONObject(2).getInt("solve") == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("2", backend.getPosted("api/solve").get(0).optString("solve"));
+        row = activity.adapter.getView(2, null, list);
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.reply_item_solve_layout).getVisibility());
+        assertEquals(activity.getString(R.string.reply_solved_label_no),
+                ((android.widget.TextView) row.findViewById(R.id.reply_item_solve_result_text)).getText().toString());
+    }
+
+    @Test
     public void emptyInputSendsNothing() {
         GNConversationActivity activity = Robolectric.buildActivity(GNConversationActivity.class).setup().get();
         int before = backend.getRequests().size();
