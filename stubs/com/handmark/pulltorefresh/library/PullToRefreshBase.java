@@ -215,10 +215,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return showViewWhileRefreshing;
     }
 
-    public void setShowViewWhileRefreshing(boolean show) {
-        showViewWhileRefreshing = show;
-    }
-
     public final State NO() {
         return state;
     }
@@ -279,14 +275,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void bM(boolean allow) {
         scrollingWhileRefreshingEnabled = allow;
-    }
-
-    public final boolean isScrollingWhileRefreshingEnabled() {
-        return scrollingWhileRefreshingEnabled;
-    }
-
-    public final void setPullToRefreshOverScrollEnabled(boolean enabled) {
-        overScrollEnabled = enabled;
     }
 
     protected final void Oh() {

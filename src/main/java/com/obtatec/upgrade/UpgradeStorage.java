@@ -2,10 +2,9 @@ package com.obtatec.upgrade;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.obtatec.client.GNApplication;
+import com.obtatec.framework.operation.transfer.RequestUtils;
 
 import java.util.Locale;
 
@@ -144,8 +143,6 @@ public final class UpgradeStorage {
         if (context == null) {
             return false;
         }
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return RequestUtils.isNetworkAvailable(context);
     }
 }

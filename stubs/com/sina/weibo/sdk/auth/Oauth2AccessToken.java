@@ -40,8 +40,4 @@ public class Oauth2AccessToken {
     public String getUid() {
         return uid;
     }
-
-    public boolean isSessionValid() {
-        return !TextUtils.isEmpty(token) && expiresTime > System.currentTimeMillis();
-    }
 }

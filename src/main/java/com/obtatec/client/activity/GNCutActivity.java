@@ -21,6 +21,7 @@ import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.model.CutDataKeys;
 import com.obtatec.client.model.CutListKeys;
+import com.obtatec.client.view.adapter.CutListAdapter;
 import com.obtatec.client.view.widget.PullToRefreshListView;
 import com.obtatec.framework.model.bean.MyBean;
 
@@ -47,7 +48,7 @@ public class GNCutActivity extends BaseFragmentActivity {
     boolean hasNext;
     boolean loading;
     Handler mHandler = new Handler();
-    CutGoodsAdapter adapter;
+    CutListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class GNCutActivity extends BaseFragmentActivity {
         header.findViewById(R.id.cut_rule).setOnClickListener(this);
         header.findViewById(R.id.cut_order_list).setOnClickListener(this);
         listView.addHeaderView(header);
-        adapter = new CutGoodsAdapter(this);
+        adapter = new CutListAdapter(this, new CutClickListener(this));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CutItemClickListener(this));
         refreshListView.setOnRefreshListener(new CutRefreshListener(this));
@@ -123,7 +124,7 @@ public class GNCutActivity extends BaseFragmentActivity {
             case R.id.share_frends_circle:
                 MyBean wx = (MyBean) v.getTag();
                 shareToWeixin(v.getId() == R.id.share_frends_circle, wx.getString("title"),
-                        wx.getString("tips"), wx.getString("image"), wx.getString("url"));
+                        wx.getString("tips"), wx.getString("imageUrl"), wx.getString("url"));
                 closeShareDialog();
                 break;
             case R.id.share_sina:
@@ -132,7 +133,7 @@ public class GNCutActivity extends BaseFragmentActivity {
                 break;
             case R.id.share_qq:
                 MyBean qq = (MyBean) v.getTag();
-                shareToPlatform(3, qq.getString("title"), qq.getString("tips"), qq.getString("image"), qq.getString("url"));
+                shareToPlatform(3, qq.getString("title"), qq.getString("tips"), qq.getString("imageUrl"), qq.getString("url"));
                 closeShareDialog();
                 break;
             case R.id.share_copy_link:
@@ -188,7 +189,7 @@ public class GNCutActivity extends BaseFragmentActivity {
             goodsArray.put(list.opt(i));
         }
         hasNext = data.optBoolean(CutListKeys.HAS_NEXT_KEY);
-        adapter.notifyDataSetChanged();
+        adapter.setData(goodsArray);
         mHandler.post(hasNext ? new CutLoadMoreRunnable(this) : new CutRefreshRunnable(this));
     }
 

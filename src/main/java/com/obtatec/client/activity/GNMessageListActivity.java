@@ -28,10 +28,6 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 	private boolean hasNext;
 	private int curPage = 1;
 	private MessageListAdapter adapter;
-	/**
-	 * Field initializers run at construction, before onCreate, so getPullUpHelper() is called
-	 * before the layout exists.
-	 */
 	private LoadMoreScrollListener scrollListener = new LoadMoreScrollListener(getContext2(), this);
 	
 	private  RequestAction messageLoader ;

@@ -439,10 +439,6 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
         flowStatisticsChanged = changed;
     }
 
-    public boolean isFlowStatisticsChanged() {
-        return flowStatisticsChanged;
-    }
-
     private void uploadFlowStatistics() {
         if (!flowStatisticsChanged) {
             return;

@@ -17,6 +17,7 @@ import com.obtatec.client.business.download.BeanCallback;
 import com.obtatec.client.business.download.DownloadTaskManager;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.view.adapter.AppDownloadAdapter;
 import com.obtatec.framework.model.bean.MyBean;
 import com.obtatec.framework.operation.config.ConfigLoader;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
@@ -113,29 +114,8 @@ public class AppDetailActivity extends BaseFragmentActivity implements View.OnCl
 	}
 
 	private void refreshState() {
-		int status = appBean.getInt("app_status");
-		int textId;
-		switch (status) {
-			case 2:
-				textId = R.string.app_open;
-				break;
-			case 3:
-				textId = R.string.app_upgrade;
-				break;
-			case 4:
-				textId = R.string.app_install;
-				break;
-			case 5:
-				textId = R.string.app_downloading;
-				break;
-			default:
-				textId = R.string.app_download;
-				break;
-		}
-		actionButton.setText(textId);
-		actionButton.setEnabled(status != 5);
-		progressBar.setVisibility(status == 5 ? View.VISIBLE : View.GONE);
-		progressBar.setProgress(appBean.getInt("app_download_percent"));
+		AppDownloadAdapter.updateButton(actionButton, appBean);
+		AppDownloadAdapter.updateProgress(progressBar, appBean);
 	}
 
 	@Override

@@ -563,7 +563,7 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // This pairs with onPagePause under the same page name.
+        // This pairs with onPageEnd under the same page name.
         StatisticsUtil.onPageStart(getActivity(), "home_category_page");
     }
 

@@ -50,24 +50,8 @@ public class GridViewWithHeaderAndFooter extends GridView {
         onFixedViewsChanged();
     }
 
-    public boolean removeHeaderView(View view) {
-        boolean removed = headerViews.remove(view);
-        onFixedViewsChanged();
-        return removed;
-    }
-
-    public boolean removeFooterView(View view) {
-        boolean removed = footerViews.remove(view);
-        onFixedViewsChanged();
-        return removed;
-    }
-
     public int getHeaderViewCount() {
         return headerViews.size();
-    }
-
-    public int getFooterViewCount() {
-        return footerViews.size();
     }
 
     /** The number of columns, at least 1 (0 or AUTO_FIT before the first layout). */

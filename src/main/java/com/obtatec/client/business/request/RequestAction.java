@@ -560,7 +560,7 @@ public class RequestAction extends RequestSender {
             params.put("_@cacheType", CacheType.noneCache);
             params.put("_@method", "POST");
             params.put("rid", rId);
-            // The sign comes from ClientUtil.createSign with the application context, not the
+            // The sign comes from ClientUtil.getSign with the application context, not the
             // holder's context.
             params.put("sign", ClientUtil.getSign(GNApplication.getAppContext()));
             OperationManager.getInstance().execute(jsonRequest, 0);

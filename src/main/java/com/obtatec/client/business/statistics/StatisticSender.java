@@ -30,11 +30,6 @@ public class StatisticSender {
         return context != null && ConfigManager.getInstance().isZaltaviaStatisticsOpen(context);
     }
 
-    /** True while the switch is on and a network is up. */
-    public static boolean canUpload() {
-        return isSwitchOn() && RequestUtils.isNetworkAvailable(GNApplication.getAppContext());
-    }
-
     /** Sends data in the background. */
     public void send(Map<String, String> data) {
         if (!isSwitchOn()) {

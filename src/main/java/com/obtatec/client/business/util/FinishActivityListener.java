@@ -11,7 +11,7 @@ final class FinishActivityListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // finish() is requested first, then leaveActivity is called on the same activity.
+        // finish() is requested first, then the exit animation is played on the same activity.
         activity.finish();
         CommonUtils2.playExitAnimation(activity);
     }

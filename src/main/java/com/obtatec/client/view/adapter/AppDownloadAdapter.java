@@ -111,7 +111,7 @@ public class AppDownloadAdapter extends BaseAdapter {
         bar.setProgress(bean.getInt("app_download_percent"));
     }
 
-    public void updateButton(Button button, MyBean bean) {
+    public static void updateButton(Button button, MyBean bean) {
         int textId;
         switch (bean.getInt("app_status")) {
             case 2:
@@ -134,7 +134,7 @@ public class AppDownloadAdapter extends BaseAdapter {
         button.setEnabled(bean.getInt("app_status") != 5);
     }
 
-    public void updateProgress(ProgressBar bar, MyBean bean) {
+    public static void updateProgress(ProgressBar bar, MyBean bean) {
         if (bean.getInt("app_status") == 5) {
             bar.setVisibility(View.VISIBLE);
             bar.setMax(100);

@@ -69,7 +69,7 @@ public class CutListAdapter extends BaseAdapter {
             holder.countText = (TextView) convertView.findViewById(R.id.cut_item_current_price);
             holder.cutText = (TextView) convertView.findViewById(R.id.cut_item_msg);
             holder.buttonContainer = (RelativeLayout) convertView.findViewById(R.id.cut_item_buttons);
-            holder.cutButton = (Button) convertView.findViewById(R.id.cut_item_button);
+            holder.cutButton = (Button) convertView.findViewById(R.id.cut_button);
             holder.shareIcon = (ImageView) convertView.findViewById(R.id.cut_item_share);
             convertView.setTag(holder);
         } else {

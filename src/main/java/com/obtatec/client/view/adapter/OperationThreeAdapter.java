@@ -133,7 +133,7 @@ public class OperationThreeAdapter extends BaseAdapter implements AdapterView.On
     }
 
     private void openBlockLink(JSONObject item) {
-        // A missing link yields an empty string, which is still passed to openLink.
+        // A missing link yields an empty string, which is still passed to gotoWebPageForResult.
         String url = item.optString("link");
         ((BaseFragmentActivity) mContext).gotoWebPageForResult(url, true);
     }

@@ -143,7 +143,7 @@ public class OperationTwoAdapter extends BaseAdapter implements AdapterView.OnIt
 	}
 	
     private void openBlockLink(JSONObject item) {
-        // A missing link yields an empty string, which is still passed to openLink.
+        // A missing link yields an empty string, which is still passed to gotoWebPageForResult.
         String url = item.optString("link");
         ((BaseFragmentActivity) mContext).gotoWebPageForResult(url, true);
     }

@@ -1,0 +1,51 @@
+package com.obtatec.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.obtatec.account.aidl.GNAccountInterface;
+import com.obtatec.account.sdk.AccountServerRule;
+import com.obtatec.account.sdk.GioneeAccount;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** AccountService's binder as another app uses it: sign in through it, then read status and token. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountServiceTest {
+    @Rule
+    public AccountServerRule server = new AccountServerRule();
+
+    @Test
+    public void boundAppSignsInThenReadsStatusAndToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountService service = Robolectric.buildService(AccountService.class).create().get();
+        GNAccountInterface account = GNAccountInterface.Stub.asInterface(
+                service.onBind(new Intent(app, AccountService.class)));
+        assertEquals("{\"status\":\"unlogin\"}", account.getAccountStatus());
+        assertTrue(account.getInfo("APP1").contains("unlogin"));
+
+        assertEquals(0, account.loginAccountPt("APP1", "APP1", "KEY1", AccountServerRule.TN, "wrong", null));
+        assertEquals(1, account.loginAccountPt("APP1", "APP1", "KEY1", AccountServerRule.TN, AccountServerRule.PASSWORD, null));
+        AccountServerRule.idleUntil(GioneeAccount.getInstance(app)::isAccountLoginV2);
+
+        JSONObject status = new JSONObject(account.getAccountStatus());
+        assertEquals("login", status.getString("status"));
+        assertEquals("U1", status.getString("user_id"));
+        JSONObject info = new JSONObject(account.getInfo("APP1"));
+        assertEquals("U1", info.getString("user_id"));
+        assertEquals(AccountServerRule.TN, info.getString("tel_no"));
+        assertTrue(info.getJSONObject("token").toString().contains("TOKEN-U1"));
+        assertTrue(account.isAccountLoginByAppid("APP1"));
+    }
+}
