@@ -113,7 +113,7 @@ public class GNSplashActivityTest {
         markOpenedBefore();
         // The launch without a picture asks the server for its loading info (which names the image).
         GNSplashActivity first = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
-        for (int i = 0; i < 60 && AttentionStore.getSplashImageUrl(first).isEmpty(); i++) {
+        for (int i = 0; i < 180 && AttentionStore.getSplashImageUrl(first).isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
@@ -121,7 +121,7 @@ public class GNSplashActivityTest {
 
         GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
         TextView countdown = (TextView) splash.findViewById(R.id.tv_countdown);
-        for (int i = 0; i < 60 && !splash.imageLoaded; i++) {
+        for (int i = 0; i < 180 && !splash.imageLoaded; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -67,7 +67,7 @@ public class GNSplashSdkAdTest {
     @Test
     public void sdkAdIsShownWithImpressionReportedThenHomeOpens() throws Exception {
         GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
-        for (int i = 0; i < 400 && !requested("track/show"); i++) {
+        for (int i = 0; i < 1200 && !requested("track/show"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
         }

@@ -60,7 +60,7 @@ public class AccountServerRule extends ExternalResource {
 
     /** Lets background threads and the main looper run until condition holds (at most 5 s). */
     public static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }

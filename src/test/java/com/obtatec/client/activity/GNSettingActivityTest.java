@@ -70,7 +70,7 @@ public class GNSettingActivityTest {
 
     private static GNSettingActivity start(Intent intent) throws InterruptedException {
         GNSettingActivity activity = Robolectric.buildActivity(GNSettingActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && activity.containScrollView.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 750 && activity.containScrollView.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

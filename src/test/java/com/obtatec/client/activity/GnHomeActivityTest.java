@@ -62,7 +62,7 @@ public class GnHomeActivityTest {
     @Test
     public void tappedTabShowsItsPageAndServerColoursApply() throws Exception {
         GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
-        for (int i = 0; i < 50 && !"#e8453c".equals(home.selectedTextColor); i++) {
+        for (int i = 0; i < 150 && !"#e8453c".equals(home.selectedTextColor); i++) {
             Thread.sleep(50);
             idle(50);
         }

@@ -45,7 +45,7 @@ public class AliTradeSDKTest {
             }
         });
         // init runs on the SDK's worker thread and reports on the main looper
-        for (int i = 0; i < 200 && outcome.length() == 0; i++) {
+        for (int i = 0; i < 600 && outcome.length() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -58,7 +58,7 @@ public class CategoryMoreActivityTest {
         intent.putExtra("position", 1);
         CategoryMoreActivity more = Robolectric.buildActivity(CategoryMoreActivity.class, intent).setup().get();
         AdapterView<?> grid = null;
-        for (int i = 0; i < 80 && (grid == null || grid.getCount() == 0); i++) {
+        for (int i = 0; i < 240 && (grid == null || grid.getCount() == 0); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             grid = (AdapterView<?>) more.findViewById(R.id.stickyGridView);

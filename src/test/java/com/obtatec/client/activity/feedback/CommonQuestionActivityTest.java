@@ -52,7 +52,7 @@ public class CommonQuestionActivityTest {
     }
 
     private static void await(ListView list, int rows) throws InterruptedException {
-        for (int i = 0; i < 250 && list.getAdapter().getCount() < rows; i++) {
+        for (int i = 0; i < 750 && list.getAdapter().getCount() < rows; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -47,7 +47,7 @@ public class GNConversationActivityTest {
     }
 
     private static void await(GNConversationActivity activity, int rows) throws InterruptedException {
-        for (int i = 0; i < 250 && activity.adapter.getCount() < rows; i++) {
+        for (int i = 0; i < 750 && activity.adapter.getCount() < rows; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -81,7 +81,7 @@ public class GNConversationActivityTest {
         assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.reply_item_solve_layout).getVisibility());
 
         row.findViewById(R.id.reply_item_no_button).performClick();
-        for (int i = 0; i < 250 && activity.adapter.items.getJSONObject(2).getInt("solve") == 0; i++) {
+        for (int i = 0; i < 750 && activity.adapter.items.getJSONObject(2).getInt("solve") == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

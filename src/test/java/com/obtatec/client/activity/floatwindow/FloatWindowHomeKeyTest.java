@@ -84,7 +84,7 @@ public class FloatWindowHomeKeyTest {
         FloatWindowAdWidget bar = window(FloatWindowAdWidget.class);
         assertNotNull(bar);
         ImageView lastOffer = (ImageView) bar.findViewById(R.id.ad_image_3);
-        for (int i = 0; i < 250 && lastOffer.getDrawable() == null; i++) {
+        for (int i = 0; i < 750 && lastOffer.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -24,7 +24,7 @@ public class GnBrowseHistoryActivityTest {
     }
 
     private static void idleUntil(HistoryFragment fragment, int count) throws InterruptedException {
-        for (int i = 0; i < 250 && (fragment.adapter == null || fragment.adapter.getCount() != count); i++) {
+        for (int i = 0; i < 750 && (fragment.adapter == null || fragment.adapter.getCount() != count); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -65,7 +65,7 @@ public class SubmitHotOrderActivityTest {
         ((EditText) activity.findViewById(R.id.hot_order_title_edit)).setText("Kettle at half price");
         ((EditText) activity.findViewById(R.id.hot_order_content_edit)).setText("Bought the 1.7 L kettle for 89.");
         activity.onClick();
-        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

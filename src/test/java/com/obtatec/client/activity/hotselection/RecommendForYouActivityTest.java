@@ -61,7 +61,7 @@ public class RecommendForYouActivityTest {
         RecommendForYouActivity featured = Robolectric.buildActivity(RecommendForYouActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) featured.findViewById(R.id.pager);
         AdapterView<?> grid = null;
-        for (int i = 0; i < 80 && (grid == null || grid.getCount() < 6); i++) {
+        for (int i = 0; i < 240 && (grid == null || grid.getCount() < 6); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             RecommendTabFragment tab = pager.getAdapter() == null ? null

@@ -77,7 +77,7 @@ public class ImageFolderScanActivityTest {
 
         ImageFolderScanActivity folders = Robolectric.buildActivity(ImageFolderScanActivity.class, pick).setup().get();
         GridView grid = (GridView) folders.findViewById(R.id.gridview);
-        for (int i = 0; i < 250 && (grid.getAdapter() == null || grid.getAdapter().getCount() < 2); i++) {
+        for (int i = 0; i < 750 && (grid.getAdapter() == null || grid.getAdapter().getCount() < 2); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

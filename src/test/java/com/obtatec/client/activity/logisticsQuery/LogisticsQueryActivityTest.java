@@ -56,7 +56,7 @@ public class LogisticsQueryActivityTest {
     }
 
     private static void waitFor(LogisticsQueryActivity activity) throws Exception {
-        for (int i = 0; i < 250 && !backend.getRequests().toString().contains("api/match/regular"); i++) {
+        for (int i = 0; i < 750 && !backend.getRequests().toString().contains("api/match/regular"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

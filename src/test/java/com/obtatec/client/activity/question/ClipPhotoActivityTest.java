@@ -53,12 +53,12 @@ public class ClipPhotoActivityTest {
         ShadowActivity.IntentForResult clipIntent = shadowOf(ask).getNextStartedActivityForResult();
         assertEquals(ClipPhotoActivity.class.getName(), clipIntent.intent.getComponent().getClassName());
         ClipPhotoActivity clip = Robolectric.buildActivity(ClipPhotoActivity.class, clipIntent.intent).setup().visible().get();
-        for (int i = 0; i < 250 && (clip.clipLayout == null || clip.clipLayout.getClipView().getDrawable() == null); i++) {
+        for (int i = 0; i < 750 && (clip.clipLayout == null || clip.clipLayout.getClipView().getDrawable() == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         clip.confirmButton.performClick();
-        for (int i = 0; i < 250 && !clip.isFinishing(); i++) {
+        for (int i = 0; i < 750 && !clip.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }

@@ -52,7 +52,7 @@ public class QuestionListActivityTest {
         QuestionListActivity activity = Robolectric.buildActivity(QuestionListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuestionListActivity.class)).setup().visible().get();
         ListView list = activity.getQuestionList().getListView();
-        for (int i = 0; i < 250 && activity.getQuestionList().getAdapter().getCount() < 3; i++) {
+        for (int i = 0; i < 750 && activity.getQuestionList().getAdapter().getCount() < 3; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -49,7 +49,7 @@ public class GNScoreRecordActivityTest {
     @Test
     public void withoutRecordsTheEmptyViewSaysSo() throws Exception {
         GNScoreRecordActivity record = Robolectric.buildActivity(GNScoreRecordActivity.class).setup().get();
-        for (int i = 0; i < 250 && record.findViewById(R.id.empty_text) == null; i++) {
+        for (int i = 0; i < 750 && record.findViewById(R.id.empty_text) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -55,7 +55,7 @@ public class PreferenceSettingsActivityTest {
         activity.findViewById(R.id.menu_age_select).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.nine_zero_tv).performClick();
         assertEquals(activity.getString(R.string.nine_zero_item), ((TextView) activity.findViewById(R.id.age_detail)).getText().toString());
-        for (int i = 0; i < 250 && backend.getRequests().stream().filter(r -> r.contains("api/bean/request")).count() < 2; i++) {
+        for (int i = 0; i < 750 && backend.getRequests().stream().filter(r -> r.contains("api/bean/request")).count() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

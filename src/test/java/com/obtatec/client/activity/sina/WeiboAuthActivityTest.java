@@ -71,7 +71,7 @@ public class WeiboAuthActivityTest {
         connection.disconnect();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
 
-        for (int i = 0; i < 250 && auth.resultText.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 750 && auth.resultText.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

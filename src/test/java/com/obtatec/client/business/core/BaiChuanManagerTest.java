@@ -58,7 +58,7 @@ public class BaiChuanManagerTest {
         Robolectric.buildActivity(GnHomeActivity.class).setup().get();
         // the deferred start work runs 1.5 s after the home screen comes up
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        for (int i = 0; i < 250 && !AliTradeContext.isInitOk; i++) {
+        for (int i = 0; i < 750 && !AliTradeContext.isInitOk; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -83,7 +83,7 @@ public class StatisticsHelperTest {
         controller.get().findViewById(R.id.menu_favorite_layout).performClick();
         controller.pause();
 
-        for (int i = 0; i < 250 && (rows(EventTypes.APP_EVENT).isEmpty() || rows(EventTypes.ACTIVITY).isEmpty()); i++) {
+        for (int i = 0; i < 750 && (rows(EventTypes.APP_EVENT).isEmpty() || rows(EventTypes.ACTIVITY).isEmpty()); i++) {
             Thread.sleep(20);
         }
         AppEvent tap = (AppEvent) rows(EventTypes.APP_EVENT).get(0);

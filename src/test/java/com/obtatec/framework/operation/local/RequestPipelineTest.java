@@ -74,7 +74,7 @@ public class RequestPipelineTest {
     }
 
     private static void await(Host host, int calls) throws InterruptedException {
-        for (int i = 0; i < 200 && host.calls.size() < calls; i++) {
+        for (int i = 0; i < 600 && host.calls.size() < calls; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

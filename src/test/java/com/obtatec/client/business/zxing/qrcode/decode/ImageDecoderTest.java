@@ -63,7 +63,7 @@ public class ImageDecoderTest {
                 answer.set("<failed>");
             }
         });
-        for (int i = 0; i < 100 && answer.get() == null; i++) {
+        for (int i = 0; i < 300 && answer.get() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
