@@ -9,16 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.activity.GNSearchActivity;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.business.core.AttentionStore;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.model.ApiUrls;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,22 +42,17 @@ public class GNSplashActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUpDevice() {
-        // A device always has an ANDROID_ID; Robolectric's has none until a test sets it.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5d1e7a3c9b2f4e60");
-        ApiUrls.loadUrls();
+        Backend.useDevice("5d1e7a3c9b2f4e60");
     }
 
     private static Intent nextStarted(GNSplashActivity splash) {
@@ -121,10 +114,7 @@ public class GNSplashActivityTest {
 
         GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
         TextView countdown = (TextView) splash.findViewById(R.id.tv_countdown);
-        for (int i = 0; i < 180 && !splash.imageLoaded; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Backend.poll(() -> splash.imageLoaded, 180, 50, 0);
         assertTrue(splash.imageLoaded);
         assertEquals("3", countdown.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);

@@ -6,16 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.prefs.PrefsHelper;
-import com.obtatec.client.model.ApiUrls;
 
 import java.time.Duration;
 
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A later launch after the server turned SDK ads on: the splash shows the ad server's ad, then home. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +37,7 @@ public class GNSplashSdkAdTest {
         String base = "http://127.0.0.1:" + backend.getPort() + "/";
         System.setProperty("gngou.api.base", base);
         System.setProperty("obtatec.ad.server", base);
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "2c4e6a8b0d1f3e57");
-        ApiUrls.loadUrls();
+        Backend.useDevice("2c4e6a8b0d1f3e57");
         android.content.Context context = GNApplication.getAppContext();
         PrefsHelper.putStringPref(context, "opened_app_version_name", CommonUtils2.getAppVersionName(context));
         PrefsHelper.putBooleanPref(context, "user_agreed", true);
@@ -50,8 +46,7 @@ public class GNSplashSdkAdTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
         System.clearProperty("obtatec.ad.server");
     }
 
@@ -67,10 +62,7 @@ public class GNSplashSdkAdTest {
     @Test
     public void sdkAdIsShownWithImpressionReportedThenHomeOpens() throws Exception {
         GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
-        for (int i = 0; i < 1200 && !requested("track/show"); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
-        }
+        Backend.poll(() -> requested("track/show"), 1200, 10, 5);
         assertTrue(backend.getRequests().toString(), requested("v1.1/getad") && requested("img/splash_ad_autumn.png")
                 && requested("track/show"));
         ViewGroup adView = (ViewGroup) splash.findViewById(R.id.ad_view);

@@ -6,15 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GNSettingActivity;
-import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.operation.config.ConfigLoader;
 
 import java.io.File;
@@ -36,11 +35,8 @@ public class UpgradeManager2Test {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "6f8a0c2e4b1d3f75");
-        ApiUrls.loadUrls();
+        backend = Backend.start();
+        Backend.useDevice("6f8a0c2e4b1d3f75");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The phone runs an older build than the one the server offers.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -51,22 +47,14 @@ public class UpgradeManager2Test {
     public void tearDown() {
         // The found version stays in the settings page's data for the rest of the process.
         ConfigLoader.clear(GNSettingActivity.class.getName());
-        backend.stop();
-        System.clearProperty("gngou.api.base");
-    }
-
-    private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 900 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Backend.stop(backend);
     }
 
     @Test
     public void newVersionIsOfferedAndDownloaded() throws Exception {
         GNSettingActivity settings = Robolectric.buildActivity(GNSettingActivity.class).setup().get();
         settings.findViewById(R.id.setting_menu_upgrade).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_btn) != null);
+        Backend.poll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_btn) != null, 900, 20, 0);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertEquals(settings.getString(R.string.version_size, "V1.2.0.a", "4.1M"),
@@ -77,7 +65,7 @@ public class UpgradeManager2Test {
         download.performClick();
         File apk = new File(Environment.getExternalStorageDirectory(), "GN_GOU/upgrate/gngou_V1.2.0.a.apk");
         File source = new File("stubs/backend/apk/gngou_V1.2.0.a.apk");
-        waitUntil(() -> apk.length() == source.length());
+        Backend.poll(() -> apk.length() == source.length(), 900, 20, 0);
         assertEquals(source.length(), apk.length());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.progressbar) != null);
     }

@@ -10,22 +10,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GNSettingActivity;
 import com.obtatec.client.activity.GnHomeActivity;
-import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.widget.HeaderActionSheetDialog;
 import com.obtatec.framework.operation.config.ConfigLoader;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -54,11 +52,8 @@ public class UpgradeOnStartTest {
         instance.set(null, null);
         // a settings page left open by another test would keep the home screen's sheets hidden
         GNSettingActivity.sSuppressHomeDialog = false;
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "9e4c2a7b1d3f6058");
-        ApiUrls.loadUrls();
+        backend = Backend.start();
+        Backend.useDevice("9e4c2a7b1d3f6058");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 0;
@@ -73,18 +68,11 @@ public class UpgradeOnStartTest {
         System.clearProperty("gngou.api.base");
     }
 
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 900 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Starts the home screen and waits for the upgrade sheet. */
     private static Dialog startAndWaitForSheet() throws Exception {
         Robolectric.buildActivity(GnHomeActivity.class).setup();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.update_btn) != null);
+        Backend.poll(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.update_btn) != null, 900, 20, 0);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         return sheet;
@@ -144,7 +132,7 @@ public class UpgradeOnStartTest {
         sheet.findViewById(R.id.update_btn).performClick();
         HeaderActionSheetDialog progress = (HeaderActionSheetDialog) ShadowDialog.getLatestDialog();
         View waiting = progress.getContentView().findViewById(R.id.waiting_for_network);
-        waitUntil(() -> waiting.getVisibility() == View.VISIBLE);
+        Backend.poll(() -> waiting.getVisibility() == View.VISIBLE, 900, 20, 0);
         assertEquals(View.VISIBLE, waiting.getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);

@@ -2,18 +2,13 @@ package com.obtatec.client.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
-import com.obtatec.client.model.ApiUrls;
-
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -23,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The bargain list as a web page opens it (request 1004), with the backend stand-in running. */
@@ -33,29 +27,17 @@ public class GNCutActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5a3c9e10b2d4f687");
-        ApiUrls.loadUrls();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 750 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.useDevice("5a3c9e10b2d4f687");
     }
 
     private static View cutButton(GNCutActivity activity, int position) {
@@ -67,11 +49,11 @@ public class GNCutActivityTest {
     @Test
     public void listLoadsAndACutUpdatesThePrice() throws Exception {
         final GNCutActivity activity = Robolectric.buildActivity(GNCutActivity.class).setup().get();
-        waitUntil(() -> activity.goodsArray.length() > 0);
+        Backend.await(() -> activity.goodsArray.length() > 0);
         assertEquals(4, activity.adapter.getCount());
 
         cutButton(activity, 0).performClick();
-        waitUntil(() -> activity.goodsArray.optJSONObject(0).optJSONObject("cut_info").optInt("cut_code") == 3);
+        Backend.await(() -> activity.goodsArray.optJSONObject(0).optJSONObject("cut_info").optInt("cut_code") == 3);
         JSONObject info = activity.goodsArray.optJSONObject(0).optJSONObject("cut_info");
         assertEquals("50.10", info.optString("current_price"));
         assertEquals("You cut 2.30 off", ShadowToast.getTextOfLatestToast());
@@ -81,7 +63,7 @@ public class GNCutActivityTest {
     @Test
     public void cutCodesOtherThanCutOnlyShowTheirTips() throws Exception {
         final GNCutActivity activity = Robolectric.buildActivity(GNCutActivity.class).setup().get();
-        waitUntil(() -> activity.goodsArray.length() > 0);
+        Backend.await(() -> activity.goodsArray.length() > 0);
         int before = backend.getRequests().size();
 
         cutButton(activity, 1).performClick();
@@ -94,7 +76,7 @@ public class GNCutActivityTest {
     @Test
     public void aCutGoodsShareSheetCopiesItsLink() throws Exception {
         final GNCutActivity activity = Robolectric.buildActivity(GNCutActivity.class).setup().get();
-        waitUntil(() -> activity.goodsArray.length() > 0);
+        Backend.await(() -> activity.goodsArray.length() > 0);
         cutButton(activity, 2).performClick();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());

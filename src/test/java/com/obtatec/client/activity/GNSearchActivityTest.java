@@ -8,16 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.prefs.PrefsHelper;
-import com.obtatec.client.model.ApiUrls;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,36 +35,24 @@ public class GNSearchActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void loadUrls() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5a3c9e10b2d4f687");
-        ApiUrls.loadUrls();
-    }
-
-    private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 750 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.useDevice("5a3c9e10b2d4f687");
     }
 
     private static GNSearchActivity open(String keyword) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GNSearchActivity.class)
                 .putExtra("source", "home").putExtra("keyword", keyword);
         final GNSearchActivity activity = Robolectric.buildActivity(GNSearchActivity.class, intent).setup().get();
-        waitUntil(() -> !activity.hotKeywords.isEmpty());
+        Backend.await(() -> !activity.hotKeywords.isEmpty());
         return activity;
     }
 
@@ -80,7 +67,7 @@ public class GNSearchActivityTest {
         assertEquals(GNSearchActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("tab1", intent.getStringExtra("source"));
         final GNSearchActivity search = Robolectric.buildActivity(GNSearchActivity.class, intent).setup().get();
-        waitUntil(() -> !search.hotKeywords.isEmpty());
+        Backend.await(() -> !search.hotKeywords.isEmpty());
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_hot_layout).getVisibility());
     }
 
@@ -138,7 +125,7 @@ public class GNSearchActivityTest {
                 "http://127.0.0.1:" + backend.getPort() + "/api/search/suggest?q=%s");
         final GNSearchActivity activity = open("");
         ((EditText) activity.findViewById(R.id.search_edit)).setText("rain");
-        waitUntil(() -> activity.autofillAdapter.getCount() > 0);
+        Backend.await(() -> activity.autofillAdapter.getCount() > 0);
 
         assertEquals(4, activity.autofillAdapter.getCount());
         assertEquals("rain jacket", activity.autofillAdapter.getItem(0));

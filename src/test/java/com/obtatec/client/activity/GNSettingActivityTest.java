@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.business.push.PushUtils;
 import com.obtatec.client.model.ApiUrls;
@@ -38,14 +39,12 @@ public class GNSettingActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
@@ -54,26 +53,17 @@ public class GNSettingActivityTest {
         java.lang.reflect.Field instance = com.obtatec.upgrade.UpgradeManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        // A device always has an ANDROID_ID; Robolectric's has none until a test sets it.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5d1e7a3c9b2f4e60");
-        ApiUrls.loadUrls();
+        Backend.useDevice("5d1e7a3c9b2f4e60");
     }
 
-    private static void waitFor(GNSettingActivity activity, int id, String prefix) throws InterruptedException {
+    private static void waitFor(GNSettingActivity activity, int id, String prefix) throws Exception {
         TextView view = (TextView) activity.findViewById(id);
-        for (int i = 0; i < 750 && !view.getText().toString().startsWith(prefix); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Backend.poll(() -> view.getText().toString().startsWith(prefix), 750, 20, 0);
     }
 
-    private static GNSettingActivity start(Intent intent) throws InterruptedException {
+    private static GNSettingActivity start(Intent intent) throws Exception {
         GNSettingActivity activity = Robolectric.buildActivity(GNSettingActivity.class, intent).setup().get();
-        for (int i = 0; i < 750 && activity.containScrollView.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Backend.poll(() -> activity.containScrollView.getVisibility() == View.VISIBLE, 750, 20, 0);
         return activity;
     }
 

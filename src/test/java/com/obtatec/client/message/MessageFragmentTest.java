@@ -5,18 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
-import com.obtatec.client.model.ApiUrls;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,28 +34,21 @@ public class MessageFragmentTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUpDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "3a9f0c7d2e1b4c58");
-        ApiUrls.loadUrls();
+        Backend.useDevice("3a9f0c7d2e1b4c58");
     }
 
-    private static void await(ListView list, int rows) throws InterruptedException {
-        for (int i = 0; i < 750 && (list.getAdapter() == null || list.getAdapter().getCount() < rows); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void await(ListView list, int rows) throws Exception {
+        Backend.poll(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows, 750, 20, 0);
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.alibaba.nb.android.trade.bridge.login.AliTradeLoginService;
 import com.alibaba.nb.android.trade.callback.AliTradeInitCallback;
 import com.alibaba.nb.android.trade.uibridge.AliTradeService;
 
+import com.obtatec.client.testing.Backend;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,7 @@ public class AliTradeSDKTest {
     private final StringBuilder outcome = new StringBuilder();
 
     @Before
-    public void init() throws InterruptedException {
+    public void init() throws Exception {
         AliTradeSDK.asyncInit(RuntimeEnvironment.getApplication(), "test-app-key", new AliTradeInitCallback() {
             @Override
             public void onFailure(int code, String msg) {
@@ -45,10 +47,7 @@ public class AliTradeSDKTest {
             }
         });
         // init runs on the SDK's worker thread and reports on the main looper
-        for (int i = 0; i < 600 && outcome.length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Backend.poll(() -> outcome.length() != 0, 600, 10, 0);
     }
 
     @Test

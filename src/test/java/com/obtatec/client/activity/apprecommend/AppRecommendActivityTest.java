@@ -5,16 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
-import android.view.View;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
-import com.obtatec.client.model.ApiUrls;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,35 +28,23 @@ public class AppRecommendActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5a3c9e10b2d4f687");
-        ApiUrls.loadUrls();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 750 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.useDevice("5a3c9e10b2d4f687");
     }
 
     @Test
     public void listLoadsAndARowOpensItsDetail() throws Exception {
         final AppRecommendActivity list = Robolectric.buildActivity(AppRecommendActivity.class).setup().get();
-        waitUntil(() -> list.adapter.getCount() > 0);
+        Backend.await(() -> list.adapter.getCount() > 0, 750, 20, 20);
         assertEquals(4, list.adapter.getCount());
 
         // row 2 of the pull list is the second app (row 0 is the pull header)

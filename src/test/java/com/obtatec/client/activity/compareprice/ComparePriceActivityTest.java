@@ -2,21 +2,15 @@ package com.obtatec.client.activity.compareprice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
-import com.obtatec.client.model.ApiUrls;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,29 +28,17 @@ public class ComparePriceActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5a3c9e10b2d4f687");
-        ApiUrls.loadUrls();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 750 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.useDevice("5a3c9e10b2d4f687");
     }
 
     private static ComparePriceActivity open(String data) {
@@ -70,7 +52,7 @@ public class ComparePriceActivityTest {
         final ComparePriceActivity activity = open("{\"type\":1,\"id\":\"g77\",\"unipid\":\"u1\",\"price\":\"129.00\","
                 + "\"title\":\"【限时】Ｋｅｔｔｌｅ 1.7L\",\"express\":\"Free shipping\",\"pay_num\":\"\"}");
         final ListView taobao = (ListView) activity.findViewById(R.id.taobao_list);
-        waitUntil(() -> taobao.getAdapter().getCount() > 0);
+        Backend.await(() -> taobao.getAdapter().getCount() > 0, 750, 20, 20);
 
         assertEquals(2, taobao.getAdapter().getCount());
         assertEquals(1, ((ListView) activity.findViewById(R.id.others_list)).getAdapter().getCount());
@@ -84,7 +66,7 @@ public class ComparePriceActivityTest {
     public void historyTypeShowsOnlyTheChart() throws Exception {
         final ComparePriceActivity activity = open("{\"type\":3,\"id\":\"g77\",\"price\":\"129.00\",\"pay_num\":\"31\"}");
         final View chart = activity.findViewById(R.id.compare_price_history_view);
-        waitUntil(() -> chart != null && chart.getVisibility() == View.VISIBLE);
+        Backend.await(() -> chart != null && chart.getVisibility() == View.VISIBLE, 750, 20, 20);
 
         assertEquals(View.VISIBLE, chart.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.activity_compareprice_tab).getVisibility());

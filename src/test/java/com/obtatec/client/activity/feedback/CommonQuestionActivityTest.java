@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
-import com.obtatec.client.model.ApiUrls;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The FAQ screen as the "mine" tab opens it: categories, their questions, an answer page. */
@@ -34,28 +31,21 @@ public class CommonQuestionActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUpDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "7c2d9e4f1a0b3c65");
-        ApiUrls.loadUrls();
+        Backend.useDevice("7c2d9e4f1a0b3c65");
     }
 
-    private static void await(ListView list, int rows) throws InterruptedException {
-        for (int i = 0; i < 750 && list.getAdapter().getCount() < rows; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void await(ListView list, int rows) throws Exception {
+        Backend.poll(() -> list.getAdapter().getCount() >= rows, 750, 20, 0);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.widget.EditText;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.model.ApiUrls;
 
@@ -28,8 +29,7 @@ public class GNConversationActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @Before
@@ -42,15 +42,11 @@ public class GNConversationActivityTest {
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
-    private static void await(GNConversationActivity activity, int rows) throws InterruptedException {
-        for (int i = 0; i < 750 && activity.adapter.getCount() < rows; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void await(GNConversationActivity activity, int rows) throws Exception {
+        Backend.poll(() -> activity.adapter.getCount() >= rows, 750, 20, 0);
     }
 
     @Test
@@ -81,10 +77,7 @@ public class GNConversationActivityTest {
         assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.reply_item_solve_layout).getVisibility());
 
         row.findViewById(R.id.reply_item_no_button).performClick();
-        for (int i = 0; i < 750 && activity.adapter.items.getJSONObject(2).getInt("solve") == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Backend.poll(() -> activity.adapter.items.getJSONObject(2).getInt("solve") != 0, 750, 20, 0);
         assertEquals("2", backend.getPosted("api/solve").get(0).optString("solve"));
         row = activity.adapter.getView(2, null, list);
         assertEquals(android.view.View.GONE, row.findViewById(R.id.reply_item_solve_layout).getVisibility());

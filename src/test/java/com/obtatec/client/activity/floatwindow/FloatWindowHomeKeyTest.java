@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.business.core.FloatingViewManager;
-import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.widget.CustomSwitch;
 import com.obtatec.client.view.widget.FloatWindowAdWidget;
 import com.obtatec.client.view.widget.FloatingIconView;
@@ -37,21 +36,17 @@ public class FloatWindowHomeKeyTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUpDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "4f0d8b2a6c1e3957");
-        ApiUrls.loadUrls();
+        Backend.useDevice("4f0d8b2a6c1e3957");
     }
 
     private static void pressHome() {
@@ -84,10 +79,7 @@ public class FloatWindowHomeKeyTest {
         FloatWindowAdWidget bar = window(FloatWindowAdWidget.class);
         assertNotNull(bar);
         ImageView lastOffer = (ImageView) bar.findViewById(R.id.ad_image_3);
-        for (int i = 0; i < 750 && lastOffer.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Backend.poll(() -> lastOffer.getDrawable() != null, 750, 20, 0);
         assertNotNull(lastOffer.getDrawable());
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.contains("api/widget/ad")));
 

@@ -1,11 +1,9 @@
 package com.obtatec.client.activity.history;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.obtatec.client.business.db.HistoryDbManager;
+import com.obtatec.client.testing.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +21,8 @@ public class GnBrowseHistoryActivityTest {
         return item;
     }
 
-    private static void idleUntil(HistoryFragment fragment, int count) throws InterruptedException {
-        for (int i = 0; i < 750 && (fragment.adapter == null || fragment.adapter.getCount() != count); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void idleUntil(HistoryFragment fragment, int count) throws Exception {
+        Backend.poll(() -> fragment.adapter != null && fragment.adapter.getCount() == count, 750, 20, 0);
         assertEquals(count, fragment.adapter.getCount());
     }
 

@@ -2,20 +2,14 @@ package com.obtatec.client.activity.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
-import com.obtatec.client.model.ApiUrls;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My orders as Mine opens it: the order timeline, edit mode and deleting a checked order. */
@@ -34,29 +27,17 @@ public class OrderActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5a3c9e10b2d4f687");
-        ApiUrls.loadUrls();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 750 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.useDevice("5a3c9e10b2d4f687");
     }
 
     private static boolean clickText(View view, String text) {
@@ -76,7 +57,7 @@ public class OrderActivityTest {
     @Test
     public void checkedOrderIsDeletedAfterTheConfirm() throws Exception {
         final OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
-        waitUntil(() -> activity.adapter.getCount() == 4);
+        Backend.await(() -> activity.adapter.getCount() == 4, 750, 20, 20);
         assertEquals(4, activity.adapter.getCount());
         assertEquals(View.VISIBLE, activity.titleBar.getRightButton().getVisibility());
 
@@ -87,7 +68,7 @@ public class OrderActivityTest {
         assertEquals(1, activity.selectedCount);
         activity.deleteButton.performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.ok)));
-        waitUntil(() -> activity.adapter.getCount() == 3);
+        Backend.await(() -> activity.adapter.getCount() == 3, 750, 20, 20);
         assertEquals(3, activity.adapter.getCount());
         assertEquals("[\"8102\"]", backend.getPosted("api/ids").get(0).optString("ids"));
     }

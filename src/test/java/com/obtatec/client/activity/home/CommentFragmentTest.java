@@ -7,20 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.myfavorites.StoryDetailActivity;
 import com.obtatec.client.activity.news.NewsFragment;
-import com.obtatec.client.model.ApiUrls;
-
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The stories tab as the home tab bar opens it, with the backend stand-in running. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,36 +35,24 @@ public class CommentFragmentTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5a3c9e10b2d4f687");
-        ApiUrls.loadUrls();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 750 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.useDevice("5a3c9e10b2d4f687");
     }
 
     /** Opens the home screen, taps the stories tab and waits for the first channel's stories. */
     static GridView openStories(GnHomeActivity home) throws Exception {
         home.findViewById(R.id.home_tab_story).performClick();
         final CommentFragment stories = (CommentFragment) home.getSupportFragmentManager().findFragmentByTag("tab2");
-        waitUntil(() -> stories.fragments.size() > 0 && stories.fragments.get(0).getView() != null
+        Backend.await(() -> stories.fragments.size() > 0 && stories.fragments.get(0).getView() != null
                 && ((GridView) stories.fragments.get(0).getView().findViewById(R.id.grid_news)).getAdapter().getCount() > 2
                 && stories.fragments.get(0).bannerGallery.getAdapter() != null);
         return (GridView) stories.fragments.get(0).getView().findViewById(R.id.grid_news);
@@ -114,7 +98,7 @@ public class CommentFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         int before = countListRequests();
         channel.onRefresh();
-        waitUntil(() -> countListRequests() > before);
+        Backend.await(() -> countListRequests() > before);
         assertEquals(before + 1, countListRequests());
     }
 

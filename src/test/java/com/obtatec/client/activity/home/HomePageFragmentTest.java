@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,13 +14,13 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.category.CategoryMoreActivity;
 import com.obtatec.client.activity.category.SubCategoryFragment;
 import com.obtatec.client.activity.hotselection.RecommendForYouActivity;
-import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.ImageGalleryAdapter2;
 import com.obtatec.client.view.widget.ObservableScrollView;
 
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -50,21 +48,17 @@ public class HomePageFragmentTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUpDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5d1e7a3c9b2f4e60");
-        ApiUrls.loadUrls();
+        Backend.useDevice("5d1e7a3c9b2f4e60");
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

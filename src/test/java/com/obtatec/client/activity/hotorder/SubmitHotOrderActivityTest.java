@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.EditText;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.webViewPage.GNSelfPageActivity;
-import com.obtatec.client.model.ApiUrls;
-
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -34,21 +31,17 @@ public class SubmitHotOrderActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5a3c9e10b2d4f687");
-        ApiUrls.loadUrls();
+        Backend.useDevice("5a3c9e10b2d4f687");
     }
 
     @Test
@@ -65,10 +58,7 @@ public class SubmitHotOrderActivityTest {
         ((EditText) activity.findViewById(R.id.hot_order_title_edit)).setText("Kettle at half price");
         ((EditText) activity.findViewById(R.id.hot_order_content_edit)).setText("Bought the 1.7 L kettle for 89.");
         activity.onClick();
-        for (int i = 0; i < 750 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        Backend.poll(() -> activity.isFinishing(), 750, 20, 20);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JSONObject posted = backend.getPosted("api/post/content").get(0);

@@ -11,12 +11,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.obtatec.client.GNApplication;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.question.AskQuestionActivity;
 import com.obtatec.framework.operation.config.ConfigLoader;
@@ -77,10 +77,7 @@ public class ImageFolderScanActivityTest {
 
         ImageFolderScanActivity folders = Robolectric.buildActivity(ImageFolderScanActivity.class, pick).setup().get();
         GridView grid = (GridView) folders.findViewById(R.id.gridview);
-        for (int i = 0; i < 750 && (grid.getAdapter() == null || grid.getAdapter().getCount() < 2); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Backend.poll(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 2, 750, 20, 0);
         assertEquals(2, grid.getAdapter().getCount());
         int camera = "Camera".equals(folders.folders.get(0).getFolderName()) ? 0 : 1;
         assertEquals(2, folders.folderImages.get("Camera").size()); // the .txt file is no picture

@@ -2,23 +2,17 @@ package com.obtatec.client.activity.myfavorites;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
-import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.shoppingmall.AbstractBaseList;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -37,29 +31,17 @@ public class MyFavoritesActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5a3c9e10b2d4f687");
-        ApiUrls.loadUrls();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 750 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.useDevice("5a3c9e10b2d4f687");
     }
 
     private static boolean clickText(View view, String text) {
@@ -83,12 +65,12 @@ public class MyFavoritesActivityTest {
         MyFavoritesActivity activity = Robolectric.buildActivity(MyFavoritesActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.favorites_low_price_tip).getVisibility());
         final AbstractBaseList shops = ((ShopFragment) activity.getFragmentAt(0)).getListView();
-        waitUntil(() -> shops.getAdapter().getCount() == 3);
+        Backend.await(() -> shops.getAdapter().getCount() == 3, 750, 20, 20);
         assertEquals(3, shops.getAdapter().getCount());
 
         ((ViewPager) activity.findViewById(R.id.favorites_pager)).setCurrentItem(1);
         final AbstractBaseList goods = ((ShoppingFragment) activity.getFragmentAt(1)).getListView();
-        waitUntil(() -> goods.getAdapter().getCount() == 4);
+        Backend.await(() -> goods.getAdapter().getCount() == 4, 750, 20, 20);
         // the kettle's price dropped: its row carries the low-price mark
         View kettle = goods.getAdapter().getView(0, null, goods.getListView());
         assertEquals(View.VISIBLE, kettle.findViewById(R.id.shopping_badge_layout).getVisibility());
@@ -98,7 +80,7 @@ public class MyFavoritesActivityTest {
         assertEquals(4, activity.favoritesRemoveCallback);
         activity.findViewById(R.id.favorites_delete).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.ok)));
-        waitUntil(() -> goods.getAdapter().getCount() == 0 && !backend.getPosted("api/favor/batch/delete").isEmpty());
+        Backend.await(() -> goods.getAdapter().getCount() == 0 && !backend.getPosted("api/favor/batch/delete").isEmpty(), 750, 20, 20);
         assertEquals(0, goods.getAdapter().getCount());
         assertEquals("6201,6202,6203,6204", backend.getPosted("api/favor/batch/delete").get(0).optString("ids"));
     }

@@ -8,15 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.EditText;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
-import com.obtatec.client.model.ApiUrls;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -35,28 +33,17 @@ public class StoryDetailActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5a3c9e10b2d4f687");
-        ApiUrls.loadUrls();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 750 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Backend.useDevice("5a3c9e10b2d4f687");
     }
 
     private static StoryDetailActivity open() {
@@ -82,7 +69,7 @@ public class StoryDetailActivityTest {
 
         activity.findViewById(R.id.story_favorite).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StoryDetailActivity.SEND_DELAY_MS + 100));
-        waitUntil(() -> activity.sentFavoriteState);
+        Backend.poll(() -> activity.sentFavoriteState, 750, 20, 0);
         assertEquals(sent + 1, posts("api/oid"));
         assertEquals(3107, activity.favId);
 
@@ -105,7 +92,7 @@ public class StoryDetailActivityTest {
         ((EditText) dialog.findViewById(R.id.comment_input)).setText("Great tips, thanks");
         dialog.findViewById(R.id.comment_send).performClick();
         assertFalse(dialog.isShowing());
-        waitUntil(() -> activity.commentCount == 13);
+        Backend.poll(() -> activity.commentCount == 13, 750, 20, 0);
         assertEquals(13, activity.commentCount);
         assertEquals("Great tips, thanks", backend.getPosted("api/comment").get(0).optString("content"));
     }

@@ -5,14 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.business.gnaccount.AccountSession;
-import com.obtatec.client.model.ApiUrls;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The profile of a signed-in user, opened from the Mine tab's header. */
@@ -32,21 +30,17 @@ public class GNProfileActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUpDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "8a4c2e6f1b3d5a70");
-        ApiUrls.loadUrls();
+        Backend.useDevice("8a4c2e6f1b3d5a70");
     }
 
     @Test

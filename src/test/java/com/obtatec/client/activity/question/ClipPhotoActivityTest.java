@@ -5,14 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.obtatec.client.GNApplication;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.imageScan.ImageScanAndSelectActivity;
 import com.obtatec.framework.operation.config.ConfigLoader;
@@ -53,15 +52,9 @@ public class ClipPhotoActivityTest {
         ShadowActivity.IntentForResult clipIntent = shadowOf(ask).getNextStartedActivityForResult();
         assertEquals(ClipPhotoActivity.class.getName(), clipIntent.intent.getComponent().getClassName());
         ClipPhotoActivity clip = Robolectric.buildActivity(ClipPhotoActivity.class, clipIntent.intent).setup().visible().get();
-        for (int i = 0; i < 750 && (clip.clipLayout == null || clip.clipLayout.getClipView().getDrawable() == null); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
+        Backend.poll(() -> clip.clipLayout != null && clip.clipLayout.getClipView().getDrawable() != null, 750, 20, 20);
         clip.confirmButton.performClick();
-        for (int i = 0; i < 750 && !clip.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
+        Backend.poll(() -> clip.isFinishing(), 750, 20, 20);
         assertEquals(2007, shadowOf(clip).getResultCode());
         Bitmap square = BitmapFactory.decodeFile(ClipPhotoActivity.getClipFile(clip).getAbsolutePath());
         assertEquals(square.getWidth(), square.getHeight());

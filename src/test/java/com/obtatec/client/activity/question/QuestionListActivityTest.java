@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
-import com.obtatec.client.model.ApiUrls;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -30,21 +28,17 @@ public class QuestionListActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUpDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "1c7a5e3b9d2f4068");
-        ApiUrls.loadUrls();
+        Backend.useDevice("1c7a5e3b9d2f4068");
     }
 
     @Test
@@ -52,10 +46,7 @@ public class QuestionListActivityTest {
         QuestionListActivity activity = Robolectric.buildActivity(QuestionListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuestionListActivity.class)).setup().visible().get();
         ListView list = activity.getQuestionList().getListView();
-        for (int i = 0; i < 750 && activity.getQuestionList().getAdapter().getCount() < 3; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Backend.poll(() -> activity.getQuestionList().getAdapter().getCount() >= 3, 750, 20, 0);
         assertEquals(3, activity.getQuestionList().getAdapter().getCount());
         View row = activity.getQuestionList().getAdapter().getView(1, null, list);
         assertEquals("How long does delivery to Chengdu take?", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());

@@ -2,20 +2,15 @@ package com.obtatec.client.activity.samestyle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.model.ApiUrls;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,36 +28,24 @@ public class GNSameStyleActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5a3c9e10b2d4f687");
-        ApiUrls.loadUrls();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 750 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.useDevice("5a3c9e10b2d4f687");
     }
 
     @Test
     public void listOfOtherShopsLoadsForTheGoods() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GNSameStyleActivity.class).putExtra("id", "g77");
         final GNSameStyleActivity activity = Robolectric.buildActivity(GNSameStyleActivity.class, intent).setup().get();
-        waitUntil(() -> activity.adapter.getCount() > 0);
+        Backend.await(() -> activity.adapter.getCount() > 0, 750, 20, 20);
 
         assertEquals(4, activity.adapter.getCount());
         assertEquals("Same goods in 4 shops",
@@ -77,7 +60,7 @@ public class GNSameStyleActivityTest {
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), GNSameStyleActivity.class).putExtra("id", "g77");
             final GNSameStyleActivity activity = Robolectric.buildActivity(GNSameStyleActivity.class, intent).setup().get();
-            waitUntil(() -> activity.findViewById(R.id.base_activity_nodata_view_id) != null);
+            Backend.await(() -> activity.findViewById(R.id.base_activity_nodata_view_id) != null, 750, 20, 20);
             View noData = activity.findViewById(R.id.base_activity_nodata_view_id);
             assertEquals(activity.getString(R.string.net_error_tips),
                     ((TextView) noData.findViewById(R.id.message)).getText().toString());
@@ -85,7 +68,7 @@ public class GNSameStyleActivityTest {
             System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
             ApiUrls.loadUrls();
             noData.performClick();
-            waitUntil(() -> activity.adapter.getCount() > 0);
+            Backend.await(() -> activity.adapter.getCount() > 0, 750, 20, 20);
             assertEquals(4, activity.adapter.getCount());
         } finally {
             System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");

@@ -1,16 +1,13 @@
 package com.obtatec.client.activity.scoreZone;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
-import com.obtatec.client.model.ApiUrls;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -19,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The points history of a user who has no points yet. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,24 +31,18 @@ public class GNScoreRecordActivityTest {
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUpDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "2e9b7c41d06a3f58");
-        ApiUrls.loadUrls();
+        Backend.useDevice("2e9b7c41d06a3f58");
     }
 
     @Test
     public void withoutRecordsTheEmptyViewSaysSo() throws Exception {
         GNScoreRecordActivity record = Robolectric.buildActivity(GNScoreRecordActivity.class).setup().get();
-        for (int i = 0; i < 750 && record.findViewById(R.id.empty_text) == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Backend.poll(() -> record.findViewById(R.id.empty_text) != null, 750, 20, 0);
         TextView empty = (TextView) record.findViewById(R.id.empty_text);
         assertEquals(record.getString(R.string.score_empty_record), empty.getText().toString());
         assertEquals(View.VISIBLE, ((View) empty.getParent()).getVisibility());

@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
-import com.obtatec.client.model.ApiUrls;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Following the app on Weibo from the Mine tab: Weibo sign-in in a web view, then the follow. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,21 +32,17 @@ public class WeiboAuthActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUpDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "6b3e9d1f0a7c2458");
-        ApiUrls.loadUrls();
+        Backend.useDevice("6b3e9d1f0a7c2458");
     }
 
     @Test
@@ -71,10 +65,7 @@ public class WeiboAuthActivityTest {
         connection.disconnect();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
 
-        for (int i = 0; i < 750 && auth.resultText.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Backend.poll(() -> auth.resultText.getVisibility() == View.VISIBLE, 750, 20, 0);
         assertEquals(View.VISIBLE, auth.resultText.getVisibility());
         assertEquals(View.GONE, auth.retryButton.getVisibility());
         String token = redirect.substring(redirect.indexOf("access_token=") + 13, redirect.indexOf('&'));

@@ -1,7 +1,6 @@
 package com.obtatec.client.activity.tabFragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +8,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obtatec.account.sdk.AccountServerRule;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.account.sdk.activity.AssistActivity;
 import com.obtatec.account.sdk.core.activity.SDKAccountChangeActivity;
 import com.obtatec.backend.BackendServer;
@@ -22,7 +21,6 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.GNSettingActivity;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.business.account.LoginHelper;
-import com.obtatec.client.model.ApiUrls;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -47,21 +45,17 @@ public class MineFragmentTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUpDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5d1e7a3c9b2f4e60");
-        ApiUrls.loadUrls();
+        Backend.useDevice("5d1e7a3c9b2f4e60");
     }
 
     private static MineFragment openMine(ActivityController<GnHomeActivity> controller) {

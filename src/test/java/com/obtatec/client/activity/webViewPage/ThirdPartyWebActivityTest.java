@@ -9,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
@@ -17,18 +16,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GNCutActivity;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.view.widget.CustomGallery;
 import com.obtatec.client.view.widget.PullToRefreshListView;
-import com.obtatec.client.model.ApiUrls;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -52,29 +49,17 @@ public class ThirdPartyWebActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5a3c9e10b2d4f687");
-        ApiUrls.loadUrls();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 750 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Backend.useDevice("5a3c9e10b2d4f687");
     }
 
     /** What the WebView gets from the stand-in for url. */
@@ -91,7 +76,7 @@ public class ThirdPartyWebActivityTest {
     private static ThirdPartyWebActivity openSaleBanner() throws Exception {
         GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
         home.findViewById(R.id.home_tab_story).performClick();
-        waitUntil(() -> home.findViewById(R.id.image_gallery) != null
+        Backend.await(() -> home.findViewById(R.id.image_gallery) != null
                 && ((View) home.findViewById(R.id.image_gallery).getParent()).getVisibility() == View.VISIBLE);
         CustomGallery banner = (CustomGallery) home.findViewById(R.id.image_gallery);
         banner.performItemClick(banner.getChildAt(0), 1, 1);
@@ -128,7 +113,7 @@ public class ThirdPartyWebActivityTest {
         assertEquals(GNCutActivity.class.getName(), cut.getComponent().getClassName());
         GNCutActivity cutting = Robolectric.buildActivity(GNCutActivity.class, cut).setup().get();
         final ListView list = (ListView) ((PullToRefreshListView) cutting.findViewById(R.id.cut_list)).getRefreshableView();
-        waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        Backend.await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         assertEquals(4, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 

@@ -14,6 +14,7 @@ import android.provider.Settings;
 
 import com.baidu.android.pushservice.PushManager;
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.GNSplashActivity;
 import com.obtatec.client.R;
@@ -45,14 +46,12 @@ public class PushNotificationTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before

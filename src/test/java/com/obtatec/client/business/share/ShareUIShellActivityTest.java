@@ -9,12 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.myfavorites.StoryDetailActivity;
-import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.wxapi.WXEntryActivity;
 
 import org.junit.AfterClass;
@@ -35,21 +34,17 @@ public class ShareUIShellActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "7b1d3f5a9c2e4d60");
-        ApiUrls.loadUrls();
+        Backend.useDevice("7b1d3f5a9c2e4d60");
     }
 
     private static void install(String packageName, String versionName) {

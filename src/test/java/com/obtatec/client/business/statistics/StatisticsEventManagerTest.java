@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.GNSplashActivity;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.model.ApiUrls;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The app's own event record: leaving the splash with Back uploads it; a failed upload keeps it. */
@@ -30,11 +28,8 @@ public class StatisticsEventManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "4e2a6c8d0b1f3a59");
-        ApiUrls.loadUrls();
+        backend = Backend.start();
+        Backend.useDevice("4e2a6c8d0b1f3a59");
         android.content.Context context = GNApplication.getAppContext();
         PrefsHelper.putStringPref(context, "opened_app_version_name", CommonUtils2.getAppVersionName(context));
         PrefsHelper.putBooleanPref(context, "user_agreed", true);
@@ -42,8 +37,7 @@ public class StatisticsEventManagerTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     private static void leaveWithBack() throws InterruptedException {

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
-import com.obtatec.client.model.ApiUrls;
 import com.zaltavia.statistics.core.EventTypes;
 import com.zaltavia.statistics.core.event.ActivityEvent;
 import com.zaltavia.statistics.core.event.AppEvent;
@@ -41,21 +40,17 @@ public class StatisticsHelperTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void setUp() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "7a2d9e4c1b3f5068");
-        ApiUrls.loadUrls();
+        Backend.useDevice("7a2d9e4c1b3f5068");
         // the SDK keeps process-wide singletons: start it again for this test's application, as its start does
         for (String name : new String[] {"com.zaltavia.statistics.core.StatisticsManager",
                 "com.zaltavia.statistics.core.PreferenceOperator", "com.zaltavia.statistics.storage.DataStore",

@@ -2,12 +2,11 @@ package com.obtatec.framework.operation.local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.obtatec.backend.BackendServer;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A request made the way the app makes it: RequestAction, JsonRequest, OperationManager, HTTP to
@@ -51,33 +49,25 @@ public class RequestPipelineTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        backend = Backend.start();
     }
 
     @AfterClass
     public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("gngou.api.base");
+        Backend.stop(backend);
     }
 
     @Before
     public void loadUrls() {
-        // A device always has an ANDROID_ID; Robolectric's has none until a test sets it.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "5f2c8e1a9b3d4c70");
-        ApiUrls.loadUrls();
+        Backend.useDevice("5f2c8e1a9b3d4c70");
     }
 
     private static Host host() {
         return Robolectric.buildActivity(Host.class).setup().get();
     }
 
-    private static void await(Host host, int calls) throws InterruptedException {
-        for (int i = 0; i < 600 && host.calls.size() < calls; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void await(Host host, int calls) throws Exception {
+        Backend.poll(() -> host.calls.size() >= calls, 600, 20, 0);
         assertEquals(host.calls.toString(), calls, host.calls.size());
     }
 

@@ -2,17 +2,17 @@ package com.obtatec.client.business.zxing.qrcode.decode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+
+import com.obtatec.client.testing.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,10 +63,7 @@ public class ImageDecoderTest {
                 answer.set("<failed>");
             }
         });
-        for (int i = 0; i < 300 && answer.get() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Backend.poll(() -> answer.get() != null, 300, 50, 0);
         return answer.get();
     }
 
