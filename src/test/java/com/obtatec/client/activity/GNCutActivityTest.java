@@ -64,13 +64,14 @@ public class GNCutActivityTest {
     public void cutCodesOtherThanCutOnlyShowTheirTips() throws Exception {
         final GNCutActivity activity = Robolectric.buildActivity(GNCutActivity.class).setup().get();
         Backend.await(() -> activity.goodsArray.length() > 0);
-        int before = backend.getRequests().size();
+        // Pictures load on their own threads; only cut requests count here.
+        long before = backend.getRequests().stream().filter(r -> r.contains("api/by/id")).count();
 
         cutButton(activity, 1).performClick();
         assertEquals("You already cut this one today", ShadowToast.getTextOfLatestToast());
         cutButton(activity, 3).performClick();
         assertEquals("Bargain has ended", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, backend.getRequests().size());
+        assertEquals(before, backend.getRequests().stream().filter(r -> r.contains("api/by/id")).count());
     }
 
     @Test

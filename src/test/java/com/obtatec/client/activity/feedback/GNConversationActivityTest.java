@@ -88,11 +88,11 @@ public class GNConversationActivityTest {
     @Test
     public void emptyInputSendsNothing() {
         GNConversationActivity activity = Robolectric.buildActivity(GNConversationActivity.class).setup().get();
-        int before = backend.getRequests().size();
+        long before = backend.getRequests().stream().filter(r -> r.startsWith("GET api/content?")).count();
         activity.findViewById(R.id.conversation_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.adapter.getCount());
-        assertEquals(before, backend.getRequests().size());
+        assertEquals(before, backend.getRequests().stream().filter(r -> r.startsWith("GET api/content?")).count());
         assertTrue(activity.adapter.isAllResolved());
     }
 

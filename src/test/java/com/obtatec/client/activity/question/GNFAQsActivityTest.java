@@ -108,7 +108,7 @@ public class GNFAQsActivityTest {
         ((EditText) search.findViewById(R.id.search_edit)).setText("kettle");
         search.findViewById(R.id.btn_search).performClick();
         assertTrue(await(search, "How loud is the kettle when it boils?"));
-        assertEquals("kettle", backend.getRequests().get(backend.getRequests().size() - 1).replaceAll(".*[?&]s=([^&]*).*", "$1"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.startsWith("GET api/s/param?") && r.matches(".*[?&]s=kettle(&.*)?")));
 
         search.findViewById(R.id.rl_ask_myself).performClick();
         Intent ask = shadowOf(search).getNextStartedActivity();
