@@ -643,42 +643,33 @@ public class RequestAction extends RequestSender {
 
     /** Puts goodsId into the user's shop cart (a POST to the cart). */
     public void requestShopCartAdd(ContextHost holder, String key, String goodsId) {
-        try {
-            JsonRequest jsonRequest = new JsonRequest(ApiUrls.SHOP_CART_URL, holder, key);
-            MyBean params = jsonRequest.getParams();
-            params.put("_@cacheType", CacheType.noneCache);
-            params.put("_@method", "POST");
-            params.put("id", goodsId);
-            params.put("uid", ClientUtil.getUid(holder.getContext2()));
-            OperationManager.getInstance().execute(jsonRequest, 0);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        MyBean extras = BeanFactory.createSimpleBean();
+        extras.put("id", goodsId);
+        postUncached(ApiUrls.SHOP_CART_URL, holder, key, extras);
     }
 
     /** Collects (favourites) the goods at url for the user: a POST to the shopping favourites. */
     public void requestCollect(ContextHost holder, String url) {
-        try {
-            JsonRequest jsonRequest = new JsonRequest(ActionNames.FAVORITE_SHOPPING_URL, holder, "collect_goods");
-            MyBean params = jsonRequest.getParams();
-            params.put("_@cacheType", CacheType.noneCache);
-            params.put("_@method", "POST");
-            params.put("url", url);
-            params.put("uid", ClientUtil.getUid(holder.getContext2()));
-            OperationManager.getInstance().execute(jsonRequest, 0);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        MyBean extras = BeanFactory.createSimpleBean();
+        extras.put("url", url);
+        postUncached(ActionNames.FAVORITE_SHOPPING_URL, holder, "collect_goods", extras);
     }
 
     /** Removes the favourites described by infos ({id, item_id, type} each) in one POST. */
     public void deleteFavorites(ContextHost holder, JSONArray infos) {
+        MyBean extras = BeanFactory.createSimpleBean();
+        extras.put("infos", infos.toString());
+        postUncached(ActionNames.BATCH_DELETE_FAVOR, holder, "favorite_delete", extras);
+    }
+
+    /** Posts extras to url on the caller's thread, never from or into the cache; the user bean adds uid. */
+    private static void postUncached(String url, ContextHost holder, String key, MyBean extras) {
         try {
-            JsonRequest jsonRequest = new JsonRequest(ActionNames.BATCH_DELETE_FAVOR, holder, "favorite_delete");
+            JsonRequest jsonRequest = new JsonRequest(url, holder, key);
             MyBean params = jsonRequest.getParams();
             params.put("_@cacheType", CacheType.noneCache);
             params.put("_@method", "POST");
-            params.put("infos", infos.toString());
+            params.putAll(extras);
             OperationManager.getInstance().execute(jsonRequest, 0);
         } catch (Exception e) {
             e.printStackTrace();
