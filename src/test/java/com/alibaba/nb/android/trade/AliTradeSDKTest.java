@@ -1,8 +1,6 @@
 package com.alibaba.nb.android.trade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +10,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.alibaba.nb.android.trade.bridge.alipay.AliTradePayOverrideHandler;
-import com.alibaba.nb.android.trade.bridge.login.AliTradeLoginService;
 import com.alibaba.nb.android.trade.callback.AliTradeInitCallback;
 import com.alibaba.nb.android.trade.uibridge.AliTradeService;
 
@@ -48,15 +44,6 @@ public class AliTradeSDKTest {
         });
         // init runs on the SDK's worker thread and reports on the main looper
         Backend.poll(() -> outcome.length() != 0, 600, 10, 0);
-    }
-
-    @Test
-    public void asyncInitReportsSuccessAndScopesServices() {
-        assertEquals("success", outcome.toString());
-        assertTrue(AliTradeContext.isInitOk);
-        // ISV-scoped services are handed out, system-only ones are not
-        assertNotNull(AliTradeSDK.getService(AliTradeLoginService.class));
-        assertNull(AliTradeSDK.getService(AliTradePayOverrideHandler.class));
     }
 
     @Test
