@@ -140,7 +140,8 @@ public class ThirdPartyWebActivityTest {
         shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "host lookup", url);
         assertEquals(BaseWebViewActivity.OFFLINE_PAGE, shadowOf(webView).getLastLoadedUrl());
 
-        web.mLoadFinished = true;
+        // the offline page finishes loading: the WebView tells the activity's client
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, BaseWebViewActivity.OFFLINE_PAGE);
         web.findViewById(R.id.web_refresh).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
