@@ -4,7 +4,8 @@
  * ".json", in the {"success","msg","code","data"} envelope the app's parsers read) and keeps what
  * the app posts. A data file whose "data" names "_collects": ["path", ...] shows, in data.list,
  * what was posted to those paths, newest first, so that later reads show it; one that names
- * "_removed_by": "path" leaves out the rows whose "id" was posted to that path in "ids".
+ * "_removed_by": "path" leaves out the rows whose "id" was posted to that path in "ids" or as an
+ * "item_id" in "infos".
  * A data file with "version_code" in data answers a client that sends a version_code at least as
  * high with data null (no update).
  * A data file whose envelope names "_by_param": {"name": param, "cases": [{"pattern": regex,
@@ -191,10 +192,14 @@ public class BackendServer {
         }
         String removedBy = data == null ? null : data.optString("_removed_by", null);
         if (removedBy != null) {
-            // rows whose "id" was posted to that path in "ids" (a comma list or a JSON array) were deleted
+            // rows whose "id" was posted to that path in "ids" (a comma list or a JSON array) or "infos" were deleted
             java.util.Set<String> removed = new java.util.HashSet<String>();
             for (JSONObject entry : getPosted(removedBy)) {
                 removed.addAll(java.util.Arrays.asList(entry.optString("ids").split("[^0-9A-Za-z_-]+")));
+                JSONArray infos = new JSONArray(entry.optString("infos", "[]"));
+                for (int k = 0; k < infos.length(); k++) {
+                    removed.add(infos.getJSONObject(k).optString("item_id"));
+                }
             }
             JSONArray list = data.optJSONArray("list");
             JSONArray kept = new JSONArray();

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
@@ -21,8 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The favourite stories page inside the favourites screen: list, select in edit mode, delete. */
+/** The favourite stories tab of the favourites screen: list, select in edit mode, delete after the confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhiwuFavorFragmentTest {
     private static BackendServer backend;
@@ -47,20 +51,33 @@ public class ZhiwuFavorFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void selectedStoriesAreDeletedInOneBatch() throws Exception {
+    public void selectedStoriesAreDeletedInOneBatchAfterTheConfirm() throws Exception {
         MyFavoritesActivity activity = Robolectric.buildActivity(MyFavoritesActivity.class).setup().get();
-        final ZhiwuFavorFragment fragment = new ZhiwuFavorFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitUntil(() -> fragment.adapter.getCount() > 0);
+        activity.findViewById(R.id.favorites_tab_story).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ZhiwuFavorFragment fragment = (ZhiwuFavorFragment) activity.getCurrentFragment();
+        waitUntil(() -> fragment.adapter != null && fragment.adapter.getCount() > 0);
         assertEquals(3, fragment.adapter.getCount());
 
-        activity.switchEditMode();
+        activity.getTitleBar().getRightButton().performClick();
         ListView list = (ListView) fragment.getView().findViewById(R.id.zhiwu_favor_list);
-        fragment.onItemClick(list, fragment.adapter.getView(1, null, list), 1, 1);
-        assertEquals(1, activity.favoritesRemoveCallback);
+        list.performItemClick(fragment.adapter.getView(1, null, list), 1, 1);
+        activity.findViewById(R.id.favorites_delete).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.ok)));
 
-        fragment.deleteSelected();
         waitUntil(() -> fragment.adapter.getCount() == 2);
         assertEquals(2, fragment.adapter.getCount());
         assertEquals("Five kitchen tools worth their drawer space",
