@@ -16,7 +16,12 @@ import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.prefs.PrefsHelper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
-/** A later launch after the server turned SDK ads on: the splash shows the ad server's ad, then home. */
+/** A later launch after the server turned SDK ads on: the splash shows the ad server's ad, then home; without an ad, home. */
 @RunWith(RobolectricTestRunner.class)
 public class GNSplashSdkAdTest {
     private BackendServer backend;
@@ -59,9 +66,54 @@ public class GNSplashSdkAdTest {
         return false;
     }
 
+    /**
+     * The ad server fails (HTTP error, a body that is not JSON, "no ad", an answer later than the ad's 0.2 s
+     * timeout): each launch logs the failure code, shows no ad and opens home.
+     */
+    @Test
+    public void failedAdRequestsOpenHomeWithoutTheAd() throws Exception {
+        final Object[] answer = new Object[3];
+        HttpServer adServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        adServer.setExecutor(Executors.newCachedThreadPool());
+        adServer.createContext("/", exchange -> {
+            try {
+                Thread.sleep((Long) answer[2]);
+            } catch (InterruptedException ignored) {
+            }
+            byte[] body = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders((Integer) answer[0], body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        adServer.start();
+        String base = "http://127.0.0.1:" + adServer.getAddress().getPort() + "/";
+        System.setProperty("obtatec.ad.server", base);
+        String lateAd = "{\"error_code\":0,\"request_id\":\"r1\",\"ads\":[{\"ad_id\":2,\"style\":2,\"source_type\":1,"
+                + "\"timeout\":0.2,\"img_url\":\"" + base + "img.png\",\"display_tracker\":[\"" + base + "track/show\"]}]}";
+        Object[][] cases = {{500, "oops", 0L, 500}, {200, "not json", 0L, -1}, {200, "{\"error_code\":6}", 0L, 6},
+                {200, lateAd, 600L, -2}};
+        try {
+            for (Object[] failure : cases) {
+                System.arraycopy(failure, 0, answer, 0, 3);
+                ShadowLog.clear();
+                ActivityController<GNSplashActivity> controller = Robolectric.buildActivity(GNSplashActivity.class).setup();
+                GNSplashActivity splash = controller.get();
+                Backend.poll(() -> splash.isFinishing(), 1200, 10, 5);
+                String log = ShadowLog.getLogsForTag("kkkkkk").toString();
+                assertTrue(log, log.contains("onAdLoadFailed:code" + failure[3] + "-"));
+                assertEquals(View.GONE, splash.findViewById(R.id.ad_view).getVisibility());
+                assertEquals(GnHomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+                controller.pause().stop().destroy();
+            }
+        } finally {
+            adServer.stop(0);
+        }
+    }
+
     @Test
     public void sdkAdIsShownWithImpressionReportedThenHomeOpens() throws Exception {
-        GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
+        ActivityController<GNSplashActivity> controller = Robolectric.buildActivity(GNSplashActivity.class).setup();
+        GNSplashActivity splash = controller.get();
         Backend.poll(() -> requested("track/show"), 1200, 10, 5);
         assertTrue(backend.getRequests().toString(), requested("v1.1/getad") && requested("img/splash_ad_autumn.png")
                 && requested("track/show"));
@@ -70,5 +122,7 @@ public class GNSplashSdkAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GnHomeActivity.class.getName(), next.getComponent().getClassName());
+        // the finished splash is destroyed, which frees the ad slot for the next launch
+        controller.pause().stop().destroy();
     }
 }
