@@ -1,22 +1,21 @@
 package com.obtatec.framework.operation.local;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
-import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
-import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
-import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.model.ApiUrls;
-import com.obtatec.framework.operation.config.ConfigLoader;
+import com.obtatec.client.activity.attention.AddAttentionActivity;
+import com.obtatec.client.activity.hotorder.SubmitHotOrderActivity;
+import com.obtatec.client.activity.samestyle.GNSameStyleActivity;
+import com.obtatec.client.testing.Backend;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,28 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * A request made the way the app makes it: RequestAction, JsonRequest, OperationManager, HTTP to
- * the backend stand-in, the answer kept by its cache type, and the host told on the main thread.
+ * The request pipeline (RequestAction, JsonRequest, OperationManager, HTTP to the backend stand-in, ResultCache)
+ * as screens meet it: a cached answer is shown first on the next open while the network is asked again, an
+ * uncached one is never kept, and failures reach the screen with their message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestPipelineTest {
     private static BackendServer backend;
-
-    public static class Host extends BaseFragmentActivity {
-        final List<String> calls = new ArrayList<String>();
-
-        @Override
-        public void logFlag(String name, boolean fromCache, Object tag) {
-            calls.add("flag " + name + " " + fromCache + " " + Looper.myLooper().equals(Looper.getMainLooper()));
-        }
-
-        @Override
-        public void logEvent(String name, String code, String message, Object tag) {
-            calls.add("event " + name + " " + code + " " + message);
-        }
-    }
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -58,61 +47,66 @@ public class RequestPipelineTest {
     }
 
     @Before
-    public void loadUrls() {
+    public void setUp() {
         Backend.useDevice("5f2c8e1a9b3d4c70");
     }
 
-    private static Host host() {
-        return Robolectric.buildActivity(Host.class).setup().get();
+    private static long requests(String path) {
+        return backend.getRequests().stream().filter(r -> r.startsWith("GET " + path + "?")).count();
     }
 
-    private static void await(Host host, int calls) throws Exception {
-        Backend.poll(() -> host.calls.size() >= calls, 600, 20, 0);
-        assertEquals(host.calls.toString(), calls, host.calls.size());
-    }
-
-    @Test
-    public void answerReachesHostOnMainThreadThenComesFromCacheFirst() throws Exception {
-        String url = ApiUrls.BASE_URL + "api/pipeline/list";
-        Host host = host();
-        new RequestAction().requestSeventh(host, url);
-        await(host, 1);
-        assertEquals("flag " + url + " false true", host.calls.get(0));
-        JSONObject data = ConfigLoader.getBean(Host.class.getName()).getJSONObject(url);
-        assertEquals("Desk lamp", data.getJSONArray("list").getJSONObject(1).getString("title"));
-        assertTrue(backend.getRequests().stream().anyMatch(r -> r.startsWith("GET api/pipeline/list?")));
-
-        ConfigLoader.release(Host.class.getName());
-        Host again = host();
-        new RequestAction().requestSeventh(again, url);
-        await(again, 2);
-        assertEquals("flag " + url + " true true", again.calls.get(0));
-        assertEquals("flag " + url + " false true", again.calls.get(1));
+    private static String title(GNSameStyleActivity activity) {
+        return ((TextView) activity.getTitleBar().findViewById(R.id.title_bar_title)).getText().toString();
     }
 
     @Test
-    public void uncachedRequestIsNeverServedFromCache() throws Exception {
-        for (int round = 0; round < 2; round++) {
-            Host host = host();
-            new RequestAction().requestTenth(host, "tenth");
-            await(host, 1);
-            assertEquals("flag " + ApiUrls.TENTH_URL + " false true", host.calls.get(0));
-            assertEquals(3, ConfigLoader.getBean(Host.class.getName()).getJSONObject("tenth").getInt("count"));
+    public void cachedAnswerIsShownFirstOnTheNextOpenWhileTheNetworkIsAskedAgain() throws Exception {
+        ActivityController<AddAttentionActivity> first = Robolectric.buildActivity(AddAttentionActivity.class).setup();
+        Backend.await(() -> first.get().getChannelTypes() != null, 750, 20, 20);
+        // the screen is closed (its page data goes), then the server fails
+        first.pause().stop().destroy();
+        backend.answerWith("api/third", "api/third_gone");
+
+        AddAttentionActivity again = Robolectric.buildActivity(AddAttentionActivity.class).setup().get();
+        Backend.await(() -> requests("api/third") == 2, 750, 20, 20);
+        assertNotNull(again.getChannelTypes());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.container_all_tab).getVisibility());
+        assertEquals(2, requests("api/third"));
+        backend.answerWith("api/third", "api/third");
+    }
+
+    @Test
+    public void uncachedAnswerIsNotKeptForTheNextOpen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GNSameStyleActivity.class).putExtra("id", "g77");
+        ActivityController<GNSameStyleActivity> first = Robolectric.buildActivity(GNSameStyleActivity.class, intent).setup();
+        Backend.await(() -> "Same goods in 4 shops".equals(title(first.get())), 750, 20, 20);
+        first.pause().stop().destroy();
+        backend.answerWith("api/item/id", "api/item/id_gone");
+
+        GNSameStyleActivity again = Robolectric.buildActivity(GNSameStyleActivity.class, intent).setup().get();
+        Backend.await(() -> again.findViewById(R.id.base_activity_nodata_view_id) != null, 750, 20, 20);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.base_activity_nodata_view_id).getVisibility());
+        assertEquals(again.getString(R.string.same_style_title), title(again));
+        backend.answerWith("api/item/id", "api/item/id");
+    }
+
+    /** A missing endpoint (404) shows the app's server error; a refusal ({"success":false}) shows the server's message. */
+    @Test
+    public void failuresReachTheScreenWithTheirMessage() throws Exception {
+        SubmitHotOrderActivity activity = Robolectric.buildActivity(SubmitHotOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubmitHotOrderActivity.class).putExtra("activity_id", 17))
+                .setup().get();
+        ((EditText) activity.findViewById(R.id.hot_order_content_edit)).setText("Bought the 1.7 L kettle for 89.");
+        String[][] cases = {{"api/post/content_gone", activity.getString(R.string.server_error_exception)},
+                {"api/post/content_refused", "Posting for this activity has closed"}};
+        for (String[] failure : cases) {
+            backend.answerWith("api/post/content", failure[0]);
+            ShadowToast.reset();
+            activity.findViewById(R.id.btn_submit).performClick();
+            Backend.await(() -> ShadowToast.getLatestToast() != null, 750, 20, 20);
+            assertEquals(failure[1], ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
         }
-    }
-
-    @Test
-    public void failuresReachLogEvent() throws Exception {
-        Host host = host();
-        String missing = ApiUrls.BASE_URL + "api/pipeline/missing";
-        new RequestAction().requestSeventh(host, missing);
-        await(host, 1);
-        assertEquals("event " + missing + " java.io.IOException " + host.getString(R.string.server_error_exception),
-                host.calls.get(0));
-
-        String refused = ApiUrls.BASE_URL + "api/pipeline/refused";
-        new RequestAction().requestSeventh(host, refused);
-        await(host, 2);
-        assertEquals("event " + refused + " 7 refused by the server", host.calls.get(1));
+        backend.answerWith("api/post/content", "api/post/content");
     }
 }
