@@ -137,6 +137,7 @@ public class ApiUrls {
     public static String S_PARAM_URL;
     public static String TAB_LIST_URL;
     public static String TALE_LIST_TYPE;
+    public static String TENTH_URL;
     public static String THIRD_URL;
     public static String THIRTEENTH_URL;
     public static String THIRTY_FIRST_URL;
@@ -311,6 +312,7 @@ public class ApiUrls {
         S_PARAM_URL = base + "api/s/param";
         TAB_LIST_URL = base + "api/tab/list";
         TALE_LIST_TYPE = base + "api/tale/list/type";
+        TENTH_URL = base + "api/tenth";
         THIRD_URL = base + "api/third";
         THIRTEENTH_URL = base + "api/thirteenth";
         THIRTY_FIRST_URL = base + "api/thirty/first";

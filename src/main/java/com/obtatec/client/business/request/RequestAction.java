@@ -104,6 +104,12 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new FetchItemDetailTask(this, holder, key, id, s, offset));
     }
 
+    public void requestSeventh(ContextHost holder, String key) {
+        // The key is passed as both the URL and the response key, so callers must pass a full
+        // request URL here.
+        sendRequestCached(key, holder, key);
+    }
+
     public void requestEighth(ContextHost holder, String key) {
         sendRequestCached(ApiUrls.EIGHTH_URL, holder, key);
     }
@@ -150,6 +156,10 @@ public class RequestAction extends RequestSender {
 
     public void requestWithThreeStrings(ContextHost holder, String key, String p, String s) {
         MultipleExecutor.executeIoTask(new FetchUniPidTask(this, holder, key, p, s));
+    }
+
+    public void requestTenth(ContextHost holder, String key) {
+        sendRequest(ApiUrls.TENTH_URL, holder, key, false);
     }
 
     public void requestWithEmptyId(ContextHost holder) {
