@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.obtatec.client.business.account.AccountHelper;
+import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.push.PushUtils;
 import com.obtatec.client.business.util.StatisticsHelper;
@@ -36,6 +37,7 @@ public class GNApplication extends ZaltaViaApplication {
         // earlier reach the previous default handler.
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         UserInfoManager.getInstance().init(getApplicationContext());
+        ConfigManager.getInstance().loadUserGuide();
         StatisticsHelper.init(this);
         AccountHelper.init();
         AdManager.initialize(this, "AD_APP_ID", false);

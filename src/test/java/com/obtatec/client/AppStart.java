@@ -44,34 +44,46 @@ public class AppStart {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5d1e7a3c9b2f4e60");
         try {
-            Intent launcher = getLauncherIntent();
-            Activity screen = Robolectric.buildActivity(GNSplashActivity.class, launcher).setup().get();
-            for (int step = 0; step < 10; step++) {
-                run(6);
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    print("dialog on " + screen.getClass().getSimpleName(), dialog.getWindow().getDecorView());
-                    View agree = dialog.findViewById(R.id.button_primary_more_start);
-                    if (agree != null) {
-                        agree.performClick();
-                        run(1);
-                    }
-                }
-                Intent next = shadowOf(screen).getNextStartedActivity();
-                if (next == null) {
-                    break;
-                }
-                print("screen " + screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                screen = Robolectric.buildActivity(type, next).setup().get();
-            }
+            // First launch: splash, the welcome guide with its agreement, its enter button, home.
+            follow(Robolectric.buildActivity(GNSplashActivity.class, getLauncherIntent()).setup().get());
+            // A later launch goes straight home.
+            Activity screen = follow(Robolectric.buildActivity(GNSplashActivity.class, getLauncherIntent()).setup().get());
             View decor = screen.getWindow().getDecorView();
-            print("screen " + screen.getClass().getSimpleName(), decor);
             save(decor, "target/app-start.png");
         } finally {
             backend.stop();
             System.clearProperty("gngou.api.base");
         }
+    }
+
+    /** Follows the screens the app opens from screen, agreeing and entering as a person would; gives the last. */
+    private static Activity follow(Activity screen) throws Exception {
+        for (int step = 0; step < 10; step++) {
+            run(6);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                print("dialog on " + screen.getClass().getSimpleName(), dialog.getWindow().getDecorView());
+                View agree = dialog.findViewById(R.id.button_primary_more_start);
+                if (agree != null) {
+                    agree.performClick();
+                    run(1);
+                }
+            }
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            View enter = screen.findViewById(R.id.enterButton);
+            if (next == null && enter != null) {
+                enter.performClick();
+                next = shadowOf(screen).getNextStartedActivity();
+            }
+            if (next == null) {
+                break;
+            }
+            print("screen " + screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            screen = Robolectric.buildActivity(type, next).setup().get();
+        }
+        print("screen " + screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+        return screen;
     }
 
     private static Intent getLauncherIntent() {

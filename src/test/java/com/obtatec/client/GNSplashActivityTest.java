@@ -15,6 +15,7 @@ import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
 import com.obtatec.client.activity.GNSearchActivity;
 import com.obtatec.client.activity.GnHomeActivity;
+import com.obtatec.client.activity.welcome.GNWelcomeActivity;
 import com.obtatec.client.business.core.AttentionStore;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.util.CommonUtils2;
@@ -60,28 +61,41 @@ public class GNSplashActivityTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    @Test
-    public void firstLaunchAsksForTheAgreementThenOpensHome() {
+    /** The first launch: the splash opens the welcome guide, which asks for the agreement. */
+    private static GNWelcomeActivity firstLaunchWelcome() {
         GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        assertNotNull(agreement);
-        assertTrue(agreement.isShowing());
+        Intent guide = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GNWelcomeActivity.class.getName(), guide.getComponent().getClassName());
+        GNWelcomeActivity welcome = Robolectric.buildActivity(GNWelcomeActivity.class, guide).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(CommonUtils2.isUserAgreed());
+        return welcome;
+    }
 
-        agreement.findViewById(R.id.button_primary_more_start).performClick();
-
+    @Test
+    public void firstLaunchShowsTheWelcomeGuideAndItsAgreementThenHomeAndTheNextLaunchGoesHome() throws Exception {
+        GNWelcomeActivity welcome = firstLaunchWelcome();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_primary_more_start).performClick();
         assertTrue(CommonUtils2.isUserAgreed());
-        Intent next = nextStarted(splash);
+
+        welcome.findViewById(R.id.enterButton).performClick();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(GnHomeActivity.class.getName(), next.getComponent().getClassName());
         GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class, next).setup().get();
         assertEquals(GnHomeActivity.TAB_HOME, home.getCurrentTab());
+
+        // the guide fetched the splash picture, so the next launch may count down first
+        GNSplashActivity later = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
+        Backend.poll(() -> shadowOf(later).peekNextStartedActivity() != null, 200, 20, 250);
+        assertEquals(GnHomeActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void declinedAgreementClosesTheApp() {
-        GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
+        GNWelcomeActivity welcome = firstLaunchWelcome();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_secondary_more_start).performClick();
-        assertTrue(splash.isFinishing());
+        assertTrue(welcome.isFinishing());
         assertFalse(CommonUtils2.isUserAgreed());
     }
 

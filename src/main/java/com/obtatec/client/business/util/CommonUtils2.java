@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
-import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.view.widget.ActiveOprationItem;
 import com.obtatec.push.PushAgentFactory;
@@ -248,14 +247,14 @@ public class CommonUtils2 {
         return TextUtils.isEmpty(opened) ? 0 : 1;
     }
 
-    /** Whether the welcome shows several pages: the server's user guide "welcome_multi_page". */
+    /** Whether the welcome shows several pages: the shipped setting R.bool.welcome_multi_page. */
     public static boolean isMultiPageWelcome() {
-        return ConfigManager.getInstance().isGuideEnabled("welcome_multi_page");
+        return GNApplication.getAppContext().getResources().getBoolean(R.bool.welcome_multi_page);
     }
 
-    /** Whether the guide is shown after an upgrade: the server's user guide "welcome". */
+    /** Whether a new version shows the welcome guide: the shipped setting R.bool.show_welcome_guide. */
     public static boolean shouldShowGuide() {
-        return ConfigManager.getInstance().isGuideEnabled("welcome");
+        return GNApplication.getAppContext().getResources().getBoolean(R.bool.show_welcome_guide);
     }
 
     /** Whether the user has agreed to the app's terms (the agreement dialog is skipped then). */
