@@ -3,6 +3,7 @@ package com.obtatec.client.activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
+import com.obtatec.client.activity.webViewPage.GNCutPriceWebpageActivity;
 import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
@@ -99,8 +101,11 @@ public class GNCutActivity extends BaseFragmentActivity {
         new RequestAction().requestWithIntFirstAlt(this, id, CUT_DATA_KEY);
     }
 
+    /** The cut-price web page of url. */
     final void openGoodsUrl(String url, boolean isShowFootBar) {
-        gotoWebPageForResult(url, isShowFootBar);
+        startActivity(new Intent(this, GNCutPriceWebpageActivity.class).putExtra("url", url)
+                .putExtra("is_show_footbar", isShowFootBar));
+        CommonUtils2.afterStartActivity(this);
     }
 
     /** The share sheet for the goods whose button (tag: its MyBean) was tapped. */

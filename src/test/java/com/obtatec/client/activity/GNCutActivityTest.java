@@ -2,13 +2,18 @@ package com.obtatec.client.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
+import com.obtatec.client.activity.webViewPage.GNCutPriceWebpageActivity;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -58,6 +63,22 @@ public class GNCutActivityTest {
         assertEquals("50.10", info.optString("current_price"));
         assertEquals("You cut 2.30 off", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.getRequests().toString().contains("api/by/id"));
+    }
+
+    @Test
+    public void aTappedGoodsOpensItsCutPricePage() throws Exception {
+        final GNCutActivity activity = Robolectric.buildActivity(GNCutActivity.class).setup().get();
+        Backend.await(() -> activity.goodsArray.length() > 0);
+        ListView list = (ListView) activity.refreshListView.getRefreshableView();
+        // the list's header takes position 0
+        list.performItemClick(null, 1, 1);
+
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GNCutPriceWebpageActivity.class.getName(), page.getComponent().getClassName());
+        GNCutPriceWebpageActivity web = Robolectric.buildActivity(GNCutPriceWebpageActivity.class, page).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.goodsArray.optJSONObject(0).optString("share_url"),
+                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
+import com.obtatec.client.activity.samestyle.GNSameStyleActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.share.ShareType;
 import com.obtatec.client.business.share2.ShareHolder;
@@ -575,7 +576,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements WebView
 
     @Override
     @JavascriptInterface
-    public void showSameStyleList(String url) {
-        gotoWebPageForResult(url, true);
+    public void showSameStyleList(String id) {
+        startActivity(new Intent(this, GNSameStyleActivity.class).putExtra("id", id));
     }
 }

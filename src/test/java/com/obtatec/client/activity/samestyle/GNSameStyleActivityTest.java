@@ -3,13 +3,18 @@ package com.obtatec.client.activity.samestyle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
+import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
+import com.obtatec.client.activity.webViewPage.WebViewCallback;
 import com.obtatec.client.model.ApiUrls;
 
 import org.junit.AfterClass;
@@ -21,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The same goods in other shops, for the goods id the intent carries. */
+/** The same goods in other shops, for the goods id a web page names through its bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class GNSameStyleActivityTest {
     private static BackendServer backend;
@@ -42,8 +47,15 @@ public class GNSameStyleActivityTest {
     }
 
     @Test
-    public void listOfOtherShopsLoadsForTheGoods() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GNSameStyleActivity.class).putExtra("id", "g77");
+    public void aWebPagesBridgeCallOpensTheListOfOtherShopsForTheGoods() throws Exception {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), ThirdPartyWebActivity.class)
+                .putExtra("url", "http://127.0.0.1:" + backend.getPort() + "/page/spring-sale.html");
+        ThirdPartyWebActivity web = Robolectric.buildActivity(ThirdPartyWebActivity.class, page).setup().get();
+        WebViewCallback bridge = (WebViewCallback) shadowOf((WebView) web.findViewById(R.id.web_view)).getJavascriptInterface("share");
+        bridge.showSameStyleList("g77");
+
+        Intent intent = shadowOf(web).getNextStartedActivity();
+        assertEquals(GNSameStyleActivity.class.getName(), intent.getComponent().getClassName());
         final GNSameStyleActivity activity = Robolectric.buildActivity(GNSameStyleActivity.class, intent).setup().get();
         Backend.await(() -> activity.adapter.getCount() > 0, 750, 20, 20);
 
