@@ -1,7 +1,6 @@
 package com.obtatec.client.activity.hotorder;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -88,7 +87,7 @@ public class SubmitHotOrderActivity extends BaseFragmentActivity implements Subm
             hideLoadingProgress();
             submitting = false;
             Toast.makeText(this, R.string.hot_order_sent, Toast.LENGTH_SHORT).show();
-            setResult(RESULT_OK, new Intent().putExtra("activity_id", activityId));
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -114,9 +113,9 @@ public class SubmitHotOrderActivity extends BaseFragmentActivity implements Subm
         }
     }
 
-    /** "Continue" in the leave dialog: the web page is told the user goes on shopping. */
+    /** "Continue" in the leave dialog: the description is dropped and the web page stays as it was. */
     public void onExitConfirmed() {
         CommonUtils2.hideSoftInput(this);
-        setResult(RESULT_CANCELED, new Intent().putExtra("continue_buy", true));
+        setResult(RESULT_CANCELED);
     }
 }

@@ -31,6 +31,7 @@ import com.obtatec.client.business.statistics.util.ClientUtil;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.view.widget.ActionSheetDialog;
+import com.obtatec.push.PushAgentFactory;
 import com.obtatec.upgrade.UpgradeManager2;
 
 /**
@@ -175,6 +176,15 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements WebView
     protected void onPause() {
         super.onPause();
         mWebView.onPause();
+    }
+
+    /** A hot order posted from the page (1007): the page loads again to show it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1007 && resultCode == RESULT_OK) {
+            reload();
+        }
     }
 
     @Override
@@ -554,6 +564,9 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements WebView
     @Override
     @JavascriptInterface
     public void checkGNPushSwitch() {
+        if (!PushAgentFactory.getAgent(this).isSwitchOn(getPackageName())) {
+            Toast.makeText(this, getString(R.string.open_push_switch_tip), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -26,8 +26,6 @@ import com.obtatec.client.business.util.DownloadHelper;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
-import com.obtatec.push.PushAgent;
-import com.obtatec.push.PushAgentFactory;
 
 import java.lang.ref.WeakReference;
 
@@ -314,16 +312,6 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 		@Override
 		public void onFailure(final int code, final String msg) {
 			// 失败以后请建议增加一些提示。
-		}
-	}
-
-	/** 提示通知设置 */
-	@Override
-	@JavascriptInterface
-	public void checkGNPushSwitch() {
-		PushAgent ps = PushAgentFactory.getAgent(this);
-		if (!ps.isSwitchOn(getPackageName())) {
-			Toast.makeText(this, getString(R.string.open_push_switch_tip), Toast.LENGTH_SHORT).show();
 		}
 	}
 
