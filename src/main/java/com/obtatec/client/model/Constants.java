@@ -7,7 +7,7 @@ public class Constants {
 
     /** The "action" of a banner or push message: which page it opens. */
     public enum BannerAction {
-        STORY_LIST_PAGE("story_list"),
+        STORY_LIST_PAGE("story_list_page"),
         STORY_DETAIL_PAGE("story_detail"),
         THIRD_PARTY_NORMAL("third_party");
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +22,8 @@ import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.category.CategoryMoreActivity;
 import com.obtatec.client.activity.category.SubCategoryFragment;
 import com.obtatec.client.activity.hotselection.RecommendForYouActivity;
+import com.obtatec.client.activity.myfavorites.StoryDetailActivity;
+import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.view.adapter.ImageGalleryAdapter2;
 import com.obtatec.client.view.widget.ObservableScrollView;
 
@@ -84,7 +87,7 @@ public class HomePageFragmentTest {
         GridView channels = (GridView) root.findViewById(R.id.ChannelGrid1);
         LinearLayout cards = (LinearLayout) root.findViewById(R.id.operationLayout);
         waitFor(() -> banners.getCount() > 0 && channels.getCount() == 5 && cards.getChildCount() == 2);
-        assertEquals(3, ((ImageGalleryAdapter2) banners.getAdapter()).getItems().length());
+        assertEquals(5, ((ImageGalleryAdapter2) banners.getAdapter()).getItems().length());
 
         int shown = banners.getSelectedItemPosition();
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
@@ -93,6 +96,29 @@ public class HomePageFragmentTest {
         banners.performItemClick(null, 0, 0);
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals("http://127.0.0.1:" + backend.getPort() + "/page/phones_week.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void bannerActionsOpenTheStoriesTabAStoryAndAShopPage() throws Exception {
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        AdapterView<?> banners = (AdapterView<?>) openHome(home).pages.get(0).getView().findViewById(R.id.bannerGallery);
+        waitFor(() -> banners.getCount() > 0);
+        String site = "http://127.0.0.1:" + backend.getPort();
+
+        banners.performItemClick(null, 2, 2);
+        Intent story = shadowOf(home).getNextStartedActivity();
+        assertEquals(StoryDetailActivity.class.getName(),
+                home.getPackageManager().resolveActivity(story, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        assertEquals(site + "/Story/detail.html?id=9001", story.getStringExtra("url"));
+
+        banners.performItemClick(null, 3, 3);
+        Intent shop = shadowOf(home).getNextStartedActivity();
+        assertEquals(ThirdPartyWebActivity.class.getName(),
+                home.getPackageManager().resolveActivity(shop, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        assertEquals(site + "/page/tea-sets.html", shop.getStringExtra("url"));
+
+        banners.performItemClick(null, 1, 1);
+        assertEquals(GnHomeActivity.TAB_STORY, home.getCurrentTab());
     }
 
     @Test

@@ -87,7 +87,7 @@ public class PushNotificationTest {
 
     @Test
     public void storyMessageNotificationOpensTheStoriesTab() {
-        GnHomeActivity home = tapDelivered("晒单故事", "{\"action\":\"story_list\",\"title\":\"晒单故事\"}");
+        GnHomeActivity home = tapDelivered("晒单故事", "{\"action\":\"story_list_page\",\"title\":\"晒单故事\"}");
         assertEquals(GnHomeActivity.TAB_STORY, home.getCurrentTab());
     }
 
