@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -30,6 +29,7 @@ import com.obtatec.client.business.account.AccountHelper;
 import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.core.FloatingViewManager;
 import com.obtatec.client.business.prefs.PrefsHelper;
+import com.obtatec.client.business.push.PushMessage;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.statistics.StatisticsEventManager;
 import com.obtatec.client.business.util.LogUtil2;
@@ -144,7 +144,8 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
 
     /**
      * The extras the splash screen passes on: the story list (mIsComments), a link to open
-     * ("url" from a push, "link" from a banner action) or a scheme URI carrying "url".
+     * ("url", "link" from a banner action, the url of a push message) or a gngou link, which the
+     * web tab shows.
      */
     private void handleStartIntent(Intent intent) {
         if (intent == null) {
@@ -154,13 +155,15 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
                 || Constants.BannerAction.STORY_LIST_PAGE.getValue().equals(intent.getStringExtra("activity"))) {
             showTab(TAB_STORY, "");
         }
+        if (intent.getBooleanExtra("is_scheme_start", false)) {
+            showTab(TAB_WEB, "");
+        }
         String url = intent.getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
             url = intent.getStringExtra("link");
         }
-        if (TextUtils.isEmpty(url) && intent.getBooleanExtra("is_scheme_start", false)) {
-            Uri data = intent.getData();
-            url = data == null ? null : data.getQueryParameter("url");
+        if (TextUtils.isEmpty(url) && !TextUtils.isEmpty(intent.getStringExtra("push_data"))) {
+            url = new PushMessage(intent.getStringExtra("push_data")).getUrl();
         }
         if (!TextUtils.isEmpty(url)) {
             gotoWebPageForResult(url, true);
@@ -262,8 +265,8 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
     private Fragment createTab(int index) {
         switch (index) {
             case TAB_WEB:
-                JSONObject secondTab = ConfigManager.getSecondTab(this);
-                return new WebViewFragment(secondTab == null ? null : secondTab.optString("second_tab_url"));
+                // no url: the tab shows the gngou link of the intent, else its start page
+                return new WebViewFragment(null);
             case TAB_STORY:
                 return new CommentFragment();
             case TAB_MESSAGE:

@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
 import com.obtatec.client.GNApplication;
+import com.obtatec.client.GNSplashActivity;
 import com.obtatec.client.R;
+import com.obtatec.client.business.prefs.PrefsHelper;
+import com.obtatec.client.business.util.CommonUtils2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The home screen as the splash screen opens it: its tabs, the tab colours from the server's icon
- * configuration, the red dot and leaving with back twice.
+ * configuration, a gngou link's web tab, the red dot and leaving with back twice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GNApplication.class)
@@ -65,6 +73,27 @@ public class GnHomeActivityTest {
         assertEquals(GnHomeActivity.TAB_STORY, home.getCurrentTab());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab2").isVisible());
         assertFalse(home.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
+    }
+
+    @Test
+    public void aGngouLinkOpensTheHomeScreenOnTheWebTabWithItsPage() throws Exception {
+        Context app = GNApplication.getAppContext();
+        PrefsHelper.putStringPref(app, "opened_app_version_name", CommonUtils2.getAppVersionName(app));
+        PrefsHelper.putBooleanPref(app, "user_agreed", true);
+        String page = "http://127.0.0.1:" + backend.getPort() + "/page/tea.html";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("gngou://web/" + page));
+        assertEquals(GNSplashActivity.class.getName(),
+                app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+
+        GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class, link).setup().get();
+        idle(2000);
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertEquals(GnHomeActivity.TAB_WEB, home.getCurrentTab());
+        WebView view = (WebView) home.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.web_view);
+        assertEquals(page, view.getUrl());
+        // the server's rules for the tab arrive; the linked page stays
+        Backend.poll(() -> !page.equals(view.getUrl()), 100, 20, 20);
+        assertEquals(page, view.getUrl());
     }
 
     @Test

@@ -78,6 +78,8 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
     /** The helper-script loader last put into a finished page (see BrowserWebViewClient). */
     String injectScript;
     protected String mUrl;
+    /** The tab shows the page of a gngou link (initUrl), which the start page does not replace. */
+    boolean linkPage;
 
     public WebViewFragment(String url) {
         mUrl = url;
@@ -150,6 +152,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
                     } else if (data.toString().startsWith("gngou://webview/")) {
                         mUrl = data.toString().replace("gngou://webview/", "");
                     }
+                    linkPage = !TextUtils.isEmpty(mUrl);
                 }
                 if (TextUtils.isEmpty(data.toString())) {
                     mUrl = homeUrl;
@@ -254,7 +257,8 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // before the view exists (the tab opened from onCreate) onActivityCreated applies the hint
+        if (isVisibleToUser && mWebView != null) {
             mWebView.requestFocus();
             mWebView.resumeTimers();
             mWebView.onResume();
@@ -461,6 +465,9 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
     }
 
     private void reloadStartUrl() {
+        if (linkPage) {
+            return;
+        }
         if (isNetworkUnavailable()) {
             showWebNetErrorToast();
         }

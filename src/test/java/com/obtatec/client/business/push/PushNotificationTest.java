@@ -19,6 +19,7 @@ import com.obtatec.client.GNApplication;
 import com.obtatec.client.GNSplashActivity;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
+import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.model.ApiUrls;
@@ -89,6 +90,15 @@ public class PushNotificationTest {
     public void storyMessageNotificationOpensTheStoriesTab() {
         GnHomeActivity home = tapDelivered("晒单故事", "{\"action\":\"story_list_page\",\"title\":\"晒单故事\"}");
         assertEquals(GnHomeActivity.TAB_STORY, home.getCurrentTab());
+    }
+
+    @Test
+    public void messageWithALinkOpensItsPage() {
+        String page = "http://127.0.0.1:" + backend.getPort() + "/page/tea-sets.html";
+        GnHomeActivity home = tapDelivered("新茶具", "{\"title\":\"新茶具\",\"url\":\"" + page + "\"}");
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(ThirdPartyWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("url"));
     }
 
     @Test
