@@ -2,19 +2,30 @@ package com.obtatec.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.obtatec.backend.BackendServer;
+import com.obtatec.client.GNApplication;
+import com.obtatec.client.business.push.PushRegistration;
+import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.testing.Backend;
 import com.obtatec.cloud.sdk.PushSdkService;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,71 +33,70 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
+/**
+ * Push turned on, with no push system app on the device: the in-app push service registers the
+ * app and its broadcasts reach the app's receiver as the manifest declares it.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = GNApplication.class)
 public class PushRegistrationFlowTest {
+    private static BackendServer backend;
 
-    /** Records what AbstractPushReceiver decodes. */
-    static class RecordingReceiver extends AbstractPushReceiver {
-        final List<String> events = new ArrayList<String>();
-        @Override public void onMessage(String message) { events.add("message:" + message); }
-        @Override public void onRegistered(String registrationId) { events.add("registered:" + registrationId); }
-        @Override public void onUnregistered(String registrationId) { events.add("unregistered:" + registrationId); }
-        @Override public void onError(String error) { events.add("error:" + error); }
-        @Override public void onTagsSet(String[] s, String[] f) { events.add("tagsSet:" + s.length); }
-        @Override public void onTagsUnset(String[] s, String[] f) { events.add("tagsUnset:" + s.length); }
-        @Override public void onTagsSetFailed(String[] f) { }
-        @Override public void onTagsUnsetFailed(String[] f) { }
-        @Override public void onTagsQueryFailed(String[] f) { }
-        @Override public void onTagsQueried(String[] tags) { events.add("tags:" + tags.length); }
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.start();
     }
 
-    private static void runStartedService(Application app) {
-        Intent started = shadowOf(app).getNextStartedService();
-        assertNotNull(started);
-        assertEquals(app.getPackageName(), started.getPackage());
-        Robolectric.buildService(PushSdkService.class, started).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop(backend);
     }
 
     @Before
-    public void resetAgent() throws Exception {
+    public void setUp() throws Exception {
+        Backend.useDevice("3b7e1f0a9c5d2e48");
         // the factory keeps one agent per process; this test's application must be the one it uses
         Field agent = PushAgentFactory.class.getDeclaredField("agent");
         agent.setAccessible(true);
         agent.set(null, null);
     }
 
+    /**
+     * Hands each broadcast sent so far to the receivers the manifest declares for it, as Android
+     * does (Robolectric delivers only to receivers registered in code).
+     */
+    private static void deliverBroadcasts(Application app) throws Exception {
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            for (ResolveInfo declared : app.getPackageManager().queryBroadcastReceivers(sent, 0)) {
+                ((BroadcastReceiver) Class.forName(declared.activityInfo.name).newInstance()).onReceive(app, sent);
+            }
+        }
+        shadowOf(app).clearBroadcastIntents();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void registerStoresIdReadBackByAgentAndUnregisterRemovesIt() {
+    public void turningPushOnSavesAndSendsTheIdAndAMessageShowsItsNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        RecordingReceiver receiver = new RecordingReceiver();
-        IntentFilter filter = new IntentFilter("com.obtatec.cloud.intent.REGISTRATION");
-        filter.addAction("com.obtatec.cloud.intent.TAGS");
-        app.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        CommonUtils2.setPushEnabled(app.getPackageName(), true);
+        // Android would run the started push service; here the test runs it
+        Robolectric.buildService(PushSdkService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        deliverBroadcasts(app);
 
-        // no push system app on this device: the agent talks to the in-app push service
-        PushAgent agent = PushAgentFactory.getAgent(app);
-        assertTrue(agent instanceof ServicePushClient);
-        assertNull(agent.getRegistrationId());
-
-        agent.register();
-        runStartedService(app);
-        String rid = agent.getRegistrationId();
+        String rid = PushAgentFactory.getAgent(app).getRegistrationId();
         assertNotNull(rid);
-        assertEquals("registered:" + rid, receiver.events.get(0));
+        assertEquals(rid, PushRegistration.getRegistrationId());
+        Backend.await(() -> !backend.getPosted("api/rid").isEmpty());
+        assertEquals(rid, backend.getPosted("api/rid").get(0).getString("rid"));
 
-        agent.setTags("sale", "news");
-        runStartedService(app);
-        assertEquals("tagsSet:2", receiver.events.get(1));
-
-        agent.unregister();
-        runStartedService(app);
-        assertNull(agent.getRegistrationId());
-        assertEquals("unregistered:" + rid, receiver.events.get(2));
+        String message = "{\"title\":\"Price drop\",\"content\":\"The kettle you follow is 89 now\"}";
+        app.sendBroadcast(new Intent("com.obtatec.cloud.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("message", message));
+        deliverBroadcasts(app);
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Price drop", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(message, shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("push_data"));
     }
 }
