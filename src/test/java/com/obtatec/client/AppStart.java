@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Starts the app as Android does: GNApplication, then the launcher activity, with the backend
  * stand-in on 127.0.0.1; lets its timers run, follows the screens it opens, accepts the first-run
- * agreement as a person would, prints the texts of each screen and saves the last one as
- * target/app-start.png. Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * agreement and enters the welcome guide as a person would, launches once more, prints the texts of
+ * each screen and saves the last one as target/app-start.png. Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
