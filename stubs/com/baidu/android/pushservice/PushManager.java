@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu push service (com.baidu.android.pushservice.PushManager), which is not
  * served and whose servers cannot be reached. It keeps the notification builders the app sets and
- * shows, with them, the messages a run hands to deliver(): builder id 0 is the default one.
+ * shows, with them, the messages handed to deliver(): builder id 0 is the default one.
  */
 package com.baidu.android.pushservice;
 

@@ -68,7 +68,7 @@ public class UpgradeService extends Service {
 	private static final String CIPHER_TRANSFORMATION = "AES/CBC/PKCS5Padding";
 
 	private static final String TEST_FLAG_FILE = "push1234567890test";
-	// the update servers come from settings (system properties); runs point them at 127.0.0.1
+	// the push update servers (normal and test) come from settings (system properties)
 	private static final String UPDATE_HOST = System.getProperty("obtatec.push.upgrade.host", "update.push-vendor.example");
 	private static final String TEST_HOST = System.getProperty("obtatec.push.upgrade.testhost", "test1.push-vendor.example");
 

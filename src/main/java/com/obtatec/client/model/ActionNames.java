@@ -13,6 +13,7 @@ public class ActionNames {
     public static String CATEGORY_RECOMMEND_GOODS;
     public static String FAVORITE_SHOPPING_URL;
     public static String GET_SUB_CATEGORY_TITLE;
+    public static String PREFERENCE_SETTING_ACTION;
     public static String RECEIVE_STORY_MSG;
     public static String SEND_STORY_MSG;
     public static String SPEED_SERVICE;
@@ -31,6 +32,7 @@ public class ActionNames {
         CATEGORY_RECOMMEND_GOODS = base + "api/category/recommend/goods";
         FAVORITE_SHOPPING_URL = ApiUrls.SHOPPING_LIST_URL;
         GET_SUB_CATEGORY_TITLE = base + "api/sub/category/title";
+        PREFERENCE_SETTING_ACTION = base + "api/preference/setting";
         RECEIVE_STORY_MSG = base + "api/msg/story/receive";
         SEND_STORY_MSG = base + "api/msg/story/send";
         SPEED_SERVICE = ApiUrls.SPEED_SERVICE;

@@ -17,13 +17,16 @@ import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.model.ApiUrls;
+import com.obtatec.framework.model.bean.BeanFactory;
+import com.obtatec.framework.model.bean.MyBean;
 
 import java.util.ArrayList;
 
 /**
  * Posts a "hot order" (a purchase the user shares, with a title and a description) for the
- * activity given in extra "activity_id"; opened from a web page (request 1007). Submit is enabled
- * once a description is typed. Leaving with an unsent description asks first.
+ * activity given in extra "activity_id"; opened from a web page (request 1007). The activity id
+ * goes to the server with the title in a bean request beside the post. Submit is enabled once a
+ * description is typed. Leaving with an unsent description asks first.
  */
 public class SubmitHotOrderActivity extends BaseFragmentActivity implements SubmitClickListener {
     static final String KEY = "hot_order_submit";
@@ -77,7 +80,11 @@ public class SubmitHotOrderActivity extends BaseFragmentActivity implements Subm
         showLoadingProgress();
         UserInfoManager user = UserInfoManager.getInstance();
         new RequestAction().postNickname(this, KEY, user.getNickname(this), user.getAvatarUrl(this),
-                titleEdit.getText().toString().trim(), content, new ArrayList<String>(), String.valueOf(activityId), this);
+                titleEdit.getText().toString().trim(), content, new ArrayList<String>(), null, this);
+        MyBean activity = BeanFactory.createBasicBean();
+        activity.put("title", titleEdit.getText().toString().trim());
+        activity.put("activity_id", activityId);
+        new RequestAction().requestWithBean(this, KEY, false, activity);
         StatService.onEvent(this, "post_order", "submit");
     }
 

@@ -26,6 +26,7 @@ import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.photopicker.intent.PhotoPickerIntent;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
+import com.obtatec.framework.model.bean.BeanFactory;
 import com.obtatec.framework.model.bean.MyBean;
 import com.obtatec.framework.operation.config.ConfigLoader;
 
@@ -181,7 +182,11 @@ public class AskQuestionActivity extends BaseFragmentActivity implements View.On
         }
         UserInfoManager user = UserInfoManager.getInstance();
         new RequestAction().postNickname(this, KEY, user.getNickname(this), user.getAvatarUrl(this), title,
-                description, images, TextUtils.join(",", tagMap.keySet()), this);
+                description, images, null, this);
+        MyBean tags = BeanFactory.createBasicBean();
+        tags.put("title", title);
+        tags.put("tags", TextUtils.join(",", tagMap.keySet()));
+        new RequestAction().requestWithBean(this, KEY, false, tags);
         StatService.onEvent(this, "question_submit", "question_submit");
     }
 

@@ -16,8 +16,7 @@ import com.obtatec.client.business.statistics.crypto.Md5Helper;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.StatisticsHelper;
-import com.obtatec.framework.model.bean.BeanFactory;
-import com.obtatec.framework.model.bean.MyBean;
+import com.obtatec.client.model.ActionNames;
 
 import java.util.HashMap;
 
@@ -394,11 +393,11 @@ public class PreferenceSettingsActivity extends BaseFragmentActivity implements 
      */
     private void submitSettings() {
         RequestAction request = new RequestAction();
-        MyBean map = BeanFactory.createBasicBean();
+        HashMap map = new HashMap();
         map.put("age", ageChoice);
         map.put("", sexChoice);
         map.put("sign", Md5Helper.getMD5String(sexChoice + "" + ageChoice + ""));
-        request.requestWithBean(this, "preference_setting", false, map);
+        request.postRequest(this, null, map, ActionNames.PREFERENCE_SETTING_ACTION);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.obtatec.framework.operation.local.JsonRequest;
 import com.obtatec.framework.operation.local.OperationManager;
 
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 
@@ -662,8 +663,13 @@ public class RequestAction extends RequestSender {
         postUncached(ActionNames.BATCH_DELETE_FAVOR, holder, "favorite_delete", extras);
     }
 
+    /** Posts params to the action's URL (a setting the user changed). */
+    public void postRequest(ContextHost holder, String key, Map<String, Object> params, String action) {
+        postUncached(action, holder, key, params);
+    }
+
     /** Posts extras to url on the caller's thread, never from or into the cache; the user bean adds uid. */
-    private static void postUncached(String url, ContextHost holder, String key, MyBean extras) {
+    private static void postUncached(String url, ContextHost holder, String key, Map<String, Object> extras) {
         try {
             JsonRequest jsonRequest = new JsonRequest(url, holder, key);
             MyBean params = jsonRequest.getParams();

@@ -62,6 +62,8 @@ public class SubmitHotOrderActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JSONObject posted = backend.getPosted("api/post/content").get(0);
-        assertTrue(posted.toString(), posted.toString().contains("Bought the 1.7 L kettle for 89.") && posted.toString().contains("17"));
+        assertEquals("Bought the 1.7 L kettle for 89.", posted.getString("content"));
+        assertTrue(backend.getRequests().toString(), backend.getRequests().stream().anyMatch(
+                r -> r.startsWith("GET api/bean/request?") && r.matches(".*[?&]activity_id=17(&.*|$)")));
     }
 }

@@ -1,7 +1,6 @@
 package com.obtatec.client.activity.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -9,6 +8,7 @@ import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,7 +47,10 @@ public class PreferenceSettingsActivityTest {
         activity.findViewById(R.id.menu_age_select).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.nine_zero_tv).performClick();
         assertEquals(activity.getString(R.string.nine_zero_item), ((TextView) activity.findViewById(R.id.age_detail)).getText().toString());
-        Backend.poll(() -> backend.getRequests().stream().filter(r -> r.contains("api/bean/request")).count() >= 2, 750, 20, 0);
-        assertTrue(backend.getRequests().stream().filter(r -> r.contains("api/bean/request")).count() >= 2);
+        // the second post carries both choices: woman is sex 2, the nineties age 4
+        Backend.poll(() -> backend.getPosted("api/preference/setting").size() >= 2, 750, 20, 0);
+        JSONObject posted = backend.getPosted("api/preference/setting").get(1);
+        assertEquals("2", posted.getString(""));
+        assertEquals("4", posted.getString("age"));
     }
 }

@@ -2,7 +2,7 @@ package com.obtatec.account.sdk.core.constants;
 
 /**
  * Server addresses of the account service. The base address is a setting: the system property
- * "obtatec.account.server" (runs and tests point it at 127.0.0.1).
+ * "obtatec.account.server" names the account server (by default one on this machine).
  */
 public class AccountConstants {
 

@@ -37,7 +37,7 @@ public class DeviceInfoUtil {
     }
 
     /**
-     * The ad server's payload encoding is not known here, so the body is sent as it is.
+     * The body of a request to the ad server: the data unchanged.
      */
     public static byte[] encode(byte[] data) {
         return data;
