@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import com.zaltavia.statistics.util.AppInfoUtils;
 
 /**
- * When and where statistics are uploaded.
+ * When and where statistics are uploaded: the server's upload URL is a setting; the network
+ * switches come from the server's settings (ConfigFetcher) and are on until it answers.
  */
 public final class UploadSettings {
 
@@ -31,6 +32,14 @@ public final class UploadSettings {
 
     public static boolean isMobileUploadEnabled() {
         return mobileUpload;
+    }
+
+    /**
+     * The statistics server's switches for uploads on wifi and mobile networks (its settings).
+     */
+    public static void setUploadEnabled(boolean wifi, boolean mobile) {
+        wifiUpload = wifi;
+        mobileUpload = mobile;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zaltavia.statistics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,7 @@ public class StatisticsSdkTest {
     private HttpServer server;
     private final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
     private final AtomicInteger status = new AtomicInteger(200);
+    private final AtomicReference<String> settings = new AtomicReference<String>();
     private Application app;
 
     @Before
@@ -70,6 +73,12 @@ public class StatisticsSdkTest {
             exchange.sendResponseHeaders(status.get(), -1);
             exchange.close();
         });
+        server.createContext("/stats/sysncfg", exchange -> {
+            byte[] answer = settings.get() == null ? new byte[0] : settings.get().getBytes("UTF-8");
+            exchange.sendResponseHeaders(settings.get() == null ? 404 : 200, answer.length == 0 ? -1 : answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
         server.start();
         System.setProperty(UploadSettings.PROPERTY_SERVER,
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/stats/upload");
@@ -82,6 +91,7 @@ public class StatisticsSdkTest {
     public void tearDown() {
         System.clearProperty(UploadSettings.PROPERTY_SERVER);
         Flags.userImprovement = false;
+        UploadSettings.setUploadEnabled(true, true);
         server.stop(0);
     }
 
@@ -180,6 +190,23 @@ public class StatisticsSdkTest {
         }
         assertTrue(again.contains("search"));
         assertEquals(0, PreferenceOperator.getInstance(app).getPreviousUploadTime());
+    }
+
+    @Test
+    public void serverSettingsTurnMobileUploadsOffAndSetTheSessionInterval() throws Exception {
+        // the app starts again, now with a server whose settings turn uploads on mobile networks off
+        settings.set("{\"version\":2,\"session_interval\":45000,\"wifi_upload\":true,\"mobile_upload\":false}");
+        resetSingletons();
+        a_2.init(app);
+        StatisticsManager manager = StatisticsManager.getInstance(app);
+        waitFor(() -> manager.getSessionInterval() == 45000);
+
+        a_2.onEvent(app, "buy", "kettle");
+        waitFor(() -> rows(EventTypes.APP_EVENT).size() == 1);
+        // Robolectric's network is a mobile one
+        assertFalse(manager.shouldUpload());
+        manager.uploadIfNeeded();
+        assertNull(received.poll(500, TimeUnit.MILLISECONDS));
     }
 
     private static List<Event> rows(int type) {

@@ -1,5 +1,8 @@
 package com.zaltavia.statistics.config;
 
+import android.content.Context;
+
+import com.zaltavia.statistics.UploadSettings;
 import com.zaltavia.statistics.a_2;
 import com.zaltavia.statistics.core.config.Config;
 import com.zaltavia.statistics.core.listener.ConfigListener;
@@ -18,8 +21,10 @@ public class ConfigFetcher extends Task {
 	Config cfg;
 	boolean hasNewCfg = false;
 	private int version;
+	private final Context context;
 
-	public ConfigFetcher(ConfigListener listener, int version) {
+	public ConfigFetcher(Context context, ConfigListener listener, int version) {
+		this.context = context;
 		this.listener = listener;
 		this.version = version;
 	}
@@ -48,8 +53,9 @@ public class ConfigFetcher extends Task {
 	}
 
 	private String getUrl() {
-		return DeviceInfo.isTestMode() ? "http://test1.statscollector.example/stats/sysncfg"
-				: "http://statscollector.example/stats/sysncfg";
+		// the settings lie beside the upload address (UploadSettings) on the statistics server
+		String upload = UploadSettings.getServerUrl(context);
+		return upload.substring(0, upload.lastIndexOf('/') + 1) + "sysncfg";
 	}
 
 	@Override

@@ -31,6 +31,7 @@ class InitTask extends BaseTask {
         StatisticsManager.initPublicInfo(context);
         StatisticsManager.installCrashHandler(context);
         manager.reloadSessionInterval();
+        manager.fetchConfig();
         manager.refreshFirstInit();
         manager.registerListener();
         if (manager.isFirstInit()) {

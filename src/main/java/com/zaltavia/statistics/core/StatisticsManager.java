@@ -9,17 +9,20 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.zaltavia.statistics.UploadSettings;
+import com.zaltavia.statistics.config.ConfigFetcher;
 import com.zaltavia.statistics.config.EventDispatchTask;
 import com.zaltavia.statistics.config.EventSendTask;
 import com.zaltavia.statistics.config.ExceptionTask;
 import com.zaltavia.statistics.config.SessionEndCheckTask;
 import com.zaltavia.statistics.config.UploadTask;
+import com.zaltavia.statistics.core.config.Config;
 import com.zaltavia.statistics.core.data.AppEvent;
 import com.zaltavia.statistics.core.event.BaseEvent;
 import com.zaltavia.statistics.core.event.PageEndEvent;
 import com.zaltavia.statistics.core.event.PageStartEvent;
 import com.zaltavia.statistics.core.event.SessionEndEvent;
 import com.zaltavia.statistics.core.event.SessionStartEvent;
+import com.zaltavia.statistics.core.listener.ConfigListener;
 import com.zaltavia.statistics.core.listener.StoreListener;
 import com.zaltavia.statistics.exception.ConfigException;
 import com.zaltavia.statistics.exception.CrashHandler;
@@ -97,6 +100,26 @@ public final class StatisticsManager {
     final void reloadSessionInterval() {
         PreferenceOperator key = PreferenceOperator.getInstance(appContext);
         sessionInterval = new AtomicLong(key.getSessionInterval());
+    }
+
+    /**
+     * Asks the statistics server for its settings on the upload pool; its answer sets the upload
+     * switches for wifi and mobile networks and the session interval.
+     */
+    final void fetchConfig() {
+        uploadExecutor.execute(new ConfigFetcher(appContext, new ConfigListener() {
+            @Override
+            public void onChanged(Config config) {
+                UploadSettings.setUploadEnabled(config.wifiUpload, config.mobileUpload);
+                if (config.sessionInterval > 0) {
+                    setSessionInterval(config.sessionInterval);
+                }
+            }
+
+            @Override
+            public void onUnchanged() {
+            }
+        }, 0));
     }
 
     private void scheduleSessionCheck() {

@@ -413,6 +413,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     public void requestUserInfo() {
 
         RequestAction apiRequest = new RequestAction();
+        LoginHelper.getInstance().setRequestingUserInfo(true);
         apiRequest.getUserInfo(this, "user_info");
 
     }
@@ -646,6 +647,9 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     @Override
     public void onErrorResult(String tag, String errorNo, String message, Object bean) {
         super.onErrorResult(tag, errorNo, message, bean);
+        if (tag.equals(ActionNames.USER_INFO)) {
+            LoginHelper.getInstance().setRequestingUserInfo(false);
+        }
         if (tag.equals(ActionNames.ACCOUNT_LOGIN)) {
             hideLoading3();
             hideScoreLoading();

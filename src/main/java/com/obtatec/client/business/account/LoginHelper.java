@@ -4,13 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.obtatec.client.business.core.UserInfoManager;
+import com.obtatec.client.business.preferences.FirstEntryStore;
 
 import org.json.JSONObject;
 
 /**
  * The sign-in state the screens read: the stored user flags of UserInfoManager plus the state of
- * the current sign-in round (a login waiting for its user info, a user-info request under way, the
- * message list needing a reload after an account change).
+ * the current sign-in round (a login waiting for its user info, a user-info request under way), and
+ * the message list's need of a reload after an account change (read by MessageFragment).
  */
 public class LoginHelper {
 
@@ -18,7 +19,6 @@ public class LoginHelper {
 
     private boolean loginPending;
     private boolean requestingUserInfo;
-    private boolean needRefresh;
     private String userId;
     private String userName;
 
@@ -64,6 +64,10 @@ public class LoginHelper {
         return requestingUserInfo;
     }
 
+    public void setRequestingUserInfo(boolean requesting) {
+        requestingUserInfo = requesting;
+    }
+
 
     public String getNickname(Context context) {
         String nickname = UserInfoManager.getInstance().getNickname(context);
@@ -80,9 +84,11 @@ public class LoginHelper {
         UserInfoManager.getInstance().saveUserInfo(context, data);
     }
 
+    /** Keeps the sign-in state; the account changed, so the message list reloads when shown next. */
     public void saveLoginStatus(Context context, boolean login) {
         UserInfoManager.getInstance().init(context.getApplicationContext());
         UserInfoManager.getInstance().setUserLogin(login);
+        setNeedRefresh(true);
     }
 
     public void setLoggedIn(boolean loggedIn) {
@@ -103,6 +109,6 @@ public class LoginHelper {
     }
 
     public void setNeedRefresh(boolean refresh) {
-        needRefresh = refresh;
+        FirstEntryStore.putBoolean("need_refresh_account_key", refresh);
     }
 }

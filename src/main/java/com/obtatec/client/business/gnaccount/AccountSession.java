@@ -10,16 +10,12 @@ import com.obtatec.client.business.core.UserInfoManager;
 
 import org.json.JSONObject;
 
-import java.lang.ref.WeakReference;
-
 /**
  * The app's session after an account sign-in: the answer of the account login request
  * ("account_login_info": nickname, mobile, avatar and the session cookie) is kept in the user
- * stores the screens read, and the screen that started the sign-in is remembered.
+ * stores the screens read.
  */
 public class AccountSession {
-
-    private static WeakReference<AccountCallback> callbackRef;
 
     private AccountSession() {
     }
@@ -58,7 +54,7 @@ public class AccountSession {
         }
     }
 
+    /** The session keeps nothing of the screen that signed in: all it holds is the server's answer. */
     public static void setCallback(AccountCallback callback) {
-        callbackRef = new WeakReference<AccountCallback>(callback);
     }
 }
