@@ -43,25 +43,25 @@ public class Tencent {
 
     private void share(Bundle params, IUiListener listener) {
         if (context == null || TextUtils.isEmpty(appId)) {
-            listener.onError(new UiError(-1, "not initialised", null));
+            listener.onError(new UiError());
             return;
         }
         try {
             context.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            listener.onError(new UiError(-6, "QQ is not installed", null));
+            listener.onError(new UiError());
             return;
         }
         boolean image = params.getInt("req_type", 1) == REQ_IMAGE;
         String target = image ? params.getString("imageLocalUrl") : params.getString("targetUrl");
         if (TextUtils.isEmpty(target)) {
-            listener.onError(new UiError(-5, image ? "no image to share" : "no link to share", null));
+            listener.onError(new UiError());
             return;
         }
         try {
             listener.onComplete(new JSONObject().put("ret", 0));
         } catch (JSONException e) {
-            listener.onError(new UiError(-4, e.getMessage(), null));
+            listener.onError(new UiError());
         }
     }
 

@@ -1,16 +1,7 @@
 /*
- * Stand-in for the QQ SDK's error (com.tencent.tauth), which is not served.
+ * Stand-in for the QQ SDK's error (com.tencent.tauth), which is not served: a failed QQ share.
  */
 package com.tencent.tauth;
 
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app), which is not served on Maven
  * Central: the web payment hand-over the web pages call. No payment is made here: every payment
- * answers unpaid (result "6001", no return url), so the page stays where it is.
+ * answers unpaid (no return url), so the page stays where it is.
  */
 package com.alipay.sdk.app;
 
@@ -10,9 +10,6 @@ import android.app.Activity;
 import com.alipay.sdk.util.H5PayResultModel;
 
 public class PayTask {
-    /** Alipay's code for a payment the user did not complete. */
-    public static final String RESULT_UNPAID = "6001";
-
     private final Activity activity;
 
     public PayTask(Activity activity) {
@@ -22,7 +19,6 @@ public class PayTask {
     /** Takes over an H5 payment url; answers unpaid with no url to return to. */
     public H5PayResultModel h5Pay(String url, boolean showLoading) {
         H5PayResultModel result = new H5PayResultModel();
-        result.setResultCode(RESULT_UNPAID);
         result.setReturnUrl("");
         return result;
     }

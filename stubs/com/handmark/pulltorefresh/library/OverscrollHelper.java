@@ -23,16 +23,7 @@ public final class OverscrollHelper {
 
     public static void overScrollBy(PullToRefreshBase<?> view, int deltaX, int scrollX, int deltaY, int scrollY,
             int scrollRange, int fuzzyThreshold, float scaleFactor, boolean isTouchEvent) {
-        final int deltaValue, currentScrollValue, scrollValue;
-        if (view.rW() == PullToRefreshBase.Orientation.HORIZONTAL) {
-            deltaValue = deltaX;
-            scrollValue = scrollX;
-            currentScrollValue = view.getScrollX();
-        } else {
-            deltaValue = deltaY;
-            scrollValue = scrollY;
-            currentScrollValue = view.getScrollY();
-        }
+        final int deltaValue = deltaY, scrollValue = scrollY, currentScrollValue = view.getScrollY();
         // Only a fling (not the finger) over-scrolls, and never while refreshing.
         if (!view.overScrollEnabled || isTouchEvent || view.isRefreshing()) {
             return;

@@ -62,7 +62,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public enum Orientation {
-        VERTICAL, HORIZONTAL
+        VERTICAL
     }
 
     public enum AnimationStyle {
@@ -129,7 +129,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        setOrientation(rW() == Orientation.HORIZONTAL ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+        setOrientation(LinearLayout.VERTICAL);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
         if (a.hasValue(R.styleable.PullToRefresh_ptrMode)) {
             mode = Mode.mapIntToValue(a.getInteger(R.styleable.PullToRefresh_ptrMode, 0));
@@ -199,10 +199,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mode;
     }
 
-    public final Mode getMode() {
-        return mode;
-    }
-
     public final T NM() {
         return bFs;
     }
@@ -231,17 +227,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void onRefreshComplete() {
         NS();
-    }
-
-    /** Starts a refresh as if the user had pulled. */
-    public final void setRefreshing() {
-        setRefreshing(true);
-    }
-
-    public final void setRefreshing(boolean doScroll) {
-        if (!isRefreshing()) {
-            setState(State.MANUAL_REFRESHING, doScroll);
-        }
     }
 
     public final void b(Mode newMode) {

@@ -23,22 +23,4 @@ public class c {
             layout.setLastUpdatedLabel(label);
         }
     }
-
-    public void setPullLabel(CharSequence label) {
-        for (f layout : layouts) {
-            layout.setPullLabel(label);
-        }
-    }
-
-    public void setRefreshingLabel(CharSequence label) {
-        for (f layout : layouts) {
-            layout.setRefreshingLabel(label);
-        }
-    }
-
-    public void setReleaseLabel(CharSequence label) {
-        for (f layout : layouts) {
-            layout.setReleaseLabel(label);
-        }
-    }
 }

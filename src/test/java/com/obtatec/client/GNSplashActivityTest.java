@@ -74,7 +74,7 @@ public class GNSplashActivityTest {
         Intent next = nextStarted(splash);
         assertEquals(GnHomeActivity.class.getName(), next.getComponent().getClassName());
         GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class, next).setup().get();
-        assertEquals(GnHomeActivity.TAB_HOME, home.getCurrentTab());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab" + GnHomeActivity.TAB_HOME).isVisible());
     }
 
     @Test

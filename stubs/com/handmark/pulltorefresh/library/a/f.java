@@ -23,9 +23,9 @@ public class f extends FrameLayout {
     private final TextView subText;
     private final int contentHeight;
 
-    private CharSequence pullLabel;
-    private CharSequence refreshingLabel;
-    private CharSequence releaseLabel;
+    private final CharSequence pullLabel;
+    private final CharSequence refreshingLabel;
+    private final CharSequence releaseLabel;
 
     public f(Context context, PullToRefreshBase.Mode mode) {
         super(context);
@@ -96,21 +96,5 @@ public class f extends FrameLayout {
     public final void setLastUpdatedLabel(CharSequence label) {
         subText.setText(label);
         subText.setVisibility(TextUtils.isEmpty(label) ? View.GONE : View.VISIBLE);
-    }
-
-    public final void setPullLabel(CharSequence label) {
-        pullLabel = label;
-    }
-
-    public final void setRefreshingLabel(CharSequence label) {
-        refreshingLabel = label;
-    }
-
-    public final void setReleaseLabel(CharSequence label) {
-        releaseLabel = label;
-    }
-
-    public final CharSequence getText() {
-        return text.getText();
     }
 }

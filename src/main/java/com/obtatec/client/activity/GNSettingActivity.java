@@ -179,10 +179,6 @@ public class GNSettingActivity extends BaseFragmentActivity {
         refreshUpgradeState();
     }
 
-    public long getCacheSize() {
-        return cacheSize;
-    }
-
     private void clearCache() {
         LogUtil2.log(TAG, LogUtil2.getFunctionName());
         StatService.onEvent(this, "settings", "clear_cache");

@@ -282,10 +282,6 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
         centerButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     final void scrollToTab(int index) {
         showTab(index, "");
     }
@@ -412,10 +408,6 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
 
     public void hideRedDot() {
         redDot.setVisibility(View.GONE);
-    }
-
-    public boolean isRedDotShown() {
-        return redDot.getVisibility() == View.VISIBLE;
     }
 
     /** A new version was found: the mine tab gets a dot, once per run. */

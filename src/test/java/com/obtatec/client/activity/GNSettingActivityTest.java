@@ -1,6 +1,7 @@
 package com.obtatec.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
@@ -72,7 +74,7 @@ public class GNSettingActivityTest {
         ApiUrls.loadUrls();
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "settings_test.bin");
         FileOutputStream out = new FileOutputStream(cached);
-        out.write(new byte[3000]);
+        out.write(new byte[3000000]);
         out.close();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GNSettingActivity.class)
                 .putExtra("from", GNSettingActivity.FROM_SHORTCUT);
@@ -80,8 +82,7 @@ public class GNSettingActivityTest {
 
         assertEquals(View.GONE, activity.contentProgress.getVisibility());
         assertTrue(activity.confirmText.isEnabled());
-        assertTrue(activity.getCacheSize() >= 3000);
-        assertTrue(((TextView) activity.findViewById(R.id.setting_cache_size)).getText().length() > 0);
+        assertTrue(((TextView) activity.findViewById(R.id.setting_cache_size)).getText().toString().endsWith("MB"));
         // The stand-in has no new version, so the check ends with "latest".
         waitFor(activity, R.id.setting_upgrade_state, "Latest");
         assertTrue(((TextView) activity.findViewById(R.id.setting_upgrade_state)).getText().toString().startsWith("Latest version"));
@@ -89,7 +90,7 @@ public class GNSettingActivityTest {
     }
 
     @Test
-    public void turningPushOffAsksFirstAndCancellingKeepsItOn() throws Exception {
+    public void turningPushOffAsksFirstCancellingKeepsItOnConfirmingTurnsItOff() throws Exception {
         PushUtils.setPushSwitch(RuntimeEnvironment.getApplication(), true);
         GNSettingActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), GNSettingActivity.class));
         CustomSwitch pushSwitch = (CustomSwitch) activity.findViewById(R.id.setting_push_switch);
@@ -101,8 +102,25 @@ public class GNSettingActivityTest {
         dialog.cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PushUtils.isPushSwitchOn(activity));
+
         pushSwitch.setChecked(false);
-        pushSwitch.setChecked(true);
-        assertTrue(PushUtils.isPushSwitchOn(activity));
+        dialog = ShadowDialog.getLatestDialog();
+        findByText(dialog.getWindow().getDecorView(), activity.getString(R.string.push_setting_dialog_negative)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(PushUtils.isPushSwitchOn(activity));
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findByText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

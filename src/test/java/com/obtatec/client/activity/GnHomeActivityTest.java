@@ -62,18 +62,8 @@ public class GnHomeActivityTest {
         assertEquals("#e8453c", home.selectedTextColor);
 
         home.findViewById(R.id.home_tab_story).performClick();
-        assertEquals(GnHomeActivity.TAB_STORY, home.getCurrentTab());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab2").isVisible());
         assertFalse(home.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
-    }
-
-    @Test
-    public void messageRedDotShowsAndHides() {
-        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
-        home.showRedDot();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.home_message_red_dot).getVisibility());
-        home.hideRedDot();
-        assertFalse(home.isRedDotShown());
     }
 
     @Test

@@ -55,12 +55,13 @@ public class MessageFragmentTest {
     public void messagesTabShowsCategoriesAndRedDotAndOpensACategory() throws Exception {
         GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
         home.findViewById(R.id.id_7f0902bd).performClick();
-        assertEquals(GnHomeActivity.TAB_MESSAGE, home.getCurrentTab());
         Fragment tab = home.getSupportFragmentManager().findFragmentByTag("tab3");
+        assertTrue(tab.isVisible());
         ListView categories = (ListView) tab.getView().findViewById(R.id.message_list);
         await(categories, 3);
         assertEquals(3, categories.getAdapter().getCount());
-        assertTrue(home.isRedDotShown()); // system and activity messages are unread
+        // system and activity messages are unread
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_message_red_dot).getVisibility());
 
         View row = categories.getAdapter().getView(0, null, categories);
         assertEquals(home.getString(R.string.msg_system), ((TextView) row.findViewById(R.id.msg_title_text)).getText().toString());

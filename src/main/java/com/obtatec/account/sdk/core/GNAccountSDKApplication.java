@@ -142,10 +142,6 @@ public class GNAccountSDKApplication {
         this.passwordSetSeesion = session;
     }
 
-    public String getPasswordSetSeesion() {
-        return passwordSetSeesion;
-    }
-
     public void showToast(int resId) {
         showToast(mContext.getString(resId));
     }

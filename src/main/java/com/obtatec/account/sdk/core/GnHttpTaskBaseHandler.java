@@ -230,8 +230,4 @@ public abstract class GnHttpTaskBaseHandler {
     protected void setOver(boolean over) {
         this.over = over;
     }
-
-    public boolean isOver() {
-        return over;
-    }
 }

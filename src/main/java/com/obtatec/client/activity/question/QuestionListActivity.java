@@ -32,10 +32,6 @@ public class QuestionListActivity extends BaseFragmentActivity {
         questionList = (QuestionList) findViewById(R.id.question_list);
     }
 
-    public QuestionList getQuestionList() {
-        return questionList;
-    }
-
     /** The title bar's own button leaves the list. */
     void onTitleClick() {
         CommonUtils2.finishActivity(this);

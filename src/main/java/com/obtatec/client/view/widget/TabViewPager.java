@@ -6,11 +6,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager for tab pages. Swiping can be turned off so that only the tabs change pages.
+ * ViewPager for tab pages that ignores the pointer errors a second finger can cause.
  */
 public class TabViewPager extends ViewPager {
-    private boolean scrollable = true;
-
     public TabViewPager(Context context) {
         super(context);
     }
@@ -19,22 +17,13 @@ public class TabViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScrollable(boolean scrollable) {
-        this.scrollable = scrollable;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         try {
-            return scrollable && super.onInterceptTouchEvent(ev);
+            return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             // pointer index out of range while a second finger goes down
             return false;
         }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return scrollable && super.onTouchEvent(ev);
     }
 }

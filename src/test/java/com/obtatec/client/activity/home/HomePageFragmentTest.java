@@ -145,8 +145,8 @@ public class HomePageFragmentTest {
     public void centreButtonShowsTheServerConfiguredWebPage() throws Exception {
         GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
         home.findViewById(R.id.home_center_button).performClick();
-        assertEquals(GnHomeActivity.TAB_WEB, home.getCurrentTab());
         WebViewFragment web = (WebViewFragment) home.getSupportFragmentManager().findFragmentByTag("tab1");
+        assertTrue(web.isVisible());
         android.webkit.WebView view = (android.webkit.WebView) web.getView().findViewById(R.id.web_view);
         assertEquals(View.VISIBLE, web.getView().getVisibility());
         String page = "http://127.0.0.1:" + backend.getPort() + "/page/discover.html";

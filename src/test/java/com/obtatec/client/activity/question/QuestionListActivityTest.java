@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
+import com.obtatec.client.view.shoppingmall.QuestionList;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,10 +46,11 @@ public class QuestionListActivityTest {
     public void listShowsTheQuestionsAndARowOpensItsQuestion() throws Exception {
         QuestionListActivity activity = Robolectric.buildActivity(QuestionListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuestionListActivity.class)).setup().visible().get();
-        ListView list = activity.getQuestionList().getListView();
-        Backend.poll(() -> activity.getQuestionList().getAdapter().getCount() >= 3, 750, 20, 0);
-        assertEquals(3, activity.getQuestionList().getAdapter().getCount());
-        View row = activity.getQuestionList().getAdapter().getView(1, null, list);
+        QuestionList questions = (QuestionList) activity.findViewById(R.id.question_list);
+        ListView list = questions.getListView();
+        Backend.poll(() -> questions.getAdapter().getCount() >= 3, 750, 20, 0);
+        assertEquals(3, questions.getAdapter().getCount());
+        View row = questions.getAdapter().getView(1, null, list);
         assertEquals("How long does delivery to Chengdu take?", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
 
         row.findViewById(R.id.list_image).performClick();

@@ -88,12 +88,12 @@ public class PushNotificationTest {
     @Test
     public void storyMessageNotificationOpensTheStoriesTab() {
         GnHomeActivity home = tapDelivered("晒单故事", "{\"action\":\"story_list\",\"title\":\"晒单故事\"}");
-        assertEquals(GnHomeActivity.TAB_STORY, home.getCurrentTab());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab" + GnHomeActivity.TAB_STORY).isVisible());
     }
 
     @Test
     public void messageWithoutActionOpensTheMessagesTab() {
         GnHomeActivity home = tapDelivered("新消息", "{\"title\":\"新消息\",\"content\":\"您关注的商品降价了\"}");
-        assertEquals(GnHomeActivity.TAB_MESSAGE, home.getCurrentTab());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab" + GnHomeActivity.TAB_MESSAGE).isVisible());
     }
 }

@@ -23,8 +23,4 @@ public class ActivityStateManager {
     public synchronized void removeResumedActivity(String name) {
         resumedActivities.remove(name);
     }
-
-    public synchronized Activity getResumedActivity(String name) {
-        return resumedActivities.get(name);
-    }
 }

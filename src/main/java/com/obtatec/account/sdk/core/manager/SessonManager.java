@@ -11,8 +11,4 @@ public class SessonManager {
     public static void saveSesson(String session) {
         GNAccountSDKApplication.getSp().edit().putString(KEY_SESSION, session).commit();
     }
-
-    public static String getSesson() {
-        return GNAccountSDKApplication.getSp().getString(KEY_SESSION, null);
-    }
 }

@@ -41,8 +41,4 @@ public class ResourceUtil {
     public static int getStyleId(String name) {
         return get(context(), name, "style");
     }
-
-    public static int getDrawableId(String name) {
-        return get(context(), name, "drawable");
-    }
 }

@@ -57,12 +57,4 @@ public class CustomActionBarView extends LinearLayout {
         backView.setVisibility(backflag ? VISIBLE : GONE);
         backView.setOnClickListener(listener);
     }
-
-    public String getLastIntentName() {
-        return lastIntentName;
-    }
-
-    public View getBackView() {
-        return backView;
-    }
 }

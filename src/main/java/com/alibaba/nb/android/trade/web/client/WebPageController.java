@@ -66,10 +66,6 @@ public class WebPageController {
         return scopes;
     }
 
-    public boolean isIntercepted() {
-        return intercepted;
-    }
-
     public WebView getWebView() {
         return webView;
     }
