@@ -15,6 +15,7 @@ import com.obtatec.client.testing.Backend;
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
+import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -93,5 +94,26 @@ public class MessageFragmentTest {
 
         second.findViewById(R.id.right_tab_btn).performClick();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    private static long messageLoads() {
+        return backend.getRequests().stream().filter(r -> r.contains("api/typed/fetch")).count();
+    }
+
+    @Test
+    public void messagesLoadAgainWhenShownAfterSigningInOnAPage() throws Exception {
+        long before = messageLoads();
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        home.findViewById(R.id.id_7f0902bd).performClick();
+        Backend.poll(() -> messageLoads() == before + 1, 750, 20, 0);
+        home.findViewById(R.id.home_tab_mine).performClick();
+
+        // a shop's page signs the user in through its bridge call: the account changed
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), ThirdPartyWebActivity.class)
+                .putExtra("url", "http://127.0.0.1:" + backend.getPort() + "/page/express.html");
+        Robolectric.buildActivity(ThirdPartyWebActivity.class, page).setup().get().return_by_login_register("u-77", "Wei", false);
+        home.findViewById(R.id.id_7f0902bd).performClick();
+        Backend.poll(() -> messageLoads() == before + 2, 750, 20, 0);
+        assertEquals(before + 2, messageLoads());
     }
 }

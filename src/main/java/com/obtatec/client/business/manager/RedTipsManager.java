@@ -18,12 +18,17 @@ public class RedTipsManager {
         return INSTANCE;
     }
 
+    /** The message list adapter keeps the version as the text the server sent. */
     public int getVersion() {
-        return FirstEntryStore.getInt(KEY_VERSION, 0);
+        try {
+            return Integer.parseInt(FirstEntryStore.getString(KEY_VERSION, "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void saveVersion(int version) {
-        FirstEntryStore.putInt(KEY_VERSION, version);
+        FirstEntryStore.putString(KEY_VERSION, String.valueOf(version));
     }
 
     public boolean hasFavoriteTip() {
