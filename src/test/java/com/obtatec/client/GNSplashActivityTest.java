@@ -83,7 +83,7 @@ public class GNSplashActivityTest {
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(GnHomeActivity.class.getName(), next.getComponent().getClassName());
         GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class, next).setup().get();
-        assertEquals(GnHomeActivity.TAB_HOME, home.getCurrentTab());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab" + GnHomeActivity.TAB_HOME).isVisible());
 
         // the guide fetched the splash picture, so the next launch may count down first
         GNSplashActivity later = Robolectric.buildActivity(GNSplashActivity.class).setup().get();

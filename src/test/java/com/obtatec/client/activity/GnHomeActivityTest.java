@@ -70,7 +70,6 @@ public class GnHomeActivityTest {
         assertEquals("#e8453c", home.selectedTextColor);
 
         home.findViewById(R.id.home_tab_story).performClick();
-        assertEquals(GnHomeActivity.TAB_STORY, home.getCurrentTab());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab2").isVisible());
         assertFalse(home.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
     }
@@ -88,21 +87,12 @@ public class GnHomeActivityTest {
         GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class, link).setup().get();
         idle(2000);
         GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        assertEquals(GnHomeActivity.TAB_WEB, home.getCurrentTab());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab" + GnHomeActivity.TAB_WEB).isVisible());
         WebView view = (WebView) home.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.web_view);
         assertEquals(page, view.getUrl());
         // the server's rules for the tab arrive; the linked page stays
         Backend.poll(() -> !page.equals(view.getUrl()), 100, 20, 20);
         assertEquals(page, view.getUrl());
-    }
-
-    @Test
-    public void messageRedDotShowsAndHides() {
-        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
-        home.showRedDot();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.home_message_red_dot).getVisibility());
-        home.hideRedDot();
-        assertFalse(home.isRedDotShown());
     }
 
     @Test

@@ -118,7 +118,7 @@ public class HomePageFragmentTest {
         assertEquals(site + "/page/tea-sets.html", shop.getStringExtra("url"));
 
         banners.performItemClick(null, 1, 1);
-        assertEquals(GnHomeActivity.TAB_STORY, home.getCurrentTab());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab" + GnHomeActivity.TAB_STORY).isVisible());
     }
 
     @Test
@@ -171,8 +171,8 @@ public class HomePageFragmentTest {
     public void centreButtonShowsTheServerConfiguredWebPage() throws Exception {
         GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
         home.findViewById(R.id.home_center_button).performClick();
-        assertEquals(GnHomeActivity.TAB_WEB, home.getCurrentTab());
         WebViewFragment web = (WebViewFragment) home.getSupportFragmentManager().findFragmentByTag("tab1");
+        assertTrue(web.isVisible());
         android.webkit.WebView view = (android.webkit.WebView) web.getView().findViewById(R.id.web_view);
         assertEquals(View.VISIBLE, web.getView().getVisibility());
         String page = "http://127.0.0.1:" + backend.getPort() + "/page/discover.html";
