@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app), which is not served on Maven
  * Central: the web payment hand-over the web pages call. No payment is made here: every payment
- * answers unpaid (result "6001", no return url), so the page stays where it is.
+ * answers unpaid (result "6001", no return url), so the page stays where it is; a trade payment
+ * (pay) answers resultStatus 6001 too.
  */
 package com.alipay.sdk.app;
 
@@ -25,5 +26,10 @@ public class PayTask {
         result.setResultCode(RESULT_UNPAID);
         result.setReturnUrl("");
         return result;
+    }
+
+    /** Pays an order string; answers unpaid, in the SDK's "resultStatus={..};memo={..};result={..}" form. */
+    public String pay(String orderInfo, boolean showLoading) {
+        return "resultStatus={" + RESULT_UNPAID + "};memo={};result={}";
     }
 }

@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import com.alibaba.nb.android.trade.bridge.alipay.AliTradePayOverrideHandler;
 import com.alibaba.nb.android.trade.bridge.login.AliTradeLoginService;
 import com.alibaba.nb.android.trade.callback.AliTradeInitCallback;
+import com.alibaba.nb.android.trade.uibridge.AliTradeMyOrdersPage;
 import com.alibaba.nb.android.trade.uibridge.AliTradeService;
 
 import com.obtatec.client.testing.Backend;
@@ -60,9 +61,10 @@ public class AliTradeSDKTest {
     }
 
     @Test
-    public void loginAndLogoutPagesAreTakenOverInTradeWebView() {
+    public void loginLogoutAndPayPagesAreTakenOverInTradeWebView() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebView webView = new WebView(activity);
+        activity.setContentView(webView);
         new AliTradeService().show(activity, webView, null, AliTradeContext.HOME_URL, null, null);
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
@@ -74,6 +76,11 @@ public class AliTradeSDKTest {
         // a logout page signs out and goes back to the home page
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://login.m.taobao.com/logout.htm"));
         assertEquals(AliTradeContext.HOME_URL, shadowOf(webView).getLastLoadedUrl());
+
+        // a cashier page is paid through the Alipay SDK, which answers unpaid: the unpaid orders tab opens
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://mclient.alipay.com/cashier/mobilepay.htm?order=1"));
+        Backend.poll(() -> shadowOf(webView).getLastLoadedUrl().startsWith(AliTradeContext.MY_ORDERS_URL), 300, 10, 0);
+        assertEquals(new AliTradeMyOrdersPage(1, false).genOpenUrl(), shadowOf(webView).getLastLoadedUrl());
 
         // other pages are left to the WebView
         assertTrue(!client.shouldOverrideUrlLoading(webView, "https://example.org/page"));
