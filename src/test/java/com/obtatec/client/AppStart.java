@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obtatec.accountserver.AccountServer;
 import com.obtatec.backend.BackendServer;
 
 import java.io.FileOutputStream;
@@ -40,6 +41,8 @@ public class AppStart {
     public void start() throws Exception {
         BackendServer backend = BackendServer.start(0);
         System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
+        AccountServer accounts = AccountServer.start(0);
+        System.setProperty("obtatec.account.server", accounts.getUrl());
         // A device always has an ANDROID_ID; Robolectric's has none until it is set.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5d1e7a3c9b2f4e60");
@@ -70,6 +73,7 @@ public class AppStart {
             save(decor, "target/app-start.png");
         } finally {
             backend.stop();
+            accounts.stop();
             System.clearProperty("gngou.api.base");
         }
     }
