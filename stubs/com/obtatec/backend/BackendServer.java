@@ -9,7 +9,20 @@
  * high with data null (no update).
  * A data file whose envelope names "_by_param": {"name": param, "cases": [{"pattern": regex,
  * "data": {...}}]} answers with the data of the first case whose pattern is found in that request
- * parameter (a service that answers by what it is asked), else with its own data.
+ * parameter (a service that answers by what it is asked), else with its own data; other fields of
+ * the case replace the envelope's. A name "#path" or "#path?p" asks for a count as below; a case
+ * may name its own "_by_param" to ask on next.
+ * "_marked_by": {"path": path, "name": param, "cases": [{"pattern": regex, "row": {...}}]} in data
+ * puts into each row of data.list whose "id" was sent to path in "id" the fields of the case
+ * that the newest such request's param matches (e.g. a favourite set or cleared).
+ * In a data file's text, {{p}} stands for the request parameter p, {{path@field}} for field of the
+ * newest request to path that sent it, {{#path}} for the number of requests to path so far, this
+ * one included ({{#path?p}} only those with this request's p, {{#path?p=v}} those with p = v,
+ * "&" joins), with "|default" when empty; terms "n*term" are multiplied and terms joined by "+"
+ * added up ({{130+5*#api/cumulate/score}}).
+ * A POST to a path with no data file is answered {"success":true,...,"data":<what was posted>}.
+ * A multipart POST keeps its text fields; a file field keeps the file's name (field_name) and size
+ * (field_size), and the field itself names where this server now serves the file (upload/...).
  * A data file that names "_oauth_redirect": {"uid": ..., "expires_in": ...} is a sign-in page that
  * signs the user in at once: it redirects (302) to the request's redirect_uri with a newly made
  * access_token, the uid and expires_in in the fragment.
@@ -46,6 +59,8 @@ public class BackendServer {
     private final Map<String, List<JSONObject>> posted = new ConcurrentHashMap<String, List<JSONObject>>();
     private final List<String> requests = new ArrayList<String>();
     private final Map<String, String> answeredWith = new ConcurrentHashMap<String, String>();
+    private final Map<String, List<Map<String, String>>> asked = new ConcurrentHashMap<String, List<Map<String, String>>>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -86,8 +101,9 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             serve(exchange);
-        } catch (JSONException e) {
-            send(exchange, 500, "{\"success\":false,\"msg\":\"bad data file\",\"code\":\"500\"}");
+        } catch (JSONException | RuntimeException e) {
+            // a bad data file, pattern or number in a request answers 500 rather than dropping the connection
+            send(exchange, 500, "{\"success\":false,\"msg\":\"bad data file or request\",\"code\":\"500\"}");
         }
     }
 
@@ -103,12 +119,19 @@ public class BackendServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+            } else if (type.startsWith("multipart/form-data")) {
+                multipart(body, type.substring(type.indexOf("boundary=") + 9), path, params);
             } else {
                 params.put("_body_bytes", String.valueOf(body.length));
             }
             JSONObject entry = new JSONObject(params);
             entry.put("_time", System.currentTimeMillis());
             posted.computeIfAbsent(path, k -> new ArrayList<JSONObject>()).add(entry);
+        }
+        asked.computeIfAbsent(path, k -> new java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>()).add(params);
+        if (uploads.containsKey(path)) {
+            sendBytes(exchange, 200, uploads.get(path), contentType(path));
+            return;
         }
         InputStream file = path.matches(".*\\.(png|jpg|jpeg|gif|html|apk)$")
                 ? BackendServer.class.getResourceAsStream("/backend/" + path) : null;
@@ -123,6 +146,10 @@ public class BackendServer {
             return;
         }
         String answer = newerOnly(answer(path, params), params.get("version_code"));
+        if (answer == null && "POST".equals(exchange.getRequestMethod())) {
+            answer = new JSONObject().put("success", true).put("msg", "").put("code", "0")
+                    .put("data", new JSONObject(params)).toString();
+        }
         if (answer == null) {
             send(exchange, 404, "{\"success\":false,\"msg\":\"no such endpoint\",\"code\":\"404\"}");
         } else {
@@ -131,6 +158,10 @@ public class BackendServer {
     }
 
     private JSONObject envelope(String path) throws IOException, JSONException {
+        return envelope(path, new LinkedHashMap<String, String>());
+    }
+
+    private JSONObject envelope(String path, Map<String, String> params) throws IOException, JSONException {
         InputStream in = BackendServer.class.getResourceAsStream("/backend/" + answeredWith.getOrDefault(path, path) + ".json");
         if (in == null) {
             return null;
@@ -138,7 +169,86 @@ public class BackendServer {
         String text = new String(readAll(in), StandardCharsets.UTF_8);
         // Data files name this server by its default address; answer with the address it runs on.
         text = text.replace("http://127.0.0.1:" + DEFAULT_PORT + "/", "http://127.0.0.1:" + getPort() + "/");
-        return new JSONObject(text);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{\\{([^}]*)\\}\\}").matcher(text);
+        StringBuffer filled = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(filled, java.util.regex.Matcher.quoteReplacement(JSONObject.quote(fill(m.group(1), params)).replaceAll("^\"|\"$", "")));
+        }
+        m.appendTail(filled);
+        return new JSONObject(filled.toString());
+    }
+
+    /** The value of a {{...}} term list (see the top): a sum when every term is a number. */
+    private String fill(String terms, Map<String, String> params) {
+        String fallback = terms.contains("|") ? terms.substring(terms.indexOf('|') + 1) : "";
+        String[] parts = (terms.contains("|") ? terms.substring(0, terms.indexOf('|')) : terms).split("\\+");
+        String text = "";
+        long sum = 0;
+        boolean numbers = true;
+        for (String part : parts) {
+            String[] factor = part.split("\\*", 2);
+            String value = part.matches("-?\\d+") ? part : value(factor[factor.length - 1], params);
+            value = factor.length > 1 && value.matches("\\d+") ? String.valueOf(Long.parseLong(factor[0]) * Long.parseLong(value)) : value;
+            text += value;
+            numbers &= value.matches("-?\\d+");
+            sum += numbers ? Long.parseLong(value) : 0;
+        }
+        String result = numbers && parts.length > 1 ? String.valueOf(sum) : text;
+        return result.isEmpty() ? fallback : result;
+    }
+
+    private String value(String term, Map<String, String> params) {
+        if (term.startsWith("#")) {
+            return String.valueOf(count(term.substring(1), params));
+        }
+        int at = term.indexOf('@');
+        if (at < 0) {
+            return params.getOrDefault(term, "");
+        }
+        String found = "";
+        for (Map<String, String> earlier : asked.getOrDefault(term.substring(0, at), new ArrayList<Map<String, String>>())) {
+            found = earlier.getOrDefault(term.substring(at + 1), "").isEmpty() ? found : earlier.get(term.substring(at + 1));
+        }
+        return found;
+    }
+
+    /** Requests to path so far; "path?p" only those with this request's p, "path?p=v" those with p = v ("&" joins). */
+    private int count(String what, Map<String, String> params) {
+        String[] pathAndKeys = what.split("\\?", 2);
+        int n = 0;
+        for (Map<String, String> earlier : asked.getOrDefault(pathAndKeys[0], new ArrayList<Map<String, String>>())) {
+            boolean same = true;
+            for (String filter : pathAndKeys.length > 1 ? pathAndKeys[1].split("&") : new String[0]) {
+                String[] key = filter.split("=", 2);
+                same &= java.util.Objects.equals(key.length > 1 ? key[1] : params.get(key[0]), earlier.get(key[0]));
+            }
+            n += same ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Parses a multipart body into params; a file's bytes are kept and served at upload/path/n/name. */
+    private void multipart(byte[] body, String boundary, String path, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            byte[] value = part.substring(split + 4, Math.max(split + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) {
+                String stored = "upload/" + path + "/" + uploads.size() + "/" + file.group(1);
+                uploads.put(stored, value);
+                params.put(name.group(1), "http://127.0.0.1:" + getPort() + "/" + stored);
+                params.put(name.group(1) + "_name", file.group(1));
+                params.put(name.group(1) + "_size", String.valueOf(value.length));
+            } else {
+                params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private String redirect(String path, Map<String, String> params) throws IOException, JSONException {
@@ -153,22 +263,37 @@ public class BackendServer {
     }
 
     private String answer(String path, Map<String, String> params) throws IOException, JSONException {
-        JSONObject envelope = envelope(path);
+        JSONObject envelope = envelope(path, params);
         if (envelope == null) {
             return null;
         }
-        JSONObject byParam = (JSONObject) envelope.remove("_by_param");
-        if (byParam != null) {
-            String asked = params.getOrDefault(byParam.optString("name"), "");
-            JSONArray cases = byParam.optJSONArray("cases");
-            for (int i = 0; cases != null && i < cases.length(); i++) {
-                if (java.util.regex.Pattern.compile(cases.getJSONObject(i).optString("pattern")).matcher(asked).find()) {
-                    envelope.put("data", cases.getJSONObject(i).get("data"));
-                    break;
+        JSONObject byParam;
+        while ((byParam = (JSONObject) envelope.remove("_by_param")) != null) {
+            String name = byParam.optString("name");
+            String value = name.startsWith("#") ? String.valueOf(count(name.substring(1), params)) : params.getOrDefault(name, "");
+            JSONObject match = matching(byParam.optJSONArray("cases"), value);
+            for (java.util.Iterator<String> keys = match == null ? null : match.keys(); keys != null && keys.hasNext();) {
+                String key = keys.next();
+                if (!key.equals("pattern")) {
+                    envelope.put(key, match.get(key));
                 }
             }
         }
         JSONObject data = envelope.optJSONObject("data");
+        JSONObject marks = data == null ? null : (JSONObject) data.remove("_marked_by");
+        for (int i = 0; marks != null && data.optJSONArray("list") != null && i < data.getJSONArray("list").length(); i++) {
+            JSONObject row = data.getJSONArray("list").optJSONObject(i);
+            Map<String, String> newest = null;
+            for (Map<String, String> entry : asked.getOrDefault(marks.optString("path"), new ArrayList<Map<String, String>>())) {
+                newest = row != null && row.optString("id").equals(entry.get("id")) ? entry : newest;
+            }
+            JSONObject match = newest == null ? null : matching(marks.optJSONArray("cases"), newest.getOrDefault(marks.optString("name"), ""));
+            JSONObject fields = match == null ? null : match.optJSONObject("row");
+            for (java.util.Iterator<String> keys = fields == null ? null : fields.keys(); keys != null && keys.hasNext();) {
+                String key = keys.next();
+                row.put(key, fields.get(key));
+            }
+        }
         JSONArray collects = data == null ? null : data.optJSONArray("_collects");
         if (collects != null) {
             JSONArray list = data.optJSONArray("list");
@@ -208,6 +333,16 @@ public class BackendServer {
             data.remove("_removed_by");
         }
         return envelope.toString();
+    }
+
+    /** The first case whose "pattern" is found in value, or null. */
+    private static JSONObject matching(JSONArray cases, String value) throws JSONException {
+        for (int i = 0; cases != null && i < cases.length(); i++) {
+            if (java.util.regex.Pattern.compile(cases.getJSONObject(i).optString("pattern")).matcher(value).find()) {
+                return cases.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     private static String trim(String path) {

@@ -71,7 +71,7 @@ public class StoryDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StoryDetailActivity.SEND_DELAY_MS + 100));
         Backend.poll(() -> activity.sentFavoriteState, 750, 20, 0);
         assertEquals(sent + 1, posts("api/oid"));
-        assertEquals(3107, activity.favId);
+        assertEquals(9001, activity.favId);
 
         activity.finish();
         Intent result = shadowOf(activity).getResultIntent();

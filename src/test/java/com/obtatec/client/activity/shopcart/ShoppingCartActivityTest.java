@@ -45,7 +45,7 @@ public class ShoppingCartActivityTest {
 
         // the first cart is the banner; the other four are cells
         assertEquals(4, grid.getAdapter().getCount());
-        assertEquals("http://127.0.0.1/cart/tmall_big.png", activity.findViewById(R.id.gn_shopcart_logo).getTag());
+        assertEquals("http://127.0.0.1:" + backend.getPort() + "/cart/tmall_big.png", activity.findViewById(R.id.gn_shopcart_logo).getTag());
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertTrue(backend.getRequests().toString().contains("api/shop/cart/tips"));
     }
