@@ -58,6 +58,14 @@ public class GNCutActivityTest {
         assertEquals("50.10", info.optString("current_price"));
         assertEquals("You cut 2.30 off", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.getRequests().toString().contains("api/by/id"));
+
+        // the screen opened again still offers the cut; the server refuses a second one
+        final GNCutActivity again = Robolectric.buildActivity(GNCutActivity.class).setup().get();
+        Backend.await(() -> again.goodsArray.length() > 0);
+        cutButton(again, 0).performClick();
+        Backend.await(() -> again.goodsArray.optJSONObject(0).optJSONObject("cut_info").optInt("cut_code") == 1);
+        assertEquals("You already cut this one today", ShadowToast.getTextOfLatestToast());
+        assertEquals("50.10", again.goodsArray.optJSONObject(0).optJSONObject("cut_info").optString("current_price"));
     }
 
     @Test
