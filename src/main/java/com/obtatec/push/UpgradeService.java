@@ -69,8 +69,8 @@ public class UpgradeService extends Service {
 
 	private static final String TEST_FLAG_FILE = "push1234567890test";
 	// the update servers come from settings (system properties); runs point them at 127.0.0.1
-	private static final String UPDATE_HOST = System.getProperty("obtatec.push.upgrade.host", "update.push-vendor.example");
-	private static final String TEST_HOST = System.getProperty("obtatec.push.upgrade.testhost", "test1.push-vendor.example");
+	private static final String UPDATE_HOST = System.getProperty("obtatec.push.upgrade.host", "127.0.0.1:8087");
+	private static final String TEST_HOST = System.getProperty("obtatec.push.upgrade.testhost", "127.0.0.1:8087");
 
 	private static final String NETWORK_WIFI = "WF";
 	private static final String NETWORK_2G = "2G";

@@ -75,7 +75,7 @@ public class DemoActivity extends Activity implements f {
 							PackageManager.GET_META_DATA);
 			String mchid = appInfo.metaData.getString("mchid");
 			params.put("mchid", mchid);
-			mRequestMessage.a(System.getProperty("velbevo.ad.server", "http://sdk.vendor.example/") + "business/caidan/list",
+			mRequestMessage.a(System.getProperty("velbevo.ad.server", "http://127.0.0.1:8087/") + "business/caidan/list",
 					this, DemoActivity.class.getSimpleName(), true, params);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -43,6 +43,11 @@ public class AppStart {
         System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
         AccountServer accounts = AccountServer.start(0);
         System.setProperty("obtatec.account.server", accounts.getUrl());
+        String host = "127.0.0.1:" + backend.getPort();
+        System.setProperty("obtatec.ad.server", "http://" + host + "/");
+        System.setProperty("velbevo.ad.server", "http://" + host + "/");
+        System.setProperty("obtatec.push.upgrade.host", host);
+        System.setProperty("obtatec.push.upgrade.testhost", host);
         // A device always has an ANDROID_ID; Robolectric's has none until it is set.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5d1e7a3c9b2f4e60");

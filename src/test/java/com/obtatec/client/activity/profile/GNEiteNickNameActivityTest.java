@@ -102,8 +102,7 @@ public class GNEiteNickNameActivityTest {
         // Mine's next user info comes from the server, which now has the new name.
         int asked = backend.getRequests().size();
         mine.requestUserInfo();
-        Backend.await(() -> backend.getRequests().subList(asked, backend.getRequests().size()).toString().contains("api/user/info")
-                && !LoginHelper.getInstance().isRequestingUserInfo());
+        Backend.await(() -> "Lan".equals(nickname.getText().toString()));
         assertTrue(backend.getRequests().subList(asked, backend.getRequests().size()).toString().contains("api/user/info"));
         assertEquals("Lan", nickname.getText().toString());
     }

@@ -42,16 +42,16 @@ public class ApiUrls {
 	}
 
 	/**
-	 * Setting (system property) with the base URL of the ad server, e.g. "http://127.0.0.1:8080/".
+	 * Setting (system property) with the base URL of the ad server; unset, the backend stand-in on
+	 * this machine, "http://127.0.0.1:8087/".
 	 */
 	public static final String SERVER_SETTING = "obtatec.ad.server";
 
 	/**
-	 * Puts the base URL of SERVER_SETTING in place of scheme and host of url, keeping the path;
-	 * url is returned unchanged while the setting is unset.
+	 * Puts the base URL of SERVER_SETTING in place of scheme and host of url, keeping the path.
 	 */
 	public static String resolve(String url) {
-		String server = System.getProperty(SERVER_SETTING);
+		String server = System.getProperty(SERVER_SETTING, "http://127.0.0.1:8087/");
 		if (server == null || server.length() == 0) {
 			return url;
 		}
