@@ -91,15 +91,26 @@ public class CommentFragmentTest {
     }
 
     @Test
-    public void pullToRefreshAsksForTheFirstPageAgain() throws Exception {
+    public void pullToRefreshShowsAStoryFavouritedMeanwhile() throws Exception {
         GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
-        openStories(home);
+        GridView grid = openStories(home);
         NewsFragment channel = ((CommentFragment) home.getSupportFragmentManager().findFragmentByTag("tab2")).fragments.get(0);
+        assertEquals(false, ((JSONObject) grid.getAdapter().getItem(0)).optBoolean("is_favorite"));
+
+        // the first story is opened and favourited; its screen's answer is not taken back
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 1, 1);
+        StoryDetailActivity story = Robolectric.buildActivity(StoryDetailActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        story.findViewById(R.id.story_favorite).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Backend.poll(() -> backend.getRequests().toString().contains("api/oid"), 750, 20, 0);
+
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         int before = countListRequests();
         channel.onRefresh();
-        Backend.await(() -> countListRequests() > before);
+        Backend.await(() -> countListRequests() > before && ((JSONObject) grid.getAdapter().getItem(0)).optBoolean("is_favorite"));
         assertEquals(before + 1, countListRequests());
+        assertEquals(true, ((JSONObject) grid.getAdapter().getItem(0)).optBoolean("is_favorite"));
     }
 
     private static int countListRequests() {
