@@ -9,8 +9,8 @@
  * high with data null (no update).
  * A data file whose envelope names "_by_param": {"name": param, "cases": [{"pattern": regex,
  * "data": {...}}]} answers with the data of the first case whose pattern is found in that request
- * parameter (a service that answers by what it is asked), else with its own data; other fields of
- * the case replace the envelope's. A name "#path" or "#path?p" asks for a count as below; a case
+ * parameter (a service that answers by what it is asked), else with its own data; the case's
+ * "fields" are put into data, its other fields replace the envelope's. A name "#path" or "#path?p" asks for a count as below; a case
  * may name its own "_by_param" to ask on next.
  * "_marked_by": {"path": path, "name": param, "cases": [{"pattern": regex, "row": {...}}]} in data
  * puts into each row of data.list whose "id" was sent to path in "id" the fields of the case
@@ -274,7 +274,12 @@ public class BackendServer {
             JSONObject match = matching(byParam.optJSONArray("cases"), value);
             for (java.util.Iterator<String> keys = match == null ? null : match.keys(); keys != null && keys.hasNext();) {
                 String key = keys.next();
-                if (!key.equals("pattern")) {
+                if (key.equals("fields")) {
+                    for (java.util.Iterator<String> fields = match.getJSONObject(key).keys(); fields.hasNext();) {
+                        String field = fields.next();
+                        envelope.getJSONObject("data").put(field, match.getJSONObject(key).get(field));
+                    }
+                } else if (!key.equals("pattern")) {
                     envelope.put(key, match.get(key));
                 }
             }

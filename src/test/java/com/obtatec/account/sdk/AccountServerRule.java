@@ -1,6 +1,8 @@
 package com.obtatec.account.sdk;
 
+import com.obtatec.account.sdk.activity.AssistActivity;
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
+import com.obtatec.account.sdk.core.activity.SDKAccountChangeActivity;
 import com.obtatec.account.sdk.core.constants.AccountConstants;
 import com.obtatec.account.sdk.core.db.DaoFactory;
 import com.obtatec.account.sdk.core.db.DatabaseHelper;
@@ -44,6 +46,22 @@ public class AccountServerRule extends ExternalResource {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs in with the sample account on the SDK's sign-in screen, which the app's sign-in opens through
+     * AssistActivity (the started intent), and hands the result back to it.
+     */
+    public static void signInOnScreen(android.content.Intent assistIntent) {
+        AssistActivity assist = org.robolectric.Robolectric.buildActivity(AssistActivity.class, assistIntent).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult signIn = org.robolectric.Shadows.shadowOf(assist).getNextStartedActivityForResult();
+        SDKAccountChangeActivity screen = org.robolectric.Robolectric.buildActivity(SDKAccountChangeActivity.class, signIn.intent).setup().get();
+        ((android.widget.TextView) screen.findViewById(com.obtatec.client.R.id.tn_edittext_actv)).setText(TN);
+        ((android.widget.TextView) screen.findViewById(com.obtatec.client.R.id.password_edittext)).setText(PASSWORD);
+        screen.findViewById(com.obtatec.client.R.id.fill_width_login_button).performClick();
+        runStartedServices();
+        org.robolectric.Shadows.shadowOf(assist).receiveResult(signIn.intent,
+                org.robolectric.Shadows.shadowOf(screen).getResultCode(), org.robolectric.Shadows.shadowOf(screen).getResultIntent());
     }
 
     /** Lets background threads and the main looper run until condition holds (at most 5 s). */

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obtatec.account.sdk.AccountServerRule;
-import com.obtatec.account.sdk.activity.AssistActivity;
-import com.obtatec.account.sdk.core.activity.SDKAccountChangeActivity;
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
@@ -72,14 +70,7 @@ public class GNEiteNickNameActivityTest {
         mine.getView().findViewById(R.id.user_register_login).performClick();
         final Intent[] started = new Intent[1];
         AccountServerRule.idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        AssistActivity assist = Robolectric.buildActivity(AssistActivity.class, started[0]).setup().get();
-        ShadowActivity.IntentForResult signIn = shadowOf(assist).getNextStartedActivityForResult();
-        SDKAccountChangeActivity sdk = Robolectric.buildActivity(SDKAccountChangeActivity.class, signIn.intent).setup().get();
-        ((TextView) sdk.findViewById(R.id.tn_edittext_actv)).setText(AccountServerRule.TN);
-        ((TextView) sdk.findViewById(R.id.password_edittext)).setText(AccountServerRule.PASSWORD);
-        sdk.findViewById(R.id.fill_width_login_button).performClick();
-        AccountServerRule.runStartedServices();
-        shadowOf(assist).receiveResult(signIn.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        AccountServerRule.signInOnScreen(started[0]);
         TextView nickname = (TextView) mine.getView().findViewById(R.id.user_nickname);
         Backend.await(() -> LoginHelper.getInstance().isLogin() && nickname.getVisibility() == View.VISIBLE);
         assertEquals("Wei", nickname.getText().toString());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtatec.account.sdk.AccountServerRule;
@@ -20,6 +21,7 @@ import com.obtatec.backend.BackendServer;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GNSettingActivity;
 import com.obtatec.client.activity.GnHomeActivity;
+import com.obtatec.client.activity.scoreZone.ScoreZoneActivity;
 import com.obtatec.client.business.account.LoginHelper;
 
 import org.junit.AfterClass;
@@ -132,5 +134,36 @@ public class MineFragmentTest {
         assertEquals("Wei", nickname.getText().toString());
         assertEquals(View.GONE, mine.getView().findViewById(R.id.user_register_login).getVisibility());
         assertEquals(View.GONE, mine.getView().findViewById(R.id.login_loading).getVisibility());
+    }
+
+    @Test
+    public void signingInFromMineIsSentOnceAndTheZoneShowsItDone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.user_register_login).performClick();
+        final Intent[] started = new Intent[1];
+        AccountServerRule.idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        AccountServerRule.signInOnScreen(started[0]);
+        AccountServerRule.idleUntil(LoginHelper.getInstance()::isLogin);
+
+        // Mine's sign-in button opens the zone, which signs in for today's points.
+        home.findViewById(R.id.score_sign_tv).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertTrue(opened.getBooleanExtra("sign_in_click", false));
+        Robolectric.buildActivity(ScoreZoneActivity.class, opened).setup();
+        AccountServerRule.idleUntil(() -> backend.getRequests().toString().contains("api/score/task/finish"));
+
+        // Opened again, the zone shows from the server's answers that today's sign-in is done.
+        ScoreZoneActivity again = Robolectric.buildActivity(ScoreZoneActivity.class, new Intent(app, ScoreZoneActivity.class)).setup().get();
+        ListView tasks = (ListView) again.findViewById(R.id.score_task_list);
+        TextView sign = (TextView) again.findViewById(R.id.sign_button);
+        String done = again.getString(R.string.done_title);
+        AccountServerRule.idleUntil(() -> tasks.getAdapter().getCount() == 3 && again.getString(R.string.signed).equals(sign.getText().toString())
+                && done.equals(((TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.task_item_action_button)).getText().toString()));
+        assertEquals(again.getString(R.string.signed), sign.getText().toString());
+        assertEquals(done, ((TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.task_item_action_button)).getText().toString());
+        assertEquals(1, backend.getRequests().stream().filter(r -> r.contains("api/score/task/finish")).count());
     }
 }
