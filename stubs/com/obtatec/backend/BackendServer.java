@@ -10,8 +10,9 @@
  * A data file whose envelope names "_by_param": {"name": param, "cases": [{"pattern": regex,
  * "data": {...}}]} answers with the data of the first case whose pattern is found in that request
  * parameter (a service that answers by what it is asked), else with its own data; the case's
- * "fields" are put into data, its other fields replace the envelope's. A name "#path" or "#path?p" asks for a count as below; a case
- * may name its own "_by_param" to ask on next.
+ * "fields" are put into data, its other fields replace the envelope's. A name "#path" or
+ * "#path?p" asks for a count as below; a case may name its own "_by_param" to ask on next.
+ * A bad pattern, number or data file answers 500.
  * "_marked_by": {"path": path, "name": param, "cases": [{"pattern": regex, "row": {...}}]} in data
  * puts into each row of data.list whose "id" was sent to path in "id" the fields of the case
  * that the newest such request's param matches (e.g. a favourite set or cleared).
