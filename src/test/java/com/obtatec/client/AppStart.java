@@ -39,7 +39,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        BackendServer backend = BackendServer.start(0);
+        // the default port, which the settings read while the application starts (statistics) name
+        BackendServer backend = BackendServer.start(BackendServer.DEFAULT_PORT);
         System.setProperty("gngou.api.base", "http://127.0.0.1:" + backend.getPort() + "/");
         AccountServer accounts = AccountServer.start(0);
         System.setProperty("obtatec.account.server", accounts.getUrl());
