@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.model.ApiUrls;
@@ -66,5 +69,18 @@ public final class Backend {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(idleMs));
             }
         }
+    }
+
+    /** Clicks the first view under view (depth first) whose text is text; whether one was found. */
+    public static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

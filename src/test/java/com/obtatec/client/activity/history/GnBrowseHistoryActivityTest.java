@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.R;
@@ -53,18 +51,6 @@ public class GnBrowseHistoryActivityTest {
         Backend.useDevice("5a3c9e10b2d4f687");
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The web tab (centre button) loads the server's page; its script records the visit through the "share" bridge. */
     private static void visitWebTab() throws Exception {
         GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
@@ -99,7 +85,7 @@ public class GnBrowseHistoryActivityTest {
         ListView list = ((StickyListHeadersListView) fragment.getView().findViewById(R.id.list)).getWrappedList();
         list.performItemClick(fragment.adapter.getView(0, null, list), 0, 0);
         activity.findViewById(R.id.history_delete).performClick();
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.ok)));
+        assertTrue(Backend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.ok)));
         Backend.await(() -> fragment.adapter.getCount() == 0);
         assertEquals(0, fragment.adapter.getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.history_edit_bar).getVisibility());

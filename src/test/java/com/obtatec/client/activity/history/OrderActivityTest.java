@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
@@ -40,20 +38,6 @@ public class OrderActivityTest {
         Backend.useDevice("5a3c9e10b2d4f687");
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void checkedOrderIsDeletedAfterTheConfirm() throws Exception {
         final OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
@@ -67,7 +51,7 @@ public class OrderActivityTest {
         row.findViewById(R.id.id_7f0902fc).performClick();
         assertEquals(1, activity.selectedCount);
         activity.deleteButton.performClick();
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.ok)));
+        assertTrue(Backend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.ok)));
         Backend.await(() -> activity.adapter.getCount() == 3, 750, 20, 20);
         assertEquals(3, activity.adapter.getCount());
         assertEquals("[\"8102\"]", backend.getPosted("api/ids").get(0).optString("ids"));

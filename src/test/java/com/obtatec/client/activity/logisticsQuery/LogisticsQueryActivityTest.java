@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
@@ -57,20 +55,6 @@ public class LogisticsQueryActivityTest {
         }
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static void query(LogisticsQueryActivity activity, String number) {
         ((EditText) activity.findViewById(R.id.search_edit_text)).setText(number);
         activity.findViewById(R.id.search_button).performClick();
@@ -94,7 +78,7 @@ public class LogisticsQueryActivityTest {
         assertEquals(5, history.getAdapter().getCount());
 
         activity.findViewById(R.id.history_container).performClick();
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.opersion_ok)));
+        assertTrue(Backend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.opersion_ok)));
         assertEquals(View.GONE, history.getVisibility());
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
@@ -44,20 +42,6 @@ public class MyFavoritesActivityTest {
         Backend.useDevice("5a3c9e10b2d4f687");
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void goodsAreSelectedAllAndDeletedAfterTheConfirm() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFavoritesActivity.class)
@@ -79,7 +63,7 @@ public class MyFavoritesActivityTest {
         activity.selectAllCheckBox.performClick();
         assertEquals(4, activity.favoritesRemoveCallback);
         activity.findViewById(R.id.favorites_delete).performClick();
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.ok)));
+        assertTrue(Backend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.ok)));
         Backend.await(() -> goods.getAdapter().getCount() == 0 && !backend.getPosted("api/favor/batch/delete").isEmpty(), 750, 20, 20);
         assertEquals(0, goods.getAdapter().getCount());
         assertEquals("6201,6202,6203,6204", backend.getPosted("api/favor/batch/delete").get(0).optString("ids"));

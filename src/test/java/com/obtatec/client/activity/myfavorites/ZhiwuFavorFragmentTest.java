@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
@@ -51,18 +48,6 @@ public class ZhiwuFavorFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void selectedStoriesAreDeletedInOneBatchAfterTheConfirm() throws Exception {
         MyFavoritesActivity activity = Robolectric.buildActivity(MyFavoritesActivity.class).setup().get();
@@ -76,7 +61,7 @@ public class ZhiwuFavorFragmentTest {
         ListView list = (ListView) fragment.getView().findViewById(R.id.zhiwu_favor_list);
         list.performItemClick(fragment.adapter.getView(1, null, list), 1, 1);
         activity.findViewById(R.id.favorites_delete).performClick();
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.ok)));
+        assertTrue(Backend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.ok)));
 
         waitUntil(() -> fragment.adapter.getCount() == 2);
         assertEquals(2, fragment.adapter.getCount());
