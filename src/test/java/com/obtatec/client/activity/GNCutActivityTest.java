@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.webViewPage.GNCutPriceWebpageActivity;
+import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -73,20 +75,45 @@ public class GNCutActivityTest {
         assertEquals("50.10", again.goodsArray.optJSONObject(0).optJSONObject("cut_info").optString("current_price"));
     }
 
+    /** Scrolls to the top (goods 0) or the end, then taps the row showing goods index as a touch does: at its list position. */
+    private static Intent tapRow(GNCutActivity activity, int index) {
+        ListView list = (ListView) activity.refreshListView.getRefreshableView();
+        list.setSelection(index == 0 ? 0 : list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String title = activity.goodsArray.optJSONObject(index).optString("goods_title");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row.findViewById(R.id.cut_item_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row shows " + title);
+    }
+
+    private static String loadedUrl(Class<? extends android.app.Activity> web, Intent page) {
+        assertEquals(web.getName(), page.getComponent().getClassName());
+        android.app.Activity activity = Robolectric.buildActivity(web, page).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
+    }
+
     @Test
-    public void aTappedGoodsOpensItsCutPricePage() throws Exception {
+    public void theFirstAndLastGoodsRowsOpenTheirOwnPagesAndAShopNameItsShop() throws Exception {
         final GNCutActivity activity = Robolectric.buildActivity(GNCutActivity.class).setup().get();
         Backend.await(() -> activity.goodsArray.length() > 0);
-        ListView list = (ListView) activity.refreshListView.getRefreshableView();
-        // the list's header takes position 0
-        list.performItemClick(null, 1, 1);
 
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GNCutPriceWebpageActivity.class.getName(), page.getComponent().getClassName());
-        GNCutPriceWebpageActivity web = Robolectric.buildActivity(GNCutPriceWebpageActivity.class, page).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.goodsArray.optJSONObject(0).optString("share_url"),
-                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+                loadedUrl(GNCutPriceWebpageActivity.class, tapRow(activity, 0)));
+        assertEquals(activity.goodsArray.optJSONObject(3).optString("share_url"),
+                loadedUrl(GNCutPriceWebpageActivity.class, tapRow(activity, 3)));
+
+        ListView list = (ListView) activity.refreshListView.getRefreshableView();
+        assertTrue(Backend.clickText(list, "Puddle Club"));
+        String shop = loadedUrl(ThirdPartyWebActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertTrue(shop, shop.endsWith("/page/shops/puddle_club.html"));
     }
 
     @Test

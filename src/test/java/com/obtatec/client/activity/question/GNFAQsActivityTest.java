@@ -103,16 +103,20 @@ public class GNFAQsActivityTest {
     }
 
     @Test
-    public void searchShowsResultsAndKeepsTheKeywordInHistory() throws Exception {
+    public void searchShowsTheMatchingQuestionsAndForOtherWordsOffersToAsk() throws Exception {
         SearchQuestion search = Robolectric.buildActivity(SearchQuestion.class).setup().get();
-        ((EditText) search.findViewById(R.id.search_edit)).setText("kettle");
+        EditText box = (EditText) search.findViewById(R.id.search_edit);
+        box.setText("does it boil fast");
         search.findViewById(R.id.btn_search).performClick();
         assertTrue(await(search, "How loud is the kettle when it boils?"));
-        assertTrue(backend.getRequests().stream().anyMatch(r -> r.startsWith("GET api/s/param?") && r.matches(".*[?&]s=kettle(&.*)?")));
+        assertTrue(!shows(search.getWindow().getDecorView(), "Does the travel kettle work on 110 V?"));
 
+        box.setText("bicycle pump");
+        search.findViewById(R.id.btn_search).performClick();
+        assertTrue(await(search, search.getString(R.string.question_search_empty)));
         search.findViewById(R.id.rl_ask_myself).performClick();
         Intent ask = shadowOf(search).getNextStartedActivity();
         assertEquals(AskQuestionActivity.class.getName(), ask.getComponent().getClassName());
-        assertEquals("kettle", ask.getStringExtra("intent_flag"));
+        assertEquals("bicycle pump", ask.getStringExtra("intent_flag"));
     }
 }
