@@ -156,7 +156,12 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
             showTab(TAB_STORY, "");
         }
         if (intent.getBooleanExtra("is_scheme_start", false)) {
+            // a tab built before this link shows the link's page (a new tab reads it when built)
+            WebViewFragment webTab = (WebViewFragment) tabFragments[TAB_WEB];
             showTab(TAB_WEB, "");
+            if (webTab != null) {
+                webTab.loadLink();
+            }
         }
         String url = intent.getStringExtra("url");
         if (TextUtils.isEmpty(url)) {

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -92,6 +93,28 @@ public class GnHomeActivityTest {
         assertEquals(page, view.getUrl());
         // the server's rules for the tab arrive; the linked page stays
         Backend.poll(() -> !page.equals(view.getUrl()), 100, 20, 20);
+        assertEquals(page, view.getUrl());
+    }
+
+    @Test
+    public void aGngouLinkWhileDiscoverIsOpenLoadsItsPageThere() throws Exception {
+        Context app = GNApplication.getAppContext();
+        PrefsHelper.putStringPref(app, "opened_app_version_name", CommonUtils2.getAppVersionName(app));
+        PrefsHelper.putBooleanPref(app, "user_agreed", true);
+        ActivityController<GnHomeActivity> controller = Robolectric.buildActivity(GnHomeActivity.class).setup();
+        GnHomeActivity home = controller.get();
+        home.findViewById(R.id.home_center_button).performClick();
+        WebView view = (WebView) home.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.web_view);
+        String site = "http://127.0.0.1:" + backend.getPort();
+        Backend.await(() -> (site + "/page/discover.html").equals(view.getUrl()));
+
+        String page = site + "/page/tea-sets.html";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("gngou://web/" + page));
+        GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class, link).setup().get();
+        idle(2000);
+        // home is a single task: the splash's intent comes to the open home screen
+        controller.newIntent(shadowOf(splash).getNextStartedActivity());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab1").isVisible());
         assertEquals(page, view.getUrl());
     }
 

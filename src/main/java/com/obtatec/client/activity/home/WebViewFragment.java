@@ -164,6 +164,16 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
         }
     }
 
+    /** Loads the gngou link of the activity's intent that arrived after the tab was built. */
+    public void loadLink() {
+        mUrl = null;
+        initUrl();
+        if (linkPage) {
+            isLoading = true;
+            mWebView.loadUrl(mUrl);
+        }
+    }
+
     @SuppressLint("NewApi")
     private void bindViews(View view) {
         titleView = (TextView) view.findViewById(R.id.title);

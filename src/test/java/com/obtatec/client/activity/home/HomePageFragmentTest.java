@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
@@ -165,6 +166,25 @@ public class HomePageFragmentTest {
         Intent more = shadowOf(home).getNextStartedActivity();
         assertEquals(CategoryMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(1, more.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void channelTabShowsItsGoodsWithACouponWhoseButtonOpensTheCoupon() throws Exception {
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        HomePageFragment page = openHome(home);
+        assertTrue(Backend.clickText(page.getView().findViewById(R.id.home_tab_indicator), "Digital"));
+        GridView goods = (GridView) page.pages.get(3).getView().findViewById(R.id.grid_view_recom_product);
+        waitFor(() -> goods.getAdapter().getCount() == 6);
+
+        // below the sub-category header (one row of two cells) the fourth goods is the coupon
+        goods.setSelection(2 + 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View coupon = goods.getChildAt(2 + 3 - goods.getFirstVisiblePosition());
+        assertEquals("[Discount] Wireless charging pad", ((TextView) coupon.findViewById(R.id.title)).getText().toString());
+        assertTrue(Backend.clickText(coupon, "¥20 coupon"));
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(ThirdPartyWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:" + backend.getPort() + "/page/coupon/7003.html", web.getStringExtra("url"));
     }
 
     @Test
