@@ -2,7 +2,8 @@
 // which is not in the tree. It answers the com.obtatec.cloud.sdk.intent.* requests that
 // com.obtatec.push.ServicePushClient sends to this app's own package: a registration gets a new
 // id, kept in gionee_push.db (app_register, read back by ServicePushClient.getRegistrationId), and
-// results are broadcast to the app as the push system does (REGISTRATION / TAGS actions).
+// results are broadcast to the app as the push system does (REGISTRATION / TAGS actions). A message
+// from the push server (deliver) reaches a package as the RECEIVE broadcast only while it is registered.
 package com.obtatec.cloud.sdk;
 
 import android.app.Service;
@@ -87,6 +88,22 @@ public class PushSdkService extends Service {
         result.setPackage(packageName);
         result.putExtra(GpeConstants.EXTRA_REGISTRATION_ID, rid);
         sendBroadcast(result);
+    }
+
+    /** The push server sends message to packageName: broadcast to it only while it is registered. */
+    public static void deliver(Context context, String packageName, String message) {
+        SqlDatabase database = DatabaseFactory.createNamed(context, DB_NAME, DB_VERSION);
+        try {
+            if (new RegistrationDao(database).findByPackageName(packageName) == null) {
+                return;
+            }
+        } finally {
+            TableUtils.closeQuietly(database);
+        }
+        Intent intent = new Intent(GpeConstants.ACTION_RECEIVE);
+        intent.setPackage(packageName);
+        intent.putExtra(GpeConstants.EXTRA_MESSAGE, message);
+        context.sendBroadcast(intent);
     }
 
     private void unregister(String packageName) {

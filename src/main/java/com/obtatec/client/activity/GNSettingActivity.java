@@ -16,6 +16,7 @@ import com.obtatec.client.activity.floatwindow.GNFloatWindowSettingActivity;
 import com.obtatec.client.activity.settings.NoticeSettingsActivity;
 import com.obtatec.client.activity.settings.PreferenceSettingsActivity;
 import com.obtatec.client.business.core.ConfigManager;
+import com.obtatec.client.business.push.PushHelper;
 import com.obtatec.client.business.push.PushUtils;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
@@ -221,20 +222,29 @@ public class GNSettingActivity extends BaseFragmentActivity {
         }
     }
 
-    /** Turning push off asks first: "turn off" stores it (then the settings reload), "keep" restores the switch. */
+    /**
+     * Turning push on registers with the push service; turning it off asks first: "turn off" stores it, stops the
+     * push service (then the settings reload), "keep" restores the switch.
+     */
     private class PushSwitchListener implements SwitchStateListener {
         @Override
         public void onChange(boolean on) {
             if (on) {
                 PushUtils.setPushSwitch(GNSettingActivity.this, true);
+                PushHelper.updatePushPermission();
                 pushOn = true;
                 return;
             }
             if (!pushOn) {
                 return;
             }
-            pushDialog = DialogFactory.buildTitledDialog(GNSettingActivity.this, new SettingClickListener(GNSettingActivity.this),
-                    new View.OnClickListener() {
+            pushDialog = DialogFactory.buildTitledDialog(GNSettingActivity.this, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            CommonUtils2.stopPushService();
+                            new SettingClickListener(GNSettingActivity.this).onClick(v);
+                        }
+                    }, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             mHandler.post(new SettingReloadRunnable(GNSettingActivity.this));
