@@ -1,6 +1,7 @@
 package com.obtatec.client.activity.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +110,7 @@ public class GNFAQsActivityTest {
         box.setText("does it boil fast");
         search.findViewById(R.id.btn_search).performClick();
         assertTrue(await(search, "How loud is the kettle when it boils?"));
-        assertTrue(!shows(search.getWindow().getDecorView(), "Does the travel kettle work on 110 V?"));
+        assertFalse(shows(search.getWindow().getDecorView(), "Does the travel kettle work on 110 V?"));
 
         box.setText("bicycle pump");
         search.findViewById(R.id.btn_search).performClick();
