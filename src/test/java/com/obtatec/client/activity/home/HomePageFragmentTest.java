@@ -174,7 +174,7 @@ public class HomePageFragmentTest {
         HomePageFragment page = openHome(home);
         assertTrue(Backend.clickText(page.getView().findViewById(R.id.home_tab_indicator), "Digital"));
         GridView goods = (GridView) page.pages.get(3).getView().findViewById(R.id.grid_view_recom_product);
-        waitFor(() -> goods.getAdapter().getCount() == 6);
+        waitFor(() -> goods.getAdapter().getCount() == 4);
 
         // below the sub-category header (one row of two cells) the fourth goods is the coupon
         goods.setSelection(2 + 3);

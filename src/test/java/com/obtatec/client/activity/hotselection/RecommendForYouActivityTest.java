@@ -1,7 +1,6 @@
 package com.obtatec.client.activity.hotselection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +16,7 @@ import com.obtatec.client.R;
 
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,7 +56,7 @@ public class RecommendForYouActivityTest {
         RecommendForYouActivity featured = Robolectric.buildActivity(RecommendForYouActivity.class, intent).setup().get();
         ViewPager pager = (ViewPager) featured.findViewById(R.id.pager);
         AdapterView<?> grid = null;
-        for (int i = 0; i < 240 && (grid == null || grid.getCount() < 6); i++) {
+        for (int i = 0; i < 240 && (grid == null || grid.getCount() < 3 || grid.getItemAtPosition(2) == null); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             RecommendTabFragment tab = pager.getAdapter() == null ? null
@@ -65,6 +65,8 @@ public class RecommendForYouActivityTest {
         }
         assertEquals(6, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(grid.getCount() >= 6);
+        // the chosen tab ("Home and kitchen") shows its own goods
+        assertEquals("7001", ((JSONObject) grid.getItemAtPosition(0)).optString("goods_id"));
+        assertEquals("7040", ((JSONObject) grid.getItemAtPosition(2)).optString("goods_id"));
     }
 }

@@ -52,7 +52,7 @@ public class GNSameStyleActivityTest {
                 .putExtra("url", "http://127.0.0.1:" + backend.getPort() + "/page/spring-sale.html");
         ThirdPartyWebActivity web = Robolectric.buildActivity(ThirdPartyWebActivity.class, page).setup().get();
         WebViewCallback bridge = (WebViewCallback) shadowOf((WebView) web.findViewById(R.id.web_view)).getJavascriptInterface("share");
-        bridge.showSameStyleList("g77");
+        bridge.showSameStyleList("6201");
 
         Intent intent = shadowOf(web).getNextStartedActivity();
         assertEquals(GNSameStyleActivity.class.getName(), intent.getComponent().getClassName());
@@ -62,7 +62,7 @@ public class GNSameStyleActivityTest {
         assertEquals(4, activity.adapter.getCount());
         assertEquals("Same goods in 4 shops",
                 ((TextView) activity.getTitleBar().findViewById(R.id.title_bar_title)).getText().toString());
-        assertTrue(backend.getRequests().toString().contains("item_id=g77"));
+        assertTrue(backend.getRequests().toString().contains("item_id=6201"));
     }
 
     @Test
@@ -70,7 +70,7 @@ public class GNSameStyleActivityTest {
         System.setProperty("gngou.api.base", "http://127.0.0.1:1/");
         ApiUrls.loadUrls();
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GNSameStyleActivity.class).putExtra("id", "g77");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GNSameStyleActivity.class).putExtra("id", "6201");
             final GNSameStyleActivity activity = Robolectric.buildActivity(GNSameStyleActivity.class, intent).setup().get();
             Backend.await(() -> activity.findViewById(R.id.base_activity_nodata_view_id) != null, 750, 20, 20);
             View noData = activity.findViewById(R.id.base_activity_nodata_view_id);

@@ -77,7 +77,7 @@ public class RequestPipelineTest {
 
     @Test
     public void uncachedAnswerIsNotKeptForTheNextOpen() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GNSameStyleActivity.class).putExtra("id", "g77");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GNSameStyleActivity.class).putExtra("id", "6201");
         ActivityController<GNSameStyleActivity> first = Robolectric.buildActivity(GNSameStyleActivity.class, intent).setup();
         Backend.await(() -> "Same goods in 4 shops".equals(title(first.get())), 750, 20, 20);
         first.pause().stop().destroy();
