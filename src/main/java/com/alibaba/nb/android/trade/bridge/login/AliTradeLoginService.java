@@ -51,7 +51,8 @@ public class AliTradeLoginService {
 	 * get current session
 	 */
 	public Session getSession(){
-		// This does not retry initialization first, so loginService must already be set.
+		// Initialization is retried first, so a service that became available later is picked up.
+		initLoginService();
 		return this.loginService.getSession();
 	}
 	/**
