@@ -51,7 +51,7 @@ public class ParamStore {
         return getOrDefault(group, key, retObj);
     }
 
-    public void put(String group, String key, Object b) {
+    public synchronized void put(String group, String key, Object b) {
         Map<String, Object> data = groups.get(group);
         if (data == null) {
             data = new HashMap<String, Object>();
@@ -62,7 +62,7 @@ public class ParamStore {
         data.put(key, b);
     }
 
-    public Object getOrDefault(String group, String key, Object defaultObj) {
+    public synchronized Object getOrDefault(String group, String key, Object defaultObj) {
         Map<String, Object> data = groups.get(group);
         if (data != null) {
             // A key mapped to null counts as absent and returns the default.
