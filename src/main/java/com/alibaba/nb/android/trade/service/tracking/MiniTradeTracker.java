@@ -19,7 +19,7 @@ public class MiniTradeTracker {
      */
     private String getPagePath(String name, int innerAppIndex){
         // Any event name not matched below keeps this ".20" path.
-        String path = "minitrade."+SPM_A+".20";
+        String path = "/minitrade."+SPM_A+".20";
         if(AliTradeUTConstants.E_SHOWLOGIN.equals(name)){
             path = "/minitrade."+SPM_A+".19";
         }else if(AliTradeUTConstants.E_SHOW_APPLINK.equals(name)){
