@@ -98,10 +98,17 @@ public class AliTradeHttpHelper {
 
         try {
             HttpURLConnection conn = openConnection2(url);
-
-            checkResponseCode(conn.getResponseCode());
-            InputStream bis = conn.getInputStream();
-            content = readStream(bis, defaultCharset());
+            try {
+                checkResponseCode(conn.getResponseCode());
+                InputStream bis = conn.getInputStream();
+                try {
+                    content = readStream(bis, defaultCharset());
+                } finally {
+                    bis.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             content = "";
