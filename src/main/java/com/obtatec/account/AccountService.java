@@ -72,10 +72,10 @@ public class AccountService extends IntentService {
             HttpTaskCommand baseCommondVo = (HttpTaskCommand) intent.getSerializableExtra("commondVo");
             if (baseCommondVo == null) {
                 LogUtil.e("baseCommondVo is null");
-                return;
+            } else {
+                GnHttpTaskHandlerFactory.getGnHttpTaskHandler(baseCommondVo
+                        .getHttpTaskCommondAssistInfo().getCommondID(), baseCommondVo).excute();
             }
-            GnHttpTaskHandlerFactory.getGnHttpTaskHandler(baseCommondVo
-                    .getHttpTaskCommondAssistInfo().getCommondID(), baseCommondVo).excute();
             switch (task) {
             case 20:
                 try {
@@ -182,6 +182,7 @@ public class AccountService extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        setInstance(null);
         LogUtil.i(TAG, "onDestroy()");
     }
 
