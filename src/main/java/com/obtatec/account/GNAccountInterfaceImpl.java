@@ -65,6 +65,11 @@ public class GNAccountInterfaceImpl extends GNAccountInterface.Stub {
         return successfulPackage;
     }
 
+    private static String jsonEscape(String value) {
+        String quoted = JSONObject.quote(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1);
+    }
+
     @Override
     public String getInfo(String app_id_temp){
         String openGioneeServiceJson = null;
@@ -117,15 +122,15 @@ public class GNAccountInterfaceImpl extends GNAccountInterface.Stub {
                     // 判断是否有升级字段
                     if (tokenJsonObject.has("ul") && pID != null) {
                         String upLevel = tokenJsonObject.getString("ul");
-                        openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"tel_no\":\"" + tnTemp
-                                + "\",\"pid\":\"" + pID + "\",\"player_na\":\"" + na + "\",\"token\":" + token
+                        openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"tel_no\":\"" + jsonEscape(tnTemp)
+                                + "\",\"pid\":\"" + pID + "\",\"player_na\":\"" + jsonEscape(na) + "\",\"token\":" + token
                                 + ",\"ul\":" + upLevel + "}";
                     } else if (tokenJsonObject.has("ul") && pID == null) {
                         String upLevel = tokenJsonObject.getString("ul");
-                        openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"tel_no\":\"" + tnTemp + "\",\"token\":"
+                        openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"tel_no\":\"" + jsonEscape(tnTemp) + "\",\"token\":"
                                 + token + ",\"ul\":" + upLevel + "}";
                     } else {
-                        openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"tel_no\":\"" + tnTemp + "\",\"token\":"
+                        openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"tel_no\":\"" + jsonEscape(tnTemp) + "\",\"token\":"
                                 + token + "}";
                     }
                     StatisticsManager.getInstance().loginPlayerInfo(mPlayerInfoRowEntity);
@@ -276,6 +281,9 @@ public class GNAccountInterfaceImpl extends GNAccountInterface.Stub {
     public String getProfileInfo(String appId, String userId) {
         LogUtil.i(TAG, "ThreadId=" + Thread.currentThread().getId() + ", ThreadName=" + Thread.currentThread().getName());
         AccountInfoMainRowEntity accountInfoMainRowEntity = DaoFactory.getAccountInfoMainDao().getAccountHostInfo(userId);
+        if (accountInfoMainRowEntity == null) {
+            return null;
+        }
         String passKey = accountInfoMainRowEntity.getPk();
         GetUserProfileParVo userProfileParVo = new GetUserProfileParVo(appId, accountInfoMainRowEntity.getU(), PassKeyUtil.decodePasskey(passKey));
         GetUserProfileParTaskHandler taskHandler = new GetUserProfileParTaskHandler(new HttpTaskCommand<String>(new HttpTaskCommandAssistInfo<String>(), userProfileParVo));
@@ -286,6 +294,9 @@ public class GNAccountInterfaceImpl extends GNAccountInterface.Stub {
     public boolean setProfileInfo(String appId, String userId, String fim, String fam, String rem, String rem2, int gnd, String bid, String csl, String phm, String qq, String adr, String loc, String job, String edu) {
         LogUtil.i(TAG, "ThreadId=" + Thread.currentThread().getId() + ", ThreadName=" + Thread.currentThread().getName());
         AccountInfoMainRowEntity accountInfoMainRowEntity = DaoFactory.getAccountInfoMainDao().getAccountHostInfo(userId);
+        if (accountInfoMainRowEntity == null) {
+            return false;
+        }
         String passKey = accountInfoMainRowEntity.getPk();
         SetUserPropertiesParVo setUserPropertiesParVo = new SetUserPropertiesParVo(appId, accountInfoMainRowEntity.getU(), PassKeyUtil.decodePasskey(passKey));
 
@@ -346,12 +357,12 @@ public class GNAccountInterfaceImpl extends GNAccountInterface.Stub {
                         // 判断是否有升级字段
                         if (tokenJsonObject.has("ul")) {
                             String upLevel = tokenJsonObject.getString("ul");
-                            openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"tel_no\":\"" + tnTemp
-                                    + "\",\"pid\":\"" + pID + "\",\"player_na\":\"" + na + "\",\"token\":" + token
+                            openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"tel_no\":\"" + jsonEscape(tnTemp)
+                                    + "\",\"pid\":\"" + pID + "\",\"player_na\":\"" + jsonEscape(na) + "\",\"token\":" + token
                                     + ",\"ul\":" + upLevel + "}";
                         } else {
-                            openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"tel_no\":\"" + tnTemp
-                                    + "\",\"pid\":\"" + pID + "\",\"player_na\":\"" + na + "\",\"token\":" + token
+                            openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"tel_no\":\"" + jsonEscape(tnTemp)
+                                    + "\",\"pid\":\"" + pID + "\",\"player_na\":\"" + jsonEscape(na) + "\",\"token\":" + token
                                     + "}";
                         }
                     } else {
@@ -421,12 +432,12 @@ public class GNAccountInterfaceImpl extends GNAccountInterface.Stub {
 						if (tokenJsonObject.has("ul")) {
 							String upLevel = tokenJsonObject.getString("ul");
 
-							openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"tel_no\":\"" + tnTemp
-									+ "\",\"pid\":\"" + pID + "\",\"player_na\":\"" + na + "\",\"token\":" + token
+							openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"tel_no\":\"" + jsonEscape(tnTemp)
+									+ "\",\"pid\":\"" + pID + "\",\"player_na\":\"" + jsonEscape(na) + "\",\"token\":" + token
 									+ ",\"ul\":" + upLevel + "}";
 						} else {
-							openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"pid\":\"" + pID + "\",\"player_na\":\"" + na + 
-									"\",\"tel_no\":\"" + tnTemp + "\",\"token\":" + token + "}";
+							openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"pid\":\"" + pID + "\",\"player_na\":\"" + jsonEscape(na) + 
+									"\",\"tel_no\":\"" + jsonEscape(tnTemp) + "\",\"token\":" + token + "}";
 						}
 					}
 
@@ -454,7 +465,7 @@ public class GNAccountInterfaceImpl extends GNAccountInterface.Stub {
             AccountInfoMainRowEntity accountHostInfo = DaoFactory.getAccountInfoMainDao().getAccountHostInfo(playerInfoRowEntity.getU());
             if (accountHostInfo != null && accountHostInfo.getU() != null) {
                 result.put("u", playerInfoRowEntity.getU());
-                result.put(StringConstants.PLAYER_NICKNAME, playerInfoRowEntity.getU());
+                result.put(StringConstants.PLAYER_NICKNAME, playerInfoRowEntity.getNa());
                 result.put("pid", playerInfoRowEntity.getPid());
                 result.put("tn", accountHostInfo.getTn());
                 String pkg = getCallingPackageName();
@@ -559,12 +570,12 @@ public class GNAccountInterfaceImpl extends GNAccountInterface.Stub {
                         if (tokenJsonObject.has("ul")) {
                             String upLevel = tokenJsonObject.getString("ul");
 
-                            openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"tel_no\":\"" + tnTemp
-                                    + "\",\"pid\":\"" + pID + "\",\"player_na\":\"" + na + "\",\"token\":" + token
+                            openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"tel_no\":\"" + jsonEscape(tnTemp)
+                                    + "\",\"pid\":\"" + pID + "\",\"player_na\":\"" + jsonEscape(na) + "\",\"token\":" + token
                                     + ",\"ul\":" + upLevel + "}";
                         } else {
-                            openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"pid\":\"" + pID + "\",\"player_na\":\"" + na +
-                                    "\",\"tel_no\":\"" + tnTemp + "\",\"token\":" + token + "}";
+                            openGioneeServiceJson = "{\"user_id\":\"" + userId + "\",\"pid\":\"" + pID + "\",\"player_na\":\"" + jsonEscape(na) +
+                                    "\",\"tel_no\":\"" + jsonEscape(tnTemp) + "\",\"token\":" + token + "}";
                         }
                         service.requestDataUpload();
                         StaticsAssistant.getInstance().submitCallInterfaceResult(newAppid, "获取Token");
@@ -602,7 +613,7 @@ public class GNAccountInterfaceImpl extends GNAccountInterface.Stub {
 		        AccountInfoMainRowEntity accountHostInfo = DaoFactory.getAccountInfoMainDao().getAccountHostInfo(playerInfoRowEntity.getU());
 		        if (playerInfoRowEntity != null && accountHostInfo.getU() != null) {
 		            result.put("u", playerInfoRowEntity.getU());
-		            result.put(StringConstants.PLAYER_NICKNAME, playerInfoRowEntity.getU());
+		            result.put(StringConstants.PLAYER_NICKNAME, playerInfoRowEntity.getNa());
 		            result.put("pid", playerInfoRowEntity.getPid());
 		            result.put("tn", accountHostInfo.getTn());
 		            result.put("pk", accountHostInfo.getPk());

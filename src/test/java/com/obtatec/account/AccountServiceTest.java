@@ -1,6 +1,8 @@
 package com.obtatec.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,6 +11,9 @@ import android.content.Intent;
 import com.obtatec.account.aidl.GNAccountInterface;
 import com.obtatec.account.sdk.AccountServerRule;
 import com.obtatec.account.sdk.GioneeAccount;
+import com.obtatec.account.sdk.core.db.DaoFactory;
+import com.obtatec.account.sdk.core.db.accountinfo.vo.PlayerInfoRowEntity;
+import com.obtatec.account.sdk.vo.AccountInfoMainRowEntity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -18,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Map;
 
 /** AccountService's binder as another app uses it: sign in through it, then read status and token. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +54,37 @@ public class AccountServiceTest {
         assertEquals(AccountServerRule.TN, info.getString("tel_no"));
         assertTrue(info.getJSONObject("token").toString().contains("TOKEN-U1"));
         assertTrue(account.isAccountLoginByAppid("APP1"));
+    }
+
+    private GNAccountInterface bind() {
+        AccountService service = Robolectric.buildService(AccountService.class).create().get();
+        return GNAccountInterface.Stub.asInterface(
+                service.onBind(new Intent(RuntimeEnvironment.getApplication(), AccountService.class)));
+    }
+
+    @Test
+    public void profileOfAnUnknownUserIsEmptyAndCannotBeSet() throws Exception {
+        GNAccountInterface account = bind();
+        assertNull(account.getProfileInfo("APP1", "NOBODY"));
+        assertFalse(account.setProfileInfo("APP1", "NOBODY", null, null, null, null, -100,
+                null, null, null, null, null, null, null, null));
+    }
+
+    @Test
+    public void biInfoGivesThePlayersNickname() throws Exception {
+        AccountInfoMainRowEntity host = new AccountInfoMainRowEntity();
+        host.setU("U1");
+        host.setTn(AccountServerRule.TN);
+        DaoFactory.getAccountInfoMainDao().saveAccountHostInfo(host);
+        PlayerInfoRowEntity player = new PlayerInfoRowEntity();
+        player.setU("U1");
+        player.setAppId("APP1");
+        player.setPid("P1");
+        player.setNa("Player One");
+        DaoFactory.getAccountInfoMainDao().savePlayerInfo(player);
+
+        Map info = bind().getBIInfo("APP1");
+        assertEquals("U1", info.get("u"));
+        assertEquals("Player One", info.get("player_nickname"));
     }
 }
