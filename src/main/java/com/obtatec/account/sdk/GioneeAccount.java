@@ -1057,9 +1057,9 @@ public class GioneeAccount {
                 new Handler(this.context.getMainLooper()).post(new LastBiInfoErrorRunnable(this, this.listener));
                 return;
             }
-            // u and the nickname both take the player record's uid; tn comes from the host record.
+            // u takes the player record's uid and the nickname its name; tn comes from the host record.
             map.put("u", lastPlayerInfo.getU());
-            map.put(StringConstants.PLAYER_NICKNAME, lastPlayerInfo.getU());
+            map.put(StringConstants.PLAYER_NICKNAME, lastPlayerInfo.getNa());
             map.put("pid", lastPlayerInfo.getPid());
             map.put("tn", accountHostInfo.getTn());
             // pk is added only for the com.obtatec.gsp package, checked on the static mContext. In any
