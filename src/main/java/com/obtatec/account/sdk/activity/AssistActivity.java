@@ -127,6 +127,7 @@ public class AssistActivity extends Activity {
                 } catch (Exception e) {
                     hasException = true;
                     e.printStackTrace();
+                    onActivityResult(mTaskId, RESULT_CANCELED, null);
                 }
                 break;
             case 102:
@@ -231,6 +232,7 @@ public class AssistActivity extends Activity {
                         } else {
                             intent2.putExtra("tn_editerable", false);
                             intent2.setAction("com.obtatec.account.loginactivity");
+                            intent2.setPackage("com.obtatec.account");
                             intent2.putExtra("isShowRegister", false);
                         }
                     } else {
@@ -331,6 +333,7 @@ public class AssistActivity extends Activity {
                             } else {
                                 intent2.putExtra("tn_editerable", false);
                                 intent2.setAction("com.obtatec.account.loginactivity");
+                                intent2.setPackage("com.obtatec.account");
                                 intent2.putExtra("isShowRegister", false);
                             }
                         } else {
