@@ -181,8 +181,10 @@ public class HttpRequest {
 
 				String strb = new String(result, charSet);
 				responseInfo.put("content", strb);
-				String headerValue = response.getFirstHeader("WWW-Authenticate").getValue();
-				responseInfo.put("WWW-Authenticate", headerValue);
+				if (response.containsHeader("WWW-Authenticate")) {
+					String headerValue = response.getFirstHeader("WWW-Authenticate").getValue();
+					responseInfo.put("WWW-Authenticate", headerValue);
+				}
 				if (responseHeaders != null) {
 					for (int i = 0; i < responseHeaders.length; i++) {
 						String responseHeader = responseHeaders[i];
@@ -199,6 +201,10 @@ public class HttpRequest {
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.e(TAG, e);
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		LogUtil.i(TAG,"responseInfo=" + responseInfo);
 		return responseInfo;
