@@ -91,6 +91,7 @@ public class SDKAccountChangeActivity extends BaseActivity {
     private boolean mIsCilckChangeAccount;
     private static final String ALLOW_NEW_ACCOUNT_LOGIN = "allow_new_account_login";
     private CustomDialog mManualRegisterDialog;
+    private CustomDialog mSelectSimDialog;
     private static final String SIM_ID = "simId";
     private static final String SIM_NAME = "simName";
     CustomDialog mDialog;
@@ -223,6 +224,12 @@ public class SDKAccountChangeActivity extends BaseActivity {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
+        if (mSelectSimDialog != null && mSelectSimDialog.isShowing()) {
+            mSelectSimDialog.dismiss();
+        }
+        if (mManualRegisterDialog != null && mManualRegisterDialog.isShowing()) {
+            mManualRegisterDialog.dismiss();
+        }
     }
 
     @Override
@@ -298,6 +305,9 @@ public class SDKAccountChangeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.i(TAG, "resultCode=" + resultCode);
+        if (requestCode == REQUEST_CODE_RESET_PASSWORD) {
+            mChangAccountBt.setEnabled(true);
+        }
         // A return with request 998 and result 101 carries tel_no and password. The login starts
         // at once without an auth code, and then both fields are filled in.
         if (requestCode == 998 && resultCode == 101) {
@@ -378,7 +388,7 @@ public class SDKAccountChangeActivity extends BaseActivity {
     }
 
     /**
-     * Pass null to only lock the inputs, as the dialog cancel handlers do. The captcha refresh
+     * Pass null to only lock the inputs, as the SIM selection click does. The captcha refresh
      * text is not locked here.
      */
     public void setWaitingState(ProgressBar bar) {
@@ -672,7 +682,7 @@ public class SDKAccountChangeActivity extends BaseActivity {
                 // INPUT_EDITE_TEXT (300) is posted.
                 if ((!TextUtils.isEmpty(userName)) && (!userName.equals(mUsernameActv.getText().toString()))) {
                     for (AccountInfoMainRowEntity accountInfo : list) {
-                        if (accountInfo.getTn().equals(userName) && accountInfo.getHost() == 0) {
+                        if (userName.equals(accountInfo.getTn()) && accountInfo.getHost() == 0) {
                             AccountInfoMainRowEntity ret = DaoFactory.getAccountInfoMainDao().getAccountHostInfo(accountInfo.getU());
                             mUsernameActv.setText(ret.getTn());
                             mHandler.sendEmptyMessage(INPUT_EDITE_TEXT);
@@ -799,12 +809,15 @@ public class SDKAccountChangeActivity extends BaseActivity {
                     showErrorInfo(getString(ResourceUtil.getStringId("gn_account_not_found_sim_card")));
                     break;
                 case ONE_SIMCARD://一张有效的Sim卡
-                    // When several SIMs have their radio on, the last one in the list wins. If
-                    // none does, slot 0 is used.
+                    // The first SIM in the list whose radio is on and whose state is ready is
+                    // used. If none is, slot 0 is used.
+                    TelephonyManager telephonyManager = (TelephonyManager) mApp.getContext().getSystemService(Context.TELEPHONY_SERVICE);
                     for (int i = 0; i < mSimList.size(); i++) {
                         Object simInfo = mSimList.get(i);
-                        if (GnSDKCommonUtils.isRadioOnForSubscriber(Long.parseLong("" + GnSDKCommonUtils.getSubId(simInfo)))) {
+                        if (GnSDKCommonUtils.isRadioOnForSubscriber(Long.parseLong("" + GnSDKCommonUtils.getSubId(simInfo)))
+                                && TelephonyManager.SIM_STATE_READY == GnSDKCommonUtils.getSimState(telephonyManager, GnSDKCommonUtils.getSlotId(simInfo))) {
                             slotId = GnSDKCommonUtils.getSlotId(simInfo);
+                            break;
                         }
                     }
                     setWaitingState(mRegisterWaitingPb);
@@ -852,8 +865,8 @@ public class SDKAccountChangeActivity extends BaseActivity {
     }
 
     /**
-     * A touch outside the dialog does not close it. Pressing back cancels it and leaves the inputs
-     * locked, with no progress bar.
+     * A touch outside the dialog does not close it. Pressing back cancels it and unlocks the
+     * inputs.
      */
     final void showSelectSimDialog(SelectSimAdapter adapter, List<Object> simList) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -865,11 +878,12 @@ public class SDKAccountChangeActivity extends BaseActivity {
         builder.setCancelable(true);
         builder.setContentView(mConentView);
         final CustomDialog promptDialog = builder.create();
+        mSelectSimDialog = promptDialog;
         promptDialog.setCanceledOnTouchOutside(false);
         promptDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                setWaitingState(null);
+                removeWaitingState();
             }
         });
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -990,7 +1004,7 @@ public class SDKAccountChangeActivity extends BaseActivity {
 
     /**
      * The button clears all notifications and opens the SMS registration URL in a browser.
-     * Cancelling leaves the inputs locked.
+     * Cancelling unlocks the inputs.
      */
     private void showManualRegisterDialog() {
         CustomDialog.Builder customBuilder = new CustomDialog.Builder(this);
@@ -1011,7 +1025,7 @@ public class SDKAccountChangeActivity extends BaseActivity {
         mManualRegisterDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                setWaitingState(null);
+                removeWaitingState();
             }
         });
         mManualRegisterDialog.show();

@@ -11,10 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.obtatec.account.sdk.AccountServerRule;
 import com.obtatec.account.sdk.core.db.DaoFactory;
+import com.obtatec.account.sdk.vo.AccountInfoMainRowEntity;
 import com.obtatec.client.R;
 
 import org.junit.Before;
@@ -73,6 +75,25 @@ public class SDKAccountChangeActivityTest {
         assertEquals(screen.getString(R.string.gn_account_network_dialog_content), ShadowToast.getTextOfLatestToast());
         assertEquals("gn.android.intent.action.SHOW_3GWIFIALERT",
                 shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void pickingASavedNumberAfterAnAccountWithoutNumberFillsIt() {
+        AccountInfoMainRowEntity withNumber = new AccountInfoMainRowEntity();
+        withNumber.setU("U1");
+        withNumber.setTn(AccountServerRule.TN);
+        DaoFactory.getAccountInfoMainDao().saveAccountHostInfo(withNumber);
+        AccountInfoMainRowEntity withoutNumber = new AccountInfoMainRowEntity();
+        withoutNumber.setU("U2");
+        DaoFactory.getAccountInfoMainDao().saveAccountHostInfo(withoutNumber);
+        openScreen();
+
+        AutoCompleteTextView tn = (AutoCompleteTextView) screen.findViewById(R.id.tn_edittext_actv);
+        TextView suggestion = new TextView(screen);
+        suggestion.setText(AccountServerRule.TN);
+        tn.getOnItemClickListener().onItemClick(null, suggestion, 0, 0);
+        assertEquals(AccountServerRule.TN, tn.getText().toString());
         assertFalse(screen.isFinishing());
     }
 }
