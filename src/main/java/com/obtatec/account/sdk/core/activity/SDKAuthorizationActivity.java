@@ -118,7 +118,7 @@ public class SDKAuthorizationActivity extends BaseActivity {
     final void startLogin() {
         if (Utils.isNetworkConnected()) {
             setWaitingState();
-            if (mAccountInfoMainRowEntity != null) {
+            if (mAccountInfoMainRowEntity != null && mPlayerInfoRowEntity != null) {
                 GSPAutoLoginHttpParVo autopar = new GSPAutoLoginHttpParVo(mAppid,
                         mAccountInfoMainRowEntity.getU(), PassKeyUtil.decodePasskey(mAccountInfoMainRowEntity.getPk()), mChannel);
                 autopar.setHost(false);
@@ -158,7 +158,7 @@ public class SDKAuthorizationActivity extends BaseActivity {
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
                     packageName, PackageManager.GET_META_DATA);
-            applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
+            applicationName = packageManager.getApplicationLabel(applicationInfo).toString();
             applicationIcon = packageManager.getApplicationIcon(applicationInfo);
             mCallingPackageIv.setBackgroundDrawable(applicationIcon);
             mCallingPackageTv.setText(applicationName);
