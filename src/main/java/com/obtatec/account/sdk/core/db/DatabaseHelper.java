@@ -13,7 +13,7 @@ import java.util.List;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-	private static DatabaseHelper instance = null;
+	private static volatile DatabaseHelper instance = null;
 
 	private static final int DATABASE_VERSION = 2;
 	
