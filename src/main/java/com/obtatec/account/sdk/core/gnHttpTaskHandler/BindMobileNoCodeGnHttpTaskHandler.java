@@ -37,6 +37,7 @@ public class BindMobileNoCodeGnHttpTaskHandler extends GnHttpTaskBaseHandler {
 			BindMobileNoCodeHttpParVo bindMobileNoCodeHttpParVo) {
 		Intent intent = new Intent();
 		intent.setAction(BIND_MOBILE_SUCESS_BROADCAST_ACTION);
+		intent.setPackage(GNAccountSDKApplication.getInstance().getContext().getPackageName());
 		intent.putExtra("tn", bindMobileNoCodeHttpParVo.getTn());
 		intent.putExtra("u", GNAccountSDKApplication.getInstance().getUser_id());
 		GNAccountSDKApplication.getInstance().getContext().sendBroadcast(intent);
