@@ -41,6 +41,7 @@ public class ChangeMobileNoCodeGnHttpTaskHandler extends
 	private void sendChangeMobileBroadCast(ChangeMobileNoCodeHttpParVo changeMobileNoCodeHttpParVo) {
 		Intent intent = new Intent();
 		intent.setAction(CHANGE_MOBILE_SUCESS_BROADCAST_ACTION);
+		intent.setPackage(GNAccountSDKApplication.getInstance().getContext().getPackageName());
 		intent.putExtra(NEW_PHONE_NUMBER, changeMobileNoCodeHttpParVo.getTn());
 		intent.putExtra(NEW_PHONE_UID, GNAccountSDKApplication.getInstance().getUser_id());
 		GNAccountSDKApplication.getInstance().getContext().sendBroadcast(intent);
