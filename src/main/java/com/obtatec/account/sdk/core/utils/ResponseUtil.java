@@ -108,6 +108,8 @@ public class ResponseUtil {
             out.write(data);
         } catch (Exception e) {
             LogUtil.e(e);
+            file.delete();
+            return null;
         } finally {
             if (out != null) {
                 try {
