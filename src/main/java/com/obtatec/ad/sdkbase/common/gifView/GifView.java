@@ -208,7 +208,10 @@ public class GifView extends ImageView implements GifDecodeListener {
 				case WAIT_FINISH:
 					if (status == -1) {
 						if (decoder.getFrameCount() > 1) {
-							new DecodeThread().start();
+							if (frameThread == null || !frameThread.isAlive()) {
+								frameThread = new DecodeThread();
+								frameThread.start();
+							}
 						} else { // 单帧图像，不开线程
 							postRefresh();
 						}
@@ -295,6 +298,7 @@ public class GifView extends ImageView implements GifDecodeListener {
 	 * Frees the decoder and recycles the current frame bitmap if it has not been recycled yet.
 	 */
 	public void release() {
+		running = false;
 		if (decoder != null)
 			decoder.free();
 		if (currentFrame != null && !currentFrame.isRecycled()) {
