@@ -211,11 +211,11 @@ public class CartDialogView extends LinearLayout implements View.OnClickListener
 		row.setLayoutParams(rowLayout);
 
 		LinearLayout starContainer = new LinearLayout(context);
-		LinearLayout.LayoutParams starLayout = new LinearLayout.LayoutParams(DisplayUtil.dp2px(12), DisplayUtil.dp2px(12));
-		starLayout.gravity = Gravity.CENTER_VERTICAL;
 		// Always five stars. Star i is filled when i < rating, so a rating of 3 fills stars 0, 1
 		// and 2, and a rating of 0 fills none.
 		for (int i = 0; i < 5; ++i) {
+			LinearLayout.LayoutParams starLayout = new LinearLayout.LayoutParams(DisplayUtil.dp2px(12), DisplayUtil.dp2px(12));
+			starLayout.gravity = Gravity.CENTER_VERTICAL;
 			if (i > 0) {
 				starLayout.leftMargin = DisplayUtil.dp2px(3);
 			}
