@@ -95,6 +95,7 @@ public class BrowserActivity extends Activity implements BrowserPresenter.Browse
 	public void onDisplayTracked() {
 		if (ctopMode == 2 && !trackerSent && presenter.adData != null) {
 			trackerSent = true;
+			TaskScheduler.schedule(new ReportTask(ctopMode, presenter.adData));
 		}
 	}
 
