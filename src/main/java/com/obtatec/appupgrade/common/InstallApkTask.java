@@ -45,7 +45,6 @@ class InstallApkTask implements Runnable {
                     }
                     if (verified) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
                         activity.startActivityForResult(intent, requestCode);
                     } else {
