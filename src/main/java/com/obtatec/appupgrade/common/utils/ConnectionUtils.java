@@ -54,8 +54,9 @@ public class ConnectionUtils {
 		if (wifiState == State.CONNECTED || wifiState == State.CONNECTING) {
 			type = CONNECTION_TYPE_WIFI;
 		} else {
-			State mobileState = connectivityManager
-					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo mobileInfo = connectivityManager
+					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			State mobileState = mobileInfo == null ? null : mobileInfo.getState();
 			if (mobileState == State.CONNECTED
 					|| mobileState == State.CONNECTING) {
 				// A "wap" APN marks a CMWAP connection
