@@ -360,12 +360,12 @@ public class GNSplashActivity extends BaseFragmentActivity {
         boolean isShowAd = ConfigManager.getInstance().isSdkAdsStatus(this);
         findViewById(R.id.ad_view).setVisibility(View.GONE);
         if (isShowAd) {//显示原生单页Activity广告
-            // Exceptions while setting up the ad are caught and ignored. No fallback to the splash
-            // image follows.
+            // Exceptions while setting up the ad are caught, and the splash image is loaded
+            // instead.
             try{
             	showAdActivity("3399", GnHomeActivity.class);
             }catch(Exception e){
-            	
+            	loadSplashImage(bannerImgUrl, jumpUrl);
             }
            
         } else {//旧广告
