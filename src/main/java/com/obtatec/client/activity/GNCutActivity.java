@@ -47,6 +47,8 @@ public class GNCutActivity extends BaseFragmentActivity {
     /** id of the last opened goods. */
     int goodsId;
     int currentPage = 1;
+    /** Page of the list request in flight; becomes currentPage once it succeeds. */
+    int requestedPage = 1;
     boolean hasNext;
     boolean loading;
     Handler mHandler = new Handler();
@@ -76,7 +78,7 @@ public class GNCutActivity extends BaseFragmentActivity {
 
     final void requestPage(int page) {
         loading = true;
-        currentPage = page;
+        requestedPage = page;
         new RequestAction().requestWithIntFirst(this, page, CUT_LIST_KEY);
     }
 
@@ -158,6 +160,7 @@ public class GNCutActivity extends BaseFragmentActivity {
         super.logFlag(url, fromCache, tag);
         if (ApiUrls.PAGE_LIST_URL.equals(url)) {
             loading = false;
+            currentPage = requestedPage;
             hidePageLoading();
             showGoods(dataBean.getJSONObject(CUT_LIST_KEY));
         } else if (ApiUrls.BY_ID_URL.equals(url)) {
