@@ -109,6 +109,9 @@ public class GNSettingActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
+        if (pushDialog != null && pushDialog.isShowing()) {
+            pushDialog.dismiss();
+        }
         upgradeManager.dismissDialogs();
         upgradeManager.finish();
         super.onDestroy();
