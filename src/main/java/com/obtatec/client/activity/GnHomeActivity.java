@@ -100,6 +100,13 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
         dataCache = ConfigLoader.getBean(getClass().getName());
         flowStatistics = new StatisticsEventManager(this, TAG);
         initTabs();
+        if (savedInstanceState != null) {
+            // the fragment manager has restored the tab pages; take them up again
+            FragmentManager fm = getSupportFragmentManager();
+            for (int i = 0; i < TAB_COUNT; i++) {
+                tabFragments[i] = fm.findFragmentByTag("tab" + i);
+            }
+        }
         showTab(TAB_HOME, "");
         handleStartIntent(getIntent());
         new RequestAction().requestFourteenth(this, ICON_KEY);
