@@ -307,12 +307,12 @@ public class AddAttentionActivity extends BaseFragmentActivity implements
 
 	/**
 	 * Appends one fragment and one item list per channel, so channelPages and channelItems grow
-	 * together. A null array throws before either list is appended.
+	 * together. A null array is treated as an empty channel.
 	 */
 	private void addChannelPage(JSONArray channels, List<List<JSONObject>> channelItems, int position) {
 		try {
 			List<JSONObject> channelObjects = new ArrayList<JSONObject>();
-			for (int i = 0; i < channels.length(); i++) {
+			for (int i = 0; channels != null && i < channels.length(); i++) {
 				JSONObject channelObject = (JSONObject) channels.optJSONObject(i);
 				channelObjects.add(channelObject);
 			}
