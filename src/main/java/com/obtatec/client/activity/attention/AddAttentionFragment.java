@@ -27,6 +27,9 @@ public final class AddAttentionFragment extends BaseFragment {
 	private Context context;
 	private boolean dataLoaded = false;
 
+	public AddAttentionFragment() {
+	}
+
 	public AddAttentionFragment(int sourceType, Context context) {
 		this.sourceType = sourceType;
 		this.context = context;
@@ -54,6 +57,12 @@ public final class AddAttentionFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		dataLoaded = true;
+		if (savedInstanceState != null) {
+			sourceType = savedInstanceState.getInt("AddAttentionFragment:sourceType", sourceType);
+		}
+		if (context == null) {
+			context = getActivity();
+		}
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.add_channel_fragment, null);
 			listView = (ListView) rootView.findViewById(R.id.channels_list);
@@ -158,6 +167,7 @@ public final class AddAttentionFragment extends BaseFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putInt("AddAttentionFragment:sourceType", sourceType);
 	}
 
 	private ArrayList<String> filterChannels(ArrayList<String> pull) {
