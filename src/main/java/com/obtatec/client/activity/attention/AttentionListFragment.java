@@ -34,6 +34,10 @@ public final class AttentionListFragment extends BaseFragment {
 	private boolean viewCreated=false;
     private static final int DEFAULT_POSITION = 1;
 
+    public AttentionListFragment() {
+        this(DEFAULT_POSITION, GNApplication.getAppContext());
+    }
+
     public AttentionListFragment(int position, Context context) {
         mPosition = position;
         mContext = context;
@@ -73,6 +77,9 @@ public final class AttentionListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	// Set first so setUserVisibleHint knows listView exists and may be used.
     	viewCreated=true;
+        if (savedInstanceState != null) {
+            mPosition = savedInstanceState.getInt("AttentionListFragment:position", mPosition);
+        }
         // The root view is reused across view recreation. It is detached from its old parent
         // before returning, since a view can have only one parent and adding it again would throw.
         if (rootView == null) {
@@ -250,6 +257,7 @@ public final class AttentionListFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("AttentionListFragment:position", mPosition);
     }
     
 }

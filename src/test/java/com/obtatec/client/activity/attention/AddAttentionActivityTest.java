@@ -1,8 +1,11 @@
 package com.obtatec.client.activity.attention;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Following shops: the channel pages from the server and the search over them. */
@@ -66,5 +70,26 @@ public class AddAttentionActivityTest {
         activity.searchInput.setText("Nowhere Mall");
         activity.findViewById(R.id.searchbtn).performClick();
         assertEquals(activity.getString(R.string.no_match_attention), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The manage page (the first) shows enable or delete on its rows, never add; a rotation keeps it so. */
+    @Test
+    public void rotatedScreenKeepsTheManagePageFirst() throws Exception {
+        ActivityController<AddAttentionActivity> controller = Robolectric.buildActivity(AddAttentionActivity.class).setup();
+        Backend.await(() -> controller.get().channelNames.size() > 0, 750, 20, 20);
+
+        controller.recreate();
+        final AddAttentionActivity again = controller.get();
+        Backend.await(() -> again.channelNames.size() > 0, 750, 20, 20);
+        AttentionListFragment first = null;
+        for (Fragment page : again.getSupportFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint()) {
+                first = (AttentionListFragment) page;
+            }
+        }
+        ListView list = (ListView) first.getView().findViewById(R.id.listview);
+        assertTrue(first.adapter.getCount() > 0);
+        View row = first.adapter.getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.btn_add).getVisibility());
     }
 }
