@@ -45,7 +45,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private ImageView noDataIcon;
     private RelativeLayout noDataAboveLayout;
     private long lastClickTime;
-    private boolean userVisibleFlag = true;
+    private boolean userVisibleFlag = false;
     private boolean hasDataBase = true;
 
     @Override
@@ -292,6 +292,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void showLoading() {
         try {
+            GNApplication.getMainHandler().removeCallbacks(hideLoadingRunnable);
             if (loadingView == null) {
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 loadingView = inflater.inflate(R.layout.page_loading_view, null);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.R;
@@ -89,5 +90,14 @@ public class GnBrowseHistoryActivityTest {
         Backend.await(() -> fragment.adapter.getCount() == 0);
         assertEquals(0, fragment.adapter.getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.history_edit_bar).getVisibility());
+    }
+
+    @Test
+    public void emptyHistorySaysSo() throws Exception {
+        GnBrowseHistoryActivity activity = Robolectric.buildActivity(GnBrowseHistoryActivity.class).setup().get();
+        HistoryFragment fragment = (HistoryFragment) activity.getFragment(0);
+        Backend.await(() -> fragment.getView() != null && fragment.getView().findViewById(R.id.base_fragment_nodata_view_id) != null);
+        View noData = fragment.getView().findViewById(R.id.base_fragment_nodata_view_id);
+        assertEquals("No browse history yet", ((TextView) noData.findViewById(R.id.message)).getText().toString());
     }
 }
