@@ -18,7 +18,7 @@ public class CategoryMoreActivity extends BaseFragmentActivity {
     private static final String FRAGMENT_TAG = "CategoryFragment";
     private static final int DEFAULT_POSITION = 0;
     
-    private static FragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
 
     public GNTitleBar titleBar;
 
@@ -51,10 +51,10 @@ public class CategoryMoreActivity extends BaseFragmentActivity {
     }
 
     private void showCategoryFragment() {
-        // A new fragment is added only when none is held or none is registered under the tag, so a
+        // A new fragment is added only when none is held and none is registered under the tag, so a
         // second copy is not stacked.
         if (categoryFragment == null
-                || fragmentManager.findFragmentByTag(FRAGMENT_TAG) == null) {
+                && fragmentManager.findFragmentByTag(FRAGMENT_TAG) == null) {
             categoryFragment = new CategoryFragment();
             Bundle bundle = new Bundle();
             // The incoming position is one-based and the fragment gets a zero-based index; 3
