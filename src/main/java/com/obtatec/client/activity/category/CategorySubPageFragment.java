@@ -33,6 +33,7 @@ import com.obtatec.client.view.adapter.CategoryTabListAdapter;
 import com.obtatec.client.view.widget.MyGridView;
 import com.obtatec.client.view.widget.PageScrollListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +63,7 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
     private List<SubCategory> titleList;
     private List<WholeCategoryItem> wholeCateList;
     private boolean scrolling = false;
+    private List<RecommendGoodsItem2> loadedGoods = new ArrayList<RecommendGoodsItem2>();
 
     // 停止刷新
     private Runnable stopRefreshRunnable = new Runnable() {
@@ -432,7 +434,11 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
                 // The page number comes from the response, so currentPage advances only when a
                 // page actually loads.
                 currentPage = json.optInt("curpage");
-                recommendAdapter.resetGoodsData(recommendGoods);
+                if (currentPage <= 1) {
+                    loadedGoods = new ArrayList<RecommendGoodsItem2>();
+                }
+                loadedGoods.addAll(recommendGoods);
+                recommendAdapter.resetGoodsData(new ArrayList<RecommendGoodsItem2>(loadedGoods));
             }
             updateLoadMoreState(json);
         }
