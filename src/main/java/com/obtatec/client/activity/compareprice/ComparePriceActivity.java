@@ -106,12 +106,12 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
             tabGroup.setVisibility(View.GONE);
         }
         // This index advances only for RadioButton children, so a non-radio child uses up a slot
-        // without taking a class. prepareTabs must have filled tabClasses first, because an empty
-        // list makes get throw.
+        // without taking a class. prepareTabs must have filled tabClasses first; radios beyond its
+        // classes are skipped, so an empty list adds no tab.
         int computeRealIndex = 0;
         for (int i = 0; i < count; i++) {
             View v = tabGroup.getChildAt(i);
-            if (v instanceof RadioButton) {
+            if (v instanceof RadioButton && computeRealIndex < tabClasses.size()) {
                 RadioButton radio = (RadioButton) v;
                 tabAdapter.addTab(radio, tabClasses.get(computeRealIndex), null);
                 computeRealIndex++;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,5 +74,14 @@ public class ComparePriceActivityTest {
         assertEquals("31", ((TextView) activity.findViewById(R.id.compare_price_num)).getText().toString());
         // is_price_lowest is false in the answer: no "lowest now" line
         assertEquals(View.GONE, activity.findViewById(R.id.compare_price_history_empty).getVisibility());
+    }
+
+    @Test
+    public void dataWithoutATypeOpensWithNoTabs() throws Exception {
+        final ComparePriceActivity activity = open("{\"id\":\"g77\",\"price\":\"129.00\",\"title\":\"Kettle 1.7L\"}");
+
+        assertEquals(View.GONE, activity.findViewById(R.id.activity_compareprice_tab).getVisibility());
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.activity_compareprice_content)).getAdapter().getCount());
+        assertEquals("\u00A5129.00", ((TextView) activity.findViewById(R.id.compare_price_text)).getText().toString());
     }
 }
