@@ -72,7 +72,7 @@ public class ComparePriceFragment extends BaseFragment {
             LogUtil2.log("ComparePriceFragment", " mTaobaoListDate" + this.moreData);
             // Title layouts are only ever made visible here. A later call with an empty list
             // leaves an earlier title showing.
-            if (taobaoListData.length() > 0) {
+            if (taobaoListData != null && taobaoListData.length() > 0) {
                 taobaoTitleLayout.setVisibility(View.VISIBLE);
                 taobaoTitle.setText(this.taobaoData.optString("title"));
             }
@@ -83,7 +83,7 @@ public class ComparePriceFragment extends BaseFragment {
 
         if (this.moreData != null) {
             moreListData = this.moreData.optJSONArray("list");
-            if (moreListData.length() > 0) {
+            if (moreListData != null && moreListData.length() > 0) {
                 String title = this.moreData.optString("title");
                 moreTitleLayout.setVisibility(View.VISIBLE);
                 moreTitle.setText(title == null ? "" : title);
