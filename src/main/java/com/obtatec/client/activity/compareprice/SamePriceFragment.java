@@ -66,7 +66,7 @@ public class SamePriceFragment extends BaseFragment {
             LogUtil2.log(TAG, " mTaobaoListDate" + this.moreData);
             // A section becomes visible only when its list has entries; otherwise it keeps its
             // layout visibility.
-            if (taobaoArray.length() > 0) {
+            if (taobaoArray != null && taobaoArray.length() > 0) {
                 taobaoContainer.setVisibility(View.VISIBLE);
                 taobaoTitle.setText(taobaoData.optString("title"));
             }
@@ -76,7 +76,7 @@ public class SamePriceFragment extends BaseFragment {
         taobaoAdapter.setPrices(taobaoArray, true);
         if (this.moreData != null) {
             moreArray = this.moreData.optJSONArray("list");
-            if (moreArray.length() > 0) {
+            if (moreArray != null && moreArray.length() > 0) {
                 String moreTitleStr = this.moreData.optString("title");
                 moreContainer.setVisibility(View.VISIBLE);
                 moreTitle.setText(moreTitleStr == null ? "" : moreTitleStr);
