@@ -96,6 +96,7 @@ public class CircleProgressView extends View {
             String text = bottomHint;
             int textHeight1 = height / 8;
             paint.setTextSize(textHeight1);
+            paint.setColor(Color.rgb(153, 153, 153));
             int textWidth1 = (int) paint.measureText(text, 0, text.length());
             paint.setStyle(Paint.Style.FILL);
             canvas.drawText(text, width / 2 - textWidth1 / 2, height * 3 / 4 + textHeight1 / 2, paint);
