@@ -137,6 +137,7 @@ public class CommonQuestionActivity extends BaseFragmentActivity {
             // Only the first category's questions are requested here; other categories load when
             // tapped in CategoryItemClickListener.
             if (categoryData != null && categoryData.length() > 0) {
+                selectedIndex = 0;
                 loadQuestions(categoryData.optJSONObject(0).optInt("id"), 0);
                 final String title = categoryData.optJSONObject(0).optString("title");
                 if (title != null && !"".equals(title)) {
