@@ -247,6 +247,7 @@ public class OrderActivity extends BasePullUpOrDownFragmentActivity implements V
     public void checkEmptyState() {
         if (!isListEmpty()) {
             hideNoDataView();
+            listView.setVisibility(View.VISIBLE);
         } else {
             swipeRefresh.setEnabled(false);
             // Records whether cached data exists. A tap on the no-data view then either retries or
@@ -406,9 +407,8 @@ public class OrderActivity extends BasePullUpOrDownFragmentActivity implements V
     public void pullUpToRefresh() {
         if (!loading) {
             if (hasNext) {
-                // Incremented before the request. The response's "curpage" then overwrites it.
-                curPage+=1;
-                loadOrders(curPage);
+                // Requests the next page. The response's "curpage" then updates curPage.
+                loadOrders(curPage + 1);
             } else {
               showNoMoreTextview();
             }
