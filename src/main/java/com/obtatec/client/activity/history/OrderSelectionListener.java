@@ -38,7 +38,7 @@ class OrderSelectionListener implements OnTabSelectListener {
                 // returns 10, then 9 selections check select-all.
                 totalCount -= 1;
             }
-            if (selections < totalCount) {
+            if (selections <= 0 || selections < totalCount) {
                 activity.selectAllCheckBox.setChecked(false);
             } else {
                 activity.selectAllCheckBox.setChecked(true);
