@@ -252,7 +252,7 @@ public class CategoryFragment extends BaseFragment {
     }
 
     public void showProgress() {
-        if (rootView == null || rootView.getVisibility() != View.VISIBLE) {
+        if (rootView != null && rootView.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.VISIBLE);
         }
     }
