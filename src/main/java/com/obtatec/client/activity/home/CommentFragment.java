@@ -208,7 +208,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         try {
             JSONArray titelListJsonArray = jsonObject.optJSONArray("list");
             LogUtil2.log(TAG, "titel_list:  " + titelListJsonArray);
-            if (this.fragments.size() > 1) {
+            if (this.fragments.size() > 0) {
                 LogUtil2.log(TAG, "get new data,but page is not empty!");
             } else {
                 addTabs(titelListJsonArray);
