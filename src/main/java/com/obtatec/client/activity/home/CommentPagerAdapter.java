@@ -46,7 +46,7 @@ class CommentPagerAdapter extends FragmentStatePagerAdapter {
         // Reuse the page fragment already held by the host
         if (this.fragment.fragments.size() > position) {
             fragment = (Fragment) this.fragment.fragments.get(position);
-            if (fragment != null) {
+            if (fragment != null && fragment.isAdded()) {
                 return fragment;
             }
         }
@@ -63,7 +63,7 @@ class CommentPagerAdapter extends FragmentStatePagerAdapter {
         while (this.fragment.fragments.size() <= position) {
             this.fragment.fragments.add(null);
         }
-        this.fragment.fragments.add(position, (NewsFragment) fragment);
+        this.fragment.fragments.set(position, (NewsFragment) fragment);
         this.mCurTransaction.add(container.getId(), fragment);
         return fragment;
     }
