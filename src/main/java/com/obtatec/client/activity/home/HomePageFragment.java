@@ -140,6 +140,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     private void initFields() {
         pages = new ArrayList<SwipeRefreshListFragment>();
         morePage = new HomeFragment();
+        unregisterNetworkReceiver();
         networkReceiver = new ConnectivityReceiver(this, this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
