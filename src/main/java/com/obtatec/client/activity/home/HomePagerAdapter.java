@@ -74,7 +74,7 @@ class HomePagerAdapter extends FragmentStatePagerAdapter {
 		while (homeFragment.pages.size() <= position) {
 			homeFragment.pages.add(null);
 		}
-		homeFragment.pages.add(position, (SwipeRefreshListFragment) fragment);
+		homeFragment.pages.set(position, (SwipeRefreshListFragment) fragment);
 		mCurTransaction.add(container.getId(), fragment);
 		return fragment;
 	}
