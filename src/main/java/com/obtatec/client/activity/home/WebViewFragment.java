@@ -288,8 +288,9 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GNApplication.getMainHandler().removeCallbacksAndMessages(pendingAction);
-        GNApplication.getMainHandler().removeCallbacksAndMessages(stopRefreshTask);
+        GNApplication.getMainHandler().removeCallbacks(pendingAction);
+        GNApplication.getMainHandler().removeCallbacks(stopRefreshTask);
+        GNApplication.getMainHandler().removeCallbacks(timeoutRunnable);
 
         hideKeyboard();
         try {
@@ -370,6 +371,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
                 urlRequestAction.requestAddOrder(this, "add_order_jo", matcherUrl);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         mWebView.setDownloadListener(new DownloadStartListener(this));
         mWebView.setDownloadListener(new DownloadStartListener(this));
