@@ -201,9 +201,9 @@ public class RecommendForYouActivity extends BaseFragmentActivity implements
     private void parseRecommendJson() {
         JSONObject recommendObj = dataBean
                 .getJSONObject("recommend_json_title");
-        // Returns early once more than one tab exists, so a repeated success does not append the
+        // Returns early once any tab exists, so a repeated success does not append the
         // tabs a second time.
-        if (recommendObj == null||fragments.size()>1) {
+        if (recommendObj == null||fragments.size()>0) {
             return;
         }
         try {
