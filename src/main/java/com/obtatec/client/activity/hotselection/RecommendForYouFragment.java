@@ -123,7 +123,7 @@ public class RecommendForYouFragment extends BasePullUpOrDownFragment implements
         gridView.addHeaderView(headerView);
         gridView.setAdapter(adapter);
         goTopImage.setOnClickListener(this);
-        gridView.setSelector(new ColorDrawable(R.color.gray_write));
+        gridView.setSelector(new ColorDrawable(getResources().getColor(R.color.gray_write)));
         gridView.setOnItemClickListener(adapter);
 
         scrollListener = new PageScrollListener(getActivity(), this) {
