@@ -19,8 +19,9 @@ class MediaScanTask implements Runnable {
 
 	@Override
 	public void run() {
+		Cursor cursor = null;
 		try {
-			Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA }, null, null, null);
+			cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA }, null, null, null);
 			while (cursor.moveToNext()) {
 				// Column 1 is DATA, the file path, per the projection above.
 				String path = cursor.getString(1);
@@ -46,11 +47,14 @@ class MediaScanTask implements Runnable {
 			}
 			// The done message is sent only if the whole scan succeeds. After an exception the
 			// grid stays empty.
-			cursor.close();
 			// notify that the media scan has finished
 			activity.mHandler.sendEmptyMessage(1);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 };
