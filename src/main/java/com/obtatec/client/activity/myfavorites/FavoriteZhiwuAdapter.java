@@ -95,11 +95,12 @@ public class FavoriteZhiwuAdapter extends BaseAdapter implements RequestCallback
     
     /**
      * After a removal, positions shift, so every remaining row is marked unselected. If the array
-     * ends up empty, no reset is done.
+     * ends up empty, the record is simply left empty.
      */
     public void removeFavor(int position) {
         JsonArrayEditor editor = new JsonArrayEditor(mArray);
         editor.remove(position);
+        mSingleSelectRecord.clear();
         if (mArray != null && mArray.length() > 0) {
             initChooseDelBoolean();
         }
