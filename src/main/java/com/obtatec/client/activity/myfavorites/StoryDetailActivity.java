@@ -258,6 +258,13 @@ public class StoryDetailActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        // changes still waiting for the send delay are sent now
+        if (!isFavoriteSending && isFavorite != sentFavoriteState) {
+            sendFavorite();
+        }
+        if (!isPraiseSending && praiseState != sentPraiseState) {
+            sendPraise();
+        }
         mHandler.removeCallbacksAndMessages(null);
         if (commentDialog != null && commentDialog.isShowing()) {
             commentDialog.dismiss();

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A story opened from the stories list (request 1001), with the backend stand-in running. */
@@ -47,11 +48,15 @@ public class StoryDetailActivityTest {
     }
 
     private static StoryDetailActivity open() {
+        return start().get();
+    }
+
+    private static ActivityController<StoryDetailActivity> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryDetailActivity.class)
                 .putExtra("url", "http://127.0.0.1:" + backend.getPort() + "/Story/detail?id=9001")
                 .putExtra("id", 9001).putExtra("is_favorite", false).putExtra("fav_id", 0)
                 .putExtra("comment_count", "12").putExtra("position", 3);
-        return Robolectric.buildActivity(StoryDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(StoryDetailActivity.class, intent).setup();
     }
 
     private static int posts(String path) {
@@ -79,6 +84,18 @@ public class StoryDetailActivityTest {
         assertTrue(result.getBooleanExtra("isFavorite", false));
         assertEquals("12", result.getStringExtra("comments_count"));
         assertEquals(3, result.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void favouriteTappedJustBeforeLeavingIsStillSent() throws Exception {
+        ActivityController<StoryDetailActivity> controller = start();
+        int sent = posts("api/oid");
+        controller.get().findViewById(R.id.story_favorite).performClick();
+        // back within the send delay
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        Backend.poll(() -> posts("api/oid") > sent, 750, 20, 0);
+        assertEquals(sent + 1, posts("api/oid"));
     }
 
     @Test
