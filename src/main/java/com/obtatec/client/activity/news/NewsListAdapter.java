@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.myfavorites.StoryDetailActivity;
@@ -136,6 +137,9 @@ public class NewsListAdapter extends BaseAdapter implements AdapterView.OnItemCl
                 // Tag holds the URL being loaded into this view.
                 holder.bigImage.setTag(article.optString("image"));
                 ImageLoaderManager.getInstance().display(article.optString("image"), holder.bigImage);
+            } else if (ImageLoader.getInstance().isInited()) {
+                // Keeps a load still running for the previous article out of this row.
+                ImageLoader.getInstance().cancelDisplayTask(holder.bigImage);
             }
         } else {
             holder.normalLayout.setVisibility(View.VISIBLE);
