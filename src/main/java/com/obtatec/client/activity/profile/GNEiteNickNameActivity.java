@@ -80,6 +80,7 @@ public class GNEiteNickNameActivity extends BaseFragmentActivity implements View
 					requestModifyNickName();
 				} else {
 					showLoadingProgress();
+					requestModifyNickName();
 				}
 			}
 		}
@@ -146,6 +147,7 @@ public class GNEiteNickNameActivity extends BaseFragmentActivity implements View
 	public void logEvent(String businessType, String errorCode, String errorInfo, Object data) {
 		super.logEvent(businessType, errorCode, errorInfo, data);
 		hideLoadingProgress();
+		mTitleBar.getRightButton().setClickable(true);
 		
 		if(businessType.equals(ApiUrls.PERSONAL_INFO_SUBMIT)){
 			LogUtil2.log("ALDER", "businessType  == " + businessType);
