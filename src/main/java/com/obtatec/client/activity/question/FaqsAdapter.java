@@ -150,8 +150,8 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
     }
 
     /**
-     * Only the first entry of ans_list is previewed. A missing or empty list leaves the avatar,
-     * name and preview views as the recycled row had them.
+     * Only the first entry of ans_list is previewed. A missing or empty list clears the name and
+     * preview views and hides the author panel.
      */
     private void bindAnswerPreview(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
         JSONArray optJSONArray = jSONObject.optJSONArray("ans_list");
@@ -164,6 +164,10 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
             faqItemViewHolder.authorName.setText(optString2);
             faqItemViewHolder.titleView.setText(optString);
             toggleAuthorPanel(faqItemViewHolder, optString, optString2, optString3);
+        } else {
+            faqItemViewHolder.authorName.setText("");
+            faqItemViewHolder.titleView.setText("");
+            toggleAuthorPanel(faqItemViewHolder, "", "", "");
         }
     }
 
@@ -209,6 +213,7 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
 
     private void bindAnswerTotal(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
         faqItemViewHolder.answerCountView.setText(jSONObject.optString("ans_total"));
+        faqItemViewHolder.answerCountView.setVisibility(0);
         faqItemViewHolder.statusView.setVisibility(8);
         bindTitleAndAuthor(faqItemViewHolder, jSONObject);
     }
@@ -217,7 +222,7 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
         faqItemViewHolder.statusView.setText(jSONObject.optString("status_label"));
         faqItemViewHolder.statusView.setTextColor(this.mContext.getResources().getColor(R.color.faq_item_status_default));
         faqItemViewHolder.answerCountView.setVisibility(8);
-        faqItemViewHolder.answerCountView.setVisibility(8);
+        faqItemViewHolder.statusView.setVisibility(0);
         bindTitleAndAuthor(faqItemViewHolder, jSONObject);
     }
 

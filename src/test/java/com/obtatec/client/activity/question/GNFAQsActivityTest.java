@@ -69,6 +69,20 @@ public class GNFAQsActivityTest {
         return false;
     }
 
+    /** The first TextView under v (depth first) whose text is text, or null. */
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static boolean await(Activity activity, String text) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -91,6 +105,24 @@ public class GNFAQsActivityTest {
         assertTrue(await(faqs, "Yes, it switches by itself."));
         faqs.findViewById(R.id.faq_tab_answers).performClick();
         assertTrue(await(faqs, "Yes, use the pulse button."));
+    }
+
+    @Test
+    public void myAnswersShowTheAnswerCountAndTheReviewStatus() throws Exception {
+        GNFAQsActivity faqs = Robolectric.buildActivity(GNFAQsActivity.class).setup().get();
+        faqs.findViewById(R.id.faq_tab_answers).performClick();
+        assertTrue(await(faqs, "Yes, use the pulse button."));
+        View root = faqs.getWindow().getDecorView();
+        // an answered question (status 2) shows its answer count
+        TextView count = (TextView) ((View) find(root, "The medium bag fits 15 inch laptops.").getParent())
+                .findViewById(R.id.item_number);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("4", count.getText().toString());
+        // an answer waiting for review (status 1) shows its status
+        TextView status = (TextView) ((View) find(root, "Yes, use the pulse button.").getParent())
+                .findViewById(R.id.item_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals("Waiting for review", status.getText().toString());
     }
 
     @Test
