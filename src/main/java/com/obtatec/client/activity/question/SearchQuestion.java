@@ -177,11 +177,11 @@ public class SearchQuestion extends BaseFragmentActivity implements View.OnClick
 	private TextView.OnEditorActionListener mEditorActionListener = new SearchEditorActionListener(this);
 
 	/**
-	 * The emptiness check runs on the untrimmed text, and trimming happens afterwards.
+	 * The text is trimmed before the emptiness check.
 	 */
 	public void submitSearch() {
 
-		String keyword = mSearchEditText.getText().toString();
+		String keyword = mSearchEditText.getText().toString().trim();
 		if (!TextUtils.isEmpty(keyword)) {
 			CommonUtils2.hideSoftInput(this);
 			keyword = keyword.trim();
