@@ -247,8 +247,7 @@ public class GNScoreRecordActivity extends BasePullUpOrDownFragmentActivity {
         // Advances one page and sends the last response's cur_date with the request. The
         // network-error toast below is shown in both branches.
         if (hasNextPage) {
-            currentPage = currentPage + 1;
-            requestRecordPage(currentPage, curDate);
+            requestRecordPage(currentPage + 1, curDate);
         } else {
             showNoMoreTextview();
         }
