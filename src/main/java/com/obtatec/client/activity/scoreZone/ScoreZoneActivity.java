@@ -70,6 +70,9 @@ public class ScoreZoneActivity extends BaseFragmentActivity implements View.OnCl
         LogUtil2.log(TAG, LogUtil2.getThreadName());
         // A new fragment is added only when the field is null or the manager holds none under the
         // tag, so no duplicate is stacked.
+        if (zoneFragment == null) {
+            zoneFragment = (ScoreZoneFragment) mFragmentManager.findFragmentByTag(ZONE_FRAGMENT_TAG);
+        }
         if (zoneFragment == null
                 || mFragmentManager.findFragmentByTag(ZONE_FRAGMENT_TAG) == null) {
             zoneFragment = new ScoreZoneFragment();
