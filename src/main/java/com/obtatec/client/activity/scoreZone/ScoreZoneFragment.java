@@ -44,7 +44,9 @@ import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 import com.obtatec.framework.operation.transfer.RequestUtils;
 import com.obtatec.upgrade.UpgradeManager2;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -182,6 +184,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 		// The host activity must be a ScoreZoneActivity, or this cast throws. When the screen was
 		// opened from a sign-in tap, sign-in starts at once.
 		if (((ScoreZoneActivity) getContext2()).getGoinFromSignClick()) {
+			setTaskType(TYPE_SIGN);
 			requestSignIn();
 		}
 	}
@@ -339,12 +342,22 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 			String filePath = getActivity().getFilesDir().getAbsolutePath() + "/user_head_img.png";
 			LogUtil2.log(TAG, "path:" + filePath);
 			Bitmap b;
+			FileInputStream in = null;
 			try {
+				in = getActivity().openFileInput("user_head_img.png");
 				// decodeStream returns null for undecodable data, which clears the head image.
-				b = BitmapFactory.decodeStream(getActivity().openFileInput("user_head_img.png"));
+				b = BitmapFactory.decodeStream(in);
 				userHead.setImageBitmap(b);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
