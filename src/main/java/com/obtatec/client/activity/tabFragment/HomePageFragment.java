@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -473,6 +474,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
         private final FragmentManager fragmentManager;
         private ArrayList<Fragment.SavedState> mSavedState = new ArrayList<Fragment.SavedState>();
         private FragmentTransaction mCurTransaction = null;
+        private final SparseArray<Fragment> mRemovedFragments = new SparseArray<Fragment>();
 
         public CategoryPagerAdapter(FragmentManager fragmentManager, List<String> titles) {
             super(fragmentManager);
@@ -484,7 +486,8 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
         public Fragment getItem(int position) {
             // For any position below getCount the modulo leaves the index unchanged; getCount is
             // zero when the list is empty, so no division by zero is reached through the pager.
-            return fragments.get(position % fragments.size());
+            Fragment fragment = fragments.get(position % fragments.size());
+            return fragment != null ? fragment : mRemovedFragments.get(position);
         }
 
         @Override
@@ -498,8 +501,8 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
         }
 
         /**
-         * Fragments still held in the shared list are returned as they are, without a transaction.
-         * Only a slot cleared by destroyItem leads to a new add, restoring any state saved for
+         * Fragments already added and still held in the shared list are returned as they are,
+         * without a transaction. Any other page leads to a new add, restoring any state saved for
          * that position.
          */
         @Override
@@ -507,7 +510,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
             Fragment fragment = null;
             if (fragments.size() > position) {
                 fragment = fragments.get(position);
-                if (fragment != null) {
+                if (fragment != null && fragment.isAdded()) {
                     return fragment;
                 }
             }
@@ -525,7 +528,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
             while (fragments.size() <= position) {
                 fragments.add(null);
             }
-            fragments.add(position, (BasePullUpOrDownFragment) fragment);
+            fragments.set(position, (BasePullUpOrDownFragment) fragment);
             mCurTransaction.add(container.getId(), fragment);
 
             return fragment;
@@ -544,6 +547,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
             // State is saved per position before the slot is cleared, so instantiateItem can
             // restore it when the page comes back into range.
             mSavedState.set(position, fragmentManager.saveFragmentInstanceState(fragment));
+            mRemovedFragments.put(position, fragment);
             fragments.set(position, null);
             mCurTransaction.remove(fragment);
         }
