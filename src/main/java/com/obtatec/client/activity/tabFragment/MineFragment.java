@@ -61,6 +61,7 @@ import com.zaltavia.statistics.a_2;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -310,8 +311,9 @@ public class MineFragment extends BaseFragment implements AccountCallback {
                 try {
                     FileInputStream f = getActivity().openFileInput("user_head_img.png");
                     sexImage = BitmapFactory.decodeStream(f);
+                    f.close();
                     userHeadImg.setImageBitmap(sexImage);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -365,6 +367,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             }
             // 登录前点了签到，登录成功后继续签到
             if (pendingSignIn) {
+                pendingSignIn = false;
                 openSignIn(true);
             }
             // No toast while the upgrade flow is running, as set through setIsAccountUpgrade().
@@ -603,7 +606,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             return;
         }
         // Guards against a second login request while one is running. The flag is set by
-        // showLoading3() and cleared by both hide methods and by showTip().
+        // showLoading3() and showScoreLoading() and cleared by both hide methods and by showTip().
         if (!loginInProgress) {
             // The spinner sits on whichever entry started the login: the score zone or the user
             // header.
@@ -968,6 +971,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         // INVISIBLE rather than GONE keeps the icon's space, so the layout does not shift while
         // the spinner shows.
         scoreZoneIconBg.setVisibility(View.INVISIBLE);
+        loginInProgress = true;
     }
 
     private void hideScoreLoading() {
