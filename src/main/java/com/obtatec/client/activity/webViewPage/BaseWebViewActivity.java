@@ -328,6 +328,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements WebView
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             if (getPackageManager().resolveActivity(intent, 0) != null) {
                 startActivity(intent);
             }
