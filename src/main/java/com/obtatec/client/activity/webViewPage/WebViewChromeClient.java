@@ -1,5 +1,7 @@
 package com.obtatec.client.activity.webViewPage;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Message;
 import android.text.Html;
 import android.view.View;
@@ -80,7 +82,29 @@ class WebViewChromeClient extends WebChromeClient {
       
       @Override
       public void onGeolocationPermissionsShowPrompt(String origin,GeolocationPermissions.Callback callback) {
-          callback.invoke(origin, true, false);//启用地理定位
+          final String geoOrigin = origin;
+          final GeolocationPermissions.Callback geoCallback = callback;
+          new AlertDialog.Builder(activity.mWebView.getContext())
+                  .setMessage("Allow " + origin + " to access your location?")
+                  .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                      @Override
+                      public void onClick(DialogInterface dialog, int which) {
+                          geoCallback.invoke(geoOrigin, true, false);//启用地理定位
+                      }
+                  })
+                  .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                      @Override
+                      public void onClick(DialogInterface dialog, int which) {
+                          geoCallback.invoke(geoOrigin, false, false);
+                      }
+                  })
+                  .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                      @Override
+                      public void onCancel(DialogInterface dialog) {
+                          geoCallback.invoke(geoOrigin, false, false);
+                      }
+                  })
+                  .show();
           super.onGeolocationPermissionsShowPrompt(origin, callback);
       }
       
