@@ -204,15 +204,15 @@ public class AccountDialogManager implements OnClickListener,ContextHost{
     }
 
     /**
-     * The branches are independent. Dialog fields stay non-null after dismissal, so every dialog
-     * created earlier by this manager can match here.
+     * The branches are independent. Dialog fields stay non-null after dismissal, so only dialogs
+     * still showing match here.
      */
     private void handleDialogsOnSuccess() {
-        if (noAmigoDialog != null) {
+        if (noAmigoDialog != null && noAmigoDialog.isShowing()) {
             hideProgress(noAmigoDialog);
             showCountdownDialog();
         }
-        if (differentDialog != null) {
+        if (differentDialog != null && differentDialog.isShowing()) {
             hideProgress(differentDialog);
             // The different dialog closes before the countdown replaces it. The no-Amigo dialog
             // above is left open.
