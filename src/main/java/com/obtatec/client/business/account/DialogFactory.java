@@ -168,7 +168,7 @@ public class DialogFactory {
         whyRecoverMessageView.setText(R.string.account_why_upgrage_only_phone_account);
         
         String mobile = AccountUtils.getAmigoMobile(activity);
-        if (!TextUtils.isEmpty(mobile)) {
+        if (!TextUtils.isEmpty(mobile) && mobile.length() >= 7) {
             TextView textMobileView = (TextView) layout.findViewById(R.id.text_phone_mobile_show);
             textMobileView.setText(mobile.substring(0, 3) + " " + mobile.substring(3, 7) + " "
                     + mobile.substring(7));
@@ -176,6 +176,7 @@ public class DialogFactory {
         
         bindExpandClick(expandView, toggleView, activity, dialog, phoneLayout, whyAcquireLayout, updateView);
         setChangeListener(callback);
+        updateView.setOnClickListener(confirmListener);
         toggleView.setOnClickListener(new RecoveryToggleClickListener(activity, toggleView, whyAcquireLayout, updateView,
                 phoneLayout));
         dialog.setCancelable(true);
