@@ -49,7 +49,7 @@ public class WebViewHistory {
             if (availableMB < 50 * 1000 * 1000) { // 少于50M
                 maxAlive = 1;
                 // removeFirst
-                if (webViewRefs.size() > maxAlive) {
+                while (webViewRefs.size() > maxAlive) {
                     WeakReference<BaseWebViewActivity> ref = webViewRefs.removeFirst();
                     if (ref != null) {
                         BaseWebViewActivity bwa = ref.get();
