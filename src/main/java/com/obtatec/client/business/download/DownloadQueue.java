@@ -43,10 +43,10 @@ public class DownloadQueue {
 		task.mContext = context;
 		task.mFile = file;
 
-		mQueue.offer(task);
-		// Wake the worker only when it has parked itself in wait().
-		if (mIsWaiting) {
-			synchronized (this) {
+		synchronized (this) {
+			mQueue.offer(task);
+			// Wake the worker only when it has parked itself in wait().
+			if (mIsWaiting) {
 				notify();
 			}
 		}
