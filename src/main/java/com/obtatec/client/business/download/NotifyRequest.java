@@ -23,7 +23,7 @@ public class NotifyRequest extends DownloadManager.Request {
 	// 通过反射调用系统写的方法（隐藏了）
 	// 具体的对应关系，以DownloadManager.Request为准
 	public void setNotificationClass(String className) {
-		synchronized (this) {
+		synchronized (NotifyRequest.class) {
 			// The flag is set before the lookup, so a failed lookup is never retried.
 			if (!mNotiClassInited) {
 				mNotiClassInited = true;
@@ -47,7 +47,7 @@ public class NotifyRequest extends DownloadManager.Request {
 	}
 
 	public void setNotificationExtras(String Extras) {
-		synchronized (this) {
+		synchronized (NotifyRequest.class) {
 			if (!mNotiExtrasInited) {
 				mNotiExtrasInited = true;
 				try {
