@@ -28,6 +28,7 @@ class QueueWorker extends Thread {
 						// After an interrupt, a new worker thread is started and mIsWaiting is
 						// cleared.
 						restartThread();
+						return;
 					}
 				}
 			}
