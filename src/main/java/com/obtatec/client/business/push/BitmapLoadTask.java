@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -77,17 +78,27 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
 	 */
 	private Bitmap downloadBitmap(String url) {
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url2 = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+			conn = (HttpURLConnection) url2.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
 			int responseCode = conn.getResponseCode();
 			if (responseCode == HttpURLConnection.HTTP_OK) {
-				bitmap = BitmapFactory.decodeStream(new FlushedInputStream(conn.getInputStream()));
+				InputStream in = new FlushedInputStream(conn.getInputStream());
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
