@@ -111,7 +111,7 @@ public class PushHelper {
                 edit.clear();
                 edit.commit();
             }
-            edit.putString(recommendType, recommendType);
+            edit.putString(recommendType, recommendText);
             edit.commit();
         } catch (Exception e) {
             e.printStackTrace();
