@@ -44,14 +44,20 @@ class PushUploader {
             connection.setReadTimeout(10000);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
-            OutputStream out = connection.getOutputStream();
-            out.write(("uid=" + URLEncoder.encode(userId == null ? "" : userId, "UTF-8") + "&rid="
-                    + URLEncoder.encode(pushData == null ? "" : pushData, "UTF-8")).getBytes("UTF-8"));
-            out.close();
-            boolean taken = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
-            connection.disconnect();
-            if (taken && mTimer != null) {
-                mTimer.cancel();
+            try {
+                OutputStream out = connection.getOutputStream();
+                try {
+                    out.write(("uid=" + URLEncoder.encode(userId == null ? "" : userId, "UTF-8") + "&rid="
+                            + URLEncoder.encode(pushData == null ? "" : pushData, "UTF-8")).getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
+                boolean taken = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+                if (taken && mTimer != null) {
+                    mTimer.cancel();
+                }
+            } finally {
+                connection.disconnect();
             }
         } catch (Exception e) {
             // the next run of the retry task tries again
