@@ -25,7 +25,8 @@ public class PromotionalSaleRecevicer extends BroadcastReceiver {
 				ConnectivityManager mConnectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo wifiInfo = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				// Either Wi-Fi or mobile being connected counts as online.
-				if (NetworkInfo.State.CONNECTED == wifiInfo.getState() || NetworkInfo.State.CONNECTED == mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()) {
+				NetworkInfo mobileInfo = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				if (NetworkInfo.State.CONNECTED == wifiInfo.getState() || (mobileInfo != null && NetworkInfo.State.CONNECTED == mobileInfo.getState())) {
 					// 10 秒内的重复网络变化不再通知
 					if (mTime == 0) {
 						mTime = System.currentTimeMillis();
