@@ -69,4 +69,17 @@ public class UpgradeManager2Test {
         assertEquals(source.length(), apk.length());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.progressbar) != null);
     }
+
+    @Test
+    public void newVersionWithoutStaffIsOffered() throws Exception {
+        // The server's upgrade info names no staff (avatar and egg images).
+        backend.answerWith("api/product/info", "api/product/info_no_staff");
+        GNSettingActivity settings = Robolectric.buildActivity(GNSettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_menu_upgrade).performClick();
+        Backend.poll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.update_btn) != null, 900, 20, 0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing() && sheet.findViewById(R.id.update_btn) != null);
+        assertEquals(settings.getString(R.string.version_size, "V1.2.0.a", "4.1M"),
+                ((TextView) sheet.findViewById(R.id.size)).getText().toString());
+    }
 }

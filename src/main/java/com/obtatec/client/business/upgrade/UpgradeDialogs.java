@@ -147,9 +147,12 @@ public class UpgradeDialogs {
 
     /**
      * The avatar becomes the front of the flip view, and the egg image becomes its back once
-     * loaded. staffJson must not be null here, since optString is called on it directly.
+     * loaded. Nothing is loaded when staffJson is null.
      */
     private static void loadStaffImages(View contentView, JSONObject staffJson, FlipImageView avatar) {
+        if (staffJson == null) {
+            return;
+        }
         final String avatarUrl = staffJson.optString("avatar");
         ImageLoaderManager.getInstance().displayWithCallback(avatarUrl, avatar,
                 new AvatarImageListener(avatar));
