@@ -15,7 +15,7 @@ public class DateUtils {
     private final static int OUT_OF_RANGE_DAYS = 5;
 
     public static String formatTime(Context context, long when, long now) {
-        return formatHourMinute(now);
+        return formatHourMinute(when);
     }
 
     /**
