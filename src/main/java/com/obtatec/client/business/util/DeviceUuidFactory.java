@@ -37,7 +37,7 @@ public class DeviceUuidFactory {
                      // unless it's not available, then fallback on a random number which we store to a prefs file  
                      try {  
                          // This one fixed Android ID value is skipped in favour of the IMEI.
-                         if (!"9774d56d682e549c".equals(deviceId)) {  
+                         if (deviceId != null && !"9774d56d682e549c".equals(deviceId)) {  
                              // Name-based UUIDs are deterministic: the same ID always yields the
                              // same UUID.
                              uuid = UUID.nameUUIDFromBytes(deviceId.getBytes("utf8"));
