@@ -22,7 +22,7 @@ public class GnRomUtils {
     private static final String EXT_VERSION_KEY = "ro.gn.extvernumber";
     private static boolean extVersionPresent = false;
     static {
-    	String extVersion =  getSystemProperty(EXT_VERSION_KEY, "null");
+    	String extVersion =  getSystemProperty(EXT_VERSION_KEY, "");
         if (!TextUtils.isEmpty(extVersion)) {
         	extVersionPresent = true;
         }
