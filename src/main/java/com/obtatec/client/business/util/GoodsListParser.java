@@ -16,7 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Turns the server's JSON answers into the model objects of the category pages (sub-categories,
@@ -103,18 +105,17 @@ public final class GoodsListParser {
      */
     public static List<RecommendGoodsItem2> toRecommendGoodsList(List<ShoppingGoods> goodsList) {
         List<RecommendGoodsItem2> rows = new ArrayList<RecommendGoodsItem2>();
-        RecommendGoodsItem2 open = null;
+        Map<Integer, RecommendGoodsItem2> open = new HashMap<Integer, RecommendGoodsItem2>();
         for (ShoppingGoods goods : goodsList) {
-            if (open != null && open.getType() == goods.getGoodsType()) {
-                open.setRightGoods(goods);
-                open = null;
+            if (open.containsKey(goods.getGoodsType())) {
+                open.remove(goods.getGoodsType()).setRightGoods(goods);
                 continue;
             }
             RecommendGoodsItem2 row = new RecommendGoodsItem2();
             row.setType(goods.getGoodsType());
             row.setLeftGoods(goods);
             rows.add(row);
-            open = row;
+            open.put(goods.getGoodsType(), row);
         }
         return rows;
     }
