@@ -25,6 +25,9 @@ public class LocationHelper {
     private static LocationManager locationManager;
     private static String lastPlaceName;
 
+    private static final String PREFS_NAME = "location_helper";
+    private static final String KEY_CITY = "city";
+
     static String cachedAddress;
 
     private static final LocationListener locationListener = new LocationCallback();
@@ -78,7 +81,7 @@ public class LocationHelper {
     }
 
     public static String getCity(Context context) {
-        return UserInfoManager.getInstance().getNickname(context);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_CITY, "");
     }
 
     /**
@@ -86,7 +89,8 @@ public class LocationHelper {
      */
     public static void saveCity(String city) {
         if (!TextUtils.isEmpty(city)) {
-            UserInfoManager.getInstance().saveNickname(city);
+            GNApplication.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                    .edit().putString(KEY_CITY, city).apply();
         }
     }
 
