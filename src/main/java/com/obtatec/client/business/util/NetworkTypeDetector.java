@@ -34,7 +34,7 @@ public class NetworkTypeDetector {
     }
 
     /**
-     * Wi-Fi stays "wifi". Mobile results get an operator prefix, for example "cm" + "4g" gives
+     * Wi-Fi stays "wifi". Mobile results get an operator prefix when known, for example "cm" + "4g" gives
      * "cm4g".
      */
     public String getNetworkType() {
@@ -45,7 +45,8 @@ public class NetworkTypeDetector {
             if (type.equals(WIFI)) {
                 type = WIFI;
             } else {
-                type = getOperatorName() + type;
+                String operator = getOperatorName();
+                type = operator != null ? operator + type : type;
             }
         }
         return type;
