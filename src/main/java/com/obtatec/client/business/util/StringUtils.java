@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 
 import org.json.JSONArray;
@@ -35,13 +36,13 @@ public class StringUtils {
     }
 
     /**
-     * Bytes to megabytes, dividing by 1024 twice. For example, 1572864 gives "1.5M".
+     * Bytes to megabytes, dividing by 1024 twice. For example, 1572864 gives "1.50M".
      */
     public static String formatMegabytes(double cacheSize) {
         double megaBytes = cacheSize / 1024 / 1024;
         DecimalFormat decimalFormat = new DecimalFormat("###.00");
         String formatSizeString = decimalFormat.format(megaBytes);
-        return megaBytes + "M";
+        return formatSizeString + "M";
     }
 
     
@@ -49,15 +50,18 @@ public class StringUtils {
 	 * The asset must hold a UTF-8 JSON array. Otherwise JSONException is thrown.
 	 */
 	public static JSONArray readAssetJsonArray(Context context, String assetFileName) throws IOException, JSONException {
-		String fileStr = StreamUtils
-				.readStreamAsUtf8(context.getAssets()
-						.open(assetFileName));
-		return new JSONArray(fileStr);
+		try (InputStream in = context.getAssets().open(assetFileName)) {
+			String fileStr = StreamUtils
+					.readStreamAsUtf8(in);
+			return new JSONArray(fileStr);
+		}
 	}
 	
     public static JSONArray readAssetJsonArrayCopy(Context context, String assetFileName) throws IOException, JSONException {
-        String fileStr = StreamUtils.readStreamAsUtf8(context.getAssets().open(assetFileName));
-        return new JSONArray(fileStr);
+        try (InputStream in = context.getAssets().open(assetFileName)) {
+            String fileStr = StreamUtils.readStreamAsUtf8(in);
+            return new JSONArray(fileStr);
+        }
     }
     private static final String LETTERS_PATTERN = "^[A-Za-z.]+$";
 }
