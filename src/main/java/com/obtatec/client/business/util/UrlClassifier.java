@@ -49,7 +49,7 @@ public class UrlClassifier {
     }
     
     public static boolean isUnknownUrl(String url) {
-        return classifyUrl(url) == -1;
+        return classifyUrl(url) == -100;
     }
     
     public static boolean isTaobaoUrl(String url) {
