@@ -261,6 +261,10 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
         dismissAllDialogs();
         inactivityTimer.shutdown();
         viewfinderView.releaseResources();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         // Drops a URL result that was queued but not yet handled.
         urlCheckHandler.removeMessages(MSG_URL_RESULT);
         super.onDestroy();
@@ -772,6 +776,7 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
             public void onClick(View v) {
                 notUrlDialog.dismiss();
                 dismissAllDialogs();
+                dialogShowing = false;
                 restartPreviewAfterDelay(0L);
             }
         });
@@ -797,7 +802,7 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
                 if (resultText.startsWith("http")) { // 网址
                     if(SAFE_RESULT_CODE.equals(checkResult)) {
                         showDangerDialog(resultText, true);
-                    }else if(checkResult.contains(SUSPICIOUS_RESULT_CODE)) {
+                    }else if(checkResult.contains(SUSPICIOUS_RESULT_CODE) || !checkResult.matches("[12]+")) {
                         showDangerDialog(resultText, false);
                     }else{
                         showNoNetDialog();
@@ -808,6 +813,7 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
             } else {
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this, R.string.no_result_tip, 0).show();
+                dialogShowing = false;
                 restartPreviewAfterDelay(0L);
             }
         }

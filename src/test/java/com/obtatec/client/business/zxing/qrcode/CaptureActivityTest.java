@@ -106,4 +106,21 @@ public class CaptureActivityTest {
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
         assertEquals(activity.getString(R.string.no_url_tip), scan("GNGOU-COUPON-5172").getText().toString());
     }
+
+    @Test
+    public void siteTheCheckFindsSuspiciousIsWarned() throws Exception {
+        // User info before the host: the check service reports a suspicious redirect.
+        TextView verdict = scan("http://guest@m.gngou.example/promo");
+        assertEquals(activity.getString(R.string.result_dangerous), verdict.getText().toString());
+    }
+
+    @Test
+    public void continueOnTextThatIsNoUrlScansAgain() throws Exception {
+        TextView notUrl = scan("GNGOU-COUPON-5172");
+        assertEquals(activity.getString(R.string.no_url_tip), notUrl.getText().toString());
+        notUrl.getRootView().findViewById(R.id.fix_bnt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.result_safe),
+                scan("https://m.gngou.example/goods/detail?id=8807").getText().toString());
+    }
 }
