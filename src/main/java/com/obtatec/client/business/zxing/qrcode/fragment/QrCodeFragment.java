@@ -138,6 +138,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
     private void startCountdown() {
         if (isPanelShown() && countdown >= 1) {
             countdownText.setText(String.format(getString(R.string.after_seconds_open_detail), countdown));
+            handler.removeCallbacks(countdownRunnable);
             handler.postDelayed(countdownRunnable, 1200);
         }
     }
@@ -471,21 +472,22 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 // Report a timeout result if the check has not finished within 10 seconds
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        if (!isUrlCheckDone()) {
-                            urlCheckDone = true;
+                        if (markUrlCheckDone()) {
                             UrlCheckResult urlr = new UrlCheckResult(Integer.MAX_VALUE);
                             handler.obtainMessage(240, urlr)
                                     .sendToTarget();
                         }
+                        timer.cancel();
                     }
                 }, 10000);
 
                 UrlCheckResult result = urlCheckManager.checkUrl(url.trim());
-                if (!urlCheckDone) {
-                    urlCheckDone = true;
+                timer.cancel();
+                if (markUrlCheckDone()) {
                     handler.obtainMessage(240, result).sendToTarget();
                 }
             }
@@ -494,6 +496,14 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
 
     private boolean isUrlCheckDone() {
         return urlCheckDone;
+    }
+
+    private synchronized boolean markUrlCheckDone() {
+        if (urlCheckDone) {
+            return false;
+        }
+        urlCheckDone = true;
+        return true;
     }
     
     private void handleUrlCheckResult(Message msg) {
