@@ -133,7 +133,8 @@ public final class ViewfinderView extends View {
         if (resultBitmap != null) {
             // Draw the opaque result bitmap over the scanning rectangle
             paint.setAlpha(RESULT_ALPHA);
-            canvas.drawBitmap(resultBitmap, null, frame, paint);
+            mRect.set(frame.left, frame.top - offset, frame.right, frame.bottom - offset);
+            canvas.drawBitmap(resultBitmap, null, mRect, paint);
         } else {
             // Draw the four corners of the framing rect
             paint.setColor(getResources().getColor(R.color.scan_qrcode_txt_s));
