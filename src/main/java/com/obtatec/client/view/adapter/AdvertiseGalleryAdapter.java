@@ -165,6 +165,9 @@ public class AdvertiseGalleryAdapter extends BaseAdapter {
     public void setNativeAdData(List<AdItem> datas) {
         // Clearing first makes each call replace the SDK ads; an empty list only clears, without a
         // redraw.
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        }
         clearSdkAdData();
         if (datas.size() != 0) {
             mDatas.addAll(datas);
@@ -281,6 +284,10 @@ public class AdvertiseGalleryAdapter extends BaseAdapter {
      * @param nativeAd 广告数据
      */
     private void updateImageView(final View v, final AdItem nativeAd) {
+        // Other types have no view here, and bindViews throws on a null mapping.
+        if (nativeAd.getType() < AdItem.STYLE_ONE || nativeAd.getType() > AdItem.STYLE_THREE) {
+            return;
+        }
         nativeAd.bindViews(new Mapper<View[], String[]>() {
             @Override
             public View[] map(String[] params) {
