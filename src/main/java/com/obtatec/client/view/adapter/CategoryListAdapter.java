@@ -82,7 +82,7 @@ public class CategoryListAdapter extends BaseAdapter implements OnItemClickListe
             String url = item.optString("img");
             // The placeholder is shown only when the URL differs from the last one bound to this
             // view, so rebinding the same image does not flash.
-            if(!TextUtils.isEmpty(url) && !url.equals(holder.imageView.getTag())){
+            if(TextUtils.isEmpty(url) || !url.equals(holder.imageView.getTag())){
                 holder.imageView.setImageResource(R.drawable.apk_icon_list);
             }
             if(!TextUtils.isEmpty(url)){
@@ -92,6 +92,8 @@ public class CategoryListAdapter extends BaseAdapter implements OnItemClickListe
             String name = item.optString("name");
             if (!TextUtils.isEmpty(name)) {
                 holder.nameView.setText(name);
+            } else {
+                holder.nameView.setText("");
             }
         }
     }
