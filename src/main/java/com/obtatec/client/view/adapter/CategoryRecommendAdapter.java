@@ -235,11 +235,14 @@ public class CategoryRecommendAdapter extends BaseAdapter{
 			holder = new RecommendBarHolder();
 			view = mInflater.inflate(R.layout.cate_recommend_for_you_bar, null);
 			holder.titleBar = (OprationTitleBar) view.findViewById(R.id.cate_recommend_title);
-			// The recommend title row is always in the list, even with no goods, so the bar hides
-			// itself when the goods list is empty.
-			int visibility = mRecommendGoodsList.size() > 0 ? View.VISIBLE : View.GONE;
-			holder.titleBar.setVisibility(visibility);
+			view.setTag(holder);
+		} else {
+			holder = (RecommendBarHolder) view.getTag();
 		}
+		// The recommend title row is always in the list, even with no goods, so the bar hides
+		// itself when the goods list is empty.
+		int visibility = mRecommendGoodsList.size() > 0 ? View.VISIBLE : View.GONE;
+		holder.titleBar.setVisibility(visibility);
 		return view;
 	}
 
