@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
 
 /**
@@ -42,7 +43,8 @@ public class CommentsAdapter extends JsonBaseAdapter implements ContextHost {
     /** The drop-down now open, at most one. */
     View mShownDropDownLayout;
     final Map<Integer, Boolean> mCheckedMap = new HashMap<Integer, Boolean>();
-    private JSONObject mPendingDelete;
+    /** Stories whose delete request is unanswered, oldest first. */
+    private final LinkedList<JSONObject> mPendingDeletes = new LinkedList<JSONObject>();
 
     public CommentsAdapter(AbstractBaseList baseList, Context context, String url) {
         super(context, R.layout.myfavorite_story_item);
@@ -143,7 +145,7 @@ public class CommentsAdapter extends JsonBaseAdapter implements ContextHost {
 
     /** Removes the story from the favourites; the row goes once the server agrees. */
     void requestDelete(JSONObject item) {
-        mPendingDelete = item;
+        mPendingDeletes.add(item);
         AdapterRequests.post(this, ActionNames.BATCH_DELETE_FAVOR, "favorite_delete",
                 "ids", String.valueOf(item.optInt("fav_id", item.optInt("id"))), "type", 1);
     }
@@ -185,24 +187,27 @@ public class CommentsAdapter extends JsonBaseAdapter implements ContextHost {
 
     @Override
     public void logFlag(String name, boolean fromCache, Object tag) {
-        if (!ActionNames.BATCH_DELETE_FAVOR.equals(name) || mPendingDelete == null || items == null) {
+        if (!ActionNames.BATCH_DELETE_FAVOR.equals(name)) {
+            return;
+        }
+        JSONObject done = mPendingDeletes.poll();
+        if (done == null || items == null) {
             return;
         }
         JsonArrayEditor editor = new JsonArrayEditor(items);
         for (int i = 0; i < items.length(); i++) {
-            if (items.opt(i) == mPendingDelete) {
+            if (items.opt(i) == done) {
                 editor.remove(i);
                 break;
             }
         }
-        mPendingDelete = null;
         mCheckedMap.clear();
         notifyDataSetChanged();
     }
 
     @Override
     public void logEvent(String name, String code, String message, Object tag) {
-        mPendingDelete = null;
+        mPendingDeletes.poll();
         Toast.makeText(mContext, R.string.server_error_exception, Toast.LENGTH_SHORT).show();
     }
 }
