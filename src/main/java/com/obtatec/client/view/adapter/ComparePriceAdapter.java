@@ -94,7 +94,7 @@ public class ComparePriceAdapter extends BaseAdapter implements AdapterView.OnIt
             setTextOrHide(holder.payNumText, price.optString("pay_num"));
             setTextOrHide(holder.expressText, price.optString("express"));
         }
-        // The badge is shown only when bindPriceDiff or an earlier bind left text in it.
+        // The badge is shown only when bindPriceDiff left text in it.
         if (TextUtils.isEmpty(holder.diffBadge.getText())) {
             holder.diffBadge.setVisibility(View.GONE);
         } else {
@@ -106,7 +106,7 @@ public class ComparePriceAdapter extends BaseAdapter implements AdapterView.OnIt
 
     /**
      * is_max_pay takes precedence over price_diff_type. Type "2" gives a green badge and type "1"
-     * a yellow one. Any other type leaves the badge as it was.
+     * a yellow one. Any other type clears the badge text.
      */
     private void bindPriceDiff(ComparePriceViewHolder holder, JSONObject price) {
         if (price.optBoolean("is_max_pay")) {
@@ -123,6 +123,8 @@ public class ComparePriceAdapter extends BaseAdapter implements AdapterView.OnIt
                 holder.diffBadge.setBackgroundResource(R.drawable.tag_yellow);
                 holder.diffBadge.setTextColor(mContext.getResources().getColor(R.color.same_price_price_num));
                 holder.diffBadge.setText(price.optString("price_diff"));
+            } else {
+                holder.diffBadge.setText("");
             }
         }
     }
@@ -133,6 +135,7 @@ public class ComparePriceAdapter extends BaseAdapter implements AdapterView.OnIt
             textView.setVisibility(View.GONE);
         } else {
             textView.setText(value);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 
