@@ -1,6 +1,7 @@
 package com.obtatec.client.view.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,8 @@ public class FaqAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = mInflater.inflate(2130903258, null);
+            View answer = convertView.findViewById(2131297319);
+            answer.setTag(answer.getBackground());
         }
         numberView = (TextView) convertView.findViewById(2131297317);
         questionView = (TextView) convertView
@@ -73,6 +76,8 @@ public class FaqAdapter extends BaseAdapter {
         // Odd positions (the 2nd, 4th and so on) get the alternate answer background.
         if (position % 2 != 0) {
             answerView.setBackgroundResource(2130837909);
+        } else {
+            answerView.setBackgroundDrawable((Drawable) answerView.getTag());
         }
 
         return convertView;
