@@ -93,13 +93,13 @@ public class GoodsListAdapter extends BaseAdapter implements OnItemClickListener
     }
     
     /**
-     * Reads "goods_type" from the row's JSON. A missing field yields 0, which matches neither case
-     * in getView.
+     * Reads "goods_type" from the row's JSON. Any value other than TYPE_GOODS, including a missing
+     * field, is treated as TYPE_DEFAULT.
      */
     public int getItemViewType(int position) {
         if (goodsArray != null && goodsArray.length() > 0) {
             JSONObject goods = (JSONObject) goodsArray.optJSONObject(position);
-            itemViewType = goods.optInt("goods_type");
+            itemViewType = goods.optInt("goods_type") == TYPE_GOODS ? TYPE_GOODS : TYPE_DEFAULT;
         } else {
             itemViewType = TYPE_DEFAULT;
         }
@@ -192,7 +192,7 @@ public class GoodsListAdapter extends BaseAdapter implements OnItemClickListener
             String url = goods.optString("img");
             // The placeholder is shown only when the URL changes, so rebinding the same image does
             // not flash the default icon.
-            if (!TextUtils.isEmpty(url) && !url.equals(holder.imageView.getTag())) {
+            if (TextUtils.isEmpty(url) || !url.equals(holder.imageView.getTag())) {
                 holder.imageView.setImageResource(R.drawable.apk_icon_default);
             }
             if (!TextUtils.isEmpty(url)) {
@@ -221,7 +221,7 @@ public class GoodsListAdapter extends BaseAdapter implements OnItemClickListener
         JSONObject goods = (JSONObject) goodsArray.optJSONObject(position);
         if (null != goods) {
             String url = goods.optString("img");
-            if (!TextUtils.isEmpty(url) && !url.equals(holder.imageView.getTag())) {
+            if (TextUtils.isEmpty(url) || !url.equals(holder.imageView.getTag())) {
                 holder.imageView.setImageResource(R.drawable.apk_icon_default);
             }
             if (!TextUtils.isEmpty(url)) {
@@ -255,6 +255,9 @@ public class GoodsListAdapter extends BaseAdapter implements OnItemClickListener
                 // keeps it.
                 holder.originalPriceView.setVisibility(len > 3 ? View.GONE:View.VISIBLE);// 超过3位时,隐藏商品原价/折扣价
 				holder.couponButton.setText(String.format(mContext.getResources().getString(R.string.coupon_layer_info), couponQuota));
+			} else {
+				holder.originalPriceView.setVisibility(View.VISIBLE);
+				holder.couponButton.setText("");
 			}
 			holder.couponButton.setVisibility(View.VISIBLE);
 			holder.salesView.setVisibility(View.GONE);
@@ -303,8 +306,8 @@ public class GoodsListAdapter extends BaseAdapter implements OnItemClickListener
 			holder.originalPriceView.setText(
 					currencySymbol + goodsPrice);
 		}
-		// setFlags replaces the paint's flags with this one flag rather than adding to them.
-		holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置原始价格中间划线
+		// The strike-through flag is added to the paint's existing flags.
+		holder.originalPriceView.getPaint().setFlags(holder.originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置原始价格中间划线
 	}
 	
 	/**
@@ -397,7 +400,7 @@ public class GoodsListAdapter extends BaseAdapter implements OnItemClickListener
             holder.sellPriceView.setText(currencySymbol + price);
             holder.originalPriceView.setText(currencySymbol + goodsPrice);
         }
-        holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置原始价格中间划线
+        holder.originalPriceView.getPaint().setFlags(holder.originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置原始价格中间划线
     }
     
     /**

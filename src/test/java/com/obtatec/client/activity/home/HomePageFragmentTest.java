@@ -25,11 +25,13 @@ import com.obtatec.client.activity.category.SubCategoryFragment;
 import com.obtatec.client.activity.hotselection.RecommendForYouActivity;
 import com.obtatec.client.activity.myfavorites.StoryDetailActivity;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
+import com.obtatec.client.view.adapter.GoodsListAdapter;
 import com.obtatec.client.view.adapter.ImageGalleryAdapter2;
 import com.obtatec.client.view.widget.ObservableScrollView;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import org.json.JSONArray;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -185,6 +187,24 @@ public class HomePageFragmentTest {
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(ThirdPartyWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:" + backend.getPort() + "/page/coupon/7003.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void channelGoodsWithoutATypeAreShown() throws Exception {
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        HomePageFragment page = openHome(home);
+        assertTrue(Backend.clickText(page.getView().findViewById(R.id.home_tab_indicator), "Digital"));
+        GridView goods = (GridView) page.pages.get(3).getView().findViewById(R.id.grid_view_recom_product);
+        waitFor(() -> goods.getAdapter().getCount() == 4);
+
+        // a goods entry that comes without goods_type
+        ((GoodsListAdapter) goods.getAdapter()).setData(new JSONArray("[{\"goods_id\":\"7020\","
+                + "\"title\":\"Wireless mouse\",\"sellprice\":\"59.00\",\"goodsprice\":\"99.00\","
+                + "\"discount\":\"6.0\",\"is_postfree\":false,\"sell\":\"310\",\"is_coupon\":0}]"), "Digital");
+        goods.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = goods.getChildAt(2 - goods.getFirstVisiblePosition());
+        assertTrue(((TextView) row.findViewById(R.id.title)).getText().toString().endsWith("Wireless mouse"));
     }
 
     @Test
