@@ -61,7 +61,7 @@ public class MessageListAdapter extends BaseAdapter implements
 
     /**
      * Maps category to layout variant: stories and answers share TYPE_NORMAL, system gets
-     * TYPE_WEB, category 4 TYPE_ALTERNATE; other categories pass through unchanged.
+     * TYPE_WEB, category 4 TYPE_ALTERNATE; other categories get TYPE_NORMAL.
      */
     public int getItemViewType(int position) {
         int cate = messages.optJSONObject(position).optInt("cate");
@@ -80,7 +80,7 @@ public class MessageListAdapter extends BaseAdapter implements
                 type = TYPE_ALTERNATE;
                 break;
             default:
-                type = cate;
+                type = TYPE_NORMAL;
                 break;
         }
         return type;
