@@ -74,6 +74,8 @@ public class OperationThreeAdapter extends BaseAdapter implements AdapterView.On
         
         // Resets the placeholder on every bind; rows without block_img start no image load.
         holder.blockImage.setBackgroundResource(R.color.default_bg_img);
+        holder.blockImage.setTag(null);
+        holder.blockImage.setImageDrawable(null);
         if (!TextUtils.isEmpty(item.optString("block_img"))) {
         	holder.blockImage.setTag(item.optString("block_img"));
         	ImageLoaderManager.getInstance().display(item.optString("block_img"),
