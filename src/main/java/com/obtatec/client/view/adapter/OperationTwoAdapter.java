@@ -75,6 +75,7 @@ public class OperationTwoAdapter extends BaseAdapter implements AdapterView.OnIt
 	        
 	        // Resets the placeholder on every bind; rows without block_img start no image load.
 	        holder.blockImage.setBackgroundResource(R.color.default_bg_img);
+	        holder.blockImage.setImageDrawable(null);
 	        if (!TextUtils.isEmpty(item.optString("block_img"))) {
 	        	holder.blockImage.setTag(item.optString("block_img"));
 	        	ImageLoaderManager.getInstance().display(item.optString("block_img"),
