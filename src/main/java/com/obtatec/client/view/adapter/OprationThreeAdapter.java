@@ -101,6 +101,9 @@ public class OprationThreeAdapter extends BaseAdapter implements
         if (!TextUtils.isEmpty(object.optString("block_img"))) {
             holder.image.setTag(object.optString("block_img"));
             ImageLoader.getInstance().displayImage(object.optString("block_img"), holder.image);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
+            holder.image.setImageDrawable(null);
         }
         if (isShowLine) {
             holder.topLine.setVisibility(View.VISIBLE);
