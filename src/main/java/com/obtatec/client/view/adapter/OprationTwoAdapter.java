@@ -104,6 +104,9 @@ public class OprationTwoAdapter extends BaseAdapter implements AdapterView.OnIte
             holder.image.setTag(jsonObject.optString("block_img"));
             ImageLoaderManager.getInstance().display(jsonObject.optString("block_img"),
                     holder.image);
+        } else {
+            holder.image.setTag(null);
+            holder.image.setImageDrawable(null);
         }
         // Both lines are set on every bind, so recycled rows follow the current module's "inline"
         // flag.
