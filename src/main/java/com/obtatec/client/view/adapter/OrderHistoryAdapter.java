@@ -321,15 +321,17 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
                 }
             }
             try {
-                // If exactly one row remains, it goes to JsonArrayEditor.clear. With showAll
-                // false, that row is the terminal row left after every checkable row was deleted.
-                if (temp.length() == 1) {
+                // If exactly one row remains and showAll is false, it goes to JsonArrayEditor.clear.
+                // That row is the terminal row left after every checkable row was deleted.
+                if (temp.length() == 1 && !showAll) {
                     (new JsonArrayEditor(temp)).clear();
                 }
                 orderData.put("list", temp);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            // Every remaining row was unchecked, so no flags are carried over.
+            checkedState = new Boolean[0];
             // Rebinding recomputes checkedState and reports the new count.
             setOrderData(orderData, showAll);
             ((OrderActivity) mContext).refreshOrderList();

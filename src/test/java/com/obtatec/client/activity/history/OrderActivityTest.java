@@ -8,7 +8,9 @@ import android.view.View;
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
+import com.obtatec.client.model.ApiUrls;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,5 +57,25 @@ public class OrderActivityTest {
         Backend.await(() -> activity.adapter.getCount() == 3, 750, 20, 20);
         assertEquals(3, activity.adapter.getCount());
         assertEquals("[\"8102\"]", backend.getPosted("api/ids").get(0).optString("ids"));
+    }
+
+    @Test
+    public void uncheckedOrderStaysWhenMorePagesFollow() throws Exception {
+        final OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        Backend.await(() -> activity.adapter.getCount() > 0, 750, 20, 20);
+        // a page with more pages after it has no terminal row: both orders can be checked
+        activity.adapter.setOrderData(new JSONObject("{\"curpage\":1,\"hasnext\":true,\"list\":["
+                + "{\"id\":\"8101\",\"date\":\"12-14\",\"content\":\"Kettle\"},"
+                + "{\"id\":\"8102\",\"date\":\"12-09\",\"content\":\"Scarf\"}]}"), true);
+
+        activity.titleBar.getRightButton().performClick();
+        View row = activity.adapter.getView(0, null, activity.listView);
+        row.findViewById(R.id.id_7f0902fc).performClick();
+        assertEquals(1, activity.selectedCount);
+        activity.adapter.logFlag(ApiUrls.DELETE_ORDER_HISTORY, false, null); // the server agreed
+
+        assertEquals(1, activity.adapter.getCount());
+        assertEquals("8102", ((JSONObject) activity.adapter.getItem(0)).optString("id"));
+        assertEquals(0, activity.selectedCount);
     }
 }
