@@ -112,7 +112,8 @@ public class RecommendGoodsAdapter extends BaseAdapter {
                 holder.classifyItem.setClassifyViewData(mClassifyArray);
                 holder.classifyItem.setVisibility(View.VISIBLE);
                 if (mClassifyIndex % 2 == 0) {
-                    holder.rightGoodsItem.setItemViewData(mGoodInfoList.get(position * 2));
+                    // Classify one past an even goods count leaves the right cell no goods.
+                    holder.rightGoodsItem.setItemViewData(position * 2 < mGoodInfoList.size() ? mGoodInfoList.get(position * 2) : null);
                     holder.rightGoodsItem.setVisibility(View.VISIBLE);
                     holder.leftGoodsItem.setVisibility(View.GONE);
                     holder.classifyItem.setPadding(true);
