@@ -259,18 +259,29 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 				&& !TextUtils.isEmpty(discount)) {
 			String discountSuffix = mContext.getResources().getString(R.string.discount_suffix);
 			String freeShippingPrefix = mContext.getResources().getString(R.string.free_shipping);
-			holder.titleText.setText(String.format(
-					mContext.getResources().getString(R.string.composite_text), 
-					freeShippingPrefix, originalText));
+			if (isFreeShipping) {
+				holder.titleText.setText(String.format(
+						mContext.getResources().getString(R.string.composite_text), 
+						freeShippingPrefix, originalText));
+			} else {
+				holder.titleText.setText(originalText);
+			}
 			holder.discountText.setVisibility(View.VISIBLE);
-			// If either price is empty, the price views keep what they showed before.
 			if (!TextUtils.isEmpty(sellPrice) && !TextUtils.isEmpty(orgPrice)) {
 				holder.priceText.setText(unit
 						+ sellPrice);
 				holder.originalPriceText.setText(unit
 						+ orgPrice);
 				holder.originalPriceText.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.originalPriceText.setVisibility(View.VISIBLE);
+			} else {
+				holder.priceText.setText(unit
+						+ (isPriceDifferent(sellPrice, orgPrice) ? sellPrice : orgPrice));
+				holder.originalPriceText.setText(unit
+						+ orgPrice);
+				holder.originalPriceText.getPaint().setFlags(
+						holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.originalPriceText.setVisibility(View.VISIBLE);
 			}
 			// parseDouble runs only for free-shipping items and throws NumberFormatException on a
@@ -311,7 +322,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 				holder.originalPriceText.setText(unit
 						+ orgPrice);
 				holder.originalPriceText.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
 				holder.discountText.setVisibility(View.GONE);
 				holder.titleText.setText(originalText);
@@ -327,7 +338,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 				holder.originalPriceText.setText(unit
 						+ orgPrice);
 				holder.originalPriceText.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.originalPriceText.setVisibility(View.VISIBLE);
 			}
 		} else {
@@ -345,7 +356,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 			holder.originalPriceText.setText(unit
 					+ orgPrice);
 			holder.originalPriceText.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.originalPriceText.setVisibility(View.VISIBLE);
 		}
 	}
