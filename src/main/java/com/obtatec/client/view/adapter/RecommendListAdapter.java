@@ -142,9 +142,13 @@ public class RecommendListAdapter extends BaseAdapter implements AdapterView.OnI
 				&& !TextUtils.isEmpty(discount)) {
 			String discountSuffix = mContext.getResources().getString(R.string.discount_suffix);
 			String freeShippingPrefix = mContext.getResources().getString(R.string.free_shipping);
-			holder.titleText.setText(String.format(
-					mContext.getResources().getString(R.string.composite_text), 
-					freeShippingPrefix, originalText));
+			if (isFreeShipping) {
+				holder.titleText.setText(String.format(
+						mContext.getResources().getString(R.string.composite_text), 
+						freeShippingPrefix, originalText));
+			} else {
+				holder.titleText.setText(originalText);
+			}
 			holder.discountText.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(sellPrice) && !TextUtils.isEmpty(orgPrice)) {
 				holder.priceText.setText(unit
@@ -152,7 +156,15 @@ public class RecommendListAdapter extends BaseAdapter implements AdapterView.OnI
 				holder.originalPriceText.setText(unit
 						+ orgPrice);
 				holder.originalPriceText.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.originalPriceText.setVisibility(View.VISIBLE);
+			} else {
+				holder.priceText.setText(unit
+						+ (isPriceDifferent(sellPrice, orgPrice) ? sellPrice : orgPrice));
+				holder.originalPriceText.setText(unit
+						+ orgPrice);
+				holder.originalPriceText.getPaint().setFlags(
+						holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.originalPriceText.setVisibility(View.VISIBLE);
 			}
 			// parseDouble is reached only for free-shipping items and throws NumberFormatException
@@ -191,7 +203,7 @@ public class RecommendListAdapter extends BaseAdapter implements AdapterView.OnI
 				holder.originalPriceText.setText(unit
 						+ orgPrice);
 				holder.originalPriceText.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
 				holder.discountText.setVisibility(View.GONE);
 				holder.titleText.setText(originalText);
@@ -207,7 +219,7 @@ public class RecommendListAdapter extends BaseAdapter implements AdapterView.OnI
 				holder.originalPriceText.setText(unit
 						+ orgPrice);
 				holder.originalPriceText.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.originalPriceText.setVisibility(View.VISIBLE);
 			}
 		} else {
@@ -225,7 +237,7 @@ public class RecommendListAdapter extends BaseAdapter implements AdapterView.OnI
 			holder.originalPriceText.setText(unit
 					+ orgPrice);
 			holder.originalPriceText.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					holder.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.originalPriceText.setVisibility(View.VISIBLE);
 		}
 	}
