@@ -152,19 +152,19 @@ public class ReplyListAdapter extends BaseAdapter {
 				items = new JSONArray();
 			}
 			// Encoding turns spaces into '+' and escapes quotes, commas and braces, so the text
-			// can sit unquoted in the hand-built JSON below. bindContent decodes it again.
+			// can sit as a quoted string in the hand-built JSON below. bindContent decodes it again.
 			json = URLEncoder.encode(json);
 			if (isFrontAdd) {// 如果放在最前面
 				// id is inserted unquoted, so it must parse as a bare JSON value. If it does not,
 				// the exception is caught and false is returned.
-				String jsonItem = "{content:" + json + ",status:1,style: " + style + 
+				String jsonItem = "{content:\"" + json + "\",status:1,style: " + style + 
 						",solve: " + solve + ",id: " + id + ",type: " + type + "}";
 				
 				JSONObject itemTemp = new JSONObject(jsonItem);
 				JsonArrayEditor jasonEditor = new JsonArrayEditor(items);
 				jasonEditor.insert(0, itemTemp);
 			} else {// 如果是加在最后
-				String jsonItem = "{content:" + json + ",status:1,style: " + style + 
+				String jsonItem = "{content:\"" + json + "\",status:1,style: " + style + 
 						",solve: " + solve + ",id: " + id + ",type: " + type + "}";
 				
 				JSONObject itemTemp = new JSONObject(jsonItem);
@@ -353,7 +353,8 @@ public class ReplyListAdapter extends BaseAdapter {
 				String url = link.optString("url");
 				SpannableString spanString = new SpannableString(title);
 				spanString.setSpan(new FaqLinkSpan(style, url, feedbackController, mContext, id, 
-						R.color.claritybar_red_default, R.color.claritybar_red_pressed, R.color.claritybar_red_pressed),
+						mContext.getResources().getColor(R.color.claritybar_red_default), mContext.getResources().getColor(R.color.claritybar_red_pressed),
+						mContext.getResources().getColor(R.color.claritybar_red_pressed)),
 						0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				builder.append("\n");
 				builder.append(spanString);

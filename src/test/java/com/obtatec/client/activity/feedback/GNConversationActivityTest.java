@@ -86,6 +86,17 @@ public class GNConversationActivityTest {
     }
 
     @Test
+    public void digitOnlyQuestionIsShownAsTyped() {
+        GNConversationActivity activity = Robolectric.buildActivity(GNConversationActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.conversation_input)).setText("0123");
+        activity.findViewById(R.id.conversation_send).performClick();
+
+        android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.conversation_list);
+        android.view.View row = activity.adapter.getView(1, null, list);
+        assertEquals("0123", ((android.widget.TextView) row.findViewById(R.id.reply_content_text)).getText().toString());
+    }
+
+    @Test
     public void emptyInputSendsNothing() {
         GNConversationActivity activity = Robolectric.buildActivity(GNConversationActivity.class).setup().get();
         long before = backend.getRequests().stream().filter(r -> r.startsWith("GET api/content?")).count();
