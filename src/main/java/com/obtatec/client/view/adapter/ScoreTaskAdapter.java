@@ -111,6 +111,7 @@ public class ScoreTaskAdapter extends BaseAdapter {
         // Reset to the placeholder first, because a recycled row may still show another task's
         // icon.
         holder.icon.setBackgroundResource(R.color.icon_default);
+        holder.icon.setImageDrawable(null);
         if (!TextUtils.isEmpty(entry.optString("icon"))) {
             holder.icon.setTag(entry.optString("icon"));
             ImageLoaderManager.getInstance().display(entry.optString("icon"), holder.icon);
@@ -182,6 +183,7 @@ public class ScoreTaskAdapter extends BaseAdapter {
                     holder.actionButton.setTextColor(mColors);
                 } catch (Exception e) {
                 }
+                parser.close();
             }
         }
     }
@@ -201,7 +203,7 @@ public class ScoreTaskAdapter extends BaseAdapter {
     }
     
     /**
-     * Compares the stripped app version with the entry's "version" as strings. For example, app
+     * Compares the stripped app version with the entry's "version" part by part as numbers. For example, app
      * "3.2.1" gives "3.2", and against "3.3" the result is true. If the app version can't be read,
      * the result is false.
      */
@@ -210,12 +212,29 @@ public class ScoreTaskAdapter extends BaseAdapter {
         Boolean isVersionTooLow = false;
         if(null == version){
             isVersionTooLow = false;
-        } else if(null != version && version.trim().compareTo(entry.optString("version").trim()) >= 0){
+        } else if(null != version && compareVersions(version.trim(), entry.optString("version").trim()) >= 0){
             isVersionTooLow = false;
         } else{
             isVersionTooLow = true;
         }
         return isVersionTooLow;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.min(x.length, y.length); i++) {
+            int c;
+            try {
+                c = Integer.valueOf(x[i].trim()).compareTo(Integer.valueOf(y[i].trim()));
+            } catch (NumberFormatException e) {
+                c = x[i].compareTo(y[i]);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return x.length - y.length;
     }
     
     /**
