@@ -124,8 +124,8 @@ public class SearchResultAdapter extends BaseAdapter {
         // the parent.
         holder.textView.measure(0,0);
         float textWidth = (float) holder.textView.getMeasuredWidth();
-        // Text that is exactly as wide as the screen leaves no room for tags.
-        if(textWidth == screenWidth) {
+        // Text that is at least as wide as the screen leaves no room for tags.
+        if(textWidth >= screenWidth) {
             return;
         }
         
