@@ -119,8 +119,12 @@ public class ShopChannelAdapter extends BaseAdapter implements AdapterView.OnIte
             // The default icon is set before loading so that a recycled cell does not keep the
             // previous channel's image.
             holder.iconView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.gn_shopping_channel_default));
-            ImageLoaderManager.getInstance().display(item.optString("bicon"), holder.iconView);
-            holder.titleView.setText(item.optString("name"));
+            if (item != null) {
+                ImageLoaderManager.getInstance().display(item.optString("bicon"), holder.iconView);
+                holder.titleView.setText(item.optString("name"));
+            } else {
+                holder.titleView.setText("");
+            }
         }
         return convertView;
     }
