@@ -142,8 +142,7 @@ public class CategoryOperationItemView extends GNBaseView {
             newPriceView.setText(rmbFlag + currentPrice);
                 historyPriceView.setText(rmbFlag + originalPrice);
         }
-        // setFlags replaces the paint's whole flag set with just strike-through.
-        historyPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        historyPriceView.getPaint().setFlags(historyPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
     
     /**
@@ -212,6 +211,9 @@ public class CategoryOperationItemView extends GNBaseView {
 					historyPriceView.setVisibility(View.VISIBLE);
 				}
 				couponView.setText(String.format(context.getResources().getString(R.string.get_coupon), couponPrice));
+			} else {
+				historyPriceView.setVisibility(View.VISIBLE);
+				couponView.setText("");
 			}
 			couponView.setVisibility(View.VISIBLE);
 			soldView.setVisibility(View.GONE);
