@@ -44,6 +44,9 @@ public class CustomToast {
       flipper.setFlipInterval(1000000);
       messageView = (TextView) view.findViewById(R.id.status_text);
 
+      if (popupWindow != null && popupWindow.isShowing()) {
+        popupWindow.dismiss();
+      }
       popupWindow = new PopupWindow(flipper, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
       popupWindow.setBackgroundDrawable(new BitmapDrawable());
       popupWindow.setFocusable(true);
@@ -53,12 +56,16 @@ public class CustomToast {
 
   public void setMessage(int resId) { // 分开了单独调用所用的重载setMessage方法
     LogUtil2.log(TAG, LogUtil2.getThreadName());
-    messageView.setText(resId);
+    if (messageView != null) {
+      messageView.setText(resId);
+    }
   }
 
   public void setMessage(String message) { // 分开了单独调用所用的重载setMessage方法
     LogUtil2.log(TAG, LogUtil2.getThreadName());
-    messageView.setText(message);
+    if (messageView != null) {
+      messageView.setText(message);
+    }
   }
 
   // 显示5秒消息框并把提示文字显示出来的方法
@@ -66,7 +73,7 @@ public class CustomToast {
     LogUtil2.log(TAG, LogUtil2.getThreadName());
 
     // 非法判断
-    if (popupWindow == null || !parent.isShown()) {
+    if (popupWindow == null || flipper == null || !parent.isShown()) {
       return;
     }
 
