@@ -47,7 +47,7 @@ public class FaqLinkSpan extends ClickableSpan {
 		// Text color follows the flag set by setPressed, and the span has to be redrawn before a
 		// change shows.
 		ds.setColor(pressed ? pressedColor : normalColor);
-		ds.bgColor = pressed ? 2131361796 : 0xffeeeeee;
+		ds.bgColor = pressed ? mContext.getResources().getColor(2131361796) : 0xffeeeeee;
 		// Runs after super, which turns the underline on, so that setting is overridden here.
 		ds.setUnderlineText(false);
 	}
