@@ -219,8 +219,10 @@ public class HistoryPriceView extends View {
 				if (maxValue < value) {
 					maxValue = value;
 				}
-				// The first point seeds the minima so they do not start at zero.
+				// The first point seeds the extremes so earlier values do not carry over.
 				if (i == 0) {
+					maxPointY = point.y;
+					maxValue = value;
 					// 第0个点作为最小纵坐标的初始值
 					minPointY = point.y;
 					// 和最低价格的初始值
@@ -395,12 +397,12 @@ public class HistoryPriceView extends View {
 			// Shorter spans use one column per day, rounded up: 2.5 days gives 3 columns, exactly
 			// 3 days gives 3.
 			if((endTime - startTime) % (24 * 3600 * 1000) == 0){
-				columnCount = (endTime - startTime) / (24 * 3600 * 1000);
+				columnCount = Math.max(1L, (endTime - startTime) / (24 * 3600 * 1000));
 			}else{
 				columnCount = (endTime - startTime) / (24 * 3600 * 1000) + 1;
 			}
 		}
 		// 每列的时间跨度 (最近时间 - 最早时间) / 网格列数
-		timeStep = (long)((endTime - startTime) / columnCount);
+		timeStep = Math.max(1L, (long)((endTime - startTime) / columnCount));
 	}
 }
