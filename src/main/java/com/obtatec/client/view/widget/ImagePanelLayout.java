@@ -133,6 +133,7 @@ public class ImagePanelLayout extends ViewGroup {
         int rows = 0;
         if(remains > 0){
             int colCount = widthSize / itemWidth;
+            if (colCount < 1) colCount = 1;
             rows = remains / colCount + (remains % colCount > 0 ? 1 : 0);
         }
         rows = rows + (childCount > 0 ? 1 : 0);
