@@ -60,6 +60,7 @@ public class OprationTitleBar extends GNBaseView {
 			titleText.setVisibility(View.GONE);
 			titleDivider.setVisibility(View.GONE);
         }
+		typedArray.recycle();
 	}
 
 	@Override
