@@ -30,8 +30,8 @@ public class PullScrollView extends ScrollView {
 	private boolean isFirstPull = false;
 	private boolean atTop = true;
 	/**
-	 * This is compared with the header offset in raw pixels, while the pull offset is capped in
-	 * density-scaled pixels.
+	 * This is scaled by density / 3, like the pull offset cap, before it is compared with the
+	 * header offset.
 	 */
 	private static final int MAX_OFFSET = 100;
 	private View mHeader;
@@ -278,9 +278,11 @@ public class PullScrollView extends ScrollView {
 		contentView.layout(contentRect.left, contentRect.top,
 				contentRect.right, contentRect.bottom);
 		contentRect.setEmpty();
-		// headerTop must exceed its origin by more than 100 px. At density 2 the cap of about 93
-		// px never gets there. At density 3 it takes over 400 px of finger travel.
-		if (headerTop > headerTopOrigin + MAX_OFFSET && pullListener != null) {
+		// headerTop must exceed its origin by density * MAX_OFFSET / 3, scaled like the cap: 100
+		// px at density 3, about 67 px at density 2. At density 3 it takes over 400 px of finger
+		// travel.
+		float minOffset = mContext.getResources().getDisplayMetrics().density * MAX_OFFSET / 3;
+		if (headerTop > headerTopOrigin + minOffset && pullListener != null) {
 			pullListener.refresh();
 		}
 	}
