@@ -88,7 +88,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
             originalLoadingLayout = Oi();
             listViewLoadingLayout = footerLoadingView;
             oppositeListViewLoadingLayout = headerLoadingView;
-            selection = ((ListView) bFs).getFirstVisiblePosition();
+            selection = ((ListView) bFs).getCount() - 1;
             scrollToY = getScrollY() - Oj();
             break;
         case PULL_FROM_START:
@@ -112,7 +112,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
 
         // Scroll to show the ListView Loading Layout if we're not showing the Refreshing view
         LogUtil2.logd("PullToRefreshListView", LogUtil2.getThreadName() + " doScroll = " + doScroll + " scrollToY = " + scrollToY);
-        // setSelection runs between gs and gt. The footer side uses the first visible row and the
+        // setSelection runs between gs and gt. The footer side uses the last row and the
         // header side uses row 0.
         if (doScroll) {
         	Oh();
