@@ -67,6 +67,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase {
 	 * 滚动到头部
 	 */
 	public void scrollToTop() {
+		((ScrollView) bFs).scrollTo(0, 0);
 		gt(0);
 	}
 
