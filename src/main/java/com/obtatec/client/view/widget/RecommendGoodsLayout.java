@@ -170,6 +170,7 @@ public class RecommendGoodsLayout extends RelativeLayout implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    updateEmptyState(true);
                 }
             }
         }
