@@ -223,7 +223,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PagerContr
         }
         totalTabWidth = totalTabWidth + (count - 1) * CommonUtils2.dip2px(getContext(), tabSpacing);
         int avgWidth = 0;
-        if (totalTabWidth < (CommonUtils2.getScreenWidth(getContext()) - CommonUtils2.dip2px(getContext(), tabSpacing))) { // 全屏
+        if (count > 0 && totalTabWidth < (CommonUtils2.getScreenWidth(getContext()) - CommonUtils2.dip2px(getContext(), tabSpacing))) { // 全屏
             avgWidth = (CommonUtils2.getScreenWidth(getContext()) - totalTabWidth - CommonUtils2.dip2px(getContext(), tabSpacing)) / count;
         }
         if (avgWidth < 0) {
