@@ -18,6 +18,7 @@ public class TipPopup {
     private final Activity activity;
     private final TextView tipView;
     private final PopupWindow popupWindow;
+    private Runnable pendingDismiss;
 
     public TipPopup(Activity activity) {
         this.activity = activity;
@@ -42,13 +43,15 @@ public class TipPopup {
             return;
         }
         popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, offsetY);
-        tipView.postDelayed(new Runnable() {
+        tipView.removeCallbacks(pendingDismiss);
+        pendingDismiss = new Runnable() {
             @Override
             public void run() {
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
             }
-        }, SHOW_TIME_MS);
+        };
+        tipView.postDelayed(pendingDismiss, SHOW_TIME_MS);
     }
 }
