@@ -169,7 +169,9 @@ public class ZoomImageView extends ImageView {
 	// Grows the image step by step until it covers the valid area
 	public void expandToFit(int validWidth, int validHeight) {
 		while (getHeight() < validHeight || getWidth() < validWidth) {
-			applyScale(scaleStep, ZOOM_IN_MODE);
+			int dx = Math.max(1, (int) (getWidth() * scaleStep));
+			int dy = Math.max(1, (int) (getHeight() * scaleStep));
+			setFrame(getLeft() - dx, getTop() - dy, getRight() + dx, getBottom() + dy);
 		}
 	}
 

@@ -1,18 +1,25 @@
 package com.obtatec.client.activity.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.testing.Backend;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.imageScan.ImageScanAndSelectActivity;
+import com.obtatec.client.view.widget.ZoomImageView;
 import com.obtatec.framework.operation.config.ConfigLoader;
 
 import java.io.File;
@@ -68,6 +75,41 @@ public class ClipPhotoActivityTest {
         shadowOf(ask).receiveResult(clipIntent.intent, 2007, null);
         ImageView shown = (ImageView) ask.findViewById(R.id.ask_photo);
         assertEquals("320x320 red blue", describe(((BitmapDrawable) shown.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void touchedPanoramaGrowsToCoverTheClipSquare() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "panorama.png");
+        photo.getParentFile().mkdirs();
+        // a wide panorama: 1200 x 200, so fitted to the screen width it is far lower than the clip square
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipPhotoActivity.class).putExtra("intent_flag", photo.getAbsolutePath());
+        ClipPhotoActivity clip = Robolectric.buildActivity(ClipPhotoActivity.class, intent).setup().visible().get();
+        Backend.poll(() -> clip.clipLayout != null && clip.clipLayout.getClipView().getDrawable() != null, 750, 20, 20);
+        ZoomImageView photoView = clip.clipLayout.getClipView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(photoView.getHeight() < 100);
+        // the user touches the photo and lifts the finger: it grows until it covers the clip square
+        // (played on a thread of its own, so that a hang fails the test instead of stopping the run)
+        long now = SystemClock.uptimeMillis();
+        Throwable[] failure = new Throwable[1];
+        Thread finger = new Thread(() -> {
+            try {
+                Looper.prepare();
+                photoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+                photoView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        finger.setDaemon(true);
+        finger.start();
+        finger.join(10000);
+        assertFalse("the screen hangs after the finger is lifted", finger.isAlive());
+        if (failure[0] != null) throw new AssertionError(failure[0]);
+        assertTrue(photoView.getHeight() >= clip.clipBottom - clip.clipTop);
+        assertTrue(photoView.getWidth() >= clip.clipRight - clip.clipLeft);
     }
 
     private static String describe(Bitmap bitmap) {
