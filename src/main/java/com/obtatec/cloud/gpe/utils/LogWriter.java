@@ -191,16 +191,18 @@ public class LogWriter {
      */
     private static final void writeToFile(int priority, String tag, String msg) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            try {
-                if (logStream == null) {
-                    openStream();
+            synchronized (LOCK) {
+                try {
+                    if (logStream == null) {
+                        openStream();
+                    }
+                    byte[] line = formatFileLine(priority, tag, msg).getBytes();
+                    logStream.write(line);
+                    logStream.flush();
+                } catch (Throwable thr) {
+                    Log.w(tagPrefix, "LogUtils.saveToFile error.", thr);
+                    closeStream();
                 }
-                byte[] line = formatFileLine(priority, tag, msg).getBytes();
-                logStream.write(line);
-                logStream.flush();
-            } catch (Throwable thr) {
-                Log.w(tagPrefix, "LogUtils.saveToFile error.", thr);
-                closeStream();
             }
         }
     }
@@ -243,7 +245,9 @@ public class LogWriter {
 
     private static final String timestamp() {
         Calendar c = Calendar.getInstance();
-        return timeFormat.format(c.getTime());
+        synchronized (timeFormat) {
+            return timeFormat.format(c.getTime());
+        }
     }
 
     /**
@@ -256,7 +260,9 @@ public class LogWriter {
     public static final String formatTime(long timeMillis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(timeMillis);
-        return timeFormat.format(c.getTime());
+        synchronized (timeFormat) {
+            return timeFormat.format(c.getTime());
+        }
     }
 
     // //////////// println methods //////////////
@@ -438,6 +444,12 @@ public class LogWriter {
      * @return 日志长度
      */
     public static final int printLog(int priority, String tag, String msg) {
+        if (tag == null) {
+            tag = DEFAULT_TAG;
+        }
+        if (msg == null) {
+            msg = DEFAULT_TAG;
+        }
         int result = println(priority, tag, msg);
         if (priority >= minBroadcastLevel) {
             sendLog(priority, tag, msg);
@@ -508,11 +520,12 @@ public class LogWriter {
      *            日志类型
      */
     private static final void broadcast(String doWhat, String logType) {
-        logIntent.putExtra("doWhat", doWhat);
-        logIntent.putExtra("type", logType);
+        Intent intent = new Intent(logIntent);
+        intent.putExtra("doWhat", doWhat);
+        intent.putExtra("type", logType);
         if (appContext != null) {
             try {
-                appContext.sendBroadcast(logIntent);
+                appContext.sendBroadcast(intent);
             } catch (Exception e) {
                 Log.e(tagPrefix, "sendBroadcast error.", e);
             }
