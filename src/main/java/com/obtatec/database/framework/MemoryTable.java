@@ -265,10 +265,10 @@ public class MemoryTable extends DefaultTable {
                 if (offset++ < reqOffset) {
                     continue;
                 }
-                list.add(i);
-                if (offset >= endOffset) {
+                if (offset > endOffset) {
                     break;
                 }
+                list.add(i);
             }
         }
         return list;
