@@ -56,7 +56,7 @@ abstract class ProviderAccess implements ProviderOperations{
 		} else {
 			ContentResolver resolver = mContext.getContentResolver();
 			Uri uri = resolver.insert(uriFor(table), values);
-			id = ContentUris.parseId(uri);
+			id = (uri == null) ? -1 : ContentUris.parseId(uri);
 		}
 		return id;
 	}
