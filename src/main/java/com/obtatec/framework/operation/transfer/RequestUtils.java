@@ -82,11 +82,16 @@ public class RequestUtils {
 			body = (query.isEmpty() ? "" : query.substring(1)).getBytes("UTF-8");
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 		}
-		OutputStream out = connection.getOutputStream();
 		try {
-			out.write(body);
-		} finally {
-			out.close();
+			OutputStream out = connection.getOutputStream();
+			try {
+				out.write(body);
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			connection.disconnect();
+			throw e;
 		}
 		return read(connection);
 	}
