@@ -265,7 +265,7 @@ public class UpgradeService extends Service {
 	}
 
 	private String saveApkFile(String fileName, byte[] data) {
-		File file = new File(Environment.getExternalStorageDirectory(), fileName);
+		File file = new File(getFilesDir(), fileName);
 		if (file.exists()) {
 			boolean result = file.delete();
 			LogWriter.debug(TAG, file + " delete result: " + result);
@@ -275,6 +275,7 @@ public class UpgradeService extends Service {
 			out = new FileOutputStream(file);
 			out.write(data);
 			out.flush();
+			file.setReadable(true, false);
 			return file.getPath();
 		} catch (FileNotFoundException e) {
 			throw new RuntimeException(e);
