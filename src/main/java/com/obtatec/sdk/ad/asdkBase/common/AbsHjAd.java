@@ -15,6 +15,7 @@ import com.obtatec.sdk.ad.asdkBase.common.dex.DexManager;
 import com.obtatec.sdk.ad.asdkBase.common.util.AdLog;
 import com.obtatec.sdk.ad.asdkBase.common.util.SdkUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -32,7 +33,7 @@ public abstract class AbsHjAd<T extends AdStatusListener> implements AdLoadListe
     public boolean reported;
     public ConstantPool.AdType adType;
     // Ad slot ids currently being requested, keyed by the requesting instance's hash code.
-    public static Map<Integer, String> requestedSlots = new HashMap();
+    public static Map<Integer, String> requestedSlots = Collections.synchronizedMap(new HashMap<Integer, String>());
     protected String adSlotId;
 
     /**
@@ -80,9 +81,9 @@ public abstract class AbsHjAd<T extends AdStatusListener> implements AdLoadListe
      * listener, a duplicate only logs a warning.
      */
     public void requestAd2(int... sizes) {
-        // The check and the registration share one lock per runtime subclass. Two instances of the
-        // same subclass therefore cannot both pass the check for one slot id.
-        synchronized(this.getClass()) {
+        // The check and the registration share the map's own lock across all subclasses. Two
+        // instances therefore cannot both pass the check for one slot id.
+        synchronized(requestedSlots) {
             AdLog.info("call requestAd() ");
             if(!requestedSlots.containsValue(this.adSlotId)) {
                 // API and native ads may share a slot id, so they are not registered
