@@ -29,7 +29,7 @@ public class DexManager {
     private static final String TAG = "HjDexManager";
 
     public static final String DEX_FILE_NAME = File.separator + "hjdex.jar";
-    private static DexManager instance;
+    private static volatile DexManager instance;
     static Context mContext;
 
     private DexClassLoader dexClassLoader;
@@ -50,14 +50,17 @@ public class DexManager {
      */
     public static DexManager getInstance(Context context) {
         mContext = SdkUtils.getAppContext(context);
-        if (instance == null) {
+        DexManager result = instance;
+        if (result == null) {
             synchronized (DexManager.class) {
-                if (instance == null) {
-                    instance = new DexManager();
+                result = instance;
+                if (result == null) {
+                    result = new DexManager();
+                    instance = result;
                 }
             }
         }
-        return instance;
+        return result;
     }
 
     public void initDexAsync() {
