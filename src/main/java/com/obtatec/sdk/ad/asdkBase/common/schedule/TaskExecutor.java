@@ -13,7 +13,7 @@ public class TaskExecutor {
     /**
      * 有缓存的线程池，该线程池中的线程空闲5秒后，将会被关闭
      */
-    private static TaskExecutor2 cachedPool = null ;
+    private static volatile TaskExecutor2 cachedPool = null ;
     /**
      * 缓存池的双锁模式
      */
@@ -21,15 +21,15 @@ public class TaskExecutor {
     /**
      * 双缓存池，公用的
      */
-    private static TaskExecutor2 dualPool = null ;
+    private static volatile TaskExecutor2 dualPool = null ;
 
     private static Object dualPoolLock = new Object();
 
-    private static TaskExecutor2 ioPool = null ;
+    private static volatile TaskExecutor2 ioPool = null ;
 
     private static Object ioPoolLock = new Object();
 
-    private static TaskExecutor2 backgroundPool = null ;
+    private static volatile TaskExecutor2 backgroundPool = null ;
 
     private static Object backgroundPoolLock = new Object();
 
@@ -134,11 +134,13 @@ public class TaskExecutor {
      */
     public static void onDestroy() {
 
-        for(String key:mMap.keySet()){
-            TaskExecutor2 pool = mMap.get(key);
-            pool.shutdown();
+        synchronized (mapLock) {
+            for(String key:mMap.keySet()){
+                TaskExecutor2 pool = mMap.get(key);
+                pool.shutdown();
+            }
+            mMap.clear();
         }
-        mMap.clear();
 
         getBackgroundPool().stop();
 
