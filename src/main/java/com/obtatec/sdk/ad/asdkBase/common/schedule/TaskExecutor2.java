@@ -80,7 +80,7 @@ public class TaskExecutor2 {
     /**
      * 立即停止，不执行队列中的任务
      */
-    public void stop(){
+    public synchronized void stop(){
         if(executor != null && (!executor.isShutdown() || executor.isTerminating())){
             // Interrupts running tasks and discards queued ones; the next execute builds a new
             // executor.
