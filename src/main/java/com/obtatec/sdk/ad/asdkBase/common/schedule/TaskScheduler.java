@@ -27,12 +27,12 @@ public class TaskScheduler {
         executor.execute(task);
     }
 
-    public void shutdown() {
+    public synchronized void shutdown() {
         executor.shutdown();
         tasksByName.clear();
     }
 
-    public void cancelTask(String taskName) {
+    public synchronized void cancelTask(String taskName) {
         HjTask task = tasksByName.remove(taskName);
         executor.removeTask(task);
     }
