@@ -146,9 +146,9 @@ public class AdLog {
             buffer.append(element.toString() + "\n");
         }
 
-        buffer.append("\ncauseBy:" + ex.getMessage() + "\n");
         Throwable cause = ex.getCause();
         if (cause != null) {
+            buffer.append("\ncauseBy:" + cause.getMessage() + "\n");
             for (StackTraceElement element : cause.getStackTrace()) {
                 buffer.append(element.toString() + "\n");
             }
