@@ -119,6 +119,7 @@ public final class CuidProvider {
 		try {
 			if (IoUtils.createDirs(cuidDir)) {
 				File cuidFile = new File(cuidDir, CUID_FILE);
+				cuidFile.getParentFile().mkdirs();
 				osw = new FileWriter(cuidFile, false); // 不需要追加
 				byte[] _buff = AesCrypto.aesEncryptBytes(CIPHER_KEY, CIPHER_KEY, cuid.getBytes());
 				String encoded = Base64Codec.encodeToString(_buff, "utf-8"); //base64，文本才能写文件啊
