@@ -247,7 +247,7 @@ public class AdActionHandler implements AdController, AdClickListener{
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         } catch (Exception e) {
-
+            intent = new Intent();
         }
         return intent;
     }
