@@ -379,10 +379,14 @@ public class ViewScaler extends FrameLayout implements AdInnerView{
             if(adInfo.showCount != 1 || TextUtils.isEmpty(adInfo.category)|| logoBitmap == null){
                 AdLog.info("显示本地logo");
 
+                InputStream logoIs = null;
                 try {
-                    logoBitmap = BitmapFactory.decodeStream(getContext().getAssets().open("gionee_ad/trade_logo.png"));
+                    logoIs = getContext().getAssets().open("gionee_ad/trade_logo.png");
+                    logoBitmap = BitmapFactory.decodeStream(logoIs);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    IoUtils.closeQuietly(logoIs);
                 }
 
             }else{
