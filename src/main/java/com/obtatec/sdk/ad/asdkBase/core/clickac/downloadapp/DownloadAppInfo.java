@@ -108,6 +108,7 @@ public class DownloadAppInfo {
         if (info != null) {
             ApplicationInfo appInfo = info.applicationInfo;
             this.packageName = appInfo.packageName;
+            this.packageNameDerived = false;
         }
     }
 
