@@ -35,7 +35,7 @@ import java.util.List;
 public class DownloadManager2 {
     private static final String TAG = "HjDownLoadManager";
     static Context mContext;
-    private static DownloadManager2 instance;
+    private static volatile DownloadManager2 instance;
     private static DecimalFormat percentFormat = new DecimalFormat("#0.##");
     private ArrayList<DownloadItem> mItems = new ArrayList<DownloadItem>();
 
@@ -59,7 +59,7 @@ public class DownloadManager2 {
     /**
      * 初始检查
      */
-    public void init(boolean isOnResume) {
+    public synchronized void init(boolean isOnResume) {
         ConnectivityManager cm = (ConnectivityManager) DownloadManager2.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         for (DownloadItem item : mItems) {
@@ -211,7 +211,7 @@ public class DownloadManager2 {
     /**
      * 通过下载地址查询downloadItem
      */
-    public DownloadItem findItemByUrl(String url) {
+    public synchronized DownloadItem findItemByUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             for (DownloadItem item : mItems) {
                 if (url.equals(item.getDownloadUrl())) {
@@ -302,12 +302,12 @@ public class DownloadManager2 {
                 item.setBuilder(new Notification.Builder(mContext));
                 item.getBuilder().setTicker(tinker).setSmallIcon(android.R.drawable.stat_sys_download_done)
                     .setWhen(System.currentTimeMillis()).setContentTitle(item.getName()).setContentText(con)
-                    .setContentInfo(percent).setDefaults(Notification.FLAG_NO_CLEAR)
+                    .setContentInfo(percent).setDefaults(0)
                     .setProgress(maxProgress, progress, false).setContentIntent(pending).setDeleteIntent(pending2);
             } else {
                 item.getBuilder().setProgress(maxProgress, progress, false).setTicker(tinker)
                     .setContentText(con).setContentIntent(pending).setDeleteIntent(pending2)
-                    .setDefaults(Notification.FLAG_NO_CLEAR).setContentInfo(percent)
+                    .setDefaults(0).setContentInfo(percent)
                     .setContentTitle(item.getName());
             }
             Notification notification = item.getBuilder().build();
@@ -367,7 +367,7 @@ public class DownloadManager2 {
     /**
      * 根据包名找到item
      */
-    public DownloadItem findItemByPackageName(String packageName) {
+    public synchronized DownloadItem findItemByPackageName(String packageName) {
         for (DownloadItem item : mItems) {
             if (packageName.equals(item.getPackageName(mContext))) {
                 return item;
@@ -401,11 +401,11 @@ public class DownloadManager2 {
     /**
      * 启动应用
      */
-    public void launchApp(String packageName, int id) {
+    public boolean launchApp(String packageName, int id) {
         try {
             Intent intent = null;
             if (TextUtils.isEmpty(packageName)) {
-                return;
+                return false;
             }
             PackageManager packageManager = mContext.getPackageManager();
             intent = packageManager.getLaunchIntentForPackage(packageName);
@@ -426,11 +426,13 @@ public class DownloadManager2 {
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
+            return true;
         } catch (Exception e) {
             if (id != -1) {
                 cancelNotification(id);
             }
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -440,11 +442,16 @@ public class DownloadManager2 {
     public void openApp(DownloadItem item) {
         if (item != null) {
             try {
-                launchApp(item.getPackageName(mContext), item.getDownloadUrl().hashCode());
+                if (!launchApp(item.getPackageName(mContext), item.getDownloadUrl().hashCode())) {
+                    AdLog.debug("应用启动失败");
+                    return;
+                }
                 //上报监播
                 reportTracker(item, "open_tracker");
                 DownloadDBManager.getInstance(mContext).delete(item);
-                mItems.remove(item);
+                synchronized (this) {
+                    mItems.remove(item);
+                }
                 if (item.getCallback() != null) {
                     item.getCallback().onResume(item);
                 }
@@ -462,7 +469,9 @@ public class DownloadManager2 {
         if (item != null) {
             item.setCurrentState(DownloadItem.STATE_DELETED);
             DownloadDBManager.getInstance(mContext).delete(item);
-            mItems.remove(item);
+            synchronized (this) {
+                mItems.remove(item);
+            }
         }
     }
 

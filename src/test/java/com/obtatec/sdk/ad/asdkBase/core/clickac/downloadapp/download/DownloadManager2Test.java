@@ -1,6 +1,7 @@
 package com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.database.DownloadDBManager;
@@ -115,5 +117,29 @@ public class DownloadManager2Test {
         waitFor(() -> manager.findItemByUrl(url) == null);
         assertEquals(DownloadItem.STATE_DELETED, item.getCurrentState());
         assertTrue(!DownloadDBManager.getInstance(app).queryAll().contains(item));
+    }
+
+    @Test
+    public void installedAppThatCannotBeLaunchedKeepsItsDownloadRecord() throws Exception {
+        final String url = base + "app.apk";
+        DownloadItem item = new DownloadItem();
+        item.setName("Some app");
+        item.setDownloadUrl(url);
+        item.setPackageName("com.example.nolauncher");
+        item.setOpenTracker("[" + base + "track/opened]");
+        DownloadManager2 manager = DownloadManager2.getInstance(app);
+        manager.startDownloadAsync(item);
+        waitFor(() -> item.getCurrentState() == DownloadItem.STATE_FINISHED);
+
+        // the app is installed, but has no activity to launch
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.nolauncher";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        manager.onPackageInstalled("com.example.nolauncher");
+
+        assertNotNull(manager.findItemByUrl(url));
+        assertTrue(DownloadDBManager.getInstance(app).queryAll().contains(item));
+        assertFalse(requests.contains("/track/opened"));
+        manager.cancelDownload(item);
     }
 }
