@@ -47,6 +47,7 @@ public class DownloadTask extends AbsNetProcessor {
     public void onResponse(HttpResult response) {
 
         BufferedInputStream bis = null;
+        RandomAccessFile raf = null;
         try {
             // The first ETag header is used. A missing header or any other failure leaves it
             // empty, and then the download URL is used as the tag.
@@ -101,7 +102,7 @@ public class DownloadTask extends AbsNetProcessor {
             // other state from elsewhere stops the copy.
             info.setCurrentState(1);
             //创建断点文件
-            RandomAccessFile raf = new RandomAccessFile(file, "rwd");
+            raf = new RandomAccessFile(file, "rwd");
 
             //获取下载数据
             bis = new BufferedInputStream(response.getInputStream());
@@ -151,6 +152,13 @@ public class DownloadTask extends AbsNetProcessor {
             if (bis != null) {
                 try {
                     bis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (raf != null) {
+                try {
+                    raf.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
