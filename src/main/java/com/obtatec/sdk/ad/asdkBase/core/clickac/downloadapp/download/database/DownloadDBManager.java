@@ -44,6 +44,7 @@ public class DownloadDBManager {
      */
     public synchronized void insert(DownloadItem info) {
         SQLiteDatabase database = openDatabase();
+        try {
         //新建
         database.execSQL(DownloadDBHelper.REPLACE_SQL,
                 new Object[]{info.getName(), info.getCurrentFileSize(), info.getDescription(), info.getDownloadUrl(),
@@ -51,7 +52,9 @@ public class DownloadDBManager {
                         info.getSavePath(), info.getCurrentState(), info.getExpirationTime(), System.currentTimeMillis(),
                         info.getMaxRetryTimes(), info.getETag()
         });
-        closeDatabase();
+        } finally {
+            closeDatabase();
+        }
     }
 
     public synchronized ArrayList<DownloadItem> queryAll() {
@@ -216,7 +219,12 @@ public class DownloadDBManager {
     public synchronized SQLiteDatabase openDatabase() {
         if (openCount.incrementAndGet() == 1) {
             // Opening new database
-            mDatabase = dbHelper.getWritableDatabase();
+            try {
+                mDatabase = dbHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                openCount.decrementAndGet();
+                throw e;
+            }
         }
         return mDatabase;
     }
