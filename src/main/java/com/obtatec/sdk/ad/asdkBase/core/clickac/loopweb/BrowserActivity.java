@@ -48,6 +48,7 @@ public class BrowserActivity extends Activity implements LoopWebCallback {
             if (!init) {
                 Log.e("gionee_ad", "HjAdManager.init() faile in BrowserActivity");
                 finish();
+                return;
             }
             this.adId = intent.getStringExtra(BrowserActivity.AD_ID);
             this.isDirect = intent.getBooleanExtra(BrowserActivity.IS_DIRECT, false);
@@ -63,6 +64,7 @@ public class BrowserActivity extends Activity implements LoopWebCallback {
             this.browserView = new BrowserView(this, this);
             if (browserView.getRootView() == null) {
                 finish();
+                return;
             }
             setContentView(browserView.getRootView());
             browserView.loadUrl(url);
