@@ -3,6 +3,7 @@ package com.obtatec.sdk.ad.asdkBase.core.clickac.loopweb;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -79,7 +80,12 @@ public class BrowserView implements View.OnClickListener {
             errorView.setOnClickListener(this);
             errorView.setTag(ERROR_TAG);
             InputStream is = mContext.getAssets().open(String.format(IMAGE_PATH_FORMAT, ERROR_TAG));
-            Drawable drawable = Drawable.createFromStream(is, ERROR_TAG);
+            Drawable drawable;
+            try {
+                drawable = Drawable.createFromStream(is, ERROR_TAG);
+            } finally {
+                is.close();
+            }
             if (Build.VERSION.SDK_INT <= 16) {
                 errorView.setBackgroundDrawable(drawable);
             } else {
@@ -114,7 +120,12 @@ public class BrowserView implements View.OnClickListener {
             
             ImageView icon = new ImageView(mContext);
             InputStream is = mContext.getAssets().open(String.format(IMAGE_PATH_FORMAT, NAV_BUTTONS[i]));
-            Drawable drawable = Drawable.createFromStream(is, NAV_BUTTONS[i]);
+            Drawable drawable;
+            try {
+                drawable = Drawable.createFromStream(is, NAV_BUTTONS[i]);
+            } finally {
+                is.close();
+            }
             if (Build.VERSION.SDK_INT <= 16) {
                 icon.setBackgroundDrawable(drawable);
             } else {
@@ -242,7 +253,8 @@ public class BrowserView implements View.OnClickListener {
         settings.setBuiltInZoomControls(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true); // chrome inspect webview
         }
         settings.setTextZoom(100);
