@@ -32,12 +32,15 @@ class LoopDownloadListener implements DownloadListener {
 			SdkUtils.showToast("正在下载...");
 		}else{
 			// A repeat of the last started URL after it has left history launches its package if
-			// it is installed, and otherwise does nothing.
+			// it is installed, and otherwise starts the download again.
 			if(downloadTask != null && url.equals(downloadTask.getDownloadUrl())){
 				String packName = downloadTask.getPackageName();
 				if (DownloadManager2.getInstance(owner.mContext).isPackageInstalled(packName)) {
 					DownloadManager2.getInstance(owner.mContext).launchApp(packName, -1);
 					AdLog.info("WebView 打开 已安装 app--->" + packName);
+				} else {
+					owner.history.add(url);
+					DownloadManager2.getInstance(owner.mContext).startDownloadAsync(owner.createDownloadTask(url));
 				}
 			}else{
 				owner.history.add(url);
