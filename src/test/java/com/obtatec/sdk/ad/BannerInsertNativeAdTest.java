@@ -1,6 +1,7 @@
 package com.obtatec.sdk.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,18 @@ public class BannerInsertNativeAdTest {
         assertEquals(base + "landing", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, base + "landing");
         waitFor(() -> requests.contains("/track/click"));
+    }
+
+    @Test
+    public void dialAndSmsLinksOnLandingPageWithoutSuchAppsLeaveBrowserOpen() throws Exception {
+        Intent browser = new Intent(activity, BrowserActivity.class).putExtra(BrowserActivity.URL, base + "landing");
+        BrowserActivity page = Robolectric.buildActivity(BrowserActivity.class, browser).setup().get();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        // no app on this device takes dial or SMS links
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:10086"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sms:10086"));
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.obtatec.sdk.ad.asdkBase.core.clickac.loopweb;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -34,14 +35,22 @@ class LoopWebViewClient extends WebViewClient {
 		if (url.startsWith("tel:")) {
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
 			if (owner.mContext != null) {
-				owner.mContext.startActivity(intent);
+				try {
+					owner.mContext.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 			override = true;
 		} else if (url.startsWith("smsto:") || url.startsWith("sms:")) {
 
 			Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			if (owner.mContext != null) {
-				owner.mContext.startActivity(sendIntent);
+				try {
+					owner.mContext.startActivity(sendIntent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 			override = true;
 		} else if (url.startsWith("http://") || url.startsWith("https://")) {
