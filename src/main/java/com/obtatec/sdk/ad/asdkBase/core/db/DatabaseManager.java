@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class DatabaseManager {
     private static SQLiteOpenHelper openHelper;
 
-    private static DatabaseManager instance;
+    private static volatile DatabaseManager instance;
     private AtomicInteger refCount = new AtomicInteger();
     private SQLiteDatabase mDatabase;
 
@@ -35,7 +35,12 @@ public class DatabaseManager {
 
     public synchronized SQLiteDatabase openDatabase() {
         if (refCount.incrementAndGet() == 1) {
-            mDatabase = openHelper.getWritableDatabase();
+            try {
+                mDatabase = openHelper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                refCount.decrementAndGet();
+                throw e;
+            }
         }
 
         return mDatabase;
