@@ -129,7 +129,7 @@ public class ErrorReportInfo {
 	 */
 	public static String formatTime(long currentTimeMillis) {
 		SimpleDateFormat sdf = null;
-		sdf = new SimpleDateFormat("yy-MM-dd hh:mm:ss.SSS", Locale.getDefault());
+		sdf = new SimpleDateFormat("yy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
 		String ts = sdf.format(new Date(currentTimeMillis));
 		return ts;
 	}
