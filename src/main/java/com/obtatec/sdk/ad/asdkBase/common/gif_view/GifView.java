@@ -199,8 +199,10 @@ public class GifView extends ImageView implements GifDataListener {
 				case WAIT_FINISH:
 					if (type == -1) {
 						if (gifDecoder.getFrameCount() > 1) {
-							GifFrameThread frameThread = new GifFrameThread(this);
-							frameThread.start();
+							if (frameThread == null || !frameThread.isAlive()) {
+								frameThread = new GifFrameThread(this);
+								frameThread.start();
+							}
 						} else {
 							invalidateView();
 						}
