@@ -33,7 +33,7 @@ class HistorySelectionListener implements OnTabSelectListener {
             int totalCount = fragment.getCount();
             // Select-all is checked once the selection reaches the current list's total, e.g. 5 of
             // 5. With no current list it is left as it is.
-            if (selections < totalCount) {
+            if (selections <= 0 || selections < totalCount) {
                 activity.selectAllCheckBox.setChecked(false);
             } else {
                 activity.selectAllCheckBox.setChecked(true);
