@@ -139,7 +139,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
         gridView.addHeaderView(mHeaderView);
 
         gridView.setAdapter(gridAdapter);
-        gridView.setSelector(new ColorDrawable(2131361900));
+        gridView.setSelector(new ColorDrawable(getResources().getColor(2131361900)));
         gridView.setOnItemClickListener(gridAdapter);
         gridView.setOnScrollListener(new FooterScrollListener(this));
     }
