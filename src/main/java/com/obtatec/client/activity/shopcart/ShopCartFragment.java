@@ -2,7 +2,6 @@ package com.obtatec.client.activity.shopcart;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -54,7 +53,7 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
 		rootView = (RelativeLayout) inflater.inflate(R.layout.overseas_shopcart_fragment, null);
 		gridView = (GridViewWithHeaderAndFooter) rootView.findViewById(R.id.shop_cart_gridview);
-		gridView.setSelector(new ColorDrawable(2130838190));
+		gridView.setSelector(2130838190);
 		initViews(rootView, true);
 		adapter = new ShopCartAdapter(getActivity());
 		footerView3 = LayoutInflater.from(getActivity()).inflate(R.layout.pull_to_refresh_foot_tips, null);
