@@ -116,8 +116,7 @@ public class FaqListFragment extends BaseFragment {
     protected void pullUpToRefresh() {
         // With no next page, no request is sent; StopRefreshTask runs after 1000 ms.
         if (this.hasNextPage) {
-            this.page++;
-            loadPage(this.page);
+            loadPage(this.page + 1);
         } else {
             scheduleRefreshComplete();
         }
