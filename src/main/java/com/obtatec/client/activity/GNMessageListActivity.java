@@ -159,8 +159,7 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 	@Override
 	public void pullUpToRefresh() {
 		if (hasNext) {
-			curPage++;
-			loadPage(curPage);
+			loadPage(curPage + 1);
 		} else if(!noMoreView.isShown()){
 			showNoMoreTextview();
 		}
