@@ -32,6 +32,6 @@ final class DescriptionHeightRunnableAlt implements Runnable {
             descriptionHeight = (int) (descriptionHeight / lineCount * 3.5);
         }
         descriptionContent.getLayoutParams().height = descriptionHeight;
-        descriptionContent.invalidate();
+        descriptionContent.requestLayout();
     }
 }
