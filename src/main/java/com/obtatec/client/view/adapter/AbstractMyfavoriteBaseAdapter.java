@@ -22,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
 
 /**
@@ -43,8 +44,8 @@ public abstract class AbstractMyfavoriteBaseAdapter extends JsonBaseAdapter impl
     protected final Map<Integer, Boolean> mCheckedMap = new HashMap<Integer, Boolean>();
     /** Position whose action bar is open, -1 for none. */
     private int mOpenedPosition = -1;
-    /** Rows a pending delete request removes once it succeeds. */
-    private JSONArray mPendingDelete;
+    /** Rows of each pending delete request, oldest first; a request's rows go once it succeeds. */
+    private final LinkedList<JSONArray> mPendingDeletes = new LinkedList<JSONArray>();
 
     public AbstractMyfavoriteBaseAdapter(AbstractBaseList baseList, Context context, int resId) {
         super(context, resId);
@@ -189,10 +190,11 @@ public abstract class AbstractMyfavoriteBaseAdapter extends JsonBaseAdapter impl
 
     public void deleteFavorite(int favoriteId, int itemId, int position) {
         JSONObject item = (JSONObject) getItem(position);
-        mPendingDelete = new JSONArray();
+        JSONArray pending = new JSONArray();
         if (item != null) {
-            mPendingDelete.put(item);
+            pending.put(item);
         }
+        mPendingDeletes.add(pending);
         AdapterRequests.post(this, ActionNames.BATCH_DELETE_FAVOR, "favorite_delete",
                 "ids", String.valueOf(favoriteId), "item_id", itemId,
                 "type", item == null ? null : item.optInt("fav_type"));
@@ -227,39 +229,40 @@ public abstract class AbstractMyfavoriteBaseAdapter extends JsonBaseAdapter impl
 
     /** Deletes every checked favourite in one request. */
     public void removeCheckedItems() {
-        mPendingDelete = new JSONArray();
+        JSONArray pending = new JSONArray();
         StringBuilder ids = new StringBuilder();
         for (int i = 0; i < getCount(); i++) {
             JSONObject item = (JSONObject) getItem(i);
             if (item != null && isChecked(i)) {
-                mPendingDelete.put(item);
+                pending.put(item);
                 if (ids.length() > 0) {
                     ids.append(',');
                 }
                 ids.append(item.optInt("id"));
             }
         }
-        if (mPendingDelete.length() == 0) {
+        if (pending.length() == 0) {
             return;
         }
+        mPendingDeletes.add(pending);
         AdapterRequests.post(this, ActionNames.BATCH_DELETE_FAVOR, "favorite_delete", "ids", ids.toString());
     }
 
     private void dropPendingRows() {
-        if (mPendingDelete == null || items == null) {
+        JSONArray pending = mPendingDeletes.poll();
+        if (pending == null || items == null) {
             return;
         }
         JsonArrayEditor editor = new JsonArrayEditor(items);
         for (int i = items.length() - 1; i >= 0; i--) {
             Object row = items.opt(i);
-            for (int j = 0; j < mPendingDelete.length(); j++) {
-                if (row == mPendingDelete.opt(j)) {
+            for (int j = 0; j < pending.length(); j++) {
+                if (row == pending.opt(j)) {
                     editor.remove(i);
                     break;
                 }
             }
         }
-        mPendingDelete = null;
         mCheckedMap.clear();
         mOpenedPosition = -1;
         updateSelectedCount();
@@ -291,7 +294,7 @@ public abstract class AbstractMyfavoriteBaseAdapter extends JsonBaseAdapter impl
     @Override
     public void logEvent(String name, String code, String message, Object tag) {
         LogUtil2.log(TAG, LogUtil2.getThreadName() + " " + name + " " + code);
-        mPendingDelete = null;
+        mPendingDeletes.poll();
         Toast.makeText(mContext, TextUtils.isEmpty(message) ? mContext.getString(R.string.server_error_exception) : message,
                 Toast.LENGTH_SHORT).show();
     }
