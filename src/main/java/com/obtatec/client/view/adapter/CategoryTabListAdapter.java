@@ -90,19 +90,16 @@ public class CategoryTabListAdapter extends BaseAdapter
 			if (TextUtils.isEmpty(cateId)){
                 String url = category.getIcon();
                 // The icon's tag holds the last URL requested, and the placeholder is set only
-                // when the URL changes. Rebinding the same item therefore does not blank the
-                // image. An empty URL or title leaves the recycled cell's previous values.
-                if (!TextUtils.isEmpty(url) && !url.equals(holder.iconView.getTag())){
+                // when the URL changes or is empty. Rebinding the same item therefore does not
+                // blank the image.
+                if (TextUtils.isEmpty(url) || !url.equals(holder.iconView.getTag())){
                     holder.iconView.setImageResource(R.color.sub_category_tab_bg_color);
                 }
                 if (!TextUtils.isEmpty(url)) {
                     ImageLoader.getInstance().displayImage(url, holder.iconView);
                     holder.iconView.setTag(url);
                 }
-                String title = category.getTitle();
-                if (!TextUtils.isEmpty(title)){
-                    holder.titleView.setText(title);
-                }
+                holder.titleView.setText(category.getTitle());
             } else {
 				holder.iconView.setImageResource(R.drawable.ic_more_category);
 				holder.titleView.setText(mContext.getResources().getString(R.string.whole_category));
