@@ -74,6 +74,7 @@ public class PullToRefreshScrollViewOnchange extends PullToRefreshBase {
 	 * 滚动到头部
 	 */
 	public void scrollToTop() {
+		((ScrollView) bFs).scrollTo(0, 0);
 		gt(0);
 	}
 
