@@ -80,7 +80,7 @@ public class GNTitleBar extends GNBaseView {
                 rightButton.setVisibility(View.GONE);
             }
         }
-
+        typedArray.recycle();
     }
 
     @Override
