@@ -113,7 +113,7 @@ public class RecommendGoodsItem extends GNBaseView {
             if (!TextUtils.isEmpty(goodsInfo.currentPrice) && !TextUtils.isEmpty(goodsInfo.originalPrice)) {
                 newPriceView.setText(rmb + goodsInfo.currentPrice);
                 historyPriceView.setText(rmb + goodsInfo.originalPrice);
-                historyPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                historyPriceView.getPaint().setFlags(historyPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 historyPriceView.setVisibility(View.VISIBLE);  
             }
             // The discount must be numeric when free post is set, since only then is it parsed.
@@ -136,14 +136,14 @@ public class RecommendGoodsItem extends GNBaseView {
                 newPriceView.setText(rmb + goodsInfo.originalPrice);
                 historyPriceView.setVisibility(View.VISIBLE); 
                 historyPriceView.setText(rmb + goodsInfo.originalPrice);
-                historyPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                historyPriceView.getPaint().setFlags(historyPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         } else {
             discountView.setVisibility(View.GONE);
             titleView.setText(goodsInfo.title);
             newPriceView.setText(rmb + goodsInfo.originalPrice);
             historyPriceView.setText(rmb + goodsInfo.originalPrice);
-            historyPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            historyPriceView.getPaint().setFlags(historyPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             historyPriceView.setVisibility(View.VISIBLE);
         }
     }
