@@ -138,7 +138,7 @@ public class CategoryTaoBaoItemView extends GNBaseView {
             historyPriceView.setText(rmbFlag + originalPrice);
         }
         // setFlags replaces every paint flag with strike-through alone.
-        historyPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        historyPriceView.getPaint().setFlags(historyPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
     
     /**
