@@ -121,17 +121,20 @@ public class ImageLoader {
         AdLog.info("end connet cast " + (System.currentTimeMillis() - sTime));
 
         if (httpResult != null) {
-            stream = httpResult.getInputStream();
-            if (stream != null) {
-                long tmpTime = System.currentTimeMillis();
-                AdLog.info("start loadImagDate ");
-                data = IoUtils.readBytes(stream);
-                AdLog.info("end loadImagDate cast "
-                        + (System.currentTimeMillis() - tmpTime));
-                httpResult.close();
-                if (data != null && data.length > 0) {
-                    imageCache.put(url, data);
+            try {
+                stream = httpResult.getInputStream();
+                if (stream != null) {
+                    long tmpTime = System.currentTimeMillis();
+                    AdLog.info("start loadImagDate ");
+                    data = IoUtils.readBytes(stream);
+                    AdLog.info("end loadImagDate cast "
+                            + (System.currentTimeMillis() - tmpTime));
+                    if (data != null && data.length > 0) {
+                        imageCache.put(url, data);
+                    }
                 }
+            } finally {
+                httpResult.close();
             }
         }
 
