@@ -94,7 +94,7 @@ public class HttpResult {
 			return 0;
 		}
 		HttpEntity entity = this.response.getEntity();
-		return entity.getContentLength();
+		return entity == null ? 0 : entity.getContentLength();
 	}
 
 	public InputStream getInputStream() {
