@@ -96,7 +96,7 @@ public class HttpUtils {
 			}
 			if (offset > 0L) {
 				// Example: offset 1024 asks for byte 1024 onward to the end.
-				get.addHeader("Range", "bytes=" + offset + " - ");
+				get.addHeader("Range", "bytes=" + offset + "-");
 			}
 			result = execute(url, get);
 			if (result != null) {
