@@ -48,7 +48,9 @@ public class RetryHandler implements HttpRequestRetryHandler {
 		} else if (!sent) {
 			retry = true;
 		} else {
-			retry = true;
+			HttpUriRequest sentReq = (HttpUriRequest) context
+					.getAttribute(ExecutionContext.HTTP_REQUEST);
+			retry = sentReq != null && isIdempotent(sentReq.getMethod());
 		}
 
 		if (retry) {
@@ -66,6 +68,12 @@ public class RetryHandler implements HttpRequestRetryHandler {
 		}
 
 		return retry;
+	}
+
+	private static boolean isIdempotent(String method) {
+		return "GET".equalsIgnoreCase(method) || "HEAD".equalsIgnoreCase(method)
+				|| "PUT".equalsIgnoreCase(method) || "DELETE".equalsIgnoreCase(method)
+				|| "OPTIONS".equalsIgnoreCase(method) || "TRACE".equalsIgnoreCase(method);
 	}
 
 	static {
