@@ -8,6 +8,7 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -45,7 +46,9 @@ public class TrustAllSslSocketFactory extends SSLSocketFactory {
             throws IOException{
         // Layers TLS over an already connected socket; autoClose decides whether the underlying
         // socket closes with it.
-        return sslContext.getSocketFactory().createSocket( socket, host, port, autoClose );
+        SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket( socket, host, port, autoClose );
+        getHostnameVerifier().verify( host, sslSocket );
+        return sslSocket;
     }
 
     @Override
