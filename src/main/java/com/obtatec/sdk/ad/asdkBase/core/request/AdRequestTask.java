@@ -41,7 +41,7 @@ public class AdRequestTask extends AbsNetTask {
         if (TextUtils.isEmpty(url)) {
             url = ApiUrls.resolve(ApiUrls.AD_REQUEST_URL);
         } else {
-            url = url + (url.contains("?") ? "&" : "?") + "reqjson=%s";
+            url = url.replace("%", "%%") + (url.contains("?") ? "&" : "?") + "reqjson=%s";
         }
         String reqJson;
         try {
