@@ -191,8 +191,12 @@ abstract public class AbsBannerAd extends AbsHjAd<BannerAdListener> {
 				return;
 			}
 		}
-		// bannerView may already be null here if the view was detached meanwhile.
-		bannerView.enableClose();
+		// bannerView is null here once the view was detached meanwhile: nothing was shown.
+		BannerContentView view = bannerView;
+		if (view == null) {
+			return;
+		}
+		view.enableClose();
 		adManager.showAd(ad);
 	}
 
