@@ -47,7 +47,7 @@ public final class AdManager {
 			else
 			    Log.w(TAG, "参数中有空参！");
 			// The fallback start is skipped inside startActivityDelayed when activity is null.
-			startActivityDelayed(activity, new Intent(activity, cls));
+			startActivityDelayed(activity, activity == null ? null : new Intent(activity, cls));
 			return;
 		}
 		SplashAd splashAd = new SplashAd(activity, cls, slotId);
