@@ -205,7 +205,6 @@ public class AdItem {
             return;
         }
         nativeAd.adManager.showAd(ad);
-        nativeAd.adManager.showAd(ad);
         // In test mode the view is removed after reporting.
         if (SdkConfig.isTestEnabled()) {
             SdkUtils.removeSelf(view);
