@@ -3,6 +3,7 @@ package com.obtatec.upgrade;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -62,6 +63,10 @@ class UpgradeHandler extends Handler {
 					try {
 						owner.updateProgress(delta);
 					} catch (Exception e) {
+						Log.e("UpgradeHandler", "updateProgress failed", e);
+						if (delta == owner.getDownloadSize()) {
+							owner.onUpgradeReady();
+						}
 					}
 				} else if (delta == owner.getDownloadSize()) {// 当下载完时,执行下列操作
 					owner.onUpgradeReady();
