@@ -443,10 +443,9 @@ public class UpgradeManager2 implements OnClickListener, ContextHost {
 	@Override
 	public void logEvent(String tag, String objStart, String objFinish, Object obj) {
 		idle = true;
-		deleteApkFiles();
 
 		if (mActivity instanceof GNSettingActivity) {
-			((GNSettingActivity) mActivity).onNoUpgrade();
+			((GNSettingActivity) mActivity).refreshUpgradeState();
 		}
 
 		if (mActivity instanceof BaseWebViewActivity) {

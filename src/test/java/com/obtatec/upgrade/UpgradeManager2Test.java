@@ -1,6 +1,7 @@
 package com.obtatec.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.obtatec.client.activity.GNSettingActivity;
 import com.obtatec.framework.operation.config.ConfigLoader;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,5 +83,21 @@ public class UpgradeManager2Test {
         assertTrue(sheet.isShowing() && sheet.findViewById(R.id.update_btn) != null);
         assertEquals(settings.getString(R.string.version_size, "V1.2.0.a", "4.1M"),
                 ((TextView) sheet.findViewById(R.id.size)).getText().toString());
+    }
+
+    @Test
+    public void failedCheckKeepsTheDownloadedUpdate() throws Exception {
+        File apk = new File(Environment.getExternalStorageDirectory(), "GN_GOU/upgrate/gngou_V1.2.0.a.apk");
+        apk.getParentFile().mkdirs();
+        Files.copy(new File("stubs/backend/apk/gngou_V1.2.0.a.apk").toPath(), apk.toPath());
+        // The check for updates fails: the server has no answer for it.
+        backend.answerWith("api/product/info", "api/product/missing");
+        GNSettingActivity settings = Robolectric.buildActivity(GNSettingActivity.class).setup().get();
+        TextView state = settings.findViewById(R.id.setting_upgrade_state);
+        settings.findViewById(R.id.setting_menu_upgrade).performClick();
+        String checking = settings.getString(R.string.setting_upgrade_checking);
+        Backend.poll(() -> !state.getText().toString().equals(checking), 900, 20, 0);
+        assertTrue(apk.exists());
+        assertFalse(state.getText().toString().startsWith("Latest version"));
     }
 }
