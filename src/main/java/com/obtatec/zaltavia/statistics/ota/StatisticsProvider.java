@@ -219,7 +219,7 @@ public class StatisticsProvider extends ContentProvider {
 	String idSelection = "_id = " + ContentUris.parseId(uri);
 
 	if (Utils.isNotEmpty((CharSequence) selection)) {
-	    idSelection += " AND " + selection;
+	    idSelection += " AND (" + selection + ")";
 	}
 	return idSelection;
     }
