@@ -34,7 +34,7 @@ public class TBAppLinkIOUtils {
                 }
                 bytes.write(buffer, 0, n);
             }
-            return new String(bytes.toByteArray(),UTF_8);
+            return new String(bytes.toByteArray(), encoding != null ? encoding : UTF_8);
         } catch (IOException e) {
             throw new RuntimeException(e);
         } finally {
