@@ -53,14 +53,25 @@ public class TBApplinkHttpHelper {
     public static String getHttp(String httpUrl) {
         // Unlike get(String, Map), failures here return an empty string rather than null.
         String res = "";
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
         try {
-            HttpURLConnection connection = openConnection(httpUrl);
+            connection = openConnection(httpUrl);
             int response = connection.getResponseCode();
             filterResponseCode(response);
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             res = decodeResponse(inputStream, getCharset());
         } catch (Throwable e) {
            Log.e("AppLink", e.getMessage());
+        } finally {
+            TBAppLinkIOUtils.closeQuietly(inputStream);
+            if (connection != null) {
+                try {
+                    connection.disconnect();
+                } catch (Exception e) {
+                    // ignore
+                }
+            }
         }
         return res;
     }
