@@ -73,8 +73,11 @@ public class FileDownloader {
     public void setListener(DownloadListener2 listener) throws IOException {
         this.listener = listener;
         RandomAccessFile file = new RandomAccessFile(saveFile, "rw");
-        file.setLength(contentLength);
-        file.close();
+        try {
+            file.setLength(contentLength);
+        } finally {
+            file.close();
+        }
         int block = (contentLength + threadCount - 1) / threadCount;
         for (int i = 0; i < threadCount; i++) {
             final int start = i * block;
