@@ -93,7 +93,7 @@ public class AdvertiseWebActivity extends Activity {
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		String url = getIntent().getStringExtra("url");
 		p.a(TAG, "url=" + url);
-		if (!url.startsWith(HTTP)) {
+		if (!url.startsWith(HTTP) && !url.startsWith("https://")) {
 			url = HTTP + url;
 		}
 		mWebView.loadUrl(url);
