@@ -123,6 +123,9 @@ public class DemoActivity extends Activity implements f {
 						"");
 			}
 		}
+		if (mAppList.getAdapter() instanceof AppListAdapter) {
+			((AppListAdapter) mAppList.getAdapter()).updateAppList(mAppInfoList);
+		}
 	}
 
 	@Override
