@@ -53,6 +53,7 @@ class ConfigCallback extends HttpCallback {
 		if (isErrorCode(resultCode)) {
 			LogUtils.debug(ConfigFetcher.TAG, LogUtils.prefix("handleHttpResponse")
 					+ " result code = " + resultCode);
+			owner.notifyListener();
 			return;
 		}
 
