@@ -41,6 +41,7 @@ import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -190,6 +191,21 @@ public class StatisticsSdkTest {
         }
         assertTrue(again.contains("search"));
         assertEquals(0, PreferenceOperator.getInstance(app).getPreviousUploadTime());
+    }
+
+    @Test
+    public void uploadFromATurkishPhoneKeepsTheSectionNames() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            a_2.onEvent(app, "search", "tv");
+            waitFor(() -> rows(EventTypes.APP_EVENT).size() == 1);
+            StatisticsManager.getInstance(app).uploadIfNeeded();
+            JSONObject body = new JSONObject(received.poll(10, TimeUnit.SECONDS));
+            assertTrue(body.has("session") && body.has("activity") && body.has("exception"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -26,7 +26,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Sends every stored row to the statistics server as one JSON document. When the server answers
@@ -36,6 +38,7 @@ public class UploadTask extends BaseTask {
 
     private static final String TAG = "ZaltaViaUpload";
     private static final AtomicBoolean uploading = new AtomicBoolean(false);
+    private static final AtomicInteger generation = new AtomicInteger(0);
 
     private final Context context;
 
@@ -47,6 +50,7 @@ public class UploadTask extends BaseTask {
      * The running upload took too long; let the next one start.
      */
     public static void onTimeout() {
+        generation.incrementAndGet();
         uploading.set(false);
     }
 
@@ -92,7 +96,7 @@ public class UploadTask extends BaseTask {
                 rows.put(toJson(id, event.toValues()));
             }
             total += events.size();
-            body.put(EventTypes.nameOf(type).toLowerCase(), rows);
+            body.put(EventTypes.nameOf(type).toLowerCase(Locale.ROOT), rows);
         }
         if (total == 0) {
             LogUtils.debug(TAG, "nothing to upload");
@@ -110,6 +114,7 @@ public class UploadTask extends BaseTask {
             LogUtils.warn(TAG, e.toString());
             return false;
         }
+        final int gen = generation.incrementAndGet();
         manager.scheduleUploadTimeout();
         HttpUtils.execute(post, new HttpCallback() {
             @Override
@@ -126,19 +131,22 @@ public class UploadTask extends BaseTask {
                     prefs.addGprsUploadedSize(text.length());
                 }
                 LogUtils.info(TAG, "upload done");
-                finish(manager);
+                finish(manager, gen);
             }
 
             @Override
             public void onFailure(Exception e) {
                 LogUtils.warn(TAG, "upload failed, rows kept: " + e);
-                finish(manager);
+                finish(manager, gen);
             }
         });
         return true;
     }
 
-    private static void finish(StatisticsManager manager) {
+    private static void finish(StatisticsManager manager, int gen) {
+        if (!generation.compareAndSet(gen, gen + 1)) {
+            return;
+        }
         manager.cancelUploadTimeout();
         uploading.set(false);
     }
