@@ -50,7 +50,8 @@ public class ErrorReportTable extends RecordStore {
 		try {
 			database.beginTransaction();
 			deleteOldest();
-			insertByHash(values);
+			addCount(-1);
+			insertRow(nullColumnHack, values);
 			database.setTransactionSuccessful();
 		} finally {
 			database.endTransaction();
