@@ -1,5 +1,6 @@
 package com.zaltavia.statistics.util;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
@@ -75,7 +76,12 @@ public final class Utils {
     public static void setupExtra(Context context) {
         DeviceInfoPreferences prefs = new DeviceInfoPreferences(context);
         prefs.setCpuCoreCount(Runtime.getRuntime().availableProcessors());
-        prefs.setRamMemory(String.valueOf(Runtime.getRuntime().maxMemory()));
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null) {
+            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+            am.getMemoryInfo(mi);
+            prefs.setRamMemory(String.valueOf(mi.totalMem));
+        }
         File data = context.getFilesDir();
         if (data != null) {
             prefs.setRomTotalSize(String.valueOf(data.getTotalSpace()));
