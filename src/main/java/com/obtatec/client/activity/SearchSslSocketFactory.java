@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -46,6 +47,8 @@ public class SearchSslSocketFactory extends SSLSocketFactory
     throws IOException
   {
     // Layers TLS over an existing connection; autoClose also closes the underlying socket.
-    return this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+    SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+    getHostnameVerifier().verify(host, sslSocket);
+    return sslSocket;
   }
 }

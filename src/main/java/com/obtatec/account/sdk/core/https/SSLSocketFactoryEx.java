@@ -9,6 +9,7 @@ import java.security.UnrecoverableKeyException;
 import java.security.NoSuchAlgorithmException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -39,7 +40,9 @@ public class SSLSocketFactoryEx extends SSLSocketFactory {
     */
    @Override    
    public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {    
-       return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);    
+       SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+       getHostnameVerifier().verify(host, sslSocket);
+       return sslSocket;
    }    
   
    @Override    
