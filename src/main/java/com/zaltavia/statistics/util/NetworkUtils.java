@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.Locale;
+
 public final class NetworkUtils {
 
     private NetworkUtils() {
@@ -47,6 +49,6 @@ public final class NetworkUtils {
         if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
             return "mobile";
         }
-        return info.getTypeName() == null ? "" : info.getTypeName().toLowerCase();
+        return info.getTypeName() == null ? "" : info.getTypeName().toLowerCase(Locale.ROOT);
     }
 }
