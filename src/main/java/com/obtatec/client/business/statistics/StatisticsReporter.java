@@ -2,7 +2,6 @@ package com.obtatec.client.business.statistics;
 
 import android.content.Context;
 
-import com.obtatec.client.business.statistics2.StatisticsManager2;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;
 

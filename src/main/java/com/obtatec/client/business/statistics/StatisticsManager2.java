@@ -1,8 +1,7 @@
-package com.obtatec.client.business.statistics2;
+package com.obtatec.client.business.statistics;
 
 import android.content.Context;
 
-import com.obtatec.client.business.statistics.StatisticSender;
 import com.obtatec.client.business.statistics.device.DeviceInitializer;
 import com.obtatec.client.business.statistics.event.StatisticsEvent;
 import com.obtatec.client.business.statistics.sender.EventSender;

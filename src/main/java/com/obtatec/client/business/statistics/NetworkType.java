@@ -1,4 +1,4 @@
-package com.obtatec.client.business.statistics2;
+package com.obtatec.client.business.statistics;
 
 /**
  * Network types.

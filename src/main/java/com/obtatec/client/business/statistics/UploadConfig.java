@@ -1,4 +1,4 @@
-package com.obtatec.client.business.statistics2;
+package com.obtatec.client.business.statistics;
 
 /**
  * MAX_DAILY_BYTES uses decimal thousands: 10 * 1000 = 10,000, not 10 * StatLimits.KB = 10,240.

@@ -1,4 +1,4 @@
-package com.obtatec.client.business.statistics2;
+package com.obtatec.client.business.statistics;
 
 /**
  * The default connect timeout is the same 10000 value.

@@ -1,4 +1,4 @@
-package com.obtatec.client.business.statistics2;
+package com.obtatec.client.business.statistics;
 
 /**
  * Map keys for an event's id, label and custom parameters.
