@@ -26,7 +26,7 @@ import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.samestyle.GNSameStyleActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.share.ShareType;
-import com.obtatec.client.business.share2.ShareHolder;
+import com.obtatec.client.business.share.ShareHolder;
 import com.obtatec.client.business.statistics.util.ClientUtil;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.sharing.ShareContent;
-import com.obtatec.client.business.share2.ShareHolder;
+import com.obtatec.client.business.share.ShareHolder;
 import com.obtatec.client.business.util.LogUtil2;
 
 class ShareDialogRunnable implements Runnable {

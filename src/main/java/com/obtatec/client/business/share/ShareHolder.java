@@ -1,4 +1,4 @@
-package com.obtatec.client.business.share2;
+package com.obtatec.client.business.share;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -11,10 +11,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.share.ShareConstants;
-import com.obtatec.client.business.share.ShareType;
-import com.obtatec.client.business.share.ShareUIShellActivity;
-import com.obtatec.client.business.share.WeixinShareManager;
 import com.obtatec.client.business.sharing.ShareContent;
 import com.obtatec.client.business.sina.WeiboShareHelper;
 import com.obtatec.client.business.util.LogUtil2;

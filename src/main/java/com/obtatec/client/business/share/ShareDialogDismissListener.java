@@ -1,4 +1,4 @@
-package com.obtatec.client.business.share2;
+package com.obtatec.client.business.share;
 
 import android.content.DialogInterface;
 
