@@ -4,7 +4,7 @@ public final class ProductVersionKeys {
     public static final String productKeyKey = "product_key";
     public static final String versionCodeKey = "version_code";
     /**
-     * CHANNEL is "channel", not "channel_id" as in ChannelKeys2.CHANNELID.
+     * CHANNEL is "channel", not "channel_id" as in ChannelIdKeys.CHANNELID.
      */
     public static final String CHANNEL = "channel";
     public static final String STATUS = "status";

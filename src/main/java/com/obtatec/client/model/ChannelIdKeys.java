@@ -1,6 +1,6 @@
 package com.obtatec.client.model;
 
-public final class ChannelKeys2 {
+public final class ChannelIdKeys {
 
     public static final String CHANNELID = "channel_id";
 
@@ -9,7 +9,7 @@ public final class ChannelKeys2 {
      */
     final ClientModule clientModule;
 
-    public ChannelKeys2(ClientModule theModule) {
+    public ChannelIdKeys(ClientModule theModule) {
         this.clientModule = theModule;
         
     }
