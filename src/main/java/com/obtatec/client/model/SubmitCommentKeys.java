@@ -1,6 +1,6 @@
 package com.obtatec.client.model;
 
-public final class CommentKeys2 {
+public final class SubmitCommentKeys {
     public static final String idKey = "id";
     public static final String oidKey = "oid";
     /**
@@ -14,7 +14,7 @@ public final class CommentKeys2 {
 
     final ClientModule clientModule;
     
-    public CommentKeys2(ClientModule theModule) {
+    public SubmitCommentKeys(ClientModule theModule) {
         this.clientModule = theModule;
         
     }
