@@ -1,6 +1,6 @@
 package com.obtatec.client.model;
 
-public final class GoodsKeys2 {
+public final class GoodsIdKeys {
 
     public static final String idKey = "id";
     /**
@@ -10,7 +10,7 @@ public final class GoodsKeys2 {
     public static final String goodsIdKey = "goods_id";
     final ClientModule clientModule;
 
-    public GoodsKeys2(ClientModule theModule) {
+    public GoodsIdKeys(ClientModule theModule) {
         this.clientModule = theModule;
         
     }
