@@ -29,7 +29,7 @@ public final class ChannelItemKeys2 {
     public static final String LINK = "link";
     
     /**
-     * Uses "img", the same string as PromotionKeys.IMG and GoodsKeys3.IMAGE.
+     * Uses "img", the same string as PromotionKeys.IMG and GroupBuyProductKeys.IMAGE.
      */
     public static final String IMG = "img";
     /**

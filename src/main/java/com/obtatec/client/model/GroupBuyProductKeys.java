@@ -5,7 +5,7 @@ package com.obtatec.client.model;
  * TuanGouProduct每个对象的key
  * 
  */
-public class GoodsKeys3 {
+public class GroupBuyProductKeys {
     
     public static final String ID = "id";
     public static final String CHANNEL = "channel";
