@@ -5,7 +5,7 @@ package com.obtatec.client.model;
  * 推送消息的key
  *
  */
-public final class PushKeys2 {
+public final class PushMessageKeys {
     	    
     /**
      * 推送内容
