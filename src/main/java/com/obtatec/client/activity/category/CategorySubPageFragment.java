@@ -24,7 +24,7 @@ import com.obtatec.client.business.util.GoodsListParser;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.util.ToastUtil;
 import com.obtatec.client.model.ActionNames;
-import com.obtatec.client.model.RecommendGoodsItem2;
+import com.obtatec.client.model.RecommendGoodsRowItem;
 import com.obtatec.client.model.ShoppingGoods;
 import com.obtatec.client.model.SubCategory;
 import com.obtatec.client.model.WholeCategoryItem;
@@ -63,7 +63,7 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
     private List<SubCategory> titleList;
     private List<WholeCategoryItem> wholeCateList;
     private boolean scrolling = false;
-    private List<RecommendGoodsItem2> loadedGoods = new ArrayList<RecommendGoodsItem2>();
+    private List<RecommendGoodsRowItem> loadedGoods = new ArrayList<RecommendGoodsRowItem>();
 
     // 停止刷新
     private Runnable stopRefreshRunnable = new Runnable() {
@@ -430,15 +430,15 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
         if (json != null) {
             List<ShoppingGoods> goodsList = GoodsListParser.parseShoppingGoodsList(json);
             if (goodsList != null) {
-                List<RecommendGoodsItem2> recommendGoods = GoodsListParser.toRecommendGoodsList(goodsList);
+                List<RecommendGoodsRowItem> recommendGoods = GoodsListParser.toRecommendGoodsList(goodsList);
                 // The page number comes from the response, so currentPage advances only when a
                 // page actually loads.
                 currentPage = json.optInt("curpage");
                 if (currentPage <= 1) {
-                    loadedGoods = new ArrayList<RecommendGoodsItem2>();
+                    loadedGoods = new ArrayList<RecommendGoodsRowItem>();
                 }
                 loadedGoods.addAll(recommendGoods);
-                recommendAdapter.resetGoodsData(new ArrayList<RecommendGoodsItem2>(loadedGoods));
+                recommendAdapter.resetGoodsData(new ArrayList<RecommendGoodsRowItem>(loadedGoods));
             }
             updateLoadMoreState(json);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.obtatec.client.model.ActivityMessage;
 import com.obtatec.client.model.FirstMessage;
 import com.obtatec.client.model.GoodsInfo;
-import com.obtatec.client.model.RecommendGoodsItem2;
+import com.obtatec.client.model.RecommendGoodsRowItem;
 import com.obtatec.client.model.ShoppingGoods;
 import com.obtatec.client.model.StoryMessage;
 import com.obtatec.client.model.SubCategory;
@@ -103,15 +103,15 @@ public final class GoodsListParser {
      * Pairs goods of the same type into two-column rows, in list order; a goods left without a
      * partner of its type gets a row of its own (right side null).
      */
-    public static List<RecommendGoodsItem2> toRecommendGoodsList(List<ShoppingGoods> goodsList) {
-        List<RecommendGoodsItem2> rows = new ArrayList<RecommendGoodsItem2>();
-        Map<Integer, RecommendGoodsItem2> open = new HashMap<Integer, RecommendGoodsItem2>();
+    public static List<RecommendGoodsRowItem> toRecommendGoodsList(List<ShoppingGoods> goodsList) {
+        List<RecommendGoodsRowItem> rows = new ArrayList<RecommendGoodsRowItem>();
+        Map<Integer, RecommendGoodsRowItem> open = new HashMap<Integer, RecommendGoodsRowItem>();
         for (ShoppingGoods goods : goodsList) {
             if (open.containsKey(goods.getGoodsType())) {
                 open.remove(goods.getGoodsType()).setRightGoods(goods);
                 continue;
             }
-            RecommendGoodsItem2 row = new RecommendGoodsItem2();
+            RecommendGoodsRowItem row = new RecommendGoodsRowItem();
             row.setType(goods.getGoodsType());
             row.setLeftGoods(goods);
             rows.add(row);

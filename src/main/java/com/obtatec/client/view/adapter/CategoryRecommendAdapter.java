@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.model.RecommendGoodsItem2;
+import com.obtatec.client.model.RecommendGoodsRowItem;
 import com.obtatec.client.model.RecommendTitleItem;
 import com.obtatec.client.model.WholeCategoryItem;
 import com.obtatec.client.model.WholeTitleItem;
@@ -41,7 +41,7 @@ public class CategoryRecommendAdapter extends BaseAdapter{
 	
 	private Context mContext;
 	private List<WholeCategoryItem> mWholeCateList ;
-	private List<RecommendGoodsItem2> mRecommendGoodsList;
+	private List<RecommendGoodsRowItem> mRecommendGoodsList;
 	private List<RecommendTitleItem> mAllCategoryList;
 	private RecommendTitleItem mRecommandTitleItem;
 	private WholeTitleItem mWholeTitleItem;
@@ -60,7 +60,7 @@ public class CategoryRecommendAdapter extends BaseAdapter{
 		mContext = context;
 		mInflater = LayoutInflater.from(mContext);
 		mWholeCateList = new ArrayList<WholeCategoryItem>();
-		mRecommendGoodsList = new ArrayList<RecommendGoodsItem2>();
+		mRecommendGoodsList = new ArrayList<RecommendGoodsRowItem>();
 		mAllCategoryList = new ArrayList<RecommendTitleItem>();
 		mChannelName = channelName;
 		// The two title rows are built once here with fixed types. The same objects are added
@@ -76,7 +76,7 @@ public class CategoryRecommendAdapter extends BaseAdapter{
 	 * The list is kept by reference and must not be null, because updateListData adds all of its
 	 * entries. The rebuild has to run before notifyDataSetChanged so the view reads the new rows.
 	 */
-	public void resetGoodsData(List<RecommendGoodsItem2> list){
+	public void resetGoodsData(List<RecommendGoodsRowItem> list){
 		mRecommendGoodsList = list;
 		updateListData();
 		notifyDataSetChanged();
@@ -263,7 +263,7 @@ public class CategoryRecommendAdapter extends BaseAdapter{
 		// Both cells are made visible again in case a recycled row had one hidden. Past the end of
 		// the list, only the right cell is cleared and hidden.
 		if(position < mAllCategoryList.size()) {
-			RecommendGoodsItem2 item = (RecommendGoodsItem2)mAllCategoryList.get(position);
+			RecommendGoodsRowItem item = (RecommendGoodsRowItem)mAllCategoryList.get(position);
 			holder.rightItem.setOperationItemData(item.getRightGoods(),mChannelName);
 			holder.leftItem.setOperationItemData(item.getLeftGoods(),mChannelName);
 			holder.leftItem.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class CategoryRecommendAdapter extends BaseAdapter{
 		// Past the end of the list, only the right cell is cleared and its visibility is left
 		// unchanged.
 		if(position < mAllCategoryList.size()) {
-			RecommendGoodsItem2 item = (RecommendGoodsItem2)mAllCategoryList.get(position);
+			RecommendGoodsRowItem item = (RecommendGoodsRowItem)mAllCategoryList.get(position);
 			holder.leftItem.setTaoBaoItemData(item.getLeftGoods(),mChannelName);
 			holder.rightItem.setTaoBaoItemData(item.getRightGoods(),mChannelName);
 			holder.leftItem.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ package com.obtatec.client.model;
  * A goods row of a category page: two goods side by side (the right one is null when the list has
  * an odd count). The row type tells operation goods from TaoBao goods.
  */
-public class RecommendGoodsItem2 extends RecommendTitleItem {
+public class RecommendGoodsRowItem extends RecommendTitleItem {
     private ShoppingGoods leftGoods;
     private ShoppingGoods rightGoods;
 
