@@ -21,4 +21,54 @@ public final class ChannelItemKeys {
 		
 	}
 
+	/**
+	 * 名称(String)
+	 */
+	public static final String NAME = "name";
+	/**
+	 * id
+	 */
+	public static final String ID = "id";
+
+	/**
+	 * Same string as NAME, so both constants look up the one "name" field.
+	 */
+	public static final String NAME_KEY = "name";
+	/**
+	 * 链接地址(String)
+	 */
+	public static final String LINK = "link";
+
+	/**
+	 * Uses "img", the same string as PromotionKeys.IMG and GroupBuyProductKeys.IMAGE.
+	 */
+	public static final String IMG = "img";
+	/**
+	 * 频道
+	 */
+	public static final String CHANNEL = "channel";
+	/**
+	 * 描述(String)
+	 */
+	public static final String SHORT_DESCRIPTION = "short_description";
+	/**
+	 * 颜色
+	 */
+	public static final String COLOR = "color";
+
+	/**
+	 * 是否推荐
+	 */
+	public static final String IS_RECOMMEND = "is_recommend";
+
+	/**
+	 * 大图标
+	 */
+	public static final String BICON = "bicon";
+
+	/**
+	 * 小图标
+	 */
+	public static final String SICON = "sicon";
+
 }

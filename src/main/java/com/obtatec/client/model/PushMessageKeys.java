@@ -24,7 +24,7 @@ public final class PushMessageKeys {
     
     /**
      * ACTION, NOTICE, ID and URL hold the same strings as their MessageKeys namesakes, and COLOR
-     * matches ChannelItemKeys2.COLOR, so push and message data share those field names.
+     * matches ChannelItemKeys.COLOR, so push and message data share those field names.
      */
     public static final String ACTION = "action";
     
