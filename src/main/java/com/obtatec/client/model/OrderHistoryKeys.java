@@ -19,4 +19,15 @@ public final class OrderHistoryKeys {
 	public static final String LIST_KEY5 = "list";
 	public static final String DATE = "date";
 	public static final String CONTENT_KEY = "content";
+	public static final String orderHistoryJoKey = "order_history_jo";
+	/**
+	 * hasnext and curpage hold the same values as the paging keys in PagedResultKeys and
+	 * ShopCartKeys.
+	 */
+	public static final String hasNextKey = "hasnext";
+	public static final String curPageKey = "curpage";
+	public static final String listKey = "list";
+	public static final String dateKey = "date";
+	public static final String contentKey = "content";
+	public static final String urlKey = "url";
 }

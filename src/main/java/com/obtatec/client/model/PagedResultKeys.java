@@ -4,7 +4,7 @@ public final class PagedResultKeys {
     public static final String listKey = "list";
 
     /**
-     * curpage and hasnext match ShopCartKeys and OrderHistoryKeys2 exactly.
+     * curpage and hasnext match ShopCartKeys and OrderHistoryKeys exactly.
      */
     public static final String curPageKey = "curpage";
     public static final String hasNextKey = "hasnext";
