@@ -151,7 +151,7 @@ public class DialogFactory {
         dialog.setTitle(R.string.dialog_title);
         dialog.setMessageRes(R.string.dialog_message_push);
         dialog.setNegativeButton(R.string.twog_switch_reset, new PushServiceStopClick());
-        dialog.setPositiveButton(R.string.proceed, new NoOpClickListenerThird());
+        dialog.setPositiveButton(R.string.proceed, new NoOpClickListener());
 
         return dialog;
     }
@@ -305,7 +305,7 @@ public class DialogFactory {
 
         dialog.setTitle(R.string.dialog_title);
         dialog.setMessageRes(R.string.long_click_common_speci_dialog_msg);
-        dialog.setNegativeButton(R.string.cancel, new NoOpClickListener2());
+        dialog.setNegativeButton(R.string.cancel, new NoOpClickListener());
         dialog.setPositiveButton(R.string.ok, new LongClickDialogListener(listener));
 
         return dialog;
@@ -410,7 +410,7 @@ public class DialogFactory {
 
         dialog.setTitle(R.string.dialog_title);
         dialog.setMessageRes(R.string.details_cancel_order);
-        dialog.setNegativeButton(R.string.opersion_cancel, new NoOpClickListenerSecond());
+        dialog.setNegativeButton(R.string.opersion_cancel, new NoOpClickListener());
         dialog.setPositiveButton(R.string.opersion_ok, new LogisticsQueryConfirm(activity));
 
         return dialog;
