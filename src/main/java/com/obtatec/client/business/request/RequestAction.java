@@ -34,7 +34,7 @@ public class RequestAction extends RequestSender {
     public void loadStartPage(ContextHost holder, String key, int width, boolean isFullscreen) {
         // The task gets the width and the fullscreen flag as request parameters, so the server can
         // size the start page for the screen.
-        MultipleExecutor.executeIoTask(new StartPageTask2(this, holder, key, width, isFullscreen));
+        MultipleExecutor.executeIoTask(new LoadStartPageTask(this, holder, key, width, isFullscreen));
     }
 
     public void doNothing(ContextHost holder) {

@@ -12,14 +12,14 @@ import com.obtatec.framework.operation.local.OperationManager;
  * Builds and submits the start page request on an IO thread. The path is the response key that the
  * callback sees.
  */
-class StartPageTask2 implements Runnable{
+class LoadStartPageTask implements Runnable{
 	final RequestAction requestAction;
 	final ContextHost callback;
 	final String path;
 	final int width;
 	final boolean fullScreen;
 
-	StartPageTask2(RequestAction requestAction, ContextHost callback, String path, int width, boolean fullScreen){
+	LoadStartPageTask(RequestAction requestAction, ContextHost callback, String path, int width, boolean fullScreen){
 		this.requestAction = requestAction;
 		this.callback = callback;
 		this.path = path;
