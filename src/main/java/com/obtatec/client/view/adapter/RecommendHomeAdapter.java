@@ -125,14 +125,14 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Only the holder matching this row's type is set; the other stays null.
-		HeaderViewHolder2 headerHolder = null;
+		HeaderImagesHolder headerHolder = null;
 		RecommendItemHolder itemHolder = null;
 		// Each holder is kept under its own tag key, so a view is read back only with the key of
 		// its own type.
 		if (convertView == null) {
 			if (hasHeader && position == headerPosition) {
 				convertView = mInflater.inflate(R.layout.recommend_home_list_header, null);
-				headerHolder = new HeaderViewHolder2();
+				headerHolder = new HeaderImagesHolder();
 				headerHolder.headerLayout = (LinearLayout) convertView.findViewById(R.id.header_layout);
 				headerHolder.images[0] = (ImageView) convertView
 						.findViewById(R.id.header_iamge_left_top);
@@ -180,7 +180,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 			}
 		} else {
 			if (hasHeader && position == headerPosition) {
-				headerHolder = (HeaderViewHolder2) convertView
+				headerHolder = (HeaderImagesHolder) convertView
 						.getTag(R.id.tag_header_view_holder);
 			} else {
 				itemHolder = (RecommendItemHolder) convertView
@@ -205,7 +205,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 	 * image is reset to the placeholder before loading, and its click listener gets the slot
 	 * index.
 	 */
-	private void bindHeaderImages(HeaderViewHolder2 holder, int position) {
+	private void bindHeaderImages(HeaderImagesHolder holder, int position) {
 		if (headImages != null) {
 			JSONObject headImage = null;
 			for (int k = 0; k < headImages.length(); k++) {

@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-class HeaderViewHolder2 {
+class HeaderImagesHolder {
 	LinearLayout headerLayout;
 	/**
 	 * Fixed at six slots; bindHeaderImages never fills more.
