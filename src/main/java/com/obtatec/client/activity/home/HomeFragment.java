@@ -34,7 +34,7 @@ import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.model.Constants;
 import com.obtatec.client.view.adapter.BannerAdapter;
-import com.obtatec.client.view.adapter.ImageGalleryAdapter2;
+import com.obtatec.client.view.adapter.BannerGalleryAdapter;
 import com.obtatec.client.view.adapter.ShopChannelAdapter;
 import com.obtatec.client.view.shoppingmall.UPMarqueeView;
 import com.obtatec.client.view.widget.CustomGallery;
@@ -85,7 +85,7 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 
 	private ShopChannelAdapter channelAdapter;
 
-	private ImageGalleryAdapter2 adAdapter;
+	private BannerGalleryAdapter adAdapter;
 
 	private RecommendGoodsLayout recommendLayout;
 
@@ -322,7 +322,7 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 	private void setupAdapters() {
 		bannerAdapter = new BannerAdapter(this);
 		channelAdapter = new ShopChannelAdapter(getActivity());
-		adAdapter = new ImageGalleryAdapter2(getActivity());
+		adAdapter = new BannerGalleryAdapter(getActivity());
 		// The gallery uses adAdapter; adGrid uses bannerAdapter, which is filled from
 		// speed_service. isBannerEmpty checks the gallery's adapter.
 		views.adGrid.setAdapter(bannerAdapter);

@@ -26,7 +26,7 @@ import com.obtatec.client.activity.hotselection.RecommendForYouActivity;
 import com.obtatec.client.activity.myfavorites.StoryDetailActivity;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.view.adapter.GoodsListAdapter;
-import com.obtatec.client.view.adapter.ImageGalleryAdapter2;
+import com.obtatec.client.view.adapter.BannerGalleryAdapter;
 import com.obtatec.client.view.widget.ObservableScrollView;
 
 import java.util.concurrent.TimeUnit;
@@ -90,7 +90,7 @@ public class HomePageFragmentTest {
         GridView channels = (GridView) root.findViewById(R.id.ChannelGrid1);
         LinearLayout cards = (LinearLayout) root.findViewById(R.id.operationLayout);
         waitFor(() -> banners.getCount() > 0 && channels.getCount() == 5 && cards.getChildCount() == 2);
-        assertEquals(5, ((ImageGalleryAdapter2) banners.getAdapter()).getItems().length());
+        assertEquals(5, ((BannerGalleryAdapter) banners.getAdapter()).getItems().length());
 
         int shown = banners.getSelectedItemPosition();
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);

@@ -15,16 +15,16 @@ import org.json.JSONObject;
 /**
  * Gallery adapter that scrolls in an endless loop when it holds two or more images.
  */
-public class ImageGalleryAdapter2 extends BaseAdapter {
+public class BannerGalleryAdapter extends BaseAdapter {
     private Context mContext;
     private JSONArray items;
 
-    public ImageGalleryAdapter2(JSONArray jSONArray, Context context) {
+    public BannerGalleryAdapter(JSONArray jSONArray, Context context) {
         items = jSONArray;
         mContext = context;
     }
 
-    public ImageGalleryAdapter2(Context context) {
+    public BannerGalleryAdapter(Context context) {
         mContext = context;
     }
 
