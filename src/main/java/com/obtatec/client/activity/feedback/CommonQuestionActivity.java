@@ -12,7 +12,7 @@ import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.model.ApiUrls;
-import com.obtatec.client.view.adapter.CategoryListAdapter2;
+import com.obtatec.client.view.adapter.CommonQuestionCategoryAdapter;
 import com.obtatec.client.view.adapter.QuestionListAdapter;
 
 import org.json.JSONArray;
@@ -26,7 +26,7 @@ public class CommonQuestionActivity extends BaseFragmentActivity {
     private ListView questionList;
     JSONArray categoryData;
     JSONArray questionData;
-    CategoryListAdapter2 categoryAdapter;
+    CommonQuestionCategoryAdapter categoryAdapter;
     QuestionListAdapter questionAdapter;
     /**
      * Position of the category whose questions are shown. Replies for other positions are ignored
@@ -48,7 +48,7 @@ public class CommonQuestionActivity extends BaseFragmentActivity {
         categoryList = (ListView) findViewById(R.id.question_category_list);
         questionList = (ListView) findViewById(R.id.question_answer_list);
 
-        categoryAdapter = new CategoryListAdapter2(this);
+        categoryAdapter = new CommonQuestionCategoryAdapter(this);
         questionAdapter = new QuestionListAdapter(this);
         categoryList.setAdapter(categoryAdapter);
         questionList.setAdapter(questionAdapter);

@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * The category column of the common questions page: one title per category, the selected one
  * highlighted.
  */
-public class CategoryListAdapter2 extends BaseAdapter {
+public class CommonQuestionCategoryAdapter extends BaseAdapter {
     private final Context mContext;
     private final LayoutInflater mInflater;
     private JSONArray mCategories;
     private int mSelectedPosition = 0;
 
-    public CategoryListAdapter2(Context context) {
+    public CommonQuestionCategoryAdapter(Context context) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
     }
