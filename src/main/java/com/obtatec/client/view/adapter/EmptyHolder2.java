@@ -1,8 +1,0 @@
-package com.obtatec.client.view.adapter;
-
-/**
- * Holder with no fields, so an instance carries no view references.
- */
-class EmptyHolder2 {
-	
-}
