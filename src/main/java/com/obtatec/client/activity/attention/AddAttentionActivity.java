@@ -114,7 +114,7 @@ public class AddAttentionActivity extends BaseFragmentActivity implements
 			tabIndicator.setVisibility(View.VISIBLE);
 			tabContainer.setVisibility(View.VISIBLE);
 			viewPager.setOnPageChangeListener(pageChangeListener);
-			tabIndicator.a(new TabStateListener(this));
+			tabIndicator.setScrollStateListener(new TabStateListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

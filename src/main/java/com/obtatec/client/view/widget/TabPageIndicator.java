@@ -59,11 +59,11 @@ public class TabPageIndicator extends HorizontalScrollView implements PagerContr
                 LayoutParams.MATCH_PARENT));
     }
 
-    public void a(TabSelectedListener listener) {
+    public void setOnTabSelectedListener(TabSelectedListener listener) {
         tabSelectListener = listener;
     }
 
-    public void a(ToggleListener listener) {
+    public void setScrollStateListener(ToggleListener listener) {
         scrollStateListener = listener;
     }
 
