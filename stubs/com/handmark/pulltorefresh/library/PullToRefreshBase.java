@@ -21,7 +21,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.handmark.pulltorefresh.library.a.f;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 import com.obtatec.client.R;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
@@ -73,7 +73,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
-    public interface OnRefreshListener2<V extends View> extends n<V> {
+    public interface OnRefreshListener2<V extends View> {
+
+        void a(PullToRefreshBase<V> refreshView);
+
+        void b(PullToRefreshBase<V> refreshView);
     }
 
     public interface OnLastItemVisibleListener {
@@ -86,8 +90,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** The wrapped refreshable view. */
     public T bFs;
     private FrameLayout refreshableViewWrapper;
-    private f headerLayout;
-    private f footerLayout;
+    private LoadingLayout headerLayout;
+    private LoadingLayout footerLayout;
 
     private Mode mode = Mode.PULL_FROM_START;
     private Mode currentMode;
@@ -98,7 +102,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     boolean overScrollEnabled = true;
 
     private OnRefreshListener<T> onRefreshListener;
-    private n<T> onRefreshListener2;
+    private OnRefreshListener2<T> onRefreshListener2;
 
     private final int touchSlop;
     private boolean isBeingDragged;
@@ -169,15 +173,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Creates a loading layout for one end. */
-    protected f a(Context context, Mode mode, TypedArray attrs) {
-        f layout = new f(context, mode);
+    protected LoadingLayout a(Context context, Mode mode, TypedArray attrs) {
+        LoadingLayout layout = new LoadingLayout(context, mode);
         layout.setVisibility(View.INVISIBLE);
         return layout;
     }
 
     /** Creates a proxy over the loading layouts shown by the current mode. */
-    protected c h(boolean includeStart, boolean includeEnd) {
-        c proxy = new c();
+    protected LoadingLayoutProxy h(boolean includeStart, boolean includeEnd) {
+        LoadingLayoutProxy proxy = new LoadingLayoutProxy();
         if (includeStart && mode.showHeaderLoadingLayout()) {
             proxy.a(headerLayout);
         }
@@ -187,7 +191,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return proxy;
     }
 
-    public final c NK() {
+    public final LoadingLayoutProxy NK() {
         return h(true, true);
     }
 
@@ -245,7 +249,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshListener2 = null;
     }
 
-    public final void a(n<T> listener) {
+    public final void a(OnRefreshListener2<T> listener) {
         onRefreshListener2 = listener;
         onRefreshListener = null;
     }
@@ -255,7 +259,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
-        a((n<T>) listener);
+        a(listener);
     }
 
     public final void bM(boolean allow) {
@@ -266,7 +270,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         layoutVisibilityChangesEnabled = false;
     }
 
-    protected final f Oi() {
+    protected final LoadingLayout Oi() {
         return footerLayout;
     }
 
@@ -274,7 +278,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return footerLayout.getContentSize();
     }
 
-    protected final f Ok() {
+    protected final LoadingLayout Ok() {
         return headerLayout;
     }
 

@@ -8,13 +8,13 @@ import com.obtatec.client.R;
 import com.obtatec.client.business.util.LogUtil2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.n;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * Pull handler for the grid. a() reloads page 1 and b() loads the next page, and both are skipped
  * while a request is running.
  */
-final class GridPullRefreshListener implements n<GridView> {
+final class GridPullRefreshListener implements OnRefreshListener2<GridView> {
     private static final String TAG = "BargainPriceActivity";
     final BargainPriceActivity activity;
     GridPullRefreshListener(BargainPriceActivity activity) {

@@ -3,12 +3,12 @@ package com.obtatec.client.activity.question;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
  * a reloads from page 1 on pull-down, and b loads the next page on pull-up.
  */
-class PullRefreshListener implements n<ListView> {
+class PullRefreshListener implements OnRefreshListener2<ListView> {
     final FaqListFragment fragment;
 
     PullRefreshListener(FaqListFragment faqListFragment) {

@@ -17,8 +17,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
-import com.handmark.pulltorefresh.library.c;
-import com.handmark.pulltorefresh.library.a.f;
+import com.handmark.pulltorefresh.library.LoadingLayoutProxy;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 /**
  * 支持 下拉刷新和加载更多的ListView
@@ -32,8 +32,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
      */
     private boolean hasLoadingLayouts;
 
-    private f footerLoadingView;
-    private f headerLoadingView;
+    private LoadingLayout footerLoadingView;
+    private LoadingLayout headerLoadingView;
 
     FrameLayout footerContainer;
 
@@ -78,7 +78,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
 
         // originalLoadingLayout comes from Oi() or Ok(). listViewLoadingLayout is the matching
         // view inside the list, and the opposite one belongs to the other end.
-        final f originalLoadingLayout, listViewLoadingLayout, oppositeListViewLoadingLayout;
+        final LoadingLayout originalLoadingLayout, listViewLoadingLayout, oppositeListViewLoadingLayout;
         final int selection, scrollToY;
 
         switch (NI()) {
@@ -130,7 +130,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
             return;
         }
 
-        final f originalLoadingLayout, listViewLoadingLayout;
+        final LoadingLayout originalLoadingLayout, listViewLoadingLayout;
         final int scrollToHeight, selection;
         final boolean scrollLvToEdge;
 
@@ -178,10 +178,10 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
     }
 
     @Override
-    protected c h(boolean headerV, boolean footerV) {
+    protected LoadingLayoutProxy h(boolean headerV, boolean footerV) {
         // The list's own loading views are added only when they are enabled and the mode from NL()
         // shows that side.
-        c addon = super.h(headerV, footerV);
+        LoadingLayoutProxy addon = super.h(headerV, footerV);
 
         if (hasLoadingLayouts) {
             Mode mode = NL();

@@ -5,13 +5,13 @@ package com.handmark.pulltorefresh.library;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import com.handmark.pulltorefresh.library.a.f;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
-public class c {
+public class LoadingLayoutProxy {
 
-    private final Set<f> layouts = new LinkedHashSet<f>();
+    private final Set<LoadingLayout> layouts = new LinkedHashSet<LoadingLayout>();
 
-    public void a(f layout) {
+    public void a(LoadingLayout layout) {
         if (layout != null) {
             layouts.add(layout);
         }
@@ -19,7 +19,7 @@ public class c {
 
     /** Sets the "last updated" label shown under the pull text. */
     public void i(String label) {
-        for (f layout : layouts) {
+        for (LoadingLayout layout : layouts) {
             layout.setLastUpdatedLabel(label);
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for the pull-to-refresh library (com.handmark.pulltorefresh, not served on Maven Central):
 // the loading layout (header/footer) under its short name: a progress spinner, a state text and a "last updated" text.
 // reset() = back to the pull text, OH() = hide all views, OI() = refreshing, OJ() = show hidden views again.
-package com.handmark.pulltorefresh.library.a;
+package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.obtatec.client.R;
 
-public class f extends FrameLayout {
+public class LoadingLayout extends FrameLayout {
 
     private final LinearLayout inner;
     private final ProgressBar progress;
@@ -27,7 +27,7 @@ public class f extends FrameLayout {
     private final CharSequence refreshingLabel;
     private final CharSequence releaseLabel;
 
-    public f(Context context, PullToRefreshBase.Mode mode) {
+    public LoadingLayout(Context context, PullToRefreshBase.Mode mode) {
         super(context);
         float density = context.getResources().getDisplayMetrics().density;
         contentHeight = (int) (60 * density + 0.5f);
