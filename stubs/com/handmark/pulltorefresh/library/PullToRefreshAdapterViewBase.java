@@ -26,22 +26,22 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     public PullToRefreshAdapterViewBase(Context context) {
         super(context);
-        bFs.setOnScrollListener(this);
+        refreshableView.setOnScrollListener(this);
     }
 
     public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        bFs.setOnScrollListener(this);
+        refreshableView.setOnScrollListener(this);
     }
 
     public PullToRefreshAdapterViewBase(Context context, Mode mode) {
         super(context, mode);
-        bFs.setOnScrollListener(this);
+        refreshableView.setOnScrollListener(this);
     }
 
     public PullToRefreshAdapterViewBase(Context context, Mode mode, AnimationStyle animStyle) {
         super(context, mode, animStyle);
-        bFs.setOnScrollListener(this);
+        refreshableView.setOnScrollListener(this);
     }
 
     @Override
@@ -67,11 +67,11 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     @SuppressWarnings("unchecked")
     public void setAdapter(ListAdapter adapter) {
-        ((AdapterView<ListAdapter>) bFs).setAdapter(adapter);
+        ((AdapterView<ListAdapter>) refreshableView).setAdapter(adapter);
     }
 
     public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        bFs.setOnItemClickListener(listener);
+        refreshableView.setOnItemClickListener(listener);
     }
 
     public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
@@ -94,24 +94,24 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
             wrapper.addView(newEmptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
-        if (bFs instanceof EmptyViewMethodAccessor) {
-            ((EmptyViewMethodAccessor) bFs).setEmptyViewInternal(newEmptyView);
+        if (refreshableView instanceof EmptyViewMethodAccessor) {
+            ((EmptyViewMethodAccessor) refreshableView).setEmptyViewInternal(newEmptyView);
         } else {
-            bFs.setEmptyView(newEmptyView);
+            refreshableView.setEmptyView(newEmptyView);
         }
         emptyView = newEmptyView;
     }
 
     @Override
     protected boolean BY() {
-        final ListAdapter adapter = (ListAdapter) bFs.getAdapter();
+        final ListAdapter adapter = (ListAdapter) refreshableView.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
             return true;
         }
-        if (bFs.getFirstVisiblePosition() <= 1) {
-            final View firstVisibleChild = bFs.getChildAt(0);
+        if (refreshableView.getFirstVisiblePosition() <= 1) {
+            final View firstVisibleChild = refreshableView.getChildAt(0);
             if (firstVisibleChild != null) {
-                return firstVisibleChild.getTop() >= bFs.getTop();
+                return firstVisibleChild.getTop() >= refreshableView.getTop();
             }
         }
         return false;
@@ -119,16 +119,16 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     @Override
     protected boolean BZ() {
-        final ListAdapter adapter = (ListAdapter) bFs.getAdapter();
+        final ListAdapter adapter = (ListAdapter) refreshableView.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
             return true;
         }
-        final int lastItemPosition = bFs.getCount() - 1;
-        final int lastVisiblePosition = bFs.getLastVisiblePosition();
+        final int lastItemPosition = refreshableView.getCount() - 1;
+        final int lastVisiblePosition = refreshableView.getLastVisiblePosition();
         if (lastVisiblePosition >= lastItemPosition - 1) {
-            final View lastVisibleChild = bFs.getChildAt(lastVisiblePosition - bFs.getFirstVisiblePosition());
+            final View lastVisibleChild = refreshableView.getChildAt(lastVisiblePosition - refreshableView.getFirstVisiblePosition());
             if (lastVisibleChild != null) {
-                return lastVisibleChild.getBottom() <= bFs.getBottom();
+                return lastVisibleChild.getBottom() <= refreshableView.getBottom();
             }
         }
         return false;

@@ -1,7 +1,7 @@
 // Stand-in for the pull-to-refresh library (com.handmark.pulltorefresh, not served on Maven Central): the base view
 // that wraps a refreshable view (list, grid, scroll view, web view) between a header and a footer loading layout,
 // follows pull gestures and calls the refresh listener. Short names are the ones the app's subclasses call:
-// bFs = refreshable view, c() = create it, rW() = orientation, BY()/BZ() = ready for pull from start/end,
+// refreshableView = refreshable view, c() = create it, rW() = orientation, BY()/BZ() = ready for pull from start/end,
 // NI() current mode, NK() loading-layout proxy, NL() mode, NM() refreshable view, NN() show view while refreshing,
 // NO() state, NS() refresh complete, Oh() stop loading-layout visibility changes, Oi()/Oj() footer layout/size,
 // Ok()/Ol() header layout/size, gs() set header scroll, gt() smooth scroll, bi() on refreshing, bM() scrolling while
@@ -88,7 +88,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     static final int SMOOTH_SCROLL_DURATION_MS = 200;
 
     /** The wrapped refreshable view. */
-    public T bFs;
+    public T refreshableView;
     private FrameLayout refreshableViewWrapper;
     private LoadingLayout headerLayout;
     private LoadingLayout footerLayout;
@@ -138,9 +138,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (a.hasValue(R.styleable.PullToRefresh_ptrMode)) {
             mode = Mode.mapIntToValue(a.getInteger(R.styleable.PullToRefresh_ptrMode, 0));
         }
-        bFs = c(context, attrs);
+        refreshableView = c(context, attrs);
         refreshableViewWrapper = new FrameLayout(context);
-        refreshableViewWrapper.addView(bFs, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        refreshableViewWrapper.addView(refreshableView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         super.addView(refreshableViewWrapper, -1,
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         headerLayout = a(context, Mode.PULL_FROM_START, a);
@@ -204,11 +204,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final T NM() {
-        return bFs;
+        return refreshableView;
     }
 
     public final T getRefreshableView() {
-        return bFs;
+        return refreshableView;
     }
 
     public final boolean NN() {
@@ -462,8 +462,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         // Children given in XML go into the refreshable view when it is a ViewGroup.
-        if (bFs instanceof ViewGroup) {
-            ((ViewGroup) bFs).addView(child, index, params);
+        if (refreshableView instanceof ViewGroup) {
+            ((ViewGroup) refreshableView).addView(child, index, params);
         } else {
             throw new UnsupportedOperationException("Refreshable View is not a ViewGroup so can't addView");
         }

@@ -65,7 +65,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
 
     @Override
     protected void bi(boolean doScroll) {
-        ListAdapter adapter = ((ListView) bFs).getAdapter();
+        ListAdapter adapter = ((ListView) refreshableView).getAdapter();
         // The superclass handles this alone when there are no loading layouts, when NN() is false,
         // or when the adapter is null or empty. Otherwise super.bi runs with false, and the scroll
         // below is done here instead.
@@ -88,7 +88,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
             originalLoadingLayout = Oi();
             listViewLoadingLayout = footerLoadingView;
             oppositeListViewLoadingLayout = headerLoadingView;
-            selection = ((ListView) bFs).getCount() - 1;
+            selection = ((ListView) refreshableView).getCount() - 1;
             scrollToY = getScrollY() - Oj();
             break;
         case PULL_FROM_START:
@@ -117,7 +117,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
         if (doScroll) {
         	Oh();
             gs(scrollToY);
-            ((ListView) bFs).setSelection(selection);
+            ((ListView) refreshableView).setSelection(selection);
             gt(0);
         }
     	
@@ -139,11 +139,11 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
         case PULL_FROM_END:
             originalLoadingLayout = Oi();
             listViewLoadingLayout = footerLoadingView;
-            selection = ((ListView) bFs).getCount() - 1;
+            selection = ((ListView) refreshableView).getCount() - 1;
             scrollToHeight = Oj();
             // The edge test allows one row of slack. With 20 rows the selection is 19, and a last
             // visible position of 18 still counts.
-            scrollLvToEdge = Math.abs(((ListView) bFs).getLastVisiblePosition() - selection) <= 1;
+            scrollLvToEdge = Math.abs(((ListView) refreshableView).getLastVisiblePosition() - selection) <= 1;
             break;
         case PULL_FROM_START:
         default:
@@ -151,7 +151,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
             listViewLoadingLayout = headerLoadingView;
             scrollToHeight = -Ol();
             selection = 0;
-            scrollLvToEdge = Math.abs(((ListView) bFs).getFirstVisiblePosition() - selection) <= 1;
+            scrollLvToEdge = Math.abs(((ListView) refreshableView).getFirstVisiblePosition() - selection) <= 1;
             break;
         }
 
@@ -168,7 +168,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
             // refresh, then we want to adjust the scroll so that the headers
             // are hidden
             if (scrollLvToEdge && NO() != State.MANUAL_REFRESHING) {
-                ((ListView) bFs).setSelection(selection);
+                ((ListView) refreshableView).setSelection(selection);
                 gs(scrollToHeight);
             }
         }
@@ -218,7 +218,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
     protected void a(TypedArray typedArray) {
         super.a(typedArray);
 
-        // This casts bFs to ListView, so bFs must already be one when this runs.
+        // This casts refreshableView to ListView, so refreshableView must already be one when this runs.
         hasLoadingLayouts = typedArray.getBoolean(14, true);
         if (hasLoadingLayouts) {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
@@ -231,7 +231,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
             headerLoadingView = a(getContext(), Mode.PULL_FROM_START, typedArray);
             headerLoadingView.setVisibility(View.GONE);
             frame.addView(headerLoadingView, lp);
-            ((ListView) bFs).addHeaderView(frame, null, false);
+            ((ListView) refreshableView).addHeaderView(frame, null, false);
 
             footerContainer = new FrameLayout(getContext());
             footerLoadingView = a(getContext(), Mode.PULL_FROM_END, typedArray);

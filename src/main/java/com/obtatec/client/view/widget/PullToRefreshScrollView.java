@@ -60,20 +60,20 @@ public class PullToRefreshScrollView extends PullToRefreshBase {
 	@Override
 	protected boolean BY() {
 		// True only at scroll offset 0.
-		return ((ScrollView) bFs).getScrollY() == 0;
+		return ((ScrollView) refreshableView).getScrollY() == 0;
 	}
 
 	/**
 	 * 滚动到头部
 	 */
 	public void scrollToTop() {
-		((ScrollView) bFs).scrollTo(0, 0);
+		((ScrollView) refreshableView).scrollTo(0, 0);
 		gt(0);
 	}
 
 	@Override
 	protected boolean BZ() {
-		ScrollView sv = ((ScrollView) bFs);
+		ScrollView sv = ((ScrollView) refreshableView);
 		View scrollViewChild = sv.getChildAt(0);
 		if (null != scrollViewChild) {
 			// A 1500 px child in a 600 px view is at the end once scrollY reaches 900. The limit

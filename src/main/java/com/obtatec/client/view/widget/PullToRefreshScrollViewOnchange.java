@@ -67,20 +67,20 @@ public class PullToRefreshScrollViewOnchange extends PullToRefreshBase {
 	@Override
 	protected boolean BY() {
 		// True only at scroll offset 0.
-		return ((ScrollView) bFs).getScrollY() == 0;
+		return ((ScrollView) refreshableView).getScrollY() == 0;
 	}
 
 	/**
 	 * 滚动到头部
 	 */
 	public void scrollToTop() {
-		((ScrollView) bFs).scrollTo(0, 0);
+		((ScrollView) refreshableView).scrollTo(0, 0);
 		gt(0);
 	}
 
 	@Override
 	protected boolean BZ() {
-		ScrollView sv = ((ScrollView) bFs);
+		ScrollView sv = ((ScrollView) refreshableView);
 		View scrollViewChild = sv.getChildAt(0);
 		if (null != scrollViewChild) {
 			// With a 1500 px child and this view at 600 px, the end is reached at scrollY 900. A

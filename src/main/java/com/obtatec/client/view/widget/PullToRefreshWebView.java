@@ -30,7 +30,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<GNWebView> {
 
     private void init() {
         a(new WebViewReloadListener());
-        bFs.setWebChromeClient(new PullWebChromeClient(this));
+        refreshableView.setWebChromeClient(new PullWebChromeClient(this));
     }
 
     @Override
@@ -52,12 +52,12 @@ public class PullToRefreshWebView extends PullToRefreshBase<GNWebView> {
 
     @Override
     protected boolean BY() {
-        return bFs.getScrollY() == 0;
+        return refreshableView.getScrollY() == 0;
     }
 
     @Override
     protected boolean BZ() {
-        float exactContentHeight = (float) Math.floor(bFs.getContentHeight() * bFs.getScale());
-        return bFs.getScrollY() >= (exactContentHeight - bFs.getHeight());
+        float exactContentHeight = (float) Math.floor(refreshableView.getContentHeight() * refreshableView.getScale());
+        return refreshableView.getScrollY() >= (exactContentHeight - refreshableView.getHeight());
     }
 }
