@@ -103,7 +103,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     @Override
-    protected boolean BY() {
+    protected boolean isReadyForPullStart() {
         final ListAdapter adapter = (ListAdapter) refreshableView.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
             return true;
@@ -118,7 +118,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     @Override
-    protected boolean BZ() {
+    protected boolean isReadyForPullEnd() {
         final ListAdapter adapter = (ListAdapter) refreshableView.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
             return true;

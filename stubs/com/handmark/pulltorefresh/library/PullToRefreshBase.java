@@ -138,7 +138,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (a.hasValue(R.styleable.PullToRefresh_ptrMode)) {
             mode = Mode.mapIntToValue(a.getInteger(R.styleable.PullToRefresh_ptrMode, 0));
         }
-        refreshableView = c(context, attrs);
+        refreshableView = createRefreshableView(context, attrs);
         refreshableViewWrapper = new FrameLayout(context);
         refreshableViewWrapper.addView(refreshableView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         super.addView(refreshableViewWrapper, -1,
@@ -157,16 +157,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Creates the refreshable view. */
-    protected abstract T c(Context context, AttributeSet attrs);
+    protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
     /** The pull direction. */
-    public abstract Orientation rW();
+    public abstract Orientation getPullToRefreshScrollDirection();
 
     /** Whether the refreshable view is at its start, so a pull from the start may begin. */
-    protected abstract boolean BY();
+    protected abstract boolean isReadyForPullStart();
 
     /** Whether the refreshable view is at its end, so a pull from the end may begin. */
-    protected abstract boolean BZ();
+    protected abstract boolean isReadyForPullEnd();
 
     /** Reads the subclass's own styled attributes. */
     protected void a(TypedArray typedArray) {
@@ -472,11 +472,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean isReadyForPull() {
         switch (mode) {
         case PULL_FROM_START:
-            return BY();
+            return isReadyForPullStart();
         case PULL_FROM_END:
-            return BZ();
+            return isReadyForPullEnd();
         case BOTH:
-            return BZ() || BY();
+            return isReadyForPullEnd() || isReadyForPullStart();
         default:
             return false;
         }
@@ -505,13 +505,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 final float diff = y - lastMotionY;
                 final float absDiff = Math.abs(diff);
                 if (absDiff > touchSlop && absDiff > Math.abs(x - initialMotionX)) {
-                    if (mode.showHeaderLoadingLayout() && diff >= 1f && BY()) {
+                    if (mode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
                         lastMotionY = y;
                         isBeingDragged = true;
                         if (mode == Mode.BOTH) {
                             currentMode = Mode.PULL_FROM_START;
                         }
-                    } else if (mode.showFooterLoadingLayout() && diff <= -1f && BZ()) {
+                    } else if (mode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
                         lastMotionY = y;
                         isBeingDragged = true;
                         if (mode == Mode.BOTH) {

@@ -25,12 +25,12 @@ public class PullToRefreshGridViewWithFoot extends PullToRefreshAdapterViewBase<
     }
 
     @Override
-    public final Orientation rW() {
+    public final Orientation getPullToRefreshScrollDirection() {
         return Orientation.VERTICAL;
     }
 
     @Override
-    protected GridViewWithHeaderAndFooter c(Context context, AttributeSet attrs) {
+    protected GridViewWithHeaderAndFooter createRefreshableView(Context context, AttributeSet attrs) {
         GridViewWithHeaderAndFooter gridView = new OverScrollGridView(this, context, attrs);
         // a fixed id lets the grid's state be saved and restored
         gridView.setId(R.id.gv);

@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
 public class PullToRefreshGridView extends PullToRefreshAdapterViewBase {
 
     @Override
-    protected View c(Context context, AttributeSet attrs) {
+    protected View createRefreshableView(Context context, AttributeSet attrs) {
         return createGridView(context, attrs);
     }
 
@@ -36,7 +36,7 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase {
     }
 
     @Override
-    public final Orientation rW() {
+    public final Orientation getPullToRefreshScrollDirection() {
         return Orientation.VERTICAL;
     }
 

@@ -38,7 +38,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
     FrameLayout footerContainer;
 
     @Override
-    protected View c(Context context, AttributeSet attrs) {
+    protected View createRefreshableView(Context context, AttributeSet attrs) {
         return createListView(context, attrs);
     }
 
@@ -59,7 +59,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
     }
 
     @Override
-    public final Orientation rW() {
+    public final Orientation getPullToRefreshScrollDirection() {
         return Orientation.VERTICAL;
     }
 

@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Orientation;
  */
 public class PullToRefreshScrollView extends PullToRefreshBase {
 	@Override
-	protected View c(Context context, AttributeSet attrs) {
+	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		return createScrollView(context, attrs);
 	}
 
@@ -40,7 +40,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase {
 	}
 
 	@Override
-	public final Orientation rW() {
+	public final Orientation getPullToRefreshScrollDirection() {
 		return Orientation.VERTICAL;
 	}
 
@@ -58,7 +58,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase {
 	}
 
 	@Override
-	protected boolean BY() {
+	protected boolean isReadyForPullStart() {
 		// True only at scroll offset 0.
 		return ((ScrollView) refreshableView).getScrollY() == 0;
 	}
@@ -72,7 +72,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase {
 	}
 
 	@Override
-	protected boolean BZ() {
+	protected boolean isReadyForPullEnd() {
 		ScrollView sv = ((ScrollView) refreshableView);
 		View scrollViewChild = sv.getChildAt(0);
 		if (null != scrollViewChild) {

@@ -24,7 +24,7 @@ public class PullToRefreshScrollViewOnchange extends PullToRefreshBase {
 	private ScrollView scrollView;
 
 	@Override
-	protected View c(Context context, AttributeSet attrs) {
+	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		return createScrollView(context, attrs);
 	}
 
@@ -46,7 +46,7 @@ public class PullToRefreshScrollViewOnchange extends PullToRefreshBase {
 	}
 
 	@Override
-	public final Orientation rW() {
+	public final Orientation getPullToRefreshScrollDirection() {
 		return Orientation.VERTICAL;
 	}
 
@@ -65,7 +65,7 @@ public class PullToRefreshScrollViewOnchange extends PullToRefreshBase {
 	}
 
 	@Override
-	protected boolean BY() {
+	protected boolean isReadyForPullStart() {
 		// True only at scroll offset 0.
 		return ((ScrollView) refreshableView).getScrollY() == 0;
 	}
@@ -79,7 +79,7 @@ public class PullToRefreshScrollViewOnchange extends PullToRefreshBase {
 	}
 
 	@Override
-	protected boolean BZ() {
+	protected boolean isReadyForPullEnd() {
 		ScrollView sv = ((ScrollView) refreshableView);
 		View scrollViewChild = sv.getChildAt(0);
 		if (null != scrollViewChild) {

@@ -34,12 +34,12 @@ public class PullToRefreshWebView extends PullToRefreshBase<GNWebView> {
     }
 
     @Override
-    public final Orientation rW() {
+    public final Orientation getPullToRefreshScrollDirection() {
         return Orientation.VERTICAL;
     }
 
     @Override
-    protected GNWebView c(Context context, AttributeSet attrs) {
+    protected GNWebView createRefreshableView(Context context, AttributeSet attrs) {
         GNWebView webView;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             webView = new PullWebView(this, context, attrs);
@@ -51,12 +51,12 @@ public class PullToRefreshWebView extends PullToRefreshBase<GNWebView> {
     }
 
     @Override
-    protected boolean BY() {
+    protected boolean isReadyForPullStart() {
         return refreshableView.getScrollY() == 0;
     }
 
     @Override
-    protected boolean BZ() {
+    protected boolean isReadyForPullEnd() {
         float exactContentHeight = (float) Math.floor(refreshableView.getContentHeight() * refreshableView.getScale());
         return refreshableView.getScrollY() >= (exactContentHeight - refreshableView.getHeight());
     }
