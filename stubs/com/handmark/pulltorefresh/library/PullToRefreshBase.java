@@ -143,15 +143,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         refreshableViewWrapper.addView(refreshableView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         super.addView(refreshableViewWrapper, -1,
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
-        headerLayout = a(context, Mode.PULL_FROM_START, a);
-        footerLayout = a(context, Mode.PULL_FROM_END, a);
+        headerLayout = createLoadingLayout(context, Mode.PULL_FROM_START, a);
+        footerLayout = createLoadingLayout(context, Mode.PULL_FROM_END, a);
         if (a.hasValue(R.styleable.PullToRefresh_ptrOverScroll)) {
             overScrollEnabled = a.getBoolean(R.styleable.PullToRefresh_ptrOverScroll, true);
         }
         if (a.hasValue(R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
             scrollingWhileRefreshingEnabled = a.getBoolean(R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled, false);
         }
-        a(a);
+        handleStyledAttributes(a);
         a.recycle();
         updateUIForMode();
     }
@@ -169,18 +169,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract boolean isReadyForPullEnd();
 
     /** Reads the subclass's own styled attributes. */
-    protected void a(TypedArray typedArray) {
+    protected void handleStyledAttributes(TypedArray typedArray) {
     }
 
     /** Creates a loading layout for one end. */
-    protected LoadingLayout a(Context context, Mode mode, TypedArray attrs) {
+    protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
         LoadingLayout layout = new LoadingLayout(context, mode);
         layout.setVisibility(View.INVISIBLE);
         return layout;
     }
 
     /** Creates a proxy over the loading layouts shown by the current mode. */
-    protected LoadingLayoutProxy h(boolean includeStart, boolean includeEnd) {
+    protected LoadingLayoutProxy createLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
         LoadingLayoutProxy proxy = new LoadingLayoutProxy();
         if (includeStart && mode.showHeaderLoadingLayout()) {
             proxy.a(headerLayout);
@@ -192,7 +192,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final LoadingLayoutProxy NK() {
-        return h(true, true);
+        return createLoadingLayoutProxy(true, true);
     }
 
     public final Mode NI() {
@@ -360,7 +360,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             break;
         case REFRESHING:
         case MANUAL_REFRESHING:
-            bi(params.length > 0 ? params[0] : true);
+            onRefreshing(params.length > 0 ? params[0] : true);
             break;
         default:
             break;
@@ -368,7 +368,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Shows the refreshing state and calls the listener (after scrolling the loading layout into view). */
-    protected void bi(boolean doScroll) {
+    protected void onRefreshing(boolean doScroll) {
         if (mode.showHeaderLoadingLayout()) {
             headerLayout.OI();
         }

@@ -27,8 +27,8 @@ import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
 
     /**
-     * Read from attribute index 14 with a default of true. When it is false, bi and onReset defer
-     * to the superclass and h adds nothing.
+     * Read from attribute index 14 with a default of true. When it is false, onRefreshing and onReset defer
+     * to the superclass and createLoadingLayoutProxy adds nothing.
      */
     private boolean hasLoadingLayouts;
 
@@ -64,17 +64,17 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
     }
 
     @Override
-    protected void bi(boolean doScroll) {
+    protected void onRefreshing(boolean doScroll) {
         ListAdapter adapter = ((ListView) refreshableView).getAdapter();
         // The superclass handles this alone when there are no loading layouts, when NN() is false,
-        // or when the adapter is null or empty. Otherwise super.bi runs with false, and the scroll
+        // or when the adapter is null or empty. Otherwise super.onRefreshing runs with false, and the scroll
         // below is done here instead.
         if (!hasLoadingLayouts || !NN() || adapter == null || adapter.isEmpty()) {
-            super.bi(doScroll);
+            super.onRefreshing(doScroll);
             return;
         }
 
-        super.bi(false);
+        super.onRefreshing(false);
 
         // originalLoadingLayout comes from Oi() or Ok(). listViewLoadingLayout is the matching
         // view inside the list, and the opposite one belongs to the other end.
@@ -178,10 +178,10 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
     }
 
     @Override
-    protected LoadingLayoutProxy h(boolean headerV, boolean footerV) {
+    protected LoadingLayoutProxy createLoadingLayoutProxy(boolean headerV, boolean footerV) {
         // The list's own loading views are added only when they are enabled and the mode from NL()
         // shows that side.
-        LoadingLayoutProxy addon = super.h(headerV, footerV);
+        LoadingLayoutProxy addon = super.createLoadingLayoutProxy(headerV, footerV);
 
         if (hasLoadingLayouts) {
             Mode mode = NL();
@@ -215,8 +215,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
     }
 
     @Override
-    protected void a(TypedArray typedArray) {
-        super.a(typedArray);
+    protected void handleStyledAttributes(TypedArray typedArray) {
+        super.handleStyledAttributes(typedArray);
 
         // This casts refreshableView to ListView, so refreshableView must already be one when this runs.
         hasLoadingLayouts = typedArray.getBoolean(14, true);
@@ -228,13 +228,13 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
             // Both loading views start GONE and share one LayoutParams. The header frame is added
             // as a non-selectable header, and this method does not add footerContainer to the
             // list.
-            headerLoadingView = a(getContext(), Mode.PULL_FROM_START, typedArray);
+            headerLoadingView = createLoadingLayout(getContext(), Mode.PULL_FROM_START, typedArray);
             headerLoadingView.setVisibility(View.GONE);
             frame.addView(headerLoadingView, lp);
             ((ListView) refreshableView).addHeaderView(frame, null, false);
 
             footerContainer = new FrameLayout(getContext());
-            footerLoadingView = a(getContext(), Mode.PULL_FROM_END, typedArray);
+            footerLoadingView = createLoadingLayout(getContext(), Mode.PULL_FROM_END, typedArray);
             footerLoadingView.setVisibility(View.GONE);
             footerContainer.addView(footerLoadingView, lp);
 
