@@ -2,8 +2,8 @@
 // that wraps a refreshable view (list, grid, scroll view, web view) between a header and a footer loading layout,
 // follows pull gestures and calls the refresh listener. Short names are the ones the app's subclasses call:
 // refreshableView = refreshable view, c() = create it, rW() = orientation, BY()/BZ() = ready for pull from start/end,
-// NI() current mode, NK() loading-layout proxy, NL() mode, NM() refreshable view, NN() show view while refreshing,
-// NO() state, NS() refresh complete, Oh() stop loading-layout visibility changes, Oi()/Oj() footer layout/size,
+// NI() current mode, NK() loading-layout proxy, NL() mode, getRefreshableView() refreshable view, NN() show view while refreshing,
+// NO() state, onRefreshComplete() refresh complete, Oh() stop loading-layout visibility changes, Oi()/Oj() footer layout/size,
 // Ok()/Ol() header layout/size, gs() set header scroll, gt() smooth scroll, bi() on refreshing, bM() scrolling while
 // refreshing, h() create proxy, a(Context,Mode,TypedArray) create loading layout, a(TypedArray) styled attributes,
 // a(listener) set refresh listener, b(Mode) set mode.
@@ -203,10 +203,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mode;
     }
 
-    public final T NM() {
-        return refreshableView;
-    }
-
     public final T getRefreshableView() {
         return refreshableView;
     }
@@ -223,18 +219,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
     }
 
-    public final void NS() {
+    public final void onRefreshComplete() {
         if (isRefreshing()) {
             setState(State.RESET);
         }
-    }
-
-    public final void onRefreshComplete() {
-        NS();
-    }
-
-    public final void b(Mode newMode) {
-        setMode(newMode);
     }
 
     public final void setMode(Mode newMode) {
@@ -244,22 +232,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    public final void a(OnRefreshListener<T> listener) {
+    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
         onRefreshListener = listener;
         onRefreshListener2 = null;
     }
 
-    public final void a(OnRefreshListener2<T> listener) {
+    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         onRefreshListener2 = listener;
         onRefreshListener = null;
-    }
-
-    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
-        a(listener);
-    }
-
-    public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
-        a(listener);
     }
 
     public final void bM(boolean allow) {

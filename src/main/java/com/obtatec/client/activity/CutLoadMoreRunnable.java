@@ -14,12 +14,12 @@ class CutLoadMoreRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.refreshListView.NS();
+		activity.refreshListView.onRefreshComplete();
 		// visiable is the span of visible row indices. For example, rows 3 to 10 give 7, and 12
 		// rows give 12 - 2 = 10 > 7, so the mode becomes BOTH.
-		final int visiable = ((ListView) activity.refreshListView.NM()).getLastVisiblePosition() - ((ListView) activity.refreshListView.NM()).getFirstVisiblePosition();
+		final int visiable = ((ListView) activity.refreshListView.getRefreshableView()).getLastVisiblePosition() - ((ListView) activity.refreshListView.getRefreshableView()).getFirstVisiblePosition();
 		// allow pulling up only when the list does not fit on one screen
-		if (((ListView) activity.refreshListView.NM()).getCount() - 2 > visiable)
+		if (((ListView) activity.refreshListView.getRefreshableView()).getCount() - 2 > visiable)
 			activity.refreshListView.setMode(Mode.BOTH);
 		else
 			activity.refreshListView.setMode(Mode.PULL_FROM_START);

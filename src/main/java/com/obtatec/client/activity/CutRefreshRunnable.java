@@ -12,8 +12,8 @@ class CutRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.refreshListView.NS();
-		// After NS, only pull-down refresh is allowed and pull-up is switched off.
+		activity.refreshListView.onRefreshComplete();
+		// After onRefreshComplete, only pull-down refresh is allowed and pull-up is switched off.
 		activity.refreshListView.setMode(Mode.PULL_FROM_START);
 	}
 

@@ -100,7 +100,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 		listView = (PullToRefreshListView) findViewById(R.id.list_view);
 		listView.setOnLastItemVisibleListener(this);
 		listView.setOnItemClickListener(this);
-		((ListView)listView.NM()).setOnItemLongClickListener(this);
+		((ListView)listView.getRefreshableView()).setOnItemLongClickListener(this);
 		dataLoader = DownloadTaskManager.getInstance(this);
 		dataLoader.registerCallback(this);
 		setTitleBarVisible(true);
@@ -175,7 +175,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 		if (appList != null && appList.size() > MIN_LOAD_MORE_COUNT && hasNextPage) {
 			listView.setMode(Mode.PULL_FROM_END);
 		}
-		listView.NS();
+		listView.onRefreshComplete();
 		if (isFirstBoot()) {
 			hidePageLoading();
 			resetFistBoot();
@@ -243,7 +243,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 	 */
 	private View findItemView(MyBean bean) {
 		int position = bean.getInt("app_list_position");
-		return ((ListView)listView.NM()).getChildAt(position + 1 - ((ListView)listView.NM()).getFirstVisiblePosition());
+		return ((ListView)listView.getRefreshableView()).getChildAt(position + 1 - ((ListView)listView.getRefreshableView()).getFirstVisiblePosition());
 	}
 
 	@Override
@@ -263,7 +263,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 		if (hasNextPage) {
 			requestAppList();
 		} else {
-			listView.NS();
+			listView.onRefreshComplete();
 			listView.setMode(Mode.DISABLED);
 		}
 	}

@@ -181,11 +181,11 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
     mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
     emptyView = (LinearLayout)findViewById(R.id.linearlayout_empty);
     pullToRefreshGrid = (PullToRefreshGridView)findViewById(R.id.pull_to_refresh_grid);
-    GridView gridView = (GridView)pullToRefreshGrid.NM();
+    GridView gridView = (GridView)pullToRefreshGrid.getRefreshableView();
     gridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
     pullToRefreshGrid.setAdapter( adapter );
-    pullToRefreshGrid.b(Mode.BOTH);
-    pullToRefreshGrid.a( new GridPullRefreshListener(this) );
+    pullToRefreshGrid.setMode(Mode.BOTH);
+    pullToRefreshGrid.setOnRefreshListener( new GridPullRefreshListener(this) );
     pullToRefreshGrid.setOnScrollListener(new GridScrollListener(this));
     if (isFirstBoot()) {
       showPageLoading();
@@ -275,7 +275,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
   public void onClick(final View v) {
     switch (v.getId()) {
       case R.id.back_to_top:
-        final GridView gridView = (GridView) pullToRefreshGrid.NM();
+        final GridView gridView = (GridView) pullToRefreshGrid.getRefreshableView();
         gridView.setSelection(0);
         break;
       default:

@@ -35,19 +35,19 @@ final class GridPullRefreshListener implements OnRefreshListener2<GridView> {
     public void b(PullToRefreshBase<GridView> refreshView) {
       LogUtil2.log(TAG, LogUtil2.getThreadName());
       if (!activity.loading) {
-        activity.pullToRefreshGrid.NS();
+        activity.pullToRefreshGrid.onRefreshComplete();
         LogUtil2.log(TAG, LogUtil2.getThreadName() + "isHasNextPage = " + activity.hasNextPage);
         if (activity.hasNextPage) {
           activity.mProgressBar.setVisibility(View.VISIBLE);
           // Pulling stays off while the next page loads, and RefreshResetRunnable turns it back on
           // after the response.
-          activity.pullToRefreshGrid.b(Mode.DISABLED);
+          activity.pullToRefreshGrid.setMode(Mode.DISABLED);
           activity.loading = true;
           // currentPage itself changes only when the response's curpage arrives.
           activity.requester.requestWithPaging(activity, "bargain_price_list", activity.currentPage + 1, 12, activity.categoryId);
         } else {
           // With no further page, only pulling from the start is allowed until the next reset.
-          activity.pullToRefreshGrid.b(Mode.PULL_FROM_START);
+          activity.pullToRefreshGrid.setMode(Mode.PULL_FROM_START);
           Toast.makeText(activity, R.string.no_more_data, Toast.LENGTH_SHORT).show();
         }
       }

@@ -19,7 +19,7 @@ final class RefreshResetRunnable implements Runnable {
     @Override
     public void run() {
       LogUtil2.log(TAG, LogUtil2.getThreadName());
-      activity.pullToRefreshGrid.NS();
-      activity.pullToRefreshGrid.b(Mode.BOTH);
+      activity.pullToRefreshGrid.onRefreshComplete();
+      activity.pullToRefreshGrid.setMode(Mode.BOTH);
     }
 }

@@ -34,7 +34,7 @@ public abstract class AbstractListViewActivity extends BaseFragmentActivity
     LogUtil2.log(TAG, LogUtil2.getThreadName());
     switch (v.getId()) {
     case R.id.back_to_top:
-      ((ListView) listView.NM()).setSelection(0);
+      ((ListView) listView.getRefreshableView()).setSelection(0);
       break;
     default:
       break;
@@ -55,7 +55,7 @@ public abstract class AbstractListViewActivity extends BaseFragmentActivity
     // listener are attached only when listView is non-null.
     initAdapter();
     if (listView != null) {
-      ((ListView) listView.NM())
+      ((ListView) listView.getRefreshableView())
           .setSelector(new ColorDrawable(Color.TRANSPARENT));
       listView.setOnItemClickListener(new ListItemClickListener(this));
     }

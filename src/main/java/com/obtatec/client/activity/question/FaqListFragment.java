@@ -102,8 +102,8 @@ public class FaqListFragment extends BaseFragment {
         this.adapter = new FaqsAdapter(getActivity(), isAnswersList());
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(this.adapter);
-        this.listView.b(PullToRefreshBase.Mode.BOTH);
-        this.listView.a(new PullRefreshListener(this));
+        this.listView.setMode(PullToRefreshBase.Mode.BOTH);
+        this.listView.setOnRefreshListener(new PullRefreshListener(this));
     }
 
     protected void onPullDownRefresh() {

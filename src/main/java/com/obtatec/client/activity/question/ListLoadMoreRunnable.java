@@ -17,16 +17,16 @@ class ListLoadMoreRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		mOwner.listView.NS();
-		int top = ((ListView) mOwner.listView.NM()).getLastVisiblePosition()
-				- ((ListView) mOwner.listView.NM()).getFirstVisiblePosition();
+		mOwner.listView.onRefreshComplete();
+		int top = ((ListView) mOwner.listView.getRefreshableView()).getLastVisiblePosition()
+				- ((ListView) mOwner.listView.getRefreshableView()).getFirstVisiblePosition();
 		// top is the number of visible rows minus one. For example, 5 items with a span of 3 fails
 		// 3 > 3, so only pull from start is allowed.
-		if (((ListView) mOwner.listView.NM()).getCount() - 2 > top) {
+		if (((ListView) mOwner.listView.getRefreshableView()).getCount() - 2 > top) {
 
-			mOwner.listView.b(PullToRefreshBase.Mode.BOTH);
+			mOwner.listView.setMode(PullToRefreshBase.Mode.BOTH);
 		} else {
-			mOwner.listView.b(PullToRefreshBase.Mode.PULL_FROM_START);
+			mOwner.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		}
 	}
 

@@ -14,7 +14,7 @@ class StopRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.listView.NS();
-        this.fragment.listView.b(PullToRefreshBase.Mode.PULL_FROM_START);
+        this.fragment.listView.onRefreshComplete();
+        this.fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
 }

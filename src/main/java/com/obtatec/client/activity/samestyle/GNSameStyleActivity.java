@@ -59,7 +59,7 @@ public class GNSameStyleActivity extends BaseFragmentActivity {
             return;
         }
         hidePageLoading();
-        listView.NS();
+        listView.onRefreshComplete();
         JSONObject sameStyle = dataBean.getJSONObject("same_style_list");
         JSONArray list = sameStyle == null ? null : sameStyle.optJSONArray("list");
         if (list == null || list.length() == 0) {
@@ -78,7 +78,7 @@ public class GNSameStyleActivity extends BaseFragmentActivity {
     public void logEvent(String url, String errorCode, String errorMsg, Object data) {
         super.logEvent(url, errorCode, errorMsg, data);
         hidePageLoading();
-        listView.NS();
+        listView.onRefreshComplete();
         // Rows already shown stay; with none, the network error view offers a retry.
         if (adapter.getCount() == 0) {
             showBaseActiviyNoDataView(true, errorMsg);

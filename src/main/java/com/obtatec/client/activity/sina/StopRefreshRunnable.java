@@ -4,7 +4,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.business.util.LogUtil2;
 
 /**
- * Posted 10 seconds after a refresh starts. If the web view is still refreshing, it calls NS and
+ * Posted 10 seconds after a refresh starts. If the web view is still refreshing, it calls onRefreshComplete and
  * shows the pull-failure tip.
  */
 class StopRefreshRunnable implements Runnable {
@@ -18,7 +18,7 @@ class StopRefreshRunnable implements Runnable {
 	public void run() {
 		LogUtil2.log("WeiBo_Auth", LogUtil2.getThreadName());
 		if (activity.webView.isRefreshing()) {
-			activity.webView.NS();
+			activity.webView.onRefreshComplete();
 			activity.showTipPopup(R.string.tip_pull_refresh_fail);
 		}
 	}

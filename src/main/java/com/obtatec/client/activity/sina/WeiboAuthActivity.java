@@ -79,7 +79,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 		webView.init(false);
 		webView.getWebView().getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.setOnRefreshListener(this);
-		((GNWebView) webView.NM()).addJavascriptInterface(this, "share");
+		((GNWebView) webView.getRefreshableView()).addJavascriptInterface(this, "share");
 		webView.setMode(PullToRefreshBase.Mode.DISABLED);
 		webView.getWebView().setWebViewClient(new AuthWebViewClient(this));
 	}
@@ -182,9 +182,9 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 	public void reload() {
 		LogUtil2.log(TAG, LogUtil2.getFunctionName());
 		// JavaScript calls arrive off the UI thread, so the load is posted to it. When offline,
-		// only NS is called.
+		// only onRefreshComplete is called.
 		if (!isNetworkAvailable()) {
-			webView.NS();
+			webView.onRefreshComplete();
 		} else {
 			runOnUiThread(new ReloadRunnable(this));
 		}
@@ -223,7 +223,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 	private boolean handleNoNetwork() {
 		// A network type of 0 is treated as no network.
 		if (CommonUtils2.getNetworkType(this) == 0) {
-			webView.NS();
+			webView.onRefreshComplete();
 			showNetErrorToast();
 			return true;
 		}
@@ -327,9 +327,9 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 		super.onResume();
 		try {
 			// 使用webView一定要在Activity的生命周期中对其进行管理。
-			((GNWebView) webView.NM()).requestFocus();
-			((GNWebView) webView.NM()).resumeTimers();// 使用此方法恢复所有webView子视图的所有布局、解析、javascript定时器。
-			((GNWebView) webView.NM()).onResume();
+			((GNWebView) webView.getRefreshableView()).requestFocus();
+			((GNWebView) webView.getRefreshableView()).resumeTimers();// 使用此方法恢复所有webView子视图的所有布局、解析、javascript定时器。
+			((GNWebView) webView.getRefreshableView()).onResume();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -339,8 +339,8 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 	protected void onPause() {
 		super.onPause();
 		try {
-			((GNWebView) webView.NM()).pauseTimers();// 使用此方法暂停所有webView子视图的所有布局、解析、javascript定时器。
-			((GNWebView) webView.NM()).onPause();
+			((GNWebView) webView.getRefreshableView()).pauseTimers();// 使用此方法暂停所有webView子视图的所有布局、解析、javascript定时器。
+			((GNWebView) webView.getRefreshableView()).onPause();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -29,7 +29,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<GNWebView> {
     }
 
     private void init() {
-        a(new WebViewReloadListener());
+        setOnRefreshListener(new WebViewReloadListener());
         refreshableView.setWebChromeClient(new PullWebChromeClient(this));
     }
 

@@ -26,7 +26,7 @@ class PullWebChromeClient extends WebChromeClient {
 
             pullView.NK().i(message);
             view.requestFocus();
-            pullView.NS();
+            pullView.onRefreshComplete();
         }
     }
 }
