@@ -28,7 +28,7 @@ public final class OverscrollHelper {
         if (!view.overScrollEnabled || isTouchEvent || view.isRefreshing()) {
             return;
         }
-        final PullToRefreshBase.Mode mode = view.NL();
+        final PullToRefreshBase.Mode mode = view.getMode();
         if (!mode.permitsPullToRefresh()) {
             return;
         }
@@ -50,7 +50,7 @@ public final class OverscrollHelper {
         } else if (Math.abs(newScrollValue) <= fuzzyThreshold
                 || Math.abs(newScrollValue - scrollRange) <= fuzzyThreshold) {
             // Back inside the content: the over-scroll ends.
-            if (view.NO() == PullToRefreshBase.State.OVERSCROLLING) {
+            if (view.getState() == PullToRefreshBase.State.OVERSCROLLING) {
                 view.setState(PullToRefreshBase.State.RESET);
             }
         }

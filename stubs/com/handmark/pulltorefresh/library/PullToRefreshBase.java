@@ -191,15 +191,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return proxy;
     }
 
-    public final LoadingLayoutProxy NK() {
+    public final LoadingLayoutProxy getLoadingLayoutProxy() {
         return createLoadingLayoutProxy(true, true);
     }
 
-    public final Mode NI() {
+    public final Mode getCurrentMode() {
         return currentMode;
     }
 
-    public final Mode NL() {
+    public final Mode getMode() {
         return mode;
     }
 
@@ -207,11 +207,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final boolean NN() {
+    public final boolean isShowViewWhileRefreshing() {
         return showViewWhileRefreshing;
     }
 
-    public final State NO() {
+    public final State getState() {
         return state;
     }
 

@@ -66,10 +66,10 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
     @Override
     protected void onRefreshing(boolean doScroll) {
         ListAdapter adapter = ((ListView) refreshableView).getAdapter();
-        // The superclass handles this alone when there are no loading layouts, when NN() is false,
+        // The superclass handles this alone when there are no loading layouts, when isShowViewWhileRefreshing() is false,
         // or when the adapter is null or empty. Otherwise super.onRefreshing runs with false, and the scroll
         // below is done here instead.
-        if (!hasLoadingLayouts || !NN() || adapter == null || adapter.isEmpty()) {
+        if (!hasLoadingLayouts || !isShowViewWhileRefreshing() || adapter == null || adapter.isEmpty()) {
             super.onRefreshing(doScroll);
             return;
         }
@@ -81,7 +81,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
         final LoadingLayout originalLoadingLayout, listViewLoadingLayout, oppositeListViewLoadingLayout;
         final int selection, scrollToY;
 
-        switch (NI()) {
+        switch (getCurrentMode()) {
         // MANUAL_REFRESH_ONLY takes the footer side, the same as PULL_FROM_END.
         case MANUAL_REFRESH_ONLY:
         case PULL_FROM_END:
@@ -134,7 +134,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
         final int scrollToHeight, selection;
         final boolean scrollLvToEdge;
 
-        switch (NI()) {
+        switch (getCurrentMode()) {
         case MANUAL_REFRESH_ONLY:
         case PULL_FROM_END:
             originalLoadingLayout = Oi();
@@ -167,7 +167,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
             // If the ListView hasn't been scrolled and we have pulled to
             // refresh, then we want to adjust the scroll so that the headers
             // are hidden
-            if (scrollLvToEdge && NO() != State.MANUAL_REFRESHING) {
+            if (scrollLvToEdge && getState() != State.MANUAL_REFRESHING) {
                 ((ListView) refreshableView).setSelection(selection);
                 gs(scrollToHeight);
             }
@@ -179,12 +179,12 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
 
     @Override
     protected LoadingLayoutProxy createLoadingLayoutProxy(boolean headerV, boolean footerV) {
-        // The list's own loading views are added only when they are enabled and the mode from NL()
+        // The list's own loading views are added only when they are enabled and the mode from getMode()
         // shows that side.
         LoadingLayoutProxy addon = super.createLoadingLayoutProxy(headerV, footerV);
 
         if (hasLoadingLayouts) {
-            Mode mode = NL();
+            Mode mode = getMode();
             if (headerV && mode.showHeaderLoadingLayout()) {
                 addon.a(headerLoadingView);
             }

@@ -24,7 +24,7 @@ class PullWebChromeClient extends WebChromeClient {
         if (newProgress == 100) {
             String message = CommonUtils2.getLastUpdateLabel(pullView.getContext());
 
-            pullView.NK().i(message);
+            pullView.getLoadingLayoutProxy().i(message);
             view.requestFocus();
             pullView.onRefreshComplete();
         }
