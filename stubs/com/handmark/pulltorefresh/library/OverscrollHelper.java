@@ -38,14 +38,14 @@ public final class OverscrollHelper {
                 if (currentScrollValue == 0) {
                     view.setState(PullToRefreshBase.State.OVERSCROLLING);
                 }
-                view.gs((int) (scaleFactor * (currentScrollValue + newScrollValue)));
+                view.setHeaderScroll((int) (scaleFactor * (currentScrollValue + newScrollValue)));
             }
         } else if (newScrollValue > scrollRange + fuzzyThreshold) {
             if (mode.showFooterLoadingLayout()) {
                 if (currentScrollValue == 0) {
                     view.setState(PullToRefreshBase.State.OVERSCROLLING);
                 }
-                view.gs((int) (scaleFactor * (currentScrollValue + newScrollValue - scrollRange)));
+                view.setHeaderScroll((int) (scaleFactor * (currentScrollValue + newScrollValue - scrollRange)));
             }
         } else if (Math.abs(newScrollValue) <= fuzzyThreshold
                 || Math.abs(newScrollValue - scrollRange) <= fuzzyThreshold) {

@@ -242,27 +242,27 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshListener = null;
     }
 
-    public final void bM(boolean allow) {
+    public final void setScrollingWhileRefreshingEnabled(boolean allow) {
         scrollingWhileRefreshingEnabled = allow;
     }
 
-    protected final void Oh() {
+    protected final void disableLoadingLayoutVisibilityChanges() {
         layoutVisibilityChangesEnabled = false;
     }
 
-    protected final LoadingLayout Oi() {
+    protected final LoadingLayout getFooterLayout() {
         return footerLayout;
     }
 
-    protected final int Oj() {
+    protected final int getFooterSize() {
         return footerLayout.getContentSize();
     }
 
-    protected final LoadingLayout Ok() {
+    protected final LoadingLayout getHeaderLayout() {
         return headerLayout;
     }
 
-    protected final int Ol() {
+    protected final int getHeaderSize() {
         return headerLayout.getContentSize();
     }
 
@@ -271,8 +271,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Scrolls this view so that |value| pixels of a loading layout show (negative: header). */
-    protected final void gs(int value) {
-        int max = Math.max(getHeight(), Math.max(Ol(), Oj()) * 3);
+    protected final void setHeaderScroll(int value) {
+        int max = Math.max(getHeight(), Math.max(getHeaderSize(), getFooterSize()) * 3);
         value = Math.min(max, Math.max(-max, value));
         if (layoutVisibilityChangesEnabled) {
             headerLayout.setVisibility(value < 0 ? View.VISIBLE : View.INVISIBLE);
@@ -282,7 +282,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Animates the header scroll to the given value. */
-    protected final void gt(int value) {
+    protected final void smoothScrollTo(int value) {
         smoothScrollTo(value, null);
     }
 
@@ -303,7 +303,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         scrollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                gs((Integer) animation.getAnimatedValue());
+                setHeaderScroll((Integer) animation.getAnimatedValue());
             }
         });
         if (after != null) {
@@ -364,12 +364,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     }
                 };
                 if (currentMode == Mode.PULL_FROM_END || currentMode == Mode.MANUAL_REFRESH_ONLY) {
-                    smoothScrollTo(Oj(), callListener);
+                    smoothScrollTo(getFooterSize(), callListener);
                 } else {
-                    smoothScrollTo(-Ol(), callListener);
+                    smoothScrollTo(-getHeaderSize(), callListener);
                 }
             } else {
-                gt(0);
+                smoothScrollTo(0);
             }
         } else {
             callRefreshListener();
@@ -382,7 +382,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         layoutVisibilityChangesEnabled = true;
         headerLayout.reset();
         footerLayout.reset();
-        gt(0);
+        smoothScrollTo(0);
     }
 
     private void callRefreshListener() {
@@ -418,8 +418,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Hides the loading layouts outside the visible area by negative padding. */
     private void refreshLoadingViewsSize() {
-        int top = mode.showHeaderLoadingLayout() ? -Ol() : 0;
-        int bottom = mode.showFooterLoadingLayout() ? -Oj() : 0;
+        int top = mode.showHeaderLoadingLayout() ? -getHeaderSize() : 0;
+        int bottom = mode.showFooterLoadingLayout() ? -getFooterSize() : 0;
         setPadding(getPaddingLeft(), top, getPaddingRight(), bottom);
     }
 
@@ -550,7 +550,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     return true;
                 }
                 if (isRefreshing()) {
-                    gt(0);
+                    smoothScrollTo(0);
                     return true;
                 }
                 setState(State.RESET);
@@ -568,12 +568,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         final int itemDimension;
         if (currentMode == Mode.PULL_FROM_END) {
             newScrollValue = Math.round(Math.max(initialMotionY - lastMotionY, 0) / FRICTION);
-            itemDimension = Oj();
+            itemDimension = getFooterSize();
         } else {
             newScrollValue = Math.round(Math.min(initialMotionY - lastMotionY, 0) / FRICTION);
-            itemDimension = Ol();
+            itemDimension = getHeaderSize();
         }
-        gs(newScrollValue);
+        setHeaderScroll(newScrollValue);
         if (newScrollValue != 0 && !isRefreshing()) {
             if (state != State.PULL_TO_REFRESH && itemDimension >= Math.abs(newScrollValue)) {
                 setState(State.PULL_TO_REFRESH);

@@ -76,7 +76,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
 
         super.onRefreshing(false);
 
-        // originalLoadingLayout comes from Oi() or Ok(). listViewLoadingLayout is the matching
+        // originalLoadingLayout comes from getFooterLayout() or getHeaderLayout(). listViewLoadingLayout is the matching
         // view inside the list, and the opposite one belongs to the other end.
         final LoadingLayout originalLoadingLayout, listViewLoadingLayout, oppositeListViewLoadingLayout;
         final int selection, scrollToY;
@@ -85,19 +85,19 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
         // MANUAL_REFRESH_ONLY takes the footer side, the same as PULL_FROM_END.
         case MANUAL_REFRESH_ONLY:
         case PULL_FROM_END:
-            originalLoadingLayout = Oi();
+            originalLoadingLayout = getFooterLayout();
             listViewLoadingLayout = footerLoadingView;
             oppositeListViewLoadingLayout = headerLoadingView;
             selection = ((ListView) refreshableView).getCount() - 1;
-            scrollToY = getScrollY() - Oj();
+            scrollToY = getScrollY() - getFooterSize();
             break;
         case PULL_FROM_START:
         default:
-            originalLoadingLayout = Ok();
+            originalLoadingLayout = getHeaderLayout();
             listViewLoadingLayout = headerLoadingView;
             oppositeListViewLoadingLayout = footerLoadingView;
             selection = 0;
-            scrollToY = getScrollY() + Ol();
+            scrollToY = getScrollY() + getHeaderSize();
             break;
         }
 
@@ -112,13 +112,13 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
 
         // Scroll to show the ListView Loading Layout if we're not showing the Refreshing view
         LogUtil2.logd("PullToRefreshListView", LogUtil2.getThreadName() + " doScroll = " + doScroll + " scrollToY = " + scrollToY);
-        // setSelection runs between gs and gt. The footer side uses the last row and the
+        // setSelection runs between setHeaderScroll and smoothScrollTo. The footer side uses the last row and the
         // header side uses row 0.
         if (doScroll) {
-        	Oh();
-            gs(scrollToY);
+        	disableLoadingLayoutVisibilityChanges();
+            setHeaderScroll(scrollToY);
             ((ListView) refreshableView).setSelection(selection);
-            gt(0);
+            smoothScrollTo(0);
         }
     	
     }
@@ -137,19 +137,19 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
         switch (getCurrentMode()) {
         case MANUAL_REFRESH_ONLY:
         case PULL_FROM_END:
-            originalLoadingLayout = Oi();
+            originalLoadingLayout = getFooterLayout();
             listViewLoadingLayout = footerLoadingView;
             selection = ((ListView) refreshableView).getCount() - 1;
-            scrollToHeight = Oj();
+            scrollToHeight = getFooterSize();
             // The edge test allows one row of slack. With 20 rows the selection is 19, and a last
             // visible position of 18 still counts.
             scrollLvToEdge = Math.abs(((ListView) refreshableView).getLastVisiblePosition() - selection) <= 1;
             break;
         case PULL_FROM_START:
         default:
-            originalLoadingLayout = Ok();
+            originalLoadingLayout = getHeaderLayout();
             listViewLoadingLayout = headerLoadingView;
-            scrollToHeight = -Ol();
+            scrollToHeight = -getHeaderSize();
             selection = 0;
             scrollLvToEdge = Math.abs(((ListView) refreshableView).getFirstVisiblePosition() - selection) <= 1;
             break;
@@ -169,7 +169,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
             // are hidden
             if (scrollLvToEdge && getState() != State.MANUAL_REFRESHING) {
                 ((ListView) refreshableView).setSelection(selection);
-                gs(scrollToHeight);
+                setHeaderScroll(scrollToHeight);
             }
         }
 
@@ -241,7 +241,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
             // If the value for Scrolling While Refreshing hasn't been
             // explicitly set via XML, enable Scrolling While Refreshing.
             if (!typedArray.hasValue(13)) {
-                bM(true);
+                setScrollingWhileRefreshingEnabled(true);
             }
         }
     }

@@ -68,7 +68,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase {
 	 */
 	public void scrollToTop() {
 		((ScrollView) refreshableView).scrollTo(0, 0);
-		gt(0);
+		smoothScrollTo(0);
 	}
 
 	@Override

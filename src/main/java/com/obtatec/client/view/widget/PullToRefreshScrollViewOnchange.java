@@ -75,7 +75,7 @@ public class PullToRefreshScrollViewOnchange extends PullToRefreshBase {
 	 */
 	public void scrollToTop() {
 		((ScrollView) refreshableView).scrollTo(0, 0);
-		gt(0);
+		smoothScrollTo(0);
 	}
 
 	@Override
