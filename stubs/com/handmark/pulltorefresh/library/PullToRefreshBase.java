@@ -75,9 +75,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public interface OnRefreshListener2<V extends View> {
 
-        void a(PullToRefreshBase<V> refreshView);
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-        void b(PullToRefreshBase<V> refreshView);
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     public interface OnLastItemVisibleListener {
@@ -390,9 +390,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             onRefreshListener.onRefresh(this);
         } else if (onRefreshListener2 != null) {
             if (currentMode == Mode.PULL_FROM_END) {
-                onRefreshListener2.b(this);
+                onRefreshListener2.onPullUpToRefresh(this);
             } else {
-                onRefreshListener2.a(this);
+                onRefreshListener2.onPullDownToRefresh(this);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Forwards list pull gestures to the activity: a calls pullDownToRefresh and b calls
+ * Forwards list pull gestures to the activity: onPullDownToRefresh calls pullDownToRefresh and onPullUpToRefresh calls
  * pullUpToRefresh.
  */
 class CutRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
@@ -17,13 +17,13 @@ class CutRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVie
 	}
 
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			final PullToRefreshBase<ListView> refreshView) {
 		activity.pullDownToRefresh();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.pullUpToRefresh();
 	}
 

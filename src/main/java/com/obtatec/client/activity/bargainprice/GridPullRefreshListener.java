@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
- * Pull handler for the grid. a() reloads page 1 and b() loads the next page, and both are skipped
+ * Pull handler for the grid. onPullDownToRefresh() reloads page 1 and onPullUpToRefresh() loads the next page, and both are skipped
  * while a request is running.
  */
 final class GridPullRefreshListener implements OnRefreshListener2<GridView> {
@@ -22,7 +22,7 @@ final class GridPullRefreshListener implements OnRefreshListener2<GridView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
       LogUtil2.log(TAG, LogUtil2.getThreadName());
       if (!activity.loading) {
         activity.currentPage = 1;
@@ -32,7 +32,7 @@ final class GridPullRefreshListener implements OnRefreshListener2<GridView> {
       }
     }
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
       LogUtil2.log(TAG, LogUtil2.getThreadName());
       if (!activity.loading) {
         activity.pullToRefreshGrid.onRefreshComplete();

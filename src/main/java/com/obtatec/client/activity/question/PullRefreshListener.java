@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
- * a reloads from page 1 on pull-down, and b loads the next page on pull-up.
+ * onPullDownToRefresh reloads from page 1 on pull-down, and onPullUpToRefresh loads the next page on pull-up.
  */
 class PullRefreshListener implements OnRefreshListener2<ListView> {
     final FaqListFragment fragment;
@@ -16,12 +16,12 @@ class PullRefreshListener implements OnRefreshListener2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         this.fragment.onPullDownRefresh();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         this.fragment.pullUpToRefresh();
     }
 }
