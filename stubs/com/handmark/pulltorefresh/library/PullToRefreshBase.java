@@ -183,10 +183,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected LoadingLayoutProxy createLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
         LoadingLayoutProxy proxy = new LoadingLayoutProxy();
         if (includeStart && mode.showHeaderLoadingLayout()) {
-            proxy.a(headerLayout);
+            proxy.addLayout(headerLayout);
         }
         if (includeEnd && mode.showFooterLoadingLayout()) {
-            proxy.a(footerLayout);
+            proxy.addLayout(footerLayout);
         }
         return proxy;
     }
@@ -350,10 +350,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Shows the refreshing state and calls the listener (after scrolling the loading layout into view). */
     protected void onRefreshing(boolean doScroll) {
         if (mode.showHeaderLoadingLayout()) {
-            headerLayout.OI();
+            headerLayout.refreshing();
         }
         if (mode.showFooterLoadingLayout()) {
-            footerLayout.OI();
+            footerLayout.refreshing();
         }
         if (doScroll) {
             if (showViewWhileRefreshing) {

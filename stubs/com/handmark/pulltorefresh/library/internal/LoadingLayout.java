@@ -1,6 +1,7 @@
 // Stand-in for the pull-to-refresh library (com.handmark.pulltorefresh, not served on Maven Central):
-// the loading layout (header/footer) under its short name: a progress spinner, a state text and a "last updated" text.
-// reset() = back to the pull text, OH() = hide all views, OI() = refreshing, OJ() = show hidden views again.
+// the loading layout (header/footer): a progress spinner, a state text and a "last updated" text.
+// reset() goes back to the pull text, refreshing() shows the refreshing state, hideAllViews() and showInvisibleViews()
+// hide and show its views.
 package com.handmark.pulltorefresh.library.internal;
 
 import android.content.Context;
@@ -70,18 +71,18 @@ public class LoadingLayout extends FrameLayout {
     }
 
     /** Hides every child view (the layout keeps its place). */
-    public final void OH() {
+    public final void hideAllViews() {
         inner.setVisibility(View.INVISIBLE);
     }
 
     /** Shows the refreshing state. */
-    public final void OI() {
+    public final void refreshing() {
         text.setText(refreshingLabel);
         progress.setVisibility(View.VISIBLE);
     }
 
-    /** Shows again what OH() hid. */
-    public final void OJ() {
+    /** Shows again what hideAllViews() hid. */
+    public final void showInvisibleViews() {
         inner.setVisibility(View.VISIBLE);
     }
 

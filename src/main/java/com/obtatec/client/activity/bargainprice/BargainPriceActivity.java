@@ -125,7 +125,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
   
   private void updateLastRefreshTime() {
       String time = CommonUtils2.getLastUpdateLabel(this);
-      this.pullToRefreshGrid.getLoadingLayoutProxy().i(time);
+      this.pullToRefreshGrid.getLoadingLayoutProxy().setLastUpdatedLabel(time);
       this.mProgressBar.setVisibility(View.GONE);
   }
 

@@ -179,7 +179,7 @@ public class FaqListFragment extends BaseFragment {
 
     private void updateFooterLabel() {
         String label = CommonUtils2.getLastUpdateLabel(getContext2());
-        this.listView.getLoadingLayoutProxy().i(label);
+        this.listView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
     }
 
     private void finishRefresh() {

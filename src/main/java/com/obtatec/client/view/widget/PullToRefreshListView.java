@@ -102,13 +102,13 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
         }
 
         originalLoadingLayout.reset();
-        originalLoadingLayout.OH();
+        originalLoadingLayout.hideAllViews();
         // Hide the ListView Loading Layout at the other end
         oppositeListViewLoadingLayout.setVisibility(View.GONE);
 
         // Now show the ListView Loading Layout
         listViewLoadingLayout.setVisibility(View.VISIBLE);
-        listViewLoadingLayout.OI();
+        listViewLoadingLayout.refreshing();
 
         // Scroll to show the ListView Loading Layout if we're not showing the Refreshing view
         LogUtil2.logd("PullToRefreshListView", LogUtil2.getThreadName() + " doScroll = " + doScroll + " scrollToY = " + scrollToY);
@@ -159,7 +159,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
         if (listViewLoadingLayout.getVisibility() == View.VISIBLE) {
 
             // Set the Original Loading Layout back to visible
-        	originalLoadingLayout.OJ();
+        	originalLoadingLayout.showInvisibleViews();
 
             // Hide the ListView Loading Layout
             listViewLoadingLayout.setVisibility(View.GONE);
@@ -186,10 +186,10 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
         if (hasLoadingLayouts) {
             Mode mode = getMode();
             if (headerV && mode.showHeaderLoadingLayout()) {
-                addon.a(headerLoadingView);
+                addon.addLayout(headerLoadingView);
             }
             if (footerV && mode.showFooterLoadingLayout()) {
-                addon.a(footerLoadingView);
+                addon.addLayout(footerLoadingView);
             }
         }
 

@@ -24,7 +24,7 @@ class PullWebChromeClient extends WebChromeClient {
         if (newProgress == 100) {
             String message = CommonUtils2.getLastUpdateLabel(pullView.getContext());
 
-            pullView.getLoadingLayoutProxy().i(message);
+            pullView.getLoadingLayoutProxy().setLastUpdatedLabel(message);
             view.requestFocus();
             pullView.onRefreshComplete();
         }
