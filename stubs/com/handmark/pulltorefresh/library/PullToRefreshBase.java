@@ -1,12 +1,6 @@
 // Stand-in for the pull-to-refresh library (com.handmark.pulltorefresh, not served on Maven Central): the base view
 // that wraps a refreshable view (list, grid, scroll view, web view) between a header and a footer loading layout,
-// follows pull gestures and calls the refresh listener. Short names are the ones the app's subclasses call:
-// refreshableView = refreshable view, c() = create it, rW() = orientation, BY()/BZ() = ready for pull from start/end,
-// NI() current mode, NK() loading-layout proxy, NL() mode, getRefreshableView() refreshable view, NN() show view while refreshing,
-// NO() state, onRefreshComplete() refresh complete, Oh() stop loading-layout visibility changes, Oi()/Oj() footer layout/size,
-// Ok()/Ol() header layout/size, gs() set header scroll, gt() smooth scroll, bi() on refreshing, bM() scrolling while
-// refreshing, h() create proxy, a(Context,Mode,TypedArray) create loading layout, a(TypedArray) styled attributes,
-// a(listener) set refresh listener, b(Mode) set mode.
+// follows pull gestures and calls the refresh listener.
 package com.handmark.pulltorefresh.library;
 
 import android.animation.ValueAnimator;
