@@ -52,7 +52,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         dialog.show();
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        layoutParams.width = (int) (display.getWidth());
+        layoutParams.width = display.getWidth();
         dialog.getWindow().setAttributes(layoutParams);
     }
 
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         customDialog.show();
         Display display = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = customDialog.getWindow().getAttributes();
-        layoutParams.width = (int) (display.getWidth());
+        layoutParams.width = display.getWidth();
         customDialog.getWindow().setAttributes(layoutParams);
     }
 
@@ -70,10 +70,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         int margrSide = GnSDKCommonUtils.parsePxByDp(this, 8);
         if (isPortarit()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            layoutParams.width = (int) (display.getWidth() - margrSide * 2);
+            layoutParams.width = display.getWidth() - margrSide * 2;
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            layoutParams.width = (int) (display.getHeight());
+            layoutParams.width = display.getHeight();
         }
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.y = margrSide;
