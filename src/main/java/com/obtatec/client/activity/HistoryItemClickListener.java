@@ -25,8 +25,8 @@ class HistoryItemClickListener
     activity.setSuggestVisible(false);
     activity.searchTipsLayout.setVisibility(8);
     // position indexes historyKeywords directly; the log shows it 1-based.
-    activity.doSearch((String)activity.historyKeywords.get(position));
-    LogUtil2.log("Search_Activity", "HistoryItemOnClickListenner:" + (position + 1) + "--->" + (String)activity.historyKeywords.get(position));
+    activity.doSearch(activity.historyKeywords.get(position));
+    LogUtil2.log("Search_Activity", "HistoryItemOnClickListenner:" + (position + 1) + "--->" + activity.historyKeywords.get(position));
     // mType 0 reports "history_record", any other value "shop_rec"; the flow label is "k3" or "l3"
     // by page.
     StatService.onEvent(activity, activity.mType == 0 ? "history_record" : "shop_rec", "ok");

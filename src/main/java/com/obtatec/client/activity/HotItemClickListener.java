@@ -26,8 +26,8 @@ class HotItemClickListener
     CommonUtils2.hideSoftInput(activity);
     activity.setSuggestVisible(false);
     // position indexes hotKeywords directly; the log shows it 1-based.
-    activity.doSearch((String)activity.hotKeywords.get(position));
-    LogUtil2.log("Search_Activity", "HotsItemOnClickListenner:" + (position + 1) + "--->" + (String)activity.hotKeywords.get(position));
+    activity.doSearch(activity.hotKeywords.get(position));
+    LogUtil2.log("Search_Activity", "HotsItemOnClickListenner:" + (position + 1) + "--->" + activity.hotKeywords.get(position));
     // mType 0 reports "keyword_click", any other value "hot_shop"; the flow label is "k4" on
     // keyword pages, "l4" otherwise.
     StatService.onEvent(activity, activity.mType == 0 ? "keyword_click" : "hot_shop", "ok");

@@ -313,7 +313,7 @@ public class AddAttentionActivity extends BaseFragmentActivity implements
 		try {
 			List<JSONObject> channelObjects = new ArrayList<JSONObject>();
 			for (int i = 0; channels != null && i < channels.length(); i++) {
-				JSONObject channelObject = (JSONObject) channels.optJSONObject(i);
+				JSONObject channelObject = channels.optJSONObject(i);
 				channelObjects.add(channelObject);
 			}
 			AttentionListFragment attentionListFragment = new AttentionListFragment(position, this);

@@ -14,8 +14,8 @@ class CommentPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         this.commentFragment.tabIndicator.setCurrentItem(position);
-        StatisticsHelper.onBaiduEvent(this.commentFragment.getActivity(), "tabopen", (String) this.commentFragment.tabIds.get(position));
-        StatisticsHelper.onEventWithLabel(this.commentFragment.getActivity(), "tale", ((String) this.commentFragment.tabTitles.get(position)) + "_tab");
+        StatisticsHelper.onBaiduEvent(this.commentFragment.getActivity(), "tabopen", this.commentFragment.tabIds.get(position));
+        StatisticsHelper.onEventWithLabel(this.commentFragment.getActivity(), "tale", this.commentFragment.tabTitles.get(position) + "_tab");
     }
 
     @Override

@@ -55,7 +55,7 @@ class CommentPagerAdapter extends FragmentStatePagerAdapter {
         }
         fragment = getItem(position);
         if (this.mSavedState.size() > position) {
-            Fragment.SavedState fss = (Fragment.SavedState) this.mSavedState.get(position);
+            Fragment.SavedState fss = this.mSavedState.get(position);
             if (fss != null) {
                 fragment.setInitialSavedState(fss);
             }

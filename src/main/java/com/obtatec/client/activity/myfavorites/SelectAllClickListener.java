@@ -18,7 +18,7 @@ class SelectAllClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Fragment fragment = this.activity.getFragmentAt(this.activity.currentTabIndex);
         if(fragment instanceof MyFavoritesBaseFragment) {
-            AbstractBaseList list = (AbstractBaseList)((MyFavoritesBaseFragment)fragment).getListView();
+            AbstractBaseList list = ((MyFavoritesBaseFragment)fragment).getListView();
             JsonBaseAdapter adapter = list.getAdapter();
             if(this.activity.selectAllCheckBox.isChecked()) {
                 ((AbstractMyfavoriteBaseAdapter)adapter).selectAll();

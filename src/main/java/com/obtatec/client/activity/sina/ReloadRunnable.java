@@ -18,6 +18,6 @@ class ReloadRunnable implements Runnable {
 
 	public void run() {
 		LogUtil2.log("WeiBo_Auth", LogUtil2.getThreadName());
-		((GNWebView) activity.webView.getRefreshableView()).loadUrl(UrlConstants.WEIBO_AUTH_URL);
+		activity.webView.getRefreshableView().loadUrl(UrlConstants.WEIBO_AUTH_URL);
 	}
 }

@@ -79,7 +79,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 		webView.init(false);
 		webView.getWebView().getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.setOnRefreshListener(this);
-		((GNWebView) webView.getRefreshableView()).addJavascriptInterface(this, "share");
+		webView.getRefreshableView().addJavascriptInterface(this, "share");
 		webView.setMode(PullToRefreshBase.Mode.DISABLED);
 		webView.getWebView().setWebViewClient(new AuthWebViewClient(this));
 	}
@@ -327,9 +327,9 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 		super.onResume();
 		try {
 			// 使用webView一定要在Activity的生命周期中对其进行管理。
-			((GNWebView) webView.getRefreshableView()).requestFocus();
-			((GNWebView) webView.getRefreshableView()).resumeTimers();// 使用此方法恢复所有webView子视图的所有布局、解析、javascript定时器。
-			((GNWebView) webView.getRefreshableView()).onResume();
+			webView.getRefreshableView().requestFocus();
+			webView.getRefreshableView().resumeTimers();// 使用此方法恢复所有webView子视图的所有布局、解析、javascript定时器。
+			webView.getRefreshableView().onResume();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -339,8 +339,8 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 	protected void onPause() {
 		super.onPause();
 		try {
-			((GNWebView) webView.getRefreshableView()).pauseTimers();// 使用此方法暂停所有webView子视图的所有布局、解析、javascript定时器。
-			((GNWebView) webView.getRefreshableView()).onPause();
+			webView.getRefreshableView().pauseTimers();// 使用此方法暂停所有webView子视图的所有布局、解析、javascript定时器。
+			webView.getRefreshableView().onPause();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

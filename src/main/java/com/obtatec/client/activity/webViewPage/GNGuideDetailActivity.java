@@ -49,10 +49,10 @@ public class GNGuideDetailActivity extends Activity implements OnClickListener {
 	}
     @SuppressLint("NewApi")
     private void configureWebView(){
-        ((GNWebView)webView.getInnerWebView()).requestFocusFromTouch();
-        ((GNWebView)webView.getInnerWebView()).addJavascriptInterface(this, "share");
+        webView.getInnerWebView().requestFocusFromTouch();
+        webView.getInnerWebView().addJavascriptInterface(this, "share");
         webView.setRefreshMode(Mode.DISABLED);
-        ((GNWebView)webView.getInnerWebView()).setOverScrollMode(View.OVER_SCROLL_ALWAYS);
+        webView.getInnerWebView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         webView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         webView.getWebView().getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.getWebView().getSettings().setBlockNetworkImage(true);
@@ -100,9 +100,9 @@ public class GNGuideDetailActivity extends Activity implements OnClickListener {
     protected void onResume() {
         super.onResume();
         try {
-            ((GNWebView)webView.getInnerWebView()).requestFocus();
-            ((GNWebView)webView.getInnerWebView()).resumeTimers();
-            ((GNWebView)webView.getInnerWebView()).onResume();
+            webView.getInnerWebView().requestFocus();
+            webView.getInnerWebView().resumeTimers();
+            webView.getInnerWebView().onResume();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,8 +112,8 @@ public class GNGuideDetailActivity extends Activity implements OnClickListener {
     protected void onPause() {
         super.onPause();
         try {
-            ((GNWebView)webView.getInnerWebView()).pauseTimers();
-            ((GNWebView)webView.getInnerWebView()).onPause();
+            webView.getInnerWebView().pauseTimers();
+            webView.getInnerWebView().onPause();
         } catch (Exception e) {
             e.printStackTrace();
         }

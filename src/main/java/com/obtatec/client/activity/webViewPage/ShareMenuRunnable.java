@@ -13,20 +13,20 @@ class ShareMenuRunnable implements Runnable {
 	public void run() {
 		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
         try {
-                if (((BaseWebViewActivity)activity).shareDialog==null) {
-                    ((BaseWebViewActivity)activity).shareDialog = (ActionSheetDialog) DialogFactory.buildPromptDialog(activity);
+                if (activity.shareDialog==null) {
+                    activity.shareDialog = (ActionSheetDialog) DialogFactory.buildPromptDialog(activity);
                 }
-                if (((BaseWebViewActivity)activity).shareDialog!=null) {
-                	((BaseWebViewActivity)activity).shareDialog.setTitle(R.string.menu_share);
-                	((BaseWebViewActivity)activity).shareDialog.show();
-                	((BaseWebViewActivity)activity).shareDialog.showCloseButton();
-                	((BaseWebViewActivity)activity).shareDialog.setCanceledOnTouchOutside(true);
-                	((BaseWebViewActivity)activity).shareDialog.setOnDismissListener(new DismissListener(this));
-                	((BaseWebViewActivity)activity).shareDialog.getContentView().findViewById(R.id.sns_webchat_wechat).setOnClickListener(activity);
-                	((BaseWebViewActivity)activity).shareDialog.getContentView().findViewById(R.id.sns_webchat_friendcircle).setOnClickListener(activity);
-                	((BaseWebViewActivity)activity).shareDialog.getContentView().findViewById(R.id.sns_webchat_webo).setOnClickListener(activity);
-                	((BaseWebViewActivity)activity).shareDialog.getContentView().findViewById(R.id.sns_webchat_qq).setOnClickListener(activity);
-                	((BaseWebViewActivity)activity).shareDialog.getContentView().findViewById(R.id.sns_webchat_copylink).setOnClickListener(activity);
+                if (activity.shareDialog!=null) {
+                	activity.shareDialog.setTitle(R.string.menu_share);
+                	activity.shareDialog.show();
+                	activity.shareDialog.showCloseButton();
+                	activity.shareDialog.setCanceledOnTouchOutside(true);
+                	activity.shareDialog.setOnDismissListener(new DismissListener(this));
+                	activity.shareDialog.getContentView().findViewById(R.id.sns_webchat_wechat).setOnClickListener(activity);
+                	activity.shareDialog.getContentView().findViewById(R.id.sns_webchat_friendcircle).setOnClickListener(activity);
+                	activity.shareDialog.getContentView().findViewById(R.id.sns_webchat_webo).setOnClickListener(activity);
+                	activity.shareDialog.getContentView().findViewById(R.id.sns_webchat_qq).setOnClickListener(activity);
+                	activity.shareDialog.getContentView().findViewById(R.id.sns_webchat_copylink).setOnClickListener(activity);
                 }
                 activity.finishShareSetup();
         } catch (Exception e) {

@@ -20,7 +20,7 @@ class WebViewChromeClient extends WebChromeClient {
       public void onReceivedTitle(WebView view, String title) {
               super.onReceivedTitle(view, title);
               try {
-            	  ((BaseWebViewActivity)activity).titleView.setText(Html.fromHtml(title));
+            	  activity.titleView.setText(Html.fromHtml(title));
               } catch (Exception e) {
                       e.printStackTrace();
               }
@@ -61,12 +61,12 @@ class WebViewChromeClient extends WebChromeClient {
               try {
             	  activity.mProgressBar.setProgress(newProgress);
             	  // once the page is half loaded, inject the click hook that calls share.onJsClick
-            	  if (newProgress > 50 && ((BaseWebViewActivity)activity).javascriptInjected==false) {
-            		  ((BaseWebViewActivity)activity).mWebView.loadUrl("javascript:"+
+            	  if (newProgress > 50 && activity.javascriptInjected==false) {
+            		  activity.mWebView.loadUrl("javascript:"+
             				  "var localjs=window.addEventListener('click', function() { window.share" +
             				  " && window.share.onJsClick && window.share.onJsClick(); }, true);" +
             				  "document.getElementsByTagName(\"HEAD\").item(0).appendChild(localjs);");
-            		  ((BaseWebViewActivity)activity).javascriptInjected = true;
+            		  activity.javascriptInjected = true;
             	  }
 
                   if (newProgress == 100) {
