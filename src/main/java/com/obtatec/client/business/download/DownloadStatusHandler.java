@@ -22,7 +22,7 @@ class DownloadStatusHandler extends Handler {
 		int position = msg.arg1;
 		// msg.arg1 is an index into manager.beans; a null entry there ends handling with no
 		// callback.
-		MyBean bean = (MyBean) manager.beans.get(position);
+		MyBean bean = manager.beans.get(position);
 		if (bean == null) {
 			return;
 		}

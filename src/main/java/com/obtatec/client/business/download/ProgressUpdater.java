@@ -21,7 +21,7 @@ class ProgressUpdater implements Runnable {
 		// Any exception is logged and ends the whole pass.
 		try {
 			for (int i=0; i<manager.beans.size(); i++) {
-				MyBean bean = (MyBean) manager.beans.get(i);
+				MyBean bean = manager.beans.get(i);
 
 				if (manager.isInProgress(bean)) {
 					int[] value = manager.downloadInfoProvider.getDownloadInfo(bean.getLong("app_download_id"));

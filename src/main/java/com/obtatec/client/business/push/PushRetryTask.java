@@ -26,7 +26,7 @@ class PushRetryTask extends TimerTask {
 			
 			cancel();
 		} else {
-			Context context = (Context) this.manager.mContextRef.get();
+			Context context = this.manager.mContextRef.get();
 			if (context != null) {
 				this.manager.upload(context, this.manager.mUserId, this.manager.mPushData);
 			}

@@ -180,8 +180,8 @@ public final class ViewfinderView extends View {
             // qrcode_txt_margin below the shifted frame bottom.
             float textWidth = paint.measureText(getResources().getString(R.string.scan_text));
             canvas.drawText(getResources().getString(R.string.scan_text),
-                    (float) ((width - textWidth) / 2), (float) frame.bottom
-                            + (float) getContext().getResources()
+                    (width - textWidth) / 2, (float) frame.bottom
+                            + getContext().getResources()
                                     .getDimension(R.dimen.qrcode_txt_margin)
                             - offset, paint);
             // Keeps the animation going by scheduling the next frame, redrawing only the shifted
