@@ -77,7 +77,7 @@ public class CategoryListAdapter extends BaseAdapter implements OnItemClickListe
     }
     
     private void bindItem(CategoryItemHolder holder, int position) {
-        JSONObject item = (JSONObject)items.optJSONObject(position);
+        JSONObject item = items.optJSONObject(position);
         if (null != item) {
             String url = item.optString("img");
             // The placeholder is shown only when the URL differs from the last one bound to this
@@ -100,7 +100,7 @@ public class CategoryListAdapter extends BaseAdapter implements OnItemClickListe
     
     public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
         if (items != null) {
-            JSONObject item = (JSONObject) items.optJSONObject(pos);
+            JSONObject item = items.optJSONObject(pos);
             if (null != item) {
                 String link = item.optString("link");
                 // Without a context, navigation is skipped, but the statistics event below still

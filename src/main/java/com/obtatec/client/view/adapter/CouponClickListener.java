@@ -38,7 +38,7 @@ class CouponClickListener implements OnClickListener {
     private void openCoupon() {
         // The row is looked up when clicked, so after setData the position indexes the new array.
         // An out-of-range position yields null, and nothing opens.
-        JSONObject goods = (JSONObject)adapter.goodsArray.optJSONObject(mPosition);
+        JSONObject goods = adapter.goodsArray.optJSONObject(mPosition);
         if (null != goods) {
             String couponUrl = goods.optString("coupon_url");
             adapter.openWebPage(adapter.mContext, couponUrl);

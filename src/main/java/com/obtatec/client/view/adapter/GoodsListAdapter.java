@@ -98,7 +98,7 @@ public class GoodsListAdapter extends BaseAdapter implements OnItemClickListener
      */
     public int getItemViewType(int position) {
         if (goodsArray != null && goodsArray.length() > 0) {
-            JSONObject goods = (JSONObject) goodsArray.optJSONObject(position);
+            JSONObject goods = goodsArray.optJSONObject(position);
             itemViewType = goods.optInt("goods_type") == TYPE_GOODS ? TYPE_GOODS : TYPE_DEFAULT;
         } else {
             itemViewType = TYPE_DEFAULT;
@@ -187,7 +187,7 @@ public class GoodsListAdapter extends BaseAdapter implements OnItemClickListener
 	 */
     @SuppressLint("NewApi")
     private void bindCouponHolder(CouponItemHolder holder, int position) {
-        JSONObject goods = (JSONObject) goodsArray.optJSONObject(position);
+        JSONObject goods = goodsArray.optJSONObject(position);
         if (null != goods) {
             String url = goods.optString("img");
             // The placeholder is shown only when the URL changes, so rebinding the same image does
@@ -218,7 +218,7 @@ public class GoodsListAdapter extends BaseAdapter implements OnItemClickListener
 	 */
     @SuppressLint("NewApi")
     private void bindGoodsHolder(GoodsItemHolder holder, int position) {
-        JSONObject goods = (JSONObject) goodsArray.optJSONObject(position);
+        JSONObject goods = goodsArray.optJSONObject(position);
         if (null != goods) {
             String url = goods.optString("img");
             if (TextUtils.isEmpty(url) || !url.equals(holder.imageView.getTag())) {
@@ -462,7 +462,7 @@ public class GoodsListAdapter extends BaseAdapter implements OnItemClickListener
 	 */
     public void onItemClick(AdapterView<?> av, View view, int position, long id) {
 		if (goodsArray != null) {
-			JSONObject goods = (JSONObject)goodsArray.optJSONObject(position);
+			JSONObject goods = goodsArray.optJSONObject(position);
 			if (null != goods) {
 				String link = goods.optString("link");
 				openWebPage(mContext, link);

@@ -132,7 +132,7 @@ public class MessageFirstListAdapter extends BaseAdapter {
             holder.title = (TextView)convertView.findViewById(R.id.msg_title_text);
             holder.description =(TextView)convertView.findViewById(R.id.messages_des);
             holder.time = (TextView) convertView.findViewById(R.id.messages_time);
-            holder.divider = (View) convertView.findViewById(R.id.messages_divider);
+            holder.divider = convertView.findViewById(R.id.messages_divider);
             holder.newNumber = (TextView) convertView.findViewById(R.id.txt_new_num);
             holder.newNumber.getPaint().setFakeBoldText(true);
             convertView.setTag(holder);

@@ -123,7 +123,7 @@ public class MessageSecondListAdapter extends BaseAdapter implements View.OnClic
             holder.replyMessage =(TextView)convertView.findViewById(R.id.story_msg_reply_msg);
             holder.source = (TextView)convertView.findViewById(R.id.story_msg_source);
             holder.deleteCheckBox = (CheckBox)convertView.findViewById(R.id.single_delete_check_box);
-            holder.deleteLayout = (View)convertView.findViewById(R.id.single_delete_check_layout);
+            holder.deleteLayout = convertView.findViewById(R.id.single_delete_check_layout);
             // The adapter itself handles source clicks. onClick reads the message back from the
             // view's tag.
             holder.source.setOnClickListener(this);
@@ -178,7 +178,7 @@ public class MessageSecondListAdapter extends BaseAdapter implements View.OnClic
             holder.title = (TextView)convertView.findViewById(R.id.sys_msg_title);
             holder.description = (TextView)convertView.findViewById(R.id.sys_msg_des);
             holder.deleteCheckBox = (CheckBox)convertView.findViewById(R.id.single_delete_check_box);
-            holder.deleteLayout = (View)convertView.findViewById(R.id.single_delete_check_layout);
+            holder.deleteLayout = convertView.findViewById(R.id.single_delete_check_layout);
             convertView.setTag(holder);
         } else {
             holder = (MessageSystemViewHolder) convertView.getTag();
@@ -216,7 +216,7 @@ public class MessageSecondListAdapter extends BaseAdapter implements View.OnClic
             holder.image = (ImageView) convertView.findViewById(R.id.activity_msg_img);
             holder.recommendIcon = (ImageView) convertView.findViewById(R.id.recomment_img);
             holder.deleteCheckBox = (CheckBox)convertView.findViewById(R.id.single_delete_check_box);
-            holder.deleteLayout = (View)convertView.findViewById(R.id.single_delete_check_layout);
+            holder.deleteLayout = convertView.findViewById(R.id.single_delete_check_layout);
             convertView.setTag(holder);
         } else {
             holder = (MessageActivityViewHolder) convertView.getTag();

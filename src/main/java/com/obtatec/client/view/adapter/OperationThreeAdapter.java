@@ -64,13 +64,13 @@ public class OperationThreeAdapter extends BaseAdapter implements AdapterView.On
             holder = new OperationThreeHolder();
             view = mInflater.inflate(R.layout.operation_block_item, null);
             holder.blockImage = (ImageView) view.findViewById(R.id.block_img);
-            holder.inlineLeft = (View) view.findViewById(R.id.inline_left);
-            holder.inlineRight = (View) view.findViewById(R.id.inline_right);
+            holder.inlineLeft = view.findViewById(R.id.inline_left);
+            holder.inlineRight = view.findViewById(R.id.inline_right);
             view.setTag(holder);
         }else {
             holder = (OperationThreeHolder) view.getTag();
         }
-        JSONObject item = (JSONObject) blocks.optJSONObject(arg0);
+        JSONObject item = blocks.optJSONObject(arg0);
         
         // Resets the placeholder on every bind; rows without block_img start no image load.
         holder.blockImage.setBackgroundResource(R.color.default_bg_img);

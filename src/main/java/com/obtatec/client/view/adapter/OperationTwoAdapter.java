@@ -65,13 +65,13 @@ public class OperationTwoAdapter extends BaseAdapter implements AdapterView.OnIt
 	            view = mInflater.inflate(R.layout.opation_blocktwo_item, null);
 	            holder.blockImage = (ImageView) view.findViewById(R.id.block_img);
 	            holder.blockLayout = (RelativeLayout) view.findViewById(R.id.text_layout);
-	            holder.inlineLeft = (View) view.findViewById(R.id.inline_left);
-				holder.inlineRight = (View) view.findViewById(R.id.inline_right);
+	            holder.inlineLeft = view.findViewById(R.id.inline_left);
+				holder.inlineRight = view.findViewById(R.id.inline_right);
 	            view.setTag(holder);
 	        }else {
 	            holder = (OperationTwoHolder) view.getTag();
 	        }
-	        JSONObject item = (JSONObject) blocks.optJSONObject(arg0);
+	        JSONObject item = blocks.optJSONObject(arg0);
 	        
 	        // Resets the placeholder on every bind; rows without block_img start no image load.
 	        holder.blockImage.setBackgroundResource(R.color.default_bg_img);

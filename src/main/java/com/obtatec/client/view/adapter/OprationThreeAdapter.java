@@ -87,8 +87,8 @@ public class OprationThreeAdapter extends BaseAdapter implements
 
             holder.image = (ImageView) convertView
                     .findViewById(R.id.opration_img);
-            holder.topLine = (View) convertView.findViewById(R.id.line_top);
-            holder.rightLine = (View) convertView.findViewById(R.id.line_right);
+            holder.topLine = convertView.findViewById(R.id.line_top);
+            holder.rightLine = convertView.findViewById(R.id.line_right);
             convertView.setTag(holder);
         } else {
             holder = (OprationItemViewHolder) convertView.getTag();

@@ -85,7 +85,7 @@ public class SearchResultAdapter extends BaseAdapter {
             // Matching is 1-based, so position 0 takes the entry with index 1. If several entries
             // match, the last one wins.
             for(int i=0; i<magicArray.length(); i++){
-                JSONObject jo =(JSONObject) magicArray.optJSONObject(i);
+                JSONObject jo = magicArray.optJSONObject(i);
                 if(jo.optInt("index") == position+1){
                     entity = jo;
                 }

@@ -114,7 +114,7 @@ public class CustomPushSwitch extends View {
 	 */
 	final boolean hitThumb(float x, float y) {
 		final float hit = 0;
-		final float thumbLeft = (float) -hit + (float) thumbOffset;
+		final float thumbLeft = -hit + thumbOffset;
 		final float thumbRight = thumbOffset + thumbWidth + hit;
 		final float thumbBottom = hit + thumbHeight + 0;
 		return (x >= thumbLeft) && (x <= thumbRight) && (y >= 0.0f) && (y <= thumbBottom);
@@ -185,7 +185,7 @@ public class CustomPushSwitch extends View {
 		float delta;
 		if (toLeftEdge) {
 			delta = 0;
-			duration = (int) (((float) thumbOffset / (mWidth - thumbWidth + HORIZONTAL_DRAWING_SHIFT)) * SWITCH_DURATION);
+			duration = (int) ((thumbOffset / (mWidth - thumbWidth + HORIZONTAL_DRAWING_SHIFT)) * SWITCH_DURATION);
 		} else {
 			delta = mWidth - thumbWidth + HORIZONTAL_DRAWING_SHIFT;
 			duration = (int) (((mWidth - thumbWidth + HORIZONTAL_DRAWING_SHIFT - thumbOffset) / (mWidth - thumbWidth + HORIZONTAL_DRAWING_SHIFT)) * SWITCH_DURATION);

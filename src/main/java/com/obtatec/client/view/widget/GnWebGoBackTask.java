@@ -19,7 +19,7 @@ class GnWebGoBackTask implements Runnable {
 	public void run() {
 		LogUtil2.log("GnWebFragment", LogUtil2.getThreadName());
 		fragment.mLoadingView.setVisibility(View.VISIBLE);
-		((GNWebView) fragment.mPullRefreshWebView.getRefreshableView()).goBack();
+		fragment.mPullRefreshWebView.getRefreshableView().goBack();
 		// Hides the loading view after 15 seconds, whether or not the page has finished loading.
 		fragment.mLoadingView.postDelayed(new HideViewTask(this), 15000);
 	}

@@ -72,7 +72,7 @@ public class OprationTitleBar extends GNBaseView {
 	protected void initView() {
 		titleText = (TextView) contentView.findViewById(R.id.titleText);
 		titleImage = (ImageView) contentView.findViewById(R.id.titleImage);
-		titleDivider = (View) contentView.findViewById(R.id.title_divider);
+		titleDivider = contentView.findViewById(R.id.title_divider);
 	}
 	
 	public void setTitle(String text) {

@@ -57,8 +57,8 @@ final class PullWebView extends GNWebView {
      * 700.
      */
     private int getScrollRange() {
-        float mContentHeight = ((GNWebView)pullView.refreshableView).getContentHeight();
-        mContentHeight = (float) Math.floor(mContentHeight * ((GNWebView)pullView.refreshableView).getScale());
+        float mContentHeight = pullView.refreshableView.getContentHeight();
+        mContentHeight = (float) Math.floor(mContentHeight * pullView.refreshableView.getScale());
         int scrollRange = (int)Math.max(0, mContentHeight - (getHeight() - getPaddingBottom() - getPaddingTop()));
         return scrollRange;
     }

@@ -72,8 +72,8 @@ public class ZoomImageView extends ImageView {
 			lastY = (int) event.getRawY();
 			// Offset of the touch from the view's top-left corner, so that point stays under the
 			// finger while dragging.
-			offsetX = lastX - (int) getLeft();
-			offsetY = lastY - (int) getTop();
+			offsetX = lastX - getLeft();
+			offsetY = lastY - getTop();
 			if (event.getPointerCount() == 2) {
 				startDistance = spacing(event);
 			}
