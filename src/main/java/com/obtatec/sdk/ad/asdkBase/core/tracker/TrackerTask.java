@@ -33,7 +33,7 @@ public class TrackerTask implements HjTask {
     public TrackerTask(int trackType, List<String> trackerUrlList) {
         this.trackType = trackType;
         // A null list throws NullPointerException here.
-        this.trackerUrls = (String[]) trackerUrlList.toArray(new String[trackerUrlList.size()]);
+        this.trackerUrls = trackerUrlList.toArray(new String[trackerUrlList.size()]);
         jsonWriter = new JSONStringer();
     }
 
