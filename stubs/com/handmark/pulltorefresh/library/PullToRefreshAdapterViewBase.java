@@ -104,7 +104,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     @Override
     protected boolean isReadyForPullStart() {
-        final ListAdapter adapter = (ListAdapter) refreshableView.getAdapter();
+        final ListAdapter adapter = refreshableView.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
             return true;
         }
@@ -119,7 +119,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     @Override
     protected boolean isReadyForPullEnd() {
-        final ListAdapter adapter = (ListAdapter) refreshableView.getAdapter();
+        final ListAdapter adapter = refreshableView.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
             return true;
         }
