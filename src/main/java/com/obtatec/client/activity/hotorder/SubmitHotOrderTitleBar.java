@@ -36,8 +36,7 @@ public class SubmitHotOrderTitleBar extends GNBaseView{
 
 	@Override
 	protected View createContentView() {
-		View view = LayoutInflater.from(getContext()).inflate(R.layout.title_bar_two_button, null);
-		return view;
+		return LayoutInflater.from(getContext()).inflate(R.layout.title_bar_two_button, null);
 	}
 
 	@Override

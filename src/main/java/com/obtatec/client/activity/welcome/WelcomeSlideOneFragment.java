@@ -14,7 +14,6 @@ public class WelcomeSlideOneFragment extends WelcomePageFragment {
     @SuppressWarnings({"deprecation"})
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.welcome_slide_one, null);
-        return view;
+        return inflater.inflate(R.layout.welcome_slide_one, null);
     }
 }

@@ -27,8 +27,7 @@ public class StreamUtils {
             baos.write(buf, 0, num);
         }
 
-        String rc = new String(baos.toByteArray(), "UTF-8");
-        return rc;
+        return new String(baos.toByteArray(), "UTF-8");
     }
 
     /**
@@ -51,8 +50,7 @@ public class StreamUtils {
             baos.write(buf, 0, num);
         }
 
-        String rc = new String(baos.toByteArray(), "ISO-8859-1");
-        return rc;
+        return new String(baos.toByteArray(), "ISO-8859-1");
     }
 
     /**
@@ -82,14 +80,12 @@ public class StreamUtils {
     }
 
     public static InputStream bytesToStream(byte[] bts) {
-        InputStream ins = new ByteArrayInputStream(bts);
-        return ins;
+        return new ByteArrayInputStream(bts);
     }
 
     public static String bytesToUtf8String(byte[] bts) throws IOException {
         InputStream ins = bytesToStream(bts);
 
-        String str = StreamUtils.readStreamAsUtf8(ins);
-        return str;
+        return StreamUtils.readStreamAsUtf8(ins);
     }
 }

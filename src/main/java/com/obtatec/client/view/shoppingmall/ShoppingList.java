@@ -43,8 +43,7 @@ public class ShoppingList extends AbstractMyFavoriteBaseList {
     @Override
     protected MyBean getRequestParams() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        MyBean  myBean = BeanFactory.createBean();
-        return myBean;
+        return BeanFactory.createBean();
     }
 
     @Override
