@@ -71,8 +71,7 @@ public abstract class BannerContentView extends FrameLayout implements
 		InputStream stream = null;
 		try {
 			stream = SdkUtils.getContext().getAssets().open("gionee_ad/close_banner.png");
-			Bitmap b = BitmapFactory.decodeStream(stream);
-			return b;
+			return BitmapFactory.decodeStream(stream);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

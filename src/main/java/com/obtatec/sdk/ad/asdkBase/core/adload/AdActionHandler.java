@@ -616,15 +616,13 @@ public class AdActionHandler implements AdController, AdClickListener{
  
     @Override
     public AdInnerView createInnerView(Context context, int type) {
-        ViewScaler scaler = new ViewScaler(context, type);
-        return scaler;
+        return new ViewScaler(context, type);
         
     }
 
     @Override
     public AdInnerView createView(Context context, int width, int height) {
-        ViewScaler scaler = new ViewScaler(context, width, height);
-        return scaler;
+        return new ViewScaler(context, width, height);
     }
 
 	@Override

@@ -109,8 +109,7 @@ public class ErrorReportInfo {
 			e.printStackTrace();
 			return e.toString();
 		}
-		String str = json.toString();
-		return str;
+		return json.toString();
 	}
 	
 	/**
