@@ -2,7 +2,6 @@ package com.obtatec.client.activity.sina;
 
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.UrlConstants;
-import com.obtatec.client.view.widget.GNWebView;
 
 /**
  * Posted to the UI thread by reload(). It loads the auth URL afresh rather than reloading the

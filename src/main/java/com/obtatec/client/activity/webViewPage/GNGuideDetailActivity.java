@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import com.obtatec.client.R;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;
-import com.obtatec.client.view.widget.GNWebView;
 import com.obtatec.client.view.widget.MyWebView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
