@@ -14,6 +14,9 @@ public final class ChannelItemKeys {
 	public static final String channelKey = "channel";
 	public static final String typeKey = "type";
 
+	/**
+	 * Holds the module passed in. The static keys do not use it.
+	 */
 	final ExtendedClientModule extendedModule;
 
 	public ChannelItemKeys(ExtendedClientModule theModule) {
