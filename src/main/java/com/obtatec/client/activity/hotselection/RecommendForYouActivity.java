@@ -62,7 +62,7 @@ public class RecommendForYouActivity extends BaseFragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903192);
+        setContentView(R.layout.layout_7f030098);
         readIntentExtras();
         initTitleBar();
         initView();

@@ -1,5 +1,6 @@
 package com.obtatec.client.activity.myfavorites;
 
+import com.obtatec.client.R;
 import com.obtatec.client.business.util.LogUtil2;
 
 public class ShoppingFragment extends MyFavoritesBaseFragment {
@@ -8,6 +9,6 @@ public class ShoppingFragment extends MyFavoritesBaseFragment {
     @Override
     protected int getLayoutId() {
         LogUtil2.log("ShoppingFragment", LogUtil2.getThreadName());
-        return 2130903231;
+        return R.layout.layout_7f0300bf;
     }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.obtatec.client.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -57,7 +59,7 @@ public class FaqAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(2130903258, null);
+            convertView = mInflater.inflate(R.layout.layout_7f0300da, null);
             View answer = convertView.findViewById(2131297319);
             answer.setTag(answer.getBackground());
         }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obtatec.client.R;
 import com.obtatec.client.activity.history.OrderActivity;
 import com.obtatec.client.activity.history.Selectable;
 import com.obtatec.client.business.request.RequestAction;
@@ -148,7 +149,7 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
 
         if (convertView == null) {
             holder = new OrderItemViewHolder();
-            View rt = mInflater.inflate(2130903176, null);
+            View rt = mInflater.inflate(R.layout.layout_7f030088, null);
 
             holder.dateView = (TextView) rt.findViewById(2131297019);
             holder.contentView = (TextView) rt.findViewById(2131297022);

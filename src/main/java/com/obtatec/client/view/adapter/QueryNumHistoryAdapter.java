@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.obtatec.client.R;
 import com.obtatec.client.activity.logisticsQuery.LogisticsQueryActivity;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.framework.cache.ContextHost;
@@ -82,7 +83,7 @@ public class QueryNumHistoryAdapter extends BaseAdapter implements ContextHost {
 
         if (convertView == null) {
             holder = new HistoryItemViewHolder();
-            View rt = mInflater.inflate(2130903147, null);
+            View rt = mInflater.inflate(R.layout.layout_7f03006b, null);
 
             holder.numberView = (TextView) rt.findViewById(2131296912);
             holder.timeView = (TextView) rt.findViewById(2131296913);

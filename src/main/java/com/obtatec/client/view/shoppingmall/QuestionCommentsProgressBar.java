@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.obtatec.client.R;
 import com.obtatec.client.business.util.LogUtil2;
 
 /**
@@ -32,7 +33,7 @@ public class QuestionCommentsProgressBar extends CommentsProgressBar {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
        // Inflated with a null parent, so the root element's layout_ attributes are not applied
        // until a caller adds it to a parent.
-       return LayoutInflater.from(getContext()).inflate(2130903184, null);
+       return LayoutInflater.from(getContext()).inflate(R.layout.layout_7f030090, null);
     }
 
 }

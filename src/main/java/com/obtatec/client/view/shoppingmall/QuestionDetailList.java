@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
+import com.obtatec.client.R;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.JsonBaseAdapter;
@@ -77,7 +78,7 @@ public class QuestionDetailList extends AbstractBaseList {
     protected JsonBaseAdapter createAdapter() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
         // Uses the host context, whereas QuestionList passes getContext().
-        return new QuestionDetailAdapter(getHostContext(), 2130903185);
+        return new QuestionDetailAdapter(getHostContext(), R.layout.layout_7f030091);
     }
 
     @Override

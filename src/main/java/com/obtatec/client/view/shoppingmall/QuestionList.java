@@ -3,6 +3,7 @@ package com.obtatec.client.view.shoppingmall;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.obtatec.client.R;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.JsonBaseAdapter;
@@ -54,7 +55,7 @@ public class QuestionList extends AbstractBaseList {
     @Override
     protected JsonBaseAdapter createAdapter() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        return new QuestionListAdapter2(getContext(), 2130903187);
+        return new QuestionListAdapter2(getContext(), R.layout.layout_7f030093);
     }
 
     @Override

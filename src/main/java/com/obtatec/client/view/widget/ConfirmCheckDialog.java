@@ -116,7 +116,7 @@ public class ConfirmCheckDialog extends Dialog implements View.OnClickListener{
 		mContext = context;
 		// initView must follow setContentView, or findViewById returns null. After that, setters
 		// such as setMessage work before show().
-		setContentView(2130903094);
+		setContentView(R.layout.layout_7f030036);
 		initView();
 		setDialogWidth();
 	}

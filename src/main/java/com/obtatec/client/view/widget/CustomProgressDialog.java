@@ -34,7 +34,7 @@ public class CustomProgressDialog extends Dialog implements View.OnClickListener
 	public CustomProgressDialog(Activity context) {
 		super(context, 2131230725);
 		// Views are looked up right after setContentView, so the setters work before show().
-		setContentView(2130903097);
+		setContentView(R.layout.layout_7f030039);
 		initView();
 		setDialogGravity();
 		initFormat();

@@ -41,7 +41,7 @@ public class OprationTitleBar extends GNBaseView {
 
     @Override
 	protected View createContentView() {
-		return LayoutInflater.from(getContext()).inflate(2130903042, null);
+		return LayoutInflater.from(getContext()).inflate(R.layout.layout_7f030002, null);
 	}
 
 	/**
