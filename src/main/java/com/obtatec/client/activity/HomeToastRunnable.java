@@ -1,5 +1,7 @@
 package com.obtatec.client.activity;
 
+import com.obtatec.client.R;
+
 class HomeToastRunnable implements Runnable {
 
 	final GnHomeActivity activity;
@@ -11,7 +13,7 @@ class HomeToastRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Selects a view by a fixed resource id when run.
-		activity.selectViewById(2131296957);
+		activity.selectViewById(R.id.id_7f0902bd);
 	}
 
 }

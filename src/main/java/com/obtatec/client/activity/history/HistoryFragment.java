@@ -101,7 +101,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == 2131296273) {
+        if (id == R.id.id_7f090011) {
             Activity activity = this.getActivity();
             if (activity != null) {
                 activity.setResult(Activity.RESULT_OK);

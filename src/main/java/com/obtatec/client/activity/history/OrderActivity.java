@@ -353,7 +353,7 @@ public class OrderActivity extends BasePullUpOrDownFragmentActivity implements V
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131296274:
+        case R.id.id_7f090012:
             // With cached data this retries the current page. Otherwise it sets RESULT_OK and
             // finishes, ignoring fast double taps.
             if (this.getIsHasDataBase()) {

@@ -138,7 +138,7 @@ public class RecommendForYouActivity extends BaseFragmentActivity implements
         switch (v.getId()) {
         // Retry click. It reloads only when the flag set in updateEmptyState says the empty state
         // came from having no network.
-        case 2131296274:
+        case R.id.id_7f090012:
             if (getIsHasDataBase()) {
                 initData();
             }

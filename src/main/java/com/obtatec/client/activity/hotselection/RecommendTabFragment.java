@@ -254,7 +254,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case 2131296273:
+        case R.id.id_7f090011:
             if (getIsHasDataBase()) {
                 initData();
             }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.view.adapter.AbstractMyfavoriteBaseAdapter;
@@ -53,7 +54,7 @@ public abstract class MyFavoritesBaseFragment extends BaseFragment {
     }
 
     private void bindViews(View view) {
-        this.listView = (AbstractBaseList)view.findViewById(2131296830);
+        this.listView = (AbstractBaseList)view.findViewById(R.id.id_7f09023e);
         this.listView.setFragment(this);
     }
 }

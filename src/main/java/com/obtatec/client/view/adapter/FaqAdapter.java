@@ -60,13 +60,13 @@ public class FaqAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.layout_7f0300da, null);
-            View answer = convertView.findViewById(2131297319);
+            View answer = convertView.findViewById(R.id.id_7f090427);
             answer.setTag(answer.getBackground());
         }
-        numberView = (TextView) convertView.findViewById(2131297317);
+        numberView = (TextView) convertView.findViewById(R.id.id_7f090425);
         questionView = (TextView) convertView
-                .findViewById(2131297318);
-        answerView = (TextView) convertView.findViewById(2131297319);
+                .findViewById(R.id.id_7f090426);
+        answerView = (TextView) convertView.findViewById(R.id.id_7f090427);
 
         // Numbering starts at 1: position 0 shows "1.".
         numberView.setText(String.valueOf(position + 1) + ".");

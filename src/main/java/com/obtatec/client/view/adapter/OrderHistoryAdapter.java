@@ -151,17 +151,17 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
             holder = new OrderItemViewHolder();
             View rt = mInflater.inflate(R.layout.layout_7f030088, null);
 
-            holder.dateView = (TextView) rt.findViewById(2131297019);
-            holder.contentView = (TextView) rt.findViewById(2131297022);
-            holder.dotIcon = (ImageView) rt.findViewById(2131297016);
-            holder.lineView = (LinearLayout) rt.findViewById(2131297017);
+            holder.dateView = (TextView) rt.findViewById(R.id.id_7f0902fb);
+            holder.contentView = (TextView) rt.findViewById(R.id.id_7f0902fe);
+            holder.dotIcon = (ImageView) rt.findViewById(R.id.id_7f0902f8);
+            holder.lineView = (LinearLayout) rt.findViewById(R.id.id_7f0902f9);
 
             holder.checkArea = (RelativeLayout) rt
-                    .findViewById(2131297020);
-            holder.timelineIcon = (ImageView) rt.findViewById(2131297021);
-            holder.checkIcon = (ImageView) rt.findViewById(2131296472);
+                    .findViewById(R.id.id_7f0902fc);
+            holder.timelineIcon = (ImageView) rt.findViewById(R.id.id_7f0902fd);
+            holder.checkIcon = (ImageView) rt.findViewById(R.id.id_7f0900d8);
             holder.checkLayout = (RelativeLayout) rt
-                    .findViewById(2131297018);
+                    .findViewById(R.id.id_7f0902fa);
 
             rt.setTag(holder);
 

@@ -85,10 +85,10 @@ public class QueryNumHistoryAdapter extends BaseAdapter implements ContextHost {
             holder = new HistoryItemViewHolder();
             View rt = mInflater.inflate(R.layout.layout_7f03006b, null);
 
-            holder.numberView = (TextView) rt.findViewById(2131296912);
-            holder.timeView = (TextView) rt.findViewById(2131296913);
-            holder.divider = rt.findViewById(2131296910);
-            holder.itemLayout = (RelativeLayout) rt.findViewById(2131296909);
+            holder.numberView = (TextView) rt.findViewById(R.id.id_7f090290);
+            holder.timeView = (TextView) rt.findViewById(R.id.id_7f090291);
+            holder.divider = rt.findViewById(R.id.id_7f09028e);
+            holder.itemLayout = (RelativeLayout) rt.findViewById(R.id.id_7f09028d);
 
             rt.setTag(holder);
             convertView = rt;
