@@ -122,7 +122,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         this.setIsHasDataBase(false);
         this.showNoDataView(
                 GNApplication.getAppContext().getResources().getDimension(R.dimen.history_empty_padding_top),
-                GNApplication.getAppContext().getResources().getString(2131165567)
+                GNApplication.getAppContext().getResources().getString(R.string.string_7f07017f)
                 );
     }
 

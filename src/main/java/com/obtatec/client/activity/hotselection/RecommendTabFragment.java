@@ -202,7 +202,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
             setIsHasDataBase(isNoNetwork());
             swipeRefreshLayout.setEnabled(false);
             showNoDataView(GNApplication.getAppContext().getResources().getDimension(2131099737),
-                    GNApplication.getAppContext().getResources().getString(2131166098));
+                    GNApplication.getAppContext().getResources().getString(R.string.string_7f070392));
         }
     }
 
@@ -278,7 +278,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
                 }
             } else {
                 Toast.makeText(getActivity(),
-                        getSelfContext().getResources().getString(2131166028),
+                        getSelfContext().getResources().getString(R.string.string_7f07034c),
                         Toast.LENGTH_SHORT).show();
                 StatisticsHelper.onBaiduEvent(getSelfContext(),
                         "featured_page", "tab" + categoryId + "_cf");

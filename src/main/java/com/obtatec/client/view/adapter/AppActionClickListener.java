@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
+import com.obtatec.client.R;
 import com.obtatec.client.business.download.BeanCallback;
 import com.obtatec.client.business.download.DownloadTaskManager;
 import com.obtatec.client.business.util.CommonUtils2;
@@ -51,7 +52,7 @@ public class AppActionClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonUtils2.showToast(owner.mContext, 2131165608);
+                    CommonUtils2.showToast(owner.mContext, R.string.string_7f0701a8);
                     setAppStatus(0);
                     if (view instanceof Button) {
                         owner.updateButton((Button) view, appInfo);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
+import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.myfavorites.MyFavoritesActivity;
 import com.obtatec.client.business.util.CommonUtils2;
@@ -44,7 +45,7 @@ class FavoriteShareListener implements View.OnClickListener {
             // then the bare url.
             if (TextUtils.isEmpty(title)) {
                 if (!TextUtils.isEmpty(src)) {
-                    title = this.adapter.mContext.getString(2131165693, src);
+                    title = this.adapter.mContext.getString(R.string.string_7f0701fd, src);
                 } else {
                     title = url;
                 }

@@ -343,7 +343,7 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
                 ((OrderActivity) mContext).markHistoryCleared();
             }
             Toast.makeText(mContext,
-                    mContext.getString(2131165914),
+                    mContext.getString(R.string.string_7f0702da),
                     Toast.LENGTH_LONG).show();
         }
     }
@@ -354,7 +354,7 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
     @Override
     public void logEvent(String key, String isSuccess, String message,
             Object data) {
-        Toast.makeText(mContext, mContext.getString(2131165915),
+        Toast.makeText(mContext, mContext.getString(R.string.string_7f0702db),
                 Toast.LENGTH_LONG).show();
         ((OrderActivity) mContext).hideProgressBar();
     }

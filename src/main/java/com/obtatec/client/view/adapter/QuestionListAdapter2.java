@@ -100,7 +100,7 @@ public class QuestionListAdapter2 extends JsonBaseAdapter {
 					listViewHolder.priceText.setVisibility(View.VISIBLE);
 					bindText(listViewHolder.priceText, oneAnswer,
 							"a_anthor_nickname",
-							2131165875);
+							R.string.string_7f0702b3);
 				}
 				if (!TextUtils.isEmpty(oneAnswer.optString("ans_content"))) {
 					bindText(listViewHolder.labelText, oneAnswer,

@@ -3,6 +3,7 @@ package com.obtatec.client.view.shoppingmall;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.obtatec.client.R;
 import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.CommentsAdapter;
@@ -58,7 +59,7 @@ public class CommentList extends AbstractBaseList {
 
     @Override
     protected int getEmptyViewId() {
-        return 2131165648;
+        return R.string.string_7f0701d0;
     }
 
     @Override

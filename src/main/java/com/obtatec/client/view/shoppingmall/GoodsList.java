@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
+import com.obtatec.client.R;
 import com.obtatec.client.business.statistics.util.ClientUtil;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.ApiUrls;
@@ -73,7 +74,7 @@ public class GoodsList extends AbstractBaseList {
     @Override
     protected int getErrorTextResId() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        return 2131165671;
+        return R.string.string_7f0701e7;
     }
 
     @Override

@@ -84,7 +84,7 @@ public class QuestionDetailList extends AbstractBaseList {
     @Override
     protected int getErrorTextResId() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        return 2131165869;
+        return R.string.string_7f0702ad;
     }
 
     @Override

@@ -61,7 +61,7 @@ public class QuestionList extends AbstractBaseList {
     @Override
     protected int getErrorTextResId() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        return 2131165823;
+        return R.string.string_7f07027f;
     }
 
     @Override

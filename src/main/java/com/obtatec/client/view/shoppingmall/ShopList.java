@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
+import com.obtatec.client.R;
 import com.obtatec.client.business.statistics.util.ClientUtil;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.ApiUrls;
@@ -70,7 +71,7 @@ public class ShopList extends AbstractBaseList {
 
     @Override
     protected int getErrorTextResId() {
-        return 2131165672;
+        return R.string.string_7f0701e8;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.obtatec.client.view.shoppingmall;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.obtatec.client.R;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.CommentsAdapter;
@@ -62,7 +63,7 @@ public class StoryList extends AbstractMyFavoriteBaseList {
 
     @Override
     protected int getErrorTextResId() {
-        return 2131165645;
+        return R.string.string_7f0701cd;
     }
 
     @Override
@@ -73,7 +74,7 @@ public class StoryList extends AbstractMyFavoriteBaseList {
     @Override
     protected int getEmptyTextResId() {
         // One of the few lists here that returns a real empty-state text instead of 0 or -1.
-        return 2131165646;
+        return R.string.string_7f0701ce;
     }
 
     @Override

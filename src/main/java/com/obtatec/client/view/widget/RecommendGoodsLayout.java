@@ -235,7 +235,7 @@ public class RecommendGoodsLayout extends RelativeLayout implements View.OnClick
                 // every later hideLoading does this.
                 needFocusTitle = true;
             } else {
-                Toast.makeText(mContext, mContext.getResources().getString(2131166028), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.string_7f07034c), Toast.LENGTH_SHORT).show();
                 StatisticsHelper.onBaiduEvent(mContext, "featured", "change_fail");
                 StatisticsHelper.onEvent(mContext, "featured_change_fail");
                 isLoadingGoods = false;
@@ -269,7 +269,7 @@ public class RecommendGoodsLayout extends RelativeLayout implements View.OnClick
         // Not tappable while loading, so repeated taps cannot start duplicate requests.
         refreshLayout.setClickable(false);
         emptyProgress.setVisibility(View.VISIBLE);
-        emptyText.setText(2131166080);
+        emptyText.setText(R.string.string_7f070380);
         refreshLayout.setVisibility(View.VISIBLE);
     }
 
@@ -290,10 +290,10 @@ public class RecommendGoodsLayout extends RelativeLayout implements View.OnClick
             emptyProgress.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
             if (networkError) {
-                emptyText.setText(2131166081);
+                emptyText.setText(R.string.string_7f070381);
                 refreshLayout.setClickable(true);
             } else {
-                emptyText.setText(2131166082);
+                emptyText.setText(R.string.string_7f070382);
             }
         } else {
             hideEmptyState();
