@@ -53,7 +53,7 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
 		rootView = (RelativeLayout) inflater.inflate(R.layout.overseas_shopcart_fragment, null);
 		gridView = (GridViewWithHeaderAndFooter) rootView.findViewById(R.id.shop_cart_gridview);
-		gridView.setSelector(2130838190);
+		gridView.setSelector(R.drawable.catagory_item_nomal);
 		initViews(rootView, true);
 		adapter = new ShopCartAdapter(getActivity());
 		footerView3 = LayoutInflater.from(getActivity()).inflate(R.layout.pull_to_refresh_foot_tips, null);

@@ -147,7 +147,7 @@ public class PushHelper {
             Bitmap largeIcon) {
 
         if (isLollipopOrLater()) {
-            notificationCompatBuilder.setSmallIcon(2130837790);
+            notificationCompatBuilder.setSmallIcon(R.drawable.ic_launcher_notification);
             if (largeIcon == null) {
                 notificationCompatBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                         R.drawable.nofification_icon));
@@ -167,7 +167,7 @@ public class PushHelper {
     @SuppressLint("NewApi")
     public static void applyIconsToNotification(Context context, Notification notification, Bitmap largeIcon) {
         if (isLollipopOrLater()) {
-            notification.icon = 2130837790;
+            notification.icon = R.drawable.ic_launcher_notification;
             if (largeIcon == null) {
                 notification.largeIcon = BitmapFactory.decodeResource(context.getResources(),
                         R.drawable.nofification_icon);

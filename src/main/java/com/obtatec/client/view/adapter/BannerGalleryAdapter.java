@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
+import com.obtatec.client.R;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
 import org.json.JSONArray;
@@ -79,7 +80,7 @@ public class BannerGalleryAdapter extends BaseAdapter {
         // params and centre crop.
         if (view == null) {
             view = new ImageView(mContext);
-            view.setBackgroundResource(2130837519);
+            view.setBackgroundResource(R.drawable.advertise_defaut_bg);
             view.setLayoutParams(new Gallery.LayoutParams(-1, -1));
             ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
         }

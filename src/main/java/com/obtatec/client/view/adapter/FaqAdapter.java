@@ -77,7 +77,7 @@ public class FaqAdapter extends BaseAdapter {
 
         // Odd positions (the 2nd, 4th and so on) get the alternate answer background.
         if (position % 2 != 0) {
-            answerView.setBackgroundResource(2130837909);
+            answerView.setBackgroundResource(R.drawable.qestions_answer_other);
         } else {
             answerView.setBackgroundDrawable((Drawable) answerView.getTag());
         }

@@ -60,12 +60,12 @@ class FavoriteShareListener implements View.OnClickListener {
             // The thumbnail is whatever the row's ImageView shows. With no view, no drawable, or a
             // failed conversion, the bundled resource is used instead.
             if (this.shareInfo.imageView == null || this.shareInfo.imageView.getDrawable() == null) {
-                decodeResource = BitmapFactory.decodeResource(this.adapter.mContext.getResources(), 2130838127);
+                decodeResource = BitmapFactory.decodeResource(this.adapter.mContext.getResources(), R.drawable.weibo_share_icon);
             } else {
                 try {
                     decodeResource = CommonUtils2.drawable2Bitmap(this.shareInfo.imageView.getDrawable());
                 } catch (Exception e) {
-                    decodeResource = BitmapFactory.decodeResource(this.adapter.mContext.getResources(), 2130838127);
+                    decodeResource = BitmapFactory.decodeResource(this.adapter.mContext.getResources(), R.drawable.weibo_share_icon);
                 }
             }
             createBasicBean.put("thump", decodeResource);

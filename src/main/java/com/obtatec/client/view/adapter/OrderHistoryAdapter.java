@@ -193,7 +193,7 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
      */
     private void bindNormalItem(int position, OrderItemViewHolder holder,
             JSONObject mData) {
-        holder.dotIcon.setImageResource(2130837601);
+        holder.dotIcon.setImageResource(R.drawable.clock);
         holder.lineView.setVisibility(View.VISIBLE);
 
         holder.checkArea.setOnClickListener(new OrderItemClickListener(this,
@@ -225,7 +225,7 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
         holder.dotIcon.setLayoutParams(imageDotHeight);
         holder.dateView.setLayoutParams(timeTextHeight);
 
-        holder.checkArea.setBackgroundResource(2130837876);
+        holder.checkArea.setBackgroundResource(R.drawable.order_history_content_bg);
         if (isEditMode()) {
             holder.timelineIcon.setVisibility(View.INVISIBLE);
             holder.checkLayout.setVisibility(View.VISIBLE);
@@ -235,10 +235,10 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
             // The tag on checkLayout mirrors the flag (1 checked, 0 unchecked). Both click
             // listeners read this tag to toggle.
             if (checkedState[position]) {
-                holder.checkIcon.setImageResource(2130838050);
+                holder.checkIcon.setImageResource(R.drawable.single_select_btn_bg_sel);
                 holder.checkLayout.setTag(1);
             } else {
-                holder.checkIcon.setImageResource(2130838049);
+                holder.checkIcon.setImageResource(R.drawable.single_select_btn_bg_nor);
                 holder.checkLayout.setTag(0);
             }
         } else {
@@ -254,10 +254,10 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
      * the connecting line always invisible.
      */
     private void bindLastItem(OrderItemViewHolder holder) {
-        holder.dotIcon.setImageResource(2130838080);
+        holder.dotIcon.setImageResource(R.drawable.time_end);
         holder.lineView.setVisibility(View.INVISIBLE);
 
-        holder.checkArea.setBackgroundResource(2130838175);
+        holder.checkArea.setBackgroundResource(R.drawable.messges_list_divider);
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.checkArea.getLayoutParams();
 

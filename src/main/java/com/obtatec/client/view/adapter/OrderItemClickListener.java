@@ -3,6 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
+import com.obtatec.client.R;
 import com.obtatec.client.business.util.WebNavigator;
 
 import org.json.JSONObject;
@@ -32,11 +33,11 @@ class OrderItemClickListener implements View.OnClickListener {
             boolean checked = false;
             if ((Integer) holder.checkLayout.getTag() == 0) {
                 holder.checkLayout.setTag(1);
-                holder.checkIcon.setImageResource(2130838050);
+                holder.checkIcon.setImageResource(R.drawable.single_select_btn_bg_sel);
                 checked = true;
             } else {
                 holder.checkLayout.setTag(0);
-                holder.checkIcon.setImageResource(2130838049);
+                holder.checkIcon.setImageResource(R.drawable.single_select_btn_bg_nor);
                 checked = false;
             }
             adapter.checkedState[position] = checked;

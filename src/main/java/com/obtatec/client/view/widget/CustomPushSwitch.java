@@ -64,7 +64,7 @@ public class CustomPushSwitch extends View {
 	private void init() {
 		trackFill = getResources().getDrawable(R.drawable.gn_round_box_seekbar_selected);
 		trackBackground = getResources().getDrawable(R.drawable.btn_push_switch_psd);
-		thumbOn = getResources().getDrawable(2130837586);
+		thumbOn = getResources().getDrawable(R.drawable.check_switch);
 		thumbOff = getResources().getDrawable(R.drawable.btn_push_switch_icon_h);
 		mWidth = trackFill.getIntrinsicWidth() + HORIZONTAL_DRAWING_SHIFT;
 		mHeight = trackFill.getIntrinsicHeight();

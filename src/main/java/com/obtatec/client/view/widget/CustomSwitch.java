@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
+import com.obtatec.client.R;
+
 /**
  * Switch drawn as two stacked backgrounds plus a thumb. thumbPosition is the thumb's x offset: 0
  * means unchecked, mWidth - thumbWidth + 3 means checked.
@@ -49,10 +51,10 @@ public class CustomSwitch extends View
     }
 
     private void init() {
-        offBackground = getResources().getDrawable(2130837580);
-        onBackground = getResources().getDrawable(2130838092);
-        checkedThumb = getResources().getDrawable(2130837586);
-        uncheckedThumb = getResources().getDrawable(2130838093);
+        offBackground = getResources().getDrawable(R.drawable.check_bg);
+        onBackground = getResources().getDrawable(R.drawable.uncheck_bg);
+        checkedThumb = getResources().getDrawable(R.drawable.check_switch);
+        uncheckedThumb = getResources().getDrawable(R.drawable.uncheck_switch);
         // The extra 3 matches the left inset of 3 used when the backgrounds are drawn in onDraw.
         mWidth = (offBackground.getIntrinsicWidth() + 3);
         mHeight = offBackground.getIntrinsicHeight();

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.obtatec.client.R;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;
 
@@ -160,12 +161,12 @@ public class PageIndicatorView extends View {
 		// 设置默认的点
 		if (normalDot == 0) {
 			// A zero id means unset. Fixed drawables are used and stored back into the fields.
-			normalDot = 2130837694;
+			normalDot = R.drawable.dot_nor;
 		}
 
 		// 设置选中的点
 		if (selectedDot == 0) {
-			selectedDot = 2130837695;
+			selectedDot = R.drawable.dot_sel;
 		}
 
 		for (int i = 0; i < pageCount; i++) {

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.obtatec.client.R;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.business.util.CommonUtils2;
 
@@ -105,10 +106,10 @@ public class WelcomePageIndicatorView extends View {
         int mCircleTop = CommonUtils2.dip2px(getContext(), 15);
         // Zero resource ids are replaced by built-in drawables and stored.
         if(unselectedBitmapRes == 0){
-        	unselectedBitmapRes = 2130837696;
+        	unselectedBitmapRes = R.drawable.dot_welcome_nor;
         }
         if(selectedBitmapRes == 0){
-        	selectedBitmapRes = 2130837697;
+        	selectedBitmapRes = R.drawable.dot_welcome_sel;
         }
         for (int i = 0; i < pageCount; i++) {
             int currentResId = unselectedBitmapRes;
