@@ -139,7 +139,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
         gridView.addHeaderView(mHeaderView);
 
         gridView.setAdapter(gridAdapter);
-        gridView.setSelector(new ColorDrawable(getResources().getColor(2131361900)));
+        gridView.setSelector(new ColorDrawable(getResources().getColor(R.color.color_7f0a006c)));
         gridView.setOnItemClickListener(gridAdapter);
         gridView.setOnScrollListener(new FooterScrollListener(this));
     }
@@ -201,7 +201,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
             // unavailable. onClick checks it before reloading.
             setIsHasDataBase(isNoNetwork());
             swipeRefreshLayout.setEnabled(false);
-            showNoDataView(GNApplication.getAppContext().getResources().getDimension(2131099737),
+            showNoDataView(GNApplication.getAppContext().getResources().getDimension(R.dimen.margintop_has_title_and_tab),
                     GNApplication.getAppContext().getResources().getString(R.string.string_7f070392));
         }
     }

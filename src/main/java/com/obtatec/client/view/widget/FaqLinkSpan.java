@@ -6,6 +6,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.obtatec.client.R;
 import com.obtatec.client.activity.feedback.CommonQuestionActivity;
 import com.obtatec.client.activity.feedback.GNConversationActivity;
 import com.obtatec.client.business.request.RequestAction;
@@ -47,7 +48,7 @@ public class FaqLinkSpan extends ClickableSpan {
 		// Text color follows the flag set by setPressed, and the span has to be redrawn before a
 		// change shows.
 		ds.setColor(pressed ? pressedColor : normalColor);
-		ds.bgColor = pressed ? mContext.getResources().getColor(2131361796) : 0xffeeeeee;
+		ds.bgColor = pressed ? mContext.getResources().getColor(R.color.color_7f0a0004) : 0xffeeeeee;
 		// Runs after super, which turns the underline on, so that setting is overridden here.
 		ds.setUnderlineText(false);
 	}
