@@ -5,6 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.baidu.mobstat.StatService;
+import com.obtatec.client.R;
 import com.obtatec.client.business.core.AttentionStore;
 
 import java.util.List;
@@ -49,7 +50,7 @@ class AddPlatformClickListener implements View.OnClickListener {
      * ends.
      */
     private void playAddAnimation() {
-        Animation loadAnimation = AnimationUtils.loadAnimation(adapter.mContext, 2130968576);
+        Animation loadAnimation = AnimationUtils.loadAnimation(adapter.mContext, R.anim.anim_7f040000);
         loadAnimation.setAnimationListener(new ShowHideAnimationListener(this));
         viewHolder.addedHint.startAnimation(loadAnimation);
     }

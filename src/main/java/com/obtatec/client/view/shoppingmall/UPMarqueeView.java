@@ -50,12 +50,12 @@ public class UPMarqueeView extends ViewFlipper {
         mContext = context;
 
         setFlipInterval(interval);
-        Animation in = AnimationUtils.loadAnimation(mContext, 2130968580);
+        Animation in = AnimationUtils.loadAnimation(mContext, R.anim.anim_7f040004);
         if (useCustomDuration) {
             in.setDuration(animationDuration);
         }
         setInAnimation(in);
-        Animation out = AnimationUtils.loadAnimation(mContext, 2130968581);
+        Animation out = AnimationUtils.loadAnimation(mContext, R.anim.anim_7f040005);
         if (useCustomDuration) {
             out.setDuration(animationDuration);
         }

@@ -32,7 +32,7 @@ public class CustomProgressDialog extends Dialog implements View.OnClickListener
 	private NumberFormat percentFormat;
 
 	public CustomProgressDialog(Activity context) {
-		super(context, 2131230725);
+		super(context, R.style.style_7f080005);
 		// Views are looked up right after setContentView, so the setters work before show().
 		setContentView(R.layout.layout_7f030039);
 		initView();

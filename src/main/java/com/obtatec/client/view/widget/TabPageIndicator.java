@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import com.obtatec.client.R;
 import com.obtatec.client.business.util.CommonUtils2;
 
 /**
@@ -54,7 +55,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PagerContr
         super(context, attrs);
         mContext = context;
         setHorizontalScrollBarEnabled(false);
-        tabContainer = new TabContainerLayout(context, 2130772183);
+        tabContainer = new TabContainerLayout(context, R.attr.attr_7f0100d7);
         addView(tabContainer, new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT));
     }
