@@ -23,7 +23,7 @@ class HistoryItemClickListener
     // results.
     activity.isSuggestAvailable = false;
     activity.setSuggestVisible(false);
-    activity.searchTipsLayout.setVisibility(8);
+    activity.searchTipsLayout.setVisibility(View.GONE);
     // position indexes historyKeywords directly; the log shows it 1-based.
     activity.doSearch(activity.historyKeywords.get(position));
     LogUtil2.log("Search_Activity", "HistoryItemOnClickListenner:" + (position + 1) + "--->" + activity.historyKeywords.get(position));

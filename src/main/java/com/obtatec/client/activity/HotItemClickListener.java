@@ -22,7 +22,7 @@ class HotItemClickListener
   {
     // Unlike history clicks, this also hides the soft keyboard before searching.
     activity.isSuggestAvailable = false;
-    activity.searchTipsLayout.setVisibility(8);
+    activity.searchTipsLayout.setVisibility(View.GONE);
     CommonUtils2.hideSoftInput(activity);
     activity.setSuggestVisible(false);
     // position indexes hotKeywords directly; the log shows it 1-based.

@@ -2,6 +2,7 @@ package com.obtatec.client.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,10 +41,10 @@ class SearchResultHandler
           // The list shows (0) only for a non-empty "result" array; otherwise it goes GONE (8).
           if ((resultArray != null) && (resultArray.length() != 0))
           {
-            activity.autofillListView.setVisibility(0);
+            activity.autofillListView.setVisibility(View.VISIBLE);
             break;
           }
-          activity.autofillListView.setVisibility(8);
+          activity.autofillListView.setVisibility(View.GONE);
         }
         break;
       }

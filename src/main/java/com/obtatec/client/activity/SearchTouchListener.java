@@ -20,7 +20,7 @@ class SearchTouchListener
   {
     // Any touch hides the tips and the keyboard; returning false lets the view still handle the
     // event.
-    activity.searchTipsLayout.setVisibility(8);
+    activity.searchTipsLayout.setVisibility(View.GONE);
     CommonUtils2.hideSoftInput(activity);
     return false;
   }

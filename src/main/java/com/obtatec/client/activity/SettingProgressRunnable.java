@@ -1,5 +1,7 @@
 package com.obtatec.client.activity;
 
+import android.view.View;
+
 import com.obtatec.client.business.util.LogUtil2;
 
 class SettingProgressRunnable
@@ -19,8 +21,8 @@ class SettingProgressRunnable
     String threadName = LogUtil2.getThreadName();
     LogUtil2.log(tag, threadName);
     // Hides the progress view (8) and shows the content (0), and only then enables confirm.
-    activity.contentProgress.setVisibility(8);
-    activity.containScrollView.setVisibility(0);
+    activity.contentProgress.setVisibility(View.GONE);
+    activity.containScrollView.setVisibility(View.VISIBLE);
     activity.confirmText.setEnabled(true);
   }
 }

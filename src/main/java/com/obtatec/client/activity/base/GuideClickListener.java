@@ -25,6 +25,6 @@ class GuideClickListener implements View.OnClickListener {
                 break;
         }
         // 8 is View.GONE. The guide is hidden for every guideType.
-        this.activity.guideView.setVisibility(8);
+        this.activity.guideView.setVisibility(View.GONE);
     }
 }

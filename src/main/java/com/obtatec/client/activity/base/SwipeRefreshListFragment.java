@@ -90,29 +90,29 @@ public class SwipeRefreshListFragment extends BaseFragment implements SwipeRefre
      */
     @Override
     public void showFailTextView() {
-        this.noMoreLayout.setVisibility(8);
-        this.loadingLayout.setVisibility(8);
-        this.failLayout.setVisibility(0);
+        this.noMoreLayout.setVisibility(View.GONE);
+        this.loadingLayout.setVisibility(View.GONE);
+        this.failLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideNoMoreTextview() {
-        this.noMoreLayout.setVisibility(8);
-        this.loadingLayout.setVisibility(0);
-        this.failLayout.setVisibility(8);
+        this.noMoreLayout.setVisibility(View.GONE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
+        this.failLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void showNoMoreTextview() {
-        this.noMoreLayout.setVisibility(0);
-        this.loadingLayout.setVisibility(8);
-        this.failLayout.setVisibility(8);
+        this.noMoreLayout.setVisibility(View.VISIBLE);
+        this.loadingLayout.setVisibility(View.GONE);
+        this.failLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void hideFootview() {
-        this.noMoreLayout.setVisibility(8);
-        this.loadingLayout.setVisibility(8);
-        this.failLayout.setVisibility(8);
+        this.noMoreLayout.setVisibility(View.GONE);
+        this.loadingLayout.setVisibility(View.GONE);
+        this.failLayout.setVisibility(View.GONE);
     }
 }

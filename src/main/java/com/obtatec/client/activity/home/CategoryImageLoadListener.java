@@ -16,7 +16,7 @@ class CategoryImageLoadListener implements com.nostra13.universalimageloader.cor
     @Override
     public void onLoadingStarted(String imageUri, View view) {
         LogUtil2.logd("CategoryFragment_Tag", LogUtil2.getThreadName());
-        this.fragment.adImage.setVisibility(0);
+        this.fragment.adImage.setVisibility(View.VISIBLE);
         this.fragment.adImage.setImageBitmap(null);
     }
 

@@ -52,7 +52,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         init();
         loadData();
         if (CommonUtils2.shouldShowHint(getActivity())) {
-            this.rootView.findViewById(R.id.hint_layout).setVisibility(0);
+            this.rootView.findViewById(R.id.hint_layout).setVisibility(View.VISIBLE);
         }
         if (StatusBarUtils.needsStatusBarTint(getActivity())) {
             this.rootView.setPadding(0, CommonUtils2.dip2px(getActivity(), 24.0f), 0, 0);
@@ -152,15 +152,15 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void showEmptyState() {
-        this.contentLayout.setVisibility(0);
-        this.dataView.setVisibility(8);
+        this.contentLayout.setVisibility(View.VISIBLE);
+        this.dataView.setVisibility(View.GONE);
         setIsHasDataBase(hasDataBase());
         showNoDataViewIn(GNApplication.getAppContext().getResources().getDimension(R.dimen.tips_image_size), GNApplication.getAppContext().getResources().getString(R.string.tips_nonet), this.placeholderView);
     }
 
     private void showDataState() {
-        this.contentLayout.setVisibility(8);
-        this.dataView.setVisibility(0);
+        this.contentLayout.setVisibility(View.GONE);
+        this.dataView.setVisibility(View.VISIBLE);
         hideNoDataViewIn(this.placeholderView);
     }
 
@@ -238,12 +238,12 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         this.pagerAdapter = new CommentPagerAdapter(this, getChildFragmentManager(), this.tabIds, this.tabTitles);
         this.tabIndicator = (TabPageIndicator) this.rootView.findViewById(R.id.indicator);
         this.viewPager = (ViewPager) this.rootView.findViewById(R.id.view_pager);
-        this.viewPager.setVisibility(0);
+        this.viewPager.setVisibility(View.VISIBLE);
         this.tabContainer = (RelativeLayout) this.rootView.findViewById(R.id.tab_layout);
-        this.tabContainer.setVisibility(0);
+        this.tabContainer.setVisibility(View.VISIBLE);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabIndicator.setViewPager(this.viewPager);
-        this.tabIndicator.setVisibility(0);
+        this.tabIndicator.setVisibility(View.VISIBLE);
         this.viewPager.setOnPageChangeListener(this.pageChangeListener);
         this.viewPager.setOffscreenPageLimit(2);
     }

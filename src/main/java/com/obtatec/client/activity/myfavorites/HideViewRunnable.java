@@ -1,5 +1,7 @@
 package com.obtatec.client.activity.myfavorites;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
     final StoryDetailActivity activity;
 
@@ -10,7 +12,7 @@ class HideViewRunnable implements Runnable {
     @Override
     public void run() {
         if(this.activity.tipView != null) {
-            this.activity.tipView.setVisibility(8);
+            this.activity.tipView.setVisibility(View.GONE);
         }
 
     }

@@ -108,7 +108,7 @@ public class FaqListFragment extends BaseFragment {
 
     protected void onPullDownRefresh() {
         // Pull-down hides the empty view and restarts from page 1.
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         this.page = 1;
         loadPage(this.page);
     }
@@ -171,9 +171,9 @@ public class FaqListFragment extends BaseFragment {
 
     private void updateEmptyView() {
         if (this.adapter.getCount() == 0) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 

@@ -101,8 +101,8 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
         // Both badges are hidden first because rows are recycled and still carry the previous
         // record's state. Status 0 and 1 share one layout, and the values match
         // AnswerStatusConstants. Any other status leaves both badges hidden.
-        faqItemViewHolder.answerCountView.setVisibility(8);
-        faqItemViewHolder.statusView.setVisibility(8);
+        faqItemViewHolder.answerCountView.setVisibility(View.GONE);
+        faqItemViewHolder.statusView.setVisibility(View.GONE);
         switch (optInt) {
             case 0:
             case 1:
@@ -124,8 +124,8 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
      */
     private void bindQuestionStatus(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
         faqItemViewHolder.statusView.setText(jSONObject.optString("status_label"));
-        faqItemViewHolder.statusView.setVisibility(0);
-        faqItemViewHolder.answerCountView.setVisibility(8);
+        faqItemViewHolder.statusView.setVisibility(View.VISIBLE);
+        faqItemViewHolder.answerCountView.setVisibility(View.GONE);
         faqItemViewHolder.statusView.setTextColor(this.mContext.getResources().getColor(R.color.faq_item_status_refused));
         faqItemViewHolder.contentView.setTextColor(this.mContext.getResources().getColor(R.color.faq_item_status_refused));
         bindAnswerPreview(faqItemViewHolder, jSONObject);
@@ -136,16 +136,16 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
      */
     private void bindAnswerCount(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
         faqItemViewHolder.answerCountView.setText(jSONObject.optString("ans_total"));
-        faqItemViewHolder.answerCountView.setVisibility(0);
-        faqItemViewHolder.statusView.setVisibility(8);
+        faqItemViewHolder.answerCountView.setVisibility(View.VISIBLE);
+        faqItemViewHolder.statusView.setVisibility(View.GONE);
         bindAnswerPreview(faqItemViewHolder, jSONObject);
     }
 
     private void bindPendingStatus(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
         faqItemViewHolder.statusView.setText(jSONObject.optString("status_label"));
-        faqItemViewHolder.statusView.setVisibility(0);
+        faqItemViewHolder.statusView.setVisibility(View.VISIBLE);
         faqItemViewHolder.statusView.setTextColor(this.mContext.getResources().getColor(R.color.faq_item_status_default));
-        faqItemViewHolder.answerCountView.setVisibility(8);
+        faqItemViewHolder.answerCountView.setVisibility(View.GONE);
         bindAnswerPreview(faqItemViewHolder, jSONObject);
     }
 
@@ -179,8 +179,8 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
         JSONObject optJSONObject = this.items.optJSONObject(i);
         bindAnswerSource(faqItemViewHolder, optJSONObject);
         int optInt = optJSONObject.optInt("status");
-        faqItemViewHolder.answerCountView.setVisibility(8);
-        faqItemViewHolder.statusView.setVisibility(8);
+        faqItemViewHolder.answerCountView.setVisibility(View.GONE);
+        faqItemViewHolder.statusView.setVisibility(View.GONE);
         switch (optInt) {
             case 0:
             case 1:
@@ -202,10 +202,10 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
      */
     private void bindAnswerStatus(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
         faqItemViewHolder.statusView.setText(jSONObject.optString("status_label"));
-        faqItemViewHolder.statusView.setVisibility(0);
-        faqItemViewHolder.answerCountView.setVisibility(8);
+        faqItemViewHolder.statusView.setVisibility(View.VISIBLE);
+        faqItemViewHolder.answerCountView.setVisibility(View.GONE);
         faqItemViewHolder.statusView.setTextColor(this.mContext.getResources().getColor(R.color.faq_item_status_refused));
-        faqItemViewHolder.statusView.setVisibility(0);
+        faqItemViewHolder.statusView.setVisibility(View.VISIBLE);
         // Overwrites the label set above; the reason is what stays visible.
         faqItemViewHolder.statusView.setText(jSONObject.optString("reason"));
         bindTitleAndAuthor(faqItemViewHolder, jSONObject);
@@ -213,16 +213,16 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
 
     private void bindAnswerTotal(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
         faqItemViewHolder.answerCountView.setText(jSONObject.optString("ans_total"));
-        faqItemViewHolder.answerCountView.setVisibility(0);
-        faqItemViewHolder.statusView.setVisibility(8);
+        faqItemViewHolder.answerCountView.setVisibility(View.VISIBLE);
+        faqItemViewHolder.statusView.setVisibility(View.GONE);
         bindTitleAndAuthor(faqItemViewHolder, jSONObject);
     }
 
     private void bindAnswerPending(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
         faqItemViewHolder.statusView.setText(jSONObject.optString("status_label"));
         faqItemViewHolder.statusView.setTextColor(this.mContext.getResources().getColor(R.color.faq_item_status_default));
-        faqItemViewHolder.answerCountView.setVisibility(8);
-        faqItemViewHolder.statusView.setVisibility(0);
+        faqItemViewHolder.answerCountView.setVisibility(View.GONE);
+        faqItemViewHolder.statusView.setVisibility(View.VISIBLE);
         bindTitleAndAuthor(faqItemViewHolder, jSONObject);
     }
 
@@ -241,16 +241,16 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
      */
     private void toggleAuthorPanel(FaqItemViewHolder faqItemViewHolder, String str, String str2, String str3) {
         if (isAllEmpty(str, str2, str3)) {
-            faqItemViewHolder.authorLayout.setVisibility(8);
+            faqItemViewHolder.authorLayout.setVisibility(View.GONE);
         } else {
-            faqItemViewHolder.authorLayout.setVisibility(0);
+            faqItemViewHolder.authorLayout.setVisibility(View.VISIBLE);
         }
     }
 
     private void bindAnswerSource(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
         faqItemViewHolder.contentView.setTextColor(this.mContext.getResources().getColor(R.color.faq_item_status_answered));
         faqItemViewHolder.fromView.setText(jSONObject.optString("from"));
-        faqItemViewHolder.fromView.setVisibility(0);
+        faqItemViewHolder.fromView.setVisibility(View.VISIBLE);
         faqItemViewHolder.contentView.setText(jSONObject.optString("ans_content"));
     }
 

@@ -1,5 +1,6 @@
 package com.obtatec.client.activity.webViewPage;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class CounterAnimationListener implements Animation.AnimationListener {
@@ -15,7 +16,7 @@ class CounterAnimationListener implements Animation.AnimationListener {
 	 * restarts the delay.
 	 */
 	public void onAnimationStart(Animation animation) {
-		this.activity.counterView.setVisibility(0);
+		this.activity.counterView.setVisibility(View.VISIBLE);
 		this.activity.counterView.setText(String.valueOf(this.activity
 				.getCounterValue()));
 		this.activity.counterView.removeCallbacks(this.activity.hideCounterTask);

@@ -18,7 +18,7 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
 	 * The view is made visible at start so the fade-out can be seen.
 	 */
 	public void onAnimationStart(Animation animation) {
-		this.view.setVisibility(0);
+		this.view.setVisibility(View.VISIBLE);
 	}
 
 	public void onAnimationRepeat(Animation animation) {
@@ -28,6 +28,6 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
 		// The animation is cleared before hiding, so no finished animation stays attached to the
 		// view.
 		this.view.clearAnimation();
-		this.view.setVisibility(8);
+		this.view.setVisibility(View.GONE);
 	}
 }

@@ -16,7 +16,7 @@ class FootViewCloseClickListener implements View.OnClickListener {
 	 * Hides the foot view and records "guide_webview" as done in ConfigManager.
 	 */
 	public void onClick(View view) {
-		this.activity.footView.setVisibility(8);
+		this.activity.footView.setVisibility(View.GONE);
 		ConfigManager.getInstance().markGuideDone("guide_webview");
 	}
 }

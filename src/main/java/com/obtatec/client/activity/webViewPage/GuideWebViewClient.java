@@ -1,6 +1,7 @@
 package com.obtatec.client.activity.webViewPage;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,8 +23,8 @@ class GuideWebViewClient extends WebViewClient {
 		if (!str.contains("wlanacname") || !str.contains("wlanuserip")) {
 			return super.shouldOverrideUrlLoading(webView, str);
 		}
-		this.activity.webView.setVisibility(8);
-		this.activity.retryButton.setVisibility(0);
+		this.activity.webView.setVisibility(View.GONE);
+		this.activity.retryButton.setVisibility(View.VISIBLE);
 		return true;
 	}
 
@@ -35,15 +36,15 @@ class GuideWebViewClient extends WebViewClient {
 
 	public void onPageFinished(WebView webView, String str) {
 		super.onPageFinished(webView, str);
-		this.activity.mProgressBar.setVisibility(8);
+		this.activity.mProgressBar.setVisibility(View.GONE);
 		// An error reported during this load keeps the WebView hidden and the retry button
 		// visible.
 		if (this.pageLoaded) {
-			this.activity.webView.setVisibility(0);
-			this.activity.retryButton.setVisibility(8);
+			this.activity.webView.setVisibility(View.VISIBLE);
+			this.activity.retryButton.setVisibility(View.GONE);
 		} else {
-			this.activity.webView.setVisibility(8);
-			this.activity.retryButton.setVisibility(0);
+			this.activity.webView.setVisibility(View.GONE);
+			this.activity.retryButton.setVisibility(View.VISIBLE);
 		}
 		// Network images are unblocked after every finish, whether or not the load succeeded.
 		this.activity.webView.getWebView().getSettings()
@@ -56,8 +57,8 @@ class GuideWebViewClient extends WebViewClient {
 		if (this.activity.mProgressBar != null
 				&& !this.activity.webView.isRefreshing()) {
 			this.pageLoaded = true;
-			this.activity.mProgressBar.setVisibility(0);
-			this.activity.retryButton.setVisibility(8);
+			this.activity.mProgressBar.setVisibility(View.VISIBLE);
+			this.activity.retryButton.setVisibility(View.GONE);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.obtatec.client.activity.webViewPage;
 
+import android.view.View;
+
 class HideCounterRunnable implements Runnable {
 
 	final BaseWebViewActivity activity;
@@ -12,6 +14,6 @@ class HideCounterRunnable implements Runnable {
 	 * Posted 5 s after a counter animation ends, and cancelled if another one starts.
 	 */
 	public void run() {
-		this.activity.counterView.setVisibility(8);
+		this.activity.counterView.setVisibility(View.GONE);
 	}
 }

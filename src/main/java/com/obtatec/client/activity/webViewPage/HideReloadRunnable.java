@@ -1,5 +1,7 @@
 package com.obtatec.client.activity.webViewPage;
 
+import android.view.View;
+
 class HideReloadRunnable implements Runnable {
 
 	final ReloadUrlRunnable owner;
@@ -12,6 +14,6 @@ class HideReloadRunnable implements Runnable {
 	 * Runs 15 s after the reload starts and hides the view unconditionally.
 	 */
 	public void run() {
-		this.owner.activity.reloadView.setVisibility(8);
+		this.owner.activity.reloadView.setVisibility(View.GONE);
 	}
 }

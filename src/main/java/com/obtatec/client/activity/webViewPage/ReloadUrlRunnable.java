@@ -1,5 +1,7 @@
 package com.obtatec.client.activity.webViewPage;
 
+import android.view.View;
+
 import com.obtatec.client.business.util.LogUtil2;
 
 class ReloadUrlRunnable implements Runnable {
@@ -12,7 +14,7 @@ class ReloadUrlRunnable implements Runnable {
 
 	public void run() {
 		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
-		this.activity.reloadView.setVisibility(0);
+		this.activity.reloadView.setVisibility(View.VISIBLE);
 		// This reloads mUrl, not pageUrl. The loading view hides after 15000 ms whether or not the
 		// load finished.
 		this.activity.mWebView.loadUrl(this.activity.mUrl);

@@ -1,5 +1,7 @@
 package com.obtatec.client.activity.webViewPage;
 
+import android.view.View;
+
 class SelfPageGoBackRunnable implements Runnable {
 
 	final GNSelfPageActivity activity;
@@ -13,7 +15,7 @@ class SelfPageGoBackRunnable implements Runnable {
 	 * result.
 	 */
 	public void run() {
-		this.activity.reloadView.setVisibility(0);
+		this.activity.reloadView.setVisibility(View.VISIBLE);
 		this.activity.mWebView.goBack();
 		this.activity.reloadView.postDelayed(new SelfPageHideLoadingRunnable(
 				this), 15000);

@@ -1,5 +1,7 @@
 package com.obtatec.client.activity.webViewPage;
 
+import android.view.View;
+
 class SelfPageHideLoadingRunnable implements Runnable {
 
 	final SelfPageGoBackRunnable parent;
@@ -12,6 +14,6 @@ class SelfPageHideLoadingRunnable implements Runnable {
 	 * Runs 15 s after goBack and hides the loading view unconditionally.
 	 */
 	public void run() {
-		this.parent.activity.reloadView.setVisibility(8);
+		this.parent.activity.reloadView.setVisibility(View.GONE);
 	}
 }

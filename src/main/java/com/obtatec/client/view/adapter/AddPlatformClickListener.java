@@ -41,8 +41,8 @@ class AddPlatformClickListener implements View.OnClickListener {
     }
 
     public void showAddedState() {
-        viewHolder.deleteButton.setVisibility(0);
-        viewHolder.addButton.setVisibility(8);
+        viewHolder.deleteButton.setVisibility(View.VISIBLE);
+        viewHolder.addButton.setVisibility(View.GONE);
     }
 
     /**
@@ -56,10 +56,10 @@ class AddPlatformClickListener implements View.OnClickListener {
     }
 
     final void showAnimatedView() {
-        viewHolder.addedHint.setVisibility(0);
+        viewHolder.addedHint.setVisibility(View.VISIBLE);
     }
 
     final void hideAnimatedView() {
-        viewHolder.addedHint.setVisibility(8);
+        viewHolder.addedHint.setVisibility(View.GONE);
     }
 }

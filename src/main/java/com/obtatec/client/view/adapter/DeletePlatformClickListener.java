@@ -29,8 +29,8 @@ class DeletePlatformClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The buttons flip before the store is touched, so the row already shows "add" if the
         // removal throws.
-        viewHolder.addButton.setVisibility(0);
-        viewHolder.deleteButton.setVisibility(8);
+        viewHolder.addButton.setVisibility(View.VISIBLE);
+        viewHolder.deleteButton.setVisibility(View.GONE);
         // The indices are fixed at construction and must still point at the same child when
         // clicked.
         JSONObject jSONObject = (JSONObject) ((List) adapter.groupItems.get(this.groupIndex)).get(this.childIndex);

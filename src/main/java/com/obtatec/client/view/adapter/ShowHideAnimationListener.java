@@ -1,5 +1,6 @@
 package com.obtatec.client.view.adapter;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -23,7 +24,7 @@ class ShowHideAnimationListener implements Animation.AnimationListener {
         owner.showAnimatedView();
         // Repeats showAddedState, so the buttons are in the added state whenever the animation
         // starts.
-        owner.viewHolder.deleteButton.setVisibility(0);
-        owner.viewHolder.addButton.setVisibility(8);
+        owner.viewHolder.deleteButton.setVisibility(View.VISIBLE);
+        owner.viewHolder.addButton.setVisibility(View.GONE);
     }
 }
