@@ -38,7 +38,7 @@ class CutClickListener implements View.OnClickListener {
 			StatService.onEvent(activity, "b_share", "share");
 			break;
 		case 4:
-			Toast.makeText(activity, R.string.cut_toast_login_tips, 0).show();
+			Toast.makeText(activity, R.string.cut_toast_login_tips, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;
@@ -49,7 +49,7 @@ class CutClickListener implements View.OnClickListener {
 	private void showTips(MyBean mb) {
 	    // A missing or unreadable tips value is logged instead of thrown.
 	    try {
-	        Toast.makeText(activity, mb.getString("tips"), 0).show();
+	        Toast.makeText(activity, mb.getString("tips"), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,6 +17,6 @@ class ShowToastTask implements Runnable {
     @Override
     public void run() {
         this.activity.confirmButton.setEnabled(true);
-        Toast.makeText(this.activity, R.string.clip_image_fail_error, 0).show();
+        Toast.makeText(this.activity, R.string.clip_image_fail_error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -31,7 +31,7 @@ class MaxLengthWatcher implements TextWatcher {
         	} else {
         		StatService.onEvent(owner.getContext(), "input_send_answer", "max");
         	}
-            Toast.makeText(owner.getContext(), R.string.dlg_comment_full_tip, 0).show();
+            Toast.makeText(owner.getContext(), R.string.dlg_comment_full_tip, Toast.LENGTH_SHORT).show();
         } else {
         	owner.clearMaxLengthWarning();
         	owner.sendButton.setEnabled(true);

@@ -16,7 +16,7 @@ class NetworkCheckRunnable implements Runnable {
 		// Offline, only a toast shows. Online, an update check starts only while the updater is
 		// idle; otherwise nothing happens.
 		if (this.activity.isNetworkUnavailable()) {
-			Toast.makeText(this.activity, R.string.net_status_error, 0).show();
+			Toast.makeText(this.activity, R.string.net_status_error, Toast.LENGTH_SHORT).show();
 		} else if (this.activity.updater.idle) {
 			this.activity.showLoadingProgress();
 			this.activity.updater.resumeUpgradeDialog();

@@ -22,7 +22,7 @@ class ThirdPartyLoginCallback implements LoginCallback {
 				.log("ThridPartyWebActivity",
 						"showLogin--onSuccess -------------session == "
 								+ session);
-		Toast.makeText(this.activity, "授权成功 ", 0).show();
+		Toast.makeText(this.activity, "授权成功 ", Toast.LENGTH_SHORT).show();
 		this.activity.mWebView.reload();
 	}
 

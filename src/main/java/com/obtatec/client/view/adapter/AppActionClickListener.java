@@ -101,7 +101,7 @@ public class AppActionClickListener implements View.OnClickListener {
             setAppStatus(i);
             owner.updateButton((Button) view, appInfo);
             resetDownloadTask();
-            Toast.makeText(owner.mContext, e.getMessage(), 0).show();
+            Toast.makeText(owner.mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

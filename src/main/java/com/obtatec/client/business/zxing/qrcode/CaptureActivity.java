@@ -812,7 +812,7 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
                 }
             } else {
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, R.string.no_result_tip, 0).show();
+                Toast.makeText(this, R.string.no_result_tip, Toast.LENGTH_SHORT).show();
                 dialogShowing = false;
                 restartPreviewAfterDelay(0L);
             }
