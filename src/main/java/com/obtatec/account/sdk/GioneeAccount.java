@@ -615,7 +615,7 @@ public class GioneeAccount {
             // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK
             // (268435456).
             if (!(this.context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("app_id", this.appId);
             this.context.startActivity(intent);
@@ -630,7 +630,7 @@ public class GioneeAccount {
                 final Intent intent = new Intent(this.context, AssistActivity.class);
                 intent.putExtra("task", 226);
                 if (!(this.context instanceof Activity)) {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 intent.putExtra("app_id", this.appId);
                 this.context.startActivity(intent);
@@ -694,7 +694,7 @@ public class GioneeAccount {
             GioneeAccount.GioneeAccountBaseListenerMap.put(217, this.callResult);
             final Intent intent = new Intent(this.context, AssistActivity.class);
             if (!(this.context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("task", 217);
             intent.putExtra("app_id", this.appId);
@@ -731,7 +731,7 @@ public class GioneeAccount {
             intent.putExtra("task", 217);
             intent.putExtra("app_id", this.appId);
             if (!(this.context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             this.context.startActivity(intent);
         }
@@ -764,7 +764,7 @@ public class GioneeAccount {
             GioneeAccount.GioneeAccountBaseListenerMap.put(217, this.callResult);
             final Intent intent = new Intent(this.context, AssistActivity.class);
             if (!(this.context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("task", 217);
             this.context.startActivity(intent);
@@ -799,7 +799,7 @@ public class GioneeAccount {
             final Intent intent = new Intent(this.context, AssistActivity.class);
             intent.putExtra("task", 217);
             if (!(this.context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             this.context.startActivity(intent);
         }
