@@ -216,7 +216,7 @@ public class AccountService extends IntentService {
         LogUtil.i(TAG, "ThreadId=" + Thread.currentThread().getId() + ", ThreadName=" + Thread.currentThread().getName());
 
         GNAccountSDKApplication.getInstance();
-        getSharedPreferences(GNAccountSDKApplication.getSpName(), 0);
+        getSharedPreferences(GNAccountSDKApplication.getSpName(), Context.MODE_PRIVATE);
         TelephonyManager telephonyMgr = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
         String imeiStr = telephonyMgr.getDeviceId();
 

@@ -18,7 +18,7 @@ public class DeviceInfoPreferences {
      * was never stored.
      */
     public DeviceInfoPreferences(Context context) {
-        prefs = context.getSharedPreferences("zaltavia_device_pre", 0);
+        prefs = context.getSharedPreferences("zaltavia_device_pre", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

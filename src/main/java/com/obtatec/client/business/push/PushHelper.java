@@ -76,7 +76,7 @@ public class PushHelper {
      */
     public static void saveRecommendCount(String recommendType, int recommendCount) {
         try {
-            SharedPreferences.Editor edit = GNApplication.getAppContext().getSharedPreferences(RECOMMEND_COUNT_KEY, 0).edit();
+            SharedPreferences.Editor edit = GNApplication.getAppContext().getSharedPreferences(RECOMMEND_COUNT_KEY, Context.MODE_PRIVATE).edit();
             edit.putInt(recommendType, recommendCount);
             edit.commit();
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public class PushHelper {
     public static int getSavedRecommendCount(String recommendType) {
         int result = DEFAULT_COUNT;
         try {
-            SharedPreferences sp = GNApplication.getAppContext().getSharedPreferences(RECOMMEND_COUNT_KEY, 0);
+            SharedPreferences sp = GNApplication.getAppContext().getSharedPreferences(RECOMMEND_COUNT_KEY, Context.MODE_PRIVATE);
             result = sp.getInt(recommendType, DEFAULT_COUNT);
         } catch (Exception e) {
 
@@ -105,7 +105,7 @@ public class PushHelper {
     public static void saveRecommendText(String recommendType, String recommendText) {
         try {
             Context context = GNApplication.getAppContext();
-            SharedPreferences sp = context.getSharedPreferences(RECOMMEND_COUNT_KEY, 0);
+            SharedPreferences sp = context.getSharedPreferences(RECOMMEND_COUNT_KEY, Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sp.edit();
             if (TextUtils.isEmpty(recommendText)) {
                 edit.clear();
@@ -125,7 +125,7 @@ public class PushHelper {
     public static String getRecommendText(String recommendType) {
         String result = EMPTY;
         try {
-            SharedPreferences sp = GNApplication.getAppContext().getSharedPreferences(RECOMMEND_COUNT_KEY, 0);
+            SharedPreferences sp = GNApplication.getAppContext().getSharedPreferences(RECOMMEND_COUNT_KEY, Context.MODE_PRIVATE);
             result = sp.getString(recommendType, EMPTY);
         } catch (Exception e) {
             // IGNORE
@@ -186,7 +186,7 @@ public class PushHelper {
      */
     public static void setRidStatus(boolean success) {
         try {
-            SharedPreferences.Editor editor = GNApplication.getAppContext().getSharedPreferences(PUSH_DATA_PREFS, 0).edit();
+            SharedPreferences.Editor editor = GNApplication.getAppContext().getSharedPreferences(PUSH_DATA_PREFS, Context.MODE_PRIVATE).edit();
             editor.putBoolean(SEND_RID_STATUS_KEY, success);
             editor.commit();
         } catch (Exception e) {
@@ -197,7 +197,7 @@ public class PushHelper {
     public static boolean getRidStatus() {
         boolean result = false;
         try {
-            SharedPreferences sp = GNApplication.getAppContext().getSharedPreferences(PUSH_DATA_PREFS, 0);
+            SharedPreferences sp = GNApplication.getAppContext().getSharedPreferences(PUSH_DATA_PREFS, Context.MODE_PRIVATE);
             result = sp.getBoolean(SEND_RID_STATUS_KEY, false);
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,7 +51,7 @@ public class PushRegistration {
 		Context context = GNApplication.getAppContext();
 		
 		// Mode 0 is MODE_PRIVATE. Every accessor here reads and writes this same preferences file.
-		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, Context.MODE_PRIVATE);
 		
 		// This returns null until an id has been saved. register() treats null and empty the same.
 		return preferences.getString("registration_id", null);
@@ -60,7 +60,7 @@ public class PushRegistration {
 	public static void saveRegistrationId(String id) {
 		Context context = GNApplication.getAppContext();
 		
-		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("registration_id", id);
 		// commit() writes synchronously, so the caller blocks until the file is written.
@@ -68,26 +68,26 @@ public class PushRegistration {
 	}
 	
 	public static void putString(Context context, String key, String value) {
-		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
 	
 	public static String getString2(Context context, String key) {
-		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, Context.MODE_PRIVATE);
 		
 		return preferences.getString(key, null);
 	}
 	
 	public static boolean getBoolean2(Context context, String key) {
-		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, Context.MODE_PRIVATE);
 		
 		return preferences.getBoolean(key, false);
 	}
 	
 	public static void putBoolean(Context context, String key, boolean value) {
-		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
@@ -101,7 +101,7 @@ public class PushRegistration {
 	public static void setRidSent(boolean status) {
 		Context context = GNApplication.getAppContext();
 		
-		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean(KEY_SEND_RID_STATUS, status);
 		editor.commit();
@@ -110,7 +110,7 @@ public class PushRegistration {
 	public static boolean isRidSent() {
 		Context context = GNApplication.getAppContext();
 		
-		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, Context.MODE_PRIVATE);
 		
 		return preferences.getBoolean(KEY_SEND_RID_STATUS, false);
 	}

@@ -23,7 +23,7 @@ public class DeviceUuidFactory {
         // static value.
         synchronized (DeviceUuidFactory.class) {
             if (uuid == null) {  
-                final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,0);
+                final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME,Context.MODE_PRIVATE);
                 final String id = prefs.getString(PREF_KEY_DEVICE_ID, null);  
                 if (id != null) {  
                     // Use the ids previously computed and stored in the prefs file  

@@ -317,7 +317,7 @@ public class DialogFactory {
      */
     static void saveTwogInfo(Context context, int twogInfo) {
         SharedPreferences settings = context.getSharedPreferences(
-                "twoginfo", 0);
+                "twoginfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("twoginfo", twogInfo);
         editor.commit();

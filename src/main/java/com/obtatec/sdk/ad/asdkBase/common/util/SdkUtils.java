@@ -41,7 +41,7 @@ public class SdkUtils {
 	}
 	
 	public static SharedPreferences getSp(){
-        return getContext().getSharedPreferences(SP_NAME, 0);
+        return getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
 	public synchronized static Handler getMainHandler() {

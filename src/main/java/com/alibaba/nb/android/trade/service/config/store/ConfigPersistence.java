@@ -1,5 +1,6 @@
 package com.alibaba.nb.android.trade.service.config.store;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.nb.android.trade.AliTradeContext;
@@ -20,7 +21,7 @@ public class ConfigPersistence {
      * The prefs file and its single entry share the name "aliTradeConfigSP".
      * AliTradeContext.context must be set before this object is built.
      */
-    private SharedPreferences prefs  = AliTradeContext.context.getSharedPreferences("aliTradeConfigSP",0);
+    private SharedPreferences prefs  = AliTradeContext.context.getSharedPreferences("aliTradeConfigSP",Context.MODE_PRIVATE);
 
     /**
      * 从本地缓存读取配置
