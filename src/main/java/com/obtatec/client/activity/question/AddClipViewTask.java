@@ -17,7 +17,7 @@ class AddClipViewTask implements Runnable {
     @Override
     public void run() {
         // -1 is MATCH_PARENT in both directions.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.activity.clipLayout = new PhotoClipLayout(this.activity, this.activity.getIntent().getStringExtra("intent_flag"));
         // The layout is initialised before it is attached to contentLayout.
         this.activity.initClipLayout();

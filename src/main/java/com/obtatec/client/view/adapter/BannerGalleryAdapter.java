@@ -81,7 +81,7 @@ public class BannerGalleryAdapter extends BaseAdapter {
         if (view == null) {
             view = new ImageView(mContext);
             view.setBackgroundResource(R.drawable.advertise_defaut_bg);
-            view.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+            view.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
             ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         loadImage(view, optJSONObject);

@@ -48,7 +48,7 @@ public abstract class GNBaseView extends FrameLayout implements android.view.Vie
         bean = ConfigLoader.getBean(getContext().getClass().getName());
         this.contentView = createContentView();
         // -1, -1 is MATCH_PARENT for width and height.
-        addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+        addView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Order matters: contentView is inflated and attached before initView() looks up its
         // children, and onViewCreated() comes last.
         initView();
