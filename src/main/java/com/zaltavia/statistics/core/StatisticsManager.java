@@ -314,7 +314,7 @@ public final class StatisticsManager {
      * Removes the pending message 599 posted by scheduleUploadTimeout.
      */
     public final void cancelUploadTimeout() {
-        workHandler.removeMessages(599);
+        workHandler.removeMessages(WorkHandler.MSG_UPLOAD_TIMEOUT);
     }
 
     /**
@@ -615,7 +615,7 @@ public final class StatisticsManager {
 
     public void scheduleUploadTimeout() {
         // Posts message 599 after 180000 ms (3 minutes). cancelUploadTimeout removes it.
-        workHandler.sendEmptyMessageDelayed(599, 180000);
+        workHandler.sendEmptyMessageDelayed(WorkHandler.MSG_UPLOAD_TIMEOUT, 180000);
     }
 
     public boolean isEnabled() {
