@@ -18,10 +18,10 @@ class BannerHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 10000:
+		case HomeFragment.MSG_AUTO_SCROLL:
 			try {
 				home.scrollToNextBanner();
-				Message message = home.bannerHandler.obtainMessage(10000);
+				Message message = home.bannerHandler.obtainMessage(HomeFragment.MSG_AUTO_SCROLL);
 				home.bannerHandler.sendMessageDelayed(message, 6000);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -67,9 +67,9 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 	private static final String BANNER_KEY = "banner";
 
 	/**
-	 * BannerHandler matches the literal 10000, so change both together.
+	 * The message BannerHandler handles to scroll the banner and posts again for the next tick.
 	 */
-	private static final int MSG_AUTO_SCROLL = 10000;
+	static final int MSG_AUTO_SCROLL = 10000;
 
 	/**
 	 * After the operation list arrives or any request fails, the spinner stops after 2000 ms.
