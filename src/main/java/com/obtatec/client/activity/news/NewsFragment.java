@@ -226,7 +226,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 		// Pending banner rotations and refresh posts are removed so none runs after destruction on
 		// the shared main handler.
 		if (autoRefreshHandler != null) {
-			autoRefreshHandler.removeMessages(0);
+			autoRefreshHandler.removeMessages(MSG_AUTO_REFRESH);
 		}
 
 		GNApplication.getMainHandler().removeCallbacks(refreshRunnable);
@@ -236,7 +236,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Stops banner rotation while the view is gone; loadBanner starts it again.
-		autoRefreshHandler.removeMessages(0);
+		autoRefreshHandler.removeMessages(MSG_AUTO_REFRESH);
 	}
 
 	@Override
