@@ -34,7 +34,7 @@ public class ImageFolderScanActivity extends BaseFragmentActivity {
 	HashMap<String, List<String>> folderImages = new HashMap<String, List<String>>();
 	List<FolderItem> folders = new ArrayList<FolderItem>();
 	Handler mHandler = new ScanHandler(this);
-	private static final int MSG_SCAN_DONE = 1;
+	static final int MSG_SCAN_DONE = 1;
 	FolderAdapter adapter;
 	GridView gridview;
 

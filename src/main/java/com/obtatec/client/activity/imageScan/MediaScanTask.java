@@ -48,7 +48,7 @@ class MediaScanTask implements Runnable {
 			// The done message is sent only if the whole scan succeeds. After an exception the
 			// grid stays empty.
 			// notify that the media scan has finished
-			activity.mHandler.sendEmptyMessage(1);
+			activity.mHandler.sendEmptyMessage(ImageFolderScanActivity.MSG_SCAN_DONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -17,8 +17,7 @@ class ScanHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		// Case 1 matches MSG_SCAN_DONE and the message MediaScanTask sends.
-		case 1: // media scan finished
+		case ImageFolderScanActivity.MSG_SCAN_DONE: // media scan finished
 			mclass.folders =mclass.buildFolderList(mclass.folderImages);
 			mclass.adapter = new FolderAdapter(mclass, mclass.folders);
 			mclass.gridview.setAdapter(mclass.adapter);
