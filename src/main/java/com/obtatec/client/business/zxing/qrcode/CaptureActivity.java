@@ -102,10 +102,10 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
     
 
     /**
-     * UrlCheckThread posts with the literal what-code 0, so the two must stay equal; onDestroy
-     * removes pending messages by this code.
+     * The what-code UrlCheckThread posts its result with; onDestroy removes pending messages by
+     * this code.
      */
-    private static final int MSG_URL_RESULT = 0;
+    static final int MSG_URL_RESULT = 0;
     /**
      * Vibration length in milliseconds.
      */

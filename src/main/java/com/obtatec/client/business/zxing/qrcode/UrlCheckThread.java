@@ -18,7 +18,7 @@ class UrlCheckThread extends Thread {
     public void run() {
         // The URL must be non-null; surrounding whitespace is removed before the check.
         UrlCheckResult urlRst = captureActivity.urlCheckManager.checkUrl(url.trim());
-        captureActivity.urlCheckHandler.obtainMessage(0, urlRst).sendToTarget();
+        captureActivity.urlCheckHandler.obtainMessage(CaptureActivity.MSG_URL_RESULT, urlRst).sendToTarget();
 
     }
 }
