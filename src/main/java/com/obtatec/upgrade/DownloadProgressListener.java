@@ -15,7 +15,7 @@ class DownloadProgressListener implements DownloadListener2 {
 	public void onProgress(int Progress) {
 		if (task.manager.mHandler != null) {
 			Message message = new Message();
-			message.what = 1;
+			message.what = UpgradeManager2.MSG_PROGRESS;
 			task.manager.mSize = Progress;
 			message.getData().putInt("size", Progress);
 			task.manager.mHandler.sendMessage(message);

@@ -28,7 +28,7 @@ class DownloadWatchdog extends Thread
         {
             if (manager.mHandler != null) {
 				Message msg = new Message();
-				msg.what = -1;
+				msg.what = UpgradeManager2.MSG_NETWORK_CHECK;
 				manager.mHandler.sendMessage(msg);
 			}
             manager.exit();
