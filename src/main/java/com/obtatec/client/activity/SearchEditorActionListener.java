@@ -1,6 +1,7 @@
 package com.obtatec.client.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener
@@ -16,8 +17,7 @@ class SearchEditorActionListener
   @Override
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
-    // 3 is the IME "search" action
-    if (actionId == 3)
+    if (actionId == EditorInfo.IME_ACTION_SEARCH)
       activity.searchInputKeyword();
     // Every editor action is consumed, including non-search ones, so the default IME handling
     // never runs.
