@@ -100,7 +100,7 @@ public class DownloadTask extends AbsNetProcessor {
             notifyStart(info);
             // State 1 marks a running copy. The loop checks it after every read, so setting any
             // other state from elsewhere stops the copy.
-            info.setCurrentState(1);
+            info.setCurrentState(DownloadItem.STATE_DOWNLOADING);
             //创建断点文件
             raf = new RandomAccessFile(file, "rwd");
 
@@ -115,7 +115,7 @@ public class DownloadTask extends AbsNetProcessor {
             // from 0.
             raf.seek(info.getLocalFileSize());
             // keeps reading only while the item stays in state 1
-            while ((len = bis.read(buffer)) != -1 && info.getCurrentState() == 1) {
+            while ((len = bis.read(buffer)) != -1 && info.getCurrentState() == DownloadItem.STATE_DOWNLOADING) {
                 raf.write(buffer, 0, len);
 
                 long localFileSize = info.getLocalFileSize() + len;
@@ -133,7 +133,7 @@ public class DownloadTask extends AbsNetProcessor {
             // States 3, 4 and 7 are reported as a pause. Completion needs a nonzero total equal to
             // the bytes written. A stream that ends early gets error code 0.
             int state = info.getCurrentState();
-            if ((state == 3 || state == 4 || state == 7)) {
+            if ((state == DownloadItem.STATE_PAUSED || state == DownloadItem.STATE_PREPARING || state == DownloadItem.STATE_DELETED)) {
                 notifyPause(info);
             } else if (info.getCurrentFileSize() != 0 && info.getCurrentFileSize() == info.getLocalFileSize()) {
                 notifyComplete(info);
@@ -179,7 +179,7 @@ public class DownloadTask extends AbsNetProcessor {
      * State 5 marks completion. DownloadDBManager.update persists it.
      */
     private void notifyComplete(DownloadItem info) {
-        info.setCurrentState(5);
+        info.setCurrentState(DownloadItem.STATE_FINISHED);
         if (listener != null) {
             listener.onDownloadComplete(info);
         }
@@ -207,7 +207,7 @@ public class DownloadTask extends AbsNetProcessor {
      * This sets state 4, which the check after the loop also treats as a pause.
      */
     private void onError(int errorCode, String errMsg) {
-        info.setCurrentState(4);
+        info.setCurrentState(DownloadItem.STATE_PREPARING);
         if (listener != null) {
             listener.onDownloadError(info, errorCode, errMsg);
         }

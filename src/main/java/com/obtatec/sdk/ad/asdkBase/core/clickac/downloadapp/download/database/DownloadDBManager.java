@@ -186,7 +186,7 @@ public class DownloadDBManager {
                 contentValues.put(DownloadDBHelper.CLICK_TRACKER, downloadItem.getClickTracker());
                 // Only states 5 and 6 are written. Any other state leaves the stored file_state
                 // unchanged.
-                if (downloadItem.getCurrentState() == 6 || downloadItem.getCurrentState() == 5) {
+                if (downloadItem.getCurrentState() == DownloadItem.STATE_INSTALLED || downloadItem.getCurrentState() == DownloadItem.STATE_FINISHED) {
                     contentValues.put(DownloadDBHelper.FILE_STATE, downloadItem.getCurrentState());
                 }
                 contentValues.put(DownloadDBHelper.E_TAG, downloadItem.getETag());
