@@ -191,8 +191,8 @@ public class AdvertiseWebActivity extends Activity {
 
 			public void gotoTaobao(Uri uri) {
 				try {
-					Intent intent = new Intent("android.intent.action.VIEW", uri);
-					intent.addCategory("android.intent.category.BROWSABLE");
+					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+					intent.addCategory(Intent.CATEGORY_BROWSABLE);
 					startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();

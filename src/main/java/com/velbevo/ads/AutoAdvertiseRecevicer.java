@@ -17,7 +17,7 @@ public class AutoAdvertiseRecevicer extends BroadcastReceiver {
 		try {
 			if (intent.getAction().equals("com.velbevo.ad.observerReciever")
 					|| intent.getAction().equals(
-							"android.intent.action.BOOT_COMPLETED")) {
+							Intent.ACTION_BOOT_COMPLETED)) {
 				startServer(context);
 			}
 		} catch (Exception e) {
