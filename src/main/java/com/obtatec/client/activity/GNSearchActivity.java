@@ -88,7 +88,7 @@ public class GNSearchActivity extends BaseFragmentActivity implements View.OnCli
         defaultKeyword = getIntent().getStringExtra(SearchKeys.KEYWORD);
         initViews();
         refreshHistoryView();
-        new RequestAction().requestFourth(this, HOT_KEYWORD_KEY);
+        new RequestAction().requestSearchHotKeywords(this, HOT_KEYWORD_KEY);
         isAutoSuggestEnabled = true;
     }
 
@@ -166,7 +166,7 @@ public class GNSearchActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void logFlag(String url, boolean fromCache, Object tag) {
         super.logFlag(url, fromCache, tag);
-        if (ApiUrls.FOURTH_URL.equals(url)) {
+        if (ApiUrls.SEARCH_HOT_KEYWORD_URL.equals(url)) {
             showHotKeywords(dataBean.getJSONObject(HOT_KEYWORD_KEY));
         }
     }
@@ -174,7 +174,7 @@ public class GNSearchActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void logEvent(String url, String code, String message, Object tag) {
         super.logEvent(url, code, message, tag);
-        if (ApiUrls.FOURTH_URL.equals(url)) {
+        if (ApiUrls.SEARCH_HOT_KEYWORD_URL.equals(url)) {
             hotLayout.setVisibility(View.GONE);
         }
     }

@@ -109,7 +109,7 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
         }
         showTab(TAB_HOME, "");
         handleStartIntent(getIntent());
-        new RequestAction().requestFourteenth(this, ICON_KEY);
+        new RequestAction().requestHomeIconConfig(this, ICON_KEY);
         if (AccountHelper.getInstance().isLoggedIn()) {
             AccountHelper.getInstance().login(new HomeLoginListener(this));
         }
@@ -511,7 +511,7 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
 
     @Override
     public void logFlag(String url, boolean fromCache, Object result) {
-        if (ApiUrls.FOURTEENTH_URL.equals(url) && dataCache != null) {
+        if (ApiUrls.HOME_ICON_URL.equals(url) && dataCache != null) {
             JSONObject config = dataCache.getJSONObject(ICON_KEY);
             applyIconConfig(config == null ? null : config.optJSONObject(IconKeys.DATA_KEY3) != null
                     ? config.optJSONObject(IconKeys.DATA_KEY3) : config);

@@ -68,8 +68,8 @@ public class ApiUrls {
     public static String FIFTH_URL;
     public static String FLAG_URL;
     public static String FORCE_UPDATE_CONFIG;
-    public static String FOURTEENTH_URL;
-    public static String FOURTH_URL;
+    public static String HOME_ICON_URL;
+    public static String SEARCH_HOT_KEYWORD_URL;
     public static String GET_URL;
     public static String GOLD_COIN_USAGE_ALT_URL;
     public static String GOLD_COIN_USAGE_URL;
@@ -138,7 +138,7 @@ public class ApiUrls {
     public static String TAB_LIST_URL;
     public static String TALE_LIST_TYPE;
     public static String TENTH_URL;
-    public static String THIRD_URL;
+    public static String CHANNEL_LIST_URL;
     public static String THIRTEENTH_URL;
     public static String THIRTY_FIRST_URL;
     public static String TOKEN_FETCH_URL;
@@ -243,8 +243,8 @@ public class ApiUrls {
         FIFTH_URL = base + "api/fifth";
         FLAG_URL = base + "api/flag";
         FORCE_UPDATE_CONFIG = base + "api/force/update/config";
-        FOURTEENTH_URL = base + "api/fourteenth";
-        FOURTH_URL = base + "api/fourth";
+        HOME_ICON_URL = base + "api/fourteenth";
+        SEARCH_HOT_KEYWORD_URL = base + "api/fourth";
         GET_URL = base + "api/get";
         GOLD_COIN_USAGE_ALT_URL = base + "api/gold/coin/usage/alt";
         GOLD_COIN_USAGE_URL = base + "api/gold/coin/usage";
@@ -313,7 +313,7 @@ public class ApiUrls {
         TAB_LIST_URL = base + "api/tab/list";
         TALE_LIST_TYPE = base + "api/tale/list/type";
         TENTH_URL = base + "api/tenth";
-        THIRD_URL = base + "api/third";
+        CHANNEL_LIST_URL = base + "api/third";
         THIRTEENTH_URL = base + "api/thirteenth";
         THIRTY_FIRST_URL = base + "api/thirty/first";
         TOKEN_FETCH_URL = base + "api/token/fetch";

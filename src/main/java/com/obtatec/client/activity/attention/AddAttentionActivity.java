@@ -242,7 +242,7 @@ public class AddAttentionActivity extends BaseFragmentActivity implements
 	 * page covers the empty list.
 	 */
 	private void loadChannels() {
-		new RequestAction().requestThird(this, "channel_list");
+		new RequestAction().requestChannelList(this, "channel_list");
 		if (hasDataBase()) {
 			refreshState();
 		} else if (this.isAdapterEmpty()) {

@@ -57,8 +57,8 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new FetchCategoryListTask2(this, holder, key, s, count, offset));
     }
 
-    public void requestThird(ContextHost holder, String key) {
-        sendRequestCached(ApiUrls.THIRD_URL, holder, key);
+    public void requestChannelList(ContextHost holder, String key) {
+        sendRequestCached(ApiUrls.CHANNEL_LIST_URL, holder, key);
     }
 
     public void requestWithRange(ContextHost holder, String key, int s, int count) {
@@ -73,8 +73,8 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new PagedListCachedTask(this, holder, key, s, offset, id));
     }
 
-    public void requestFourth(ContextHost holder, String key) {
-        sendRequestCached(ApiUrls.FOURTH_URL, holder, key);
+    public void requestSearchHotKeywords(ContextHost holder, String key) {
+        sendRequestCached(ApiUrls.SEARCH_HOT_KEYWORD_URL, holder, key);
     }
 
     public void requestFifth(ContextHost holder, String key) {
@@ -254,9 +254,9 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new FetchIdPagedListTask(this, holder, key, page, questionId));
     }
 
-    public void requestFourteenth(ContextHost holder, String key) {
+    public void requestHomeIconConfig(ContextHost holder, String key) {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        sendRequestCached(ApiUrls.FOURTEENTH_URL, holder, key);
+        sendRequestCached(ApiUrls.HOME_ICON_URL, holder, key);
     }
 
     /**
