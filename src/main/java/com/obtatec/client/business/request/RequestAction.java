@@ -85,7 +85,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new TypedFetchTask(this, holder, key, count));
     }
 
-    public void requestSixth(ContextHost holder, String key) {
+    public void requestSearchDefaultKeyword(ContextHost holder, String key) {
         MultipleExecutor.executeIoTask(new CachedGetTask(this, holder, key));
     }
 

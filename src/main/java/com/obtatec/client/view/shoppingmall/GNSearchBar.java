@@ -54,7 +54,7 @@ public class GNSearchBar extends GNBaseView {
     protected void onViewCreated() {
         // "search_default_keyword" matches the bean key that logFlag reads when
         // SEARCH_DEFAULT_KEYWORD_URL completes.
-        new RequestAction().requestSixth(this, "search_default_keyword");
+        new RequestAction().requestSearchDefaultKeyword(this, "search_default_keyword");
     }
 
     @Override
