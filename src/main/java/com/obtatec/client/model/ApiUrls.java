@@ -139,7 +139,7 @@ public class ApiUrls {
     public static String TALE_LIST_TYPE;
     public static String TENTH_URL;
     public static String CHANNEL_LIST_URL;
-    public static String THIRTEENTH_URL;
+    public static String SCORE_USER_INFO_URL;
     public static String THIRTY_FIRST_URL;
     public static String TOKEN_FETCH_URL;
     public static String TOKEN_GET_URL;
@@ -314,7 +314,7 @@ public class ApiUrls {
         TALE_LIST_TYPE = base + "api/tale/list/type";
         TENTH_URL = base + "api/tenth";
         CHANNEL_LIST_URL = base + "api/third";
-        THIRTEENTH_URL = base + "api/thirteenth";
+        SCORE_USER_INFO_URL = base + "api/thirteenth";
         THIRTY_FIRST_URL = base + "api/thirty/first";
         TOKEN_FETCH_URL = base + "api/token/fetch";
         TOKEN_GET_URL = base + "api/token/get";
@@ -343,7 +343,7 @@ public class ApiUrls {
         UNCACHED_FETCH_URL = SCORE_TASK_LIST_URL;
         UNCACHED_LOAD_URL = SCORE_TASK_FINISH_URL;
         UNCACHED_REFRESH_URL = SCORE_USE_ACTIVITY_URL;
-        THIRTEENTH_URL = USER_INFO_URL;
+        SCORE_USER_INFO_URL = USER_INFO_URL;
         CACHED_REFRESH_URL = QUERY_AD_URL;
         EIGHTH_URL = MATCH_REGULAR_URL;
         LOADING_INFO_URL = UNI_PID_URL;

@@ -483,18 +483,18 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	// ===========request============
 	private void requestTaskList() {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
-		scoreRequester.requestTwentyFirst(this, "score_task_list_jo");
+		scoreRequester.requestScoreTaskList(this, "score_task_list_jo");
 	}
 
 	private void requestUseActivity() {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
-		scoreRequester.requestTwentyThird(this, "score_use_activity_jo");
+		scoreRequester.requestScoreUseActivity(this, "score_use_activity_jo");
 	}
 
 	private void requestUserInfo2() {
 		LogUtil2.log(TAG, "requestUserInfo()---- ==");
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
-		scoreRequester.requestThirteenth(this, "user_info");
+		scoreRequester.requestUserInfo(this, "user_info");
 	}
 
 	public void requestSignIn() {
@@ -506,7 +506,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 			// not marked done.
 			if (!hasSigned && (signTaskJo == null || !signTaskJo.optBoolean("done", false))) {
 				LogUtil2.log(TAG, LogUtil2.getThreadName() + "  sendSigninFinish");
-				scoreRequester.requestTwentySecond(this, "score_task_finish_jo");
+				scoreRequester.requestScoreTaskFinish(this, "score_task_finish_jo");
 			}
 		}
 	}

@@ -201,8 +201,8 @@ public class RequestAction extends RequestSender {
         sendRequest(ApiUrls.TWELFTH_URL, holder, key, false);
     }
 
-    public void requestThirteenth(ContextHost holder, String key) {
-        sendRequest(ApiUrls.THIRTEENTH_URL, holder, key, false);
+    public void requestUserInfo(ContextHost holder, String key) {
+        sendRequest(ApiUrls.SCORE_USER_INFO_URL, holder, key, false);
     }
 
     public void requestWithSecondString(ContextHost holder, String key, String refer) {
@@ -438,7 +438,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new DatedPagedListTask(this, holder, key, s, id));
     }
 
-    public void requestTwentyFirst(ContextHost holder, String key) {
+    public void requestScoreTaskList(ContextHost holder, String key) {
         MultipleExecutor.executeIoTask(new UncachedFetchTask(this, holder, key));
     }
 
@@ -446,11 +446,11 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new IdFetchTask(this, holder, key, id));
     }
 
-    public void requestTwentySecond(ContextHost holder, String key) {
+    public void requestScoreTaskFinish(ContextHost holder, String key) {
         MultipleExecutor.executeIoTask(new UncachedLoadTask(this, holder, key));
     }
 
-    public void requestTwentyThird(ContextHost holder, String key) {
+    public void requestScoreUseActivity(ContextHost holder, String key) {
         MultipleExecutor.executeIoTask(new UncachedRefreshTask(this, holder, key));
     }
 
