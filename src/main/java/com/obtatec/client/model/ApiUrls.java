@@ -23,7 +23,7 @@ public class ApiUrls {
     public static String ACTION_QUESTIONS;
     public static String ACTIVE_OPRATION_LIST;
     public static String ADVERTISE_BANNER;
-    public static String ALTERNATE_URL;
+    public static String ATTENTION_LIST_URL;
     public static String ANSWERS_LIST;
     public static String ANSWER_QUESTION;
     public static String ATTENTION_LIST;
@@ -56,7 +56,7 @@ public class ApiUrls {
     public static String DEFAULT_CART_URL;
     public static String DEFAULT_CUT_RULE;
     public static String DEFAULT_ORDER_LIST;
-    public static String DEFAULT_URL;
+    public static String ADVERTISE_BANNER_URL;
     public static String DELETE_ORDER_HISTORY;
     public static String DETAIL_URL;
     public static String EIGHTH_URL;
@@ -198,7 +198,7 @@ public class ApiUrls {
         ACTION_QUESTIONS = base + "api/action/questions";
         ACTIVE_OPRATION_LIST = base + "api/active/opration/list";
         ADVERTISE_BANNER = base + "api/advertise/banner";
-        ALTERNATE_URL = base + "api/alternate";
+        ATTENTION_LIST_URL = base + "api/alternate";
         ANSWERS_LIST = base + "api/answers/list";
         ANSWER_QUESTION = base + "api/answer/question";
         ATTENTION_LIST = base + "api/attention/list";
@@ -231,7 +231,7 @@ public class ApiUrls {
         DEFAULT_CART_URL = base + "page/default_cart.html";
         DEFAULT_CUT_RULE = base + "page/default_cut_rule.html";
         DEFAULT_ORDER_LIST = base + "page/default_order_list.html";
-        DEFAULT_URL = base + "api/default";
+        ADVERTISE_BANNER_URL = base + "api/default";
         DELETE_ORDER_HISTORY = base + "api/delete/order/history";
         DETAIL_URL = base + "api/detail";
         EIGHTH_URL = base + "api/eighth";
@@ -348,8 +348,8 @@ public class ApiUrls {
         EIGHTH_URL = MATCH_REGULAR_URL;
         LOADING_INFO_URL = UNI_PID_URL;
         SUB_CATEGORY_KEY = CACHED_FETCH_URL;
-        ADVERTISE_BANNER = DEFAULT_URL;
-        ATTENTION_LIST = ALTERNATE_URL;
+        ADVERTISE_BANNER = ADVERTISE_BANNER_URL;
+        ATTENTION_LIST = ATTENTION_LIST_URL;
         SPEED_SERVICE = VERSION_URL;
         HOT_TEXT = CACHED_DETAIL_URL;
         ACTIVE_OPRATION_LIST = CACHED_LIST_URL;

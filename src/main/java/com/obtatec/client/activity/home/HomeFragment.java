@@ -224,13 +224,13 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 			}
 		}
 		canLoadMore = true;
-		requester.requestAlternate(this, "attention_list");
+		requester.requestAttentionList(this, "attention_list");
 
-		requester.requestItem(this, "speed_service");
-		requester.requestDefault(this, "advertise_banner");
+		requester.requestSpeedService(this, "speed_service");
+		requester.requestAdvertiseBanner(this, "advertise_banner");
 
-		requester.requestTwentyEighth(this, "hot_text_jo");
-		requester.requestTwentySeventh(this, "active_opration_list");
+		requester.requestHotText(this, "hot_text_jo");
+		requester.requestActiveOperationList(this, "active_opration_list");
 
 		// The full-screen loading view is only for a first-boot load that is not a
 		// pull-to-refresh. The banner response hides it again.

@@ -954,7 +954,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
      */
     private void requestSpeedService() {
         RequestAction apiRequest = new RequestAction();
-        apiRequest.requestItem(this, "speed_service");
+        apiRequest.requestSpeedService(this, "speed_service");
     }
 
     public void refreshBadges() {

@@ -45,12 +45,12 @@ public class RequestAction extends RequestSender {
      * The plain request methods differ only in the ApiUrls endpoint they pass. The key labels the
      * response for the holder.
      */
-    public void requestDefault(ContextHost holder, String key) {
-        sendRequestCached(ApiUrls.DEFAULT_URL, holder, key);
+    public void requestAdvertiseBanner(ContextHost holder, String key) {
+        sendRequestCached(ApiUrls.ADVERTISE_BANNER_URL, holder, key);
     }
 
-    public void requestAlternate(ContextHost holder, String key) {
-        sendRequestCached(ApiUrls.ALTERNATE_URL, holder, key);
+    public void requestAttentionList(ContextHost holder, String key) {
+        sendRequestCached(ApiUrls.ATTENTION_LIST_URL, holder, key);
     }
 
     public void requestWithPaging(ContextHost holder, String key, int s, int count, int offset) {
@@ -65,7 +65,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new FetchListTask(this, holder, key, s, count));
     }
 
-    public void requestItem(ContextHost holder, String key) {
+    public void requestSpeedService(ContextHost holder, String key) {
         MultipleExecutor.executeIoTask(new FetchVersionTask(this, holder, key));
     }
 
@@ -475,11 +475,11 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new CommentPageTask(this, id, holder, key, url, page));
     }
 
-    public void requestTwentySeventh(ContextHost holder, String key) {
+    public void requestActiveOperationList(ContextHost holder, String key) {
         MultipleExecutor.executeIoTask(new CachedListTask(this, holder, key));
     }
 
-    public void requestTwentyEighth(ContextHost holder, String key) {
+    public void requestHotText(ContextHost holder, String key) {
         MultipleExecutor.executeIoTask(new CachedDetailTask(this, holder, key));
     }
 
