@@ -294,7 +294,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         }
 
         // This key must match the one parseCategoryJson reads from bean.
-        requester.requestThirtySecond(this, "sub_category_json_title");
+        requester.requestSubCategoryTitle(this, "sub_category_json_title");
     }
 
     private void initFirstBootData() {

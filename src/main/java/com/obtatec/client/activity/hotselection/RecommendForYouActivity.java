@@ -165,7 +165,7 @@ public class RecommendForYouActivity extends BaseFragmentActivity implements
 
     private void requestData() {
         // The response is read back from mDataCache under this same key in parseRecommendJson.
-        new RequestAction().requestTwentySixth(this, "recommend_json_title");
+        new RequestAction().requestRecommendTitle(this, "recommend_json_title");
         // The loading view is shown only when online and no tabs exist yet, so it never covers
         // tabs already built.
         if (shouldShowLoading()) {

@@ -109,7 +109,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 		if (adLoader == null)
 			adLoader = new RequestAction();
 		// The key "query_ad_jo" is the one showAdImage reads back from bean.
-		adLoader.requestNineteenth(this, "query_ad_jo");
+		adLoader.requestQueryAd(this, "query_ad_jo");
 	}
 	private void requestMatchRegular(){
 	    LogUtil2.log(TAG, LogUtil2.getThreadName());

@@ -426,7 +426,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new ChannelNoCacheTask(this, holder, key, sort));
     }
 
-    public void requestNineteenth(ContextHost holder, String key) {
+    public void requestQueryAd(ContextHost holder, String key) {
         MultipleExecutor.executeIoTask(new CachedRefreshTask(this, holder, key));
     }
 
@@ -466,7 +466,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new VersionFetchTask(this, holder, key, id));
     }
 
-    public void requestTwentySixth(ContextHost holder, String key) {
+    public void requestRecommendTitle(ContextHost holder, String key) {
         MultipleExecutor.executeIoTask(new UncachedRequestTask(this, holder, key));
     }
 
@@ -531,7 +531,7 @@ public class RequestAction extends RequestSender {
         sendRequest(ApiUrls.THIRTY_FIRST_URL, holder, key, false);
     }
 
-    public void requestThirtySecond(ContextHost holder, String key) {
+    public void requestSubCategoryTitle(ContextHost holder, String key) {
         MultipleExecutor.executeIoTask(new CachedFetchTask2(this, holder, key));
     }
 
