@@ -79,7 +79,7 @@ public class GNCutActivity extends BaseFragmentActivity {
     final void requestPage(int page) {
         loading = true;
         requestedPage = page;
-        new RequestAction().requestWithIntFirst(this, page, CUT_LIST_KEY);
+        new RequestAction().requestCutList(this, page, CUT_LIST_KEY);
     }
 
     final void pullDownToRefresh() {
@@ -100,7 +100,7 @@ public class GNCutActivity extends BaseFragmentActivity {
             return;
         }
         showLoadingProgress();
-        new RequestAction().requestWithIntFirstAlt(this, id, CUT_DATA_KEY);
+        new RequestAction().requestCutPrice(this, id, CUT_DATA_KEY);
     }
 
     /** The cut-price web page of url. */
@@ -158,12 +158,12 @@ public class GNCutActivity extends BaseFragmentActivity {
     @Override
     public void logFlag(String url, boolean fromCache, Object tag) {
         super.logFlag(url, fromCache, tag);
-        if (ApiUrls.PAGE_LIST_URL.equals(url)) {
+        if (ApiUrls.CUT_LIST_URL.equals(url)) {
             loading = false;
             currentPage = requestedPage;
             hidePageLoading();
             showGoods(dataBean.getJSONObject(CUT_LIST_KEY));
-        } else if (ApiUrls.BY_ID_URL.equals(url)) {
+        } else if (ApiUrls.CUT_PRICE_URL.equals(url)) {
             hideLoadingProgress();
             applyCut(dataBean.getJSONObject(CUT_DATA_KEY));
         }
@@ -172,12 +172,12 @@ public class GNCutActivity extends BaseFragmentActivity {
     @Override
     public void logEvent(String url, String code, String message, Object tag) {
         super.logEvent(url, code, message, tag);
-        if (ApiUrls.PAGE_LIST_URL.equals(url)) {
+        if (ApiUrls.CUT_LIST_URL.equals(url)) {
             loading = false;
             hidePageLoading();
             mHandler.post(new CutRefreshRunnable(this));
             showNetErrorToast();
-        } else if (ApiUrls.BY_ID_URL.equals(url)) {
+        } else if (ApiUrls.CUT_PRICE_URL.equals(url)) {
             hideLoadingProgress();
             showNetErrorToast();
         }

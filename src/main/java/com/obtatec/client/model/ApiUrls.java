@@ -31,7 +31,7 @@ public class ApiUrls {
     public static String BARGAIN_PRICE_LIST;
     public static String BATCH_URL;
     public static String BEAN_REQUEST_URL;
-    public static String BY_ID_URL;
+    public static String CUT_PRICE_URL;
     public static String CACHED_DETAIL_URL;
     public static String CACHED_FETCH_URL;
     public static String CACHED_GET_URL;
@@ -98,7 +98,7 @@ public class ApiUrls {
     public static String OPTION_URL;
     public static String ORDER_HISTORY;
     public static String PAGED_LIST_URL;
-    public static String PAGE_LIST_URL;
+    public static String CUT_LIST_URL;
     public static String PERSONAL_INFO_SUBMIT;
     public static String PLAIN_GET_URL;
     public static String POINTS_USAGE_URL;
@@ -206,7 +206,7 @@ public class ApiUrls {
         BARGAIN_PRICE_LIST = base + "api/bargain/price/list";
         BATCH_URL = base + "api/batch";
         BEAN_REQUEST_URL = base + "api/bean/request";
-        BY_ID_URL = base + "api/by/id";
+        CUT_PRICE_URL = base + "api/by/id";
         CACHED_DETAIL_URL = base + "api/cached/detail";
         CACHED_FETCH_URL = base + "api/cached/fetch";
         CACHED_GET_URL = base + "api/cached/get";
@@ -273,7 +273,7 @@ public class ApiUrls {
         OPTION_URL = base + "api/option";
         ORDER_HISTORY = base + "api/order/history";
         PAGED_LIST_URL = base + "api/paged/list";
-        PAGE_LIST_URL = base + "api/page/list";
+        CUT_LIST_URL = base + "api/page/list";
         PERSONAL_INFO_SUBMIT = base + "api/personal/info/submit";
         PLAIN_GET_URL = base + "api/plain/get";
         POINTS_USAGE_URL = base + "api/points/usage";

@@ -8,7 +8,7 @@ import com.obtatec.framework.operation.local.OperationManager;
 import com.obtatec.client.model.ApiUrls;
 
 /**
- * Uncached request to BY_ID_URL carrying only an id.
+ * Uncached request to CUT_PRICE_URL carrying only an id.
  */
 class FetchByIdTask implements Runnable {
 	final RequestAction businessController;
@@ -27,7 +27,7 @@ class FetchByIdTask implements Runnable {
 	public void run() {
 		try {
 			JsonRequest operation = new JsonRequest(
-					ApiUrls.BY_ID_URL, session, path);
+					ApiUrls.CUT_PRICE_URL, session, path);
 
 			MyBean inputBean = operation.getParams();
 			// No "_@method" is put here, so the method is whatever JsonRequest uses when the key

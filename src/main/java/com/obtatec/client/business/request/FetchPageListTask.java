@@ -9,7 +9,7 @@ import com.obtatec.framework.operation.local.OperationManager;
 import com.obtatec.client.model.ApiUrls;
 
 /**
- * Uncached GET for one page of PAGE_LIST_URL.
+ * Uncached GET for one page of CUT_LIST_URL.
  */
 class FetchPageListTask implements Runnable {
 	final RequestAction businessController;
@@ -29,7 +29,7 @@ class FetchPageListTask implements Runnable {
 		try {
 			// The flag is false only for page 1 (or below) and true from page 2 on.
 			JsonRequest operation = new JsonRequest(
-					ApiUrls.PAGE_LIST_URL, session, path,
+					ApiUrls.CUT_LIST_URL, session, path,
 					new LoadingInfo("list", page > 1));
 
 			MyBean inputBean = operation.getParams();

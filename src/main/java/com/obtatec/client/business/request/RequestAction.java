@@ -143,11 +143,11 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new FetchStoryListTask(this, holder, url, page, key));
     }
 
-    public void requestWithIntFirst(ContextHost holder, int id, String key) {
+    public void requestCutList(ContextHost holder, int id, String key) {
         MultipleExecutor.executeIoTask(new FetchPageListTask(this, holder, key, id));
     }
 
-    public void requestWithIntFirstAlt(ContextHost holder, int id, String key) {
+    public void requestCutPrice(ContextHost holder, int id, String key) {
         MultipleExecutor.executeIoTask(new FetchByIdTask(this, holder, key, id));
     }
 
