@@ -195,7 +195,7 @@ public class StoryDetailActivity extends BaseFragmentActivity {
     final void sendPraise() {
         isPraiseSending = true;
         sendingPraiseState = praiseState;
-        new RequestAction().requestWithFourStrings(this, sendingPraiseState ? "1" : "0",
+        new RequestAction().submitPraise(this, sendingPraiseState ? "1" : "0",
                 String.valueOf(storyId), "", "");
     }
 

@@ -147,7 +147,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         ContextHost host = (ContextHost) mActivity;
         if (mType == TYPE_ANSWER) {
             // content, nickname, question id, then the answer replied to
-            new RequestAction().requestWithFourStringsAlt(host, content, nickname, targetId, replyTarget);
+            new RequestAction().submitQuestionReply(host, content, nickname, targetId, replyTarget);
         } else {
             // the story id goes as the comment's object id (oid)
             new RequestAction().requestWithContext(host, "story_comment", targetId, "", "", content, mActivity);

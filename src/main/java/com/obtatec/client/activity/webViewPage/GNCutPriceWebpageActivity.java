@@ -9,6 +9,6 @@ public class GNCutPriceWebpageActivity extends ThirdPartyWebActivity{
     @Override
     public void cumulateAppLinkScore() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        new RequestAction().requestEleventh(this, "3");
+        new RequestAction().submitScore(this, "3");
     }
 }

@@ -127,13 +127,13 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new FetchUrlTask(this, holder, key));
     }
 
-    public void requestWithFourStrings(ContextHost holder, String key, String pid, String selectType, String type) {
+    public void submitPraise(ContextHost holder, String key, String pid, String selectType, String type) {
         // The task takes type before selectType, the reverse of this method's order. Keep that in
         // mind when changing either signature.
         MultipleExecutor.executeIoTask(new SubmitPraiseTask(this, holder, key, pid, type, selectType));
     }
 
-    public void requestWithFourStringsAlt(ContextHost holder, String key, String pid, String selectType, String type) {
+    public void submitQuestionReply(ContextHost holder, String key, String pid, String selectType, String type) {
         // Same argument swap as the praise submit: type is passed before selectType.
         MultipleExecutor.executeIoTask(new SubmitQuestionTask(this, holder, key, pid, type, selectType));
     }
@@ -169,7 +169,7 @@ public class RequestAction extends RequestSender {
         sendRequest(ApiUrls.EMPTY_ID_URL, holder, "", false);
     }
 
-    public void requestEleventh(ContextHost holder, String key) {
+    public void submitScore(ContextHost holder, String key) {
         // Passing a null selectType means submitScore leaves out "share_channel".
         submitScore(holder, key, (String) null);
     }
