@@ -105,7 +105,7 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
     }
 
     private void requestMessages() {
-        new RequestAction().requestWithCount(this, "messages_first_level",
+        new RequestAction().requestMessagesFirstLevel(this, "messages_first_level",
                         RedTipsManager.getInstance().getVersion());
     }
 

@@ -147,7 +147,7 @@ public class ApiUrls {
     public static String TOKEN_STATUS_URL;
     public static String TOKEN_URL;
     public static String TWELFTH_URL;
-    public static String TYPED_FETCH_URL;
+    public static String MESSAGES_FIRST_LEVEL_URL;
     public static String UNCACHED_FETCH_URL;
     public static String UNCACHED_LOAD_URL;
     public static String UNCACHED_REFRESH_URL;
@@ -322,7 +322,7 @@ public class ApiUrls {
         TOKEN_STATUS_URL = base + "api/token/status";
         TOKEN_URL = base + "api/token";
         TWELFTH_URL = base + "api/twelfth";
-        TYPED_FETCH_URL = base + "api/typed/fetch";
+        MESSAGES_FIRST_LEVEL_URL = base + "api/typed/fetch";
         UNCACHED_FETCH_URL = base + "api/uncached/fetch";
         UNCACHED_LOAD_URL = base + "api/uncached/load";
         UNCACHED_REFRESH_URL = base + "api/uncached/refresh";

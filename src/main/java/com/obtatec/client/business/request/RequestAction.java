@@ -81,7 +81,7 @@ public class RequestAction extends RequestSender {
         sendRequestCached(ApiUrls.FIFTH_URL, holder, key);
     }
 
-    public void requestWithCount(ContextHost holder, String key, int count) {
+    public void requestMessagesFirstLevel(ContextHost holder, String key, int count) {
         MultipleExecutor.executeIoTask(new TypedFetchTask(this, holder, key, count));
     }
 

@@ -27,7 +27,7 @@ class TypedFetchTask implements Runnable {
     @Override
     public void run(){
         try {
-            JsonRequest request = new JsonRequest(ApiUrls.TYPED_FETCH_URL,
+            JsonRequest request = new JsonRequest(ApiUrls.MESSAGES_FIRST_LEVEL_URL,
                     listener, tag);
             MyBean param = request.getParams();
             param.put("_@cacheType", CacheType.ShowCacheAndNet);
