@@ -313,7 +313,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
                 statsCollector.add("i6");
                 pushFlag = "0";
             }
-            new RequestAction().requestWithContextStrings(this, null, this,
+            new RequestAction().submitStatistics(this, null, this,
                     statsCollector.toJsonString(), pushFlag, null);
         }
     }
@@ -494,7 +494,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
         // Loading info is requested at most once per day, judged by the stored request date.
         if (!isLoadingInfoToday()) {
             LogUtil2.log("start_page", LogUtil2.getFunctionName());
-            action.requestWithThreeStrings(this, "loading_info", CommonUtils2.getScreenWidthParam(this),
+            action.requestLoadingInfo(this, "loading_info", CommonUtils2.getScreenWidthParam(this),
                     CommonUtils2.getScreenHeightParam(this));
         }
     }

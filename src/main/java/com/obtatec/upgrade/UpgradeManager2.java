@@ -367,7 +367,7 @@ public class UpgradeManager2 implements OnClickListener, ContextHost {
 		if (mActivity instanceof GNSettingActivity) {
 			((GNSettingActivity) mActivity).showCheckingUpgrade(); // 检测更新
 		}
-		requestHelper.requestWithContextC(this, "upgrate_jo", mActivity);
+		requestHelper.requestCheckUpgrade(this, "upgrate_jo", mActivity);
 	}
 
 	@Override

@@ -451,7 +451,7 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
             return;
         }
         flowStatisticsChanged = false;
-        new RequestAction().requestWithContextStrings(this, null, this, flowStatistics.toJsonString(), "0", null);
+        new RequestAction().submitStatistics(this, null, this, flowStatistics.toJsonString(), "0", null);
     }
 
     /** The source the search page is opened from: the current tab. */

@@ -857,7 +857,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 			CommonUtils2.showToast(getContext2(), getString(R.string.network_connect_failure_info));
 		} else {
 			RequestAction accountRequestAction = new RequestAction();
-			accountRequestAction.requestWithPairN(this, "account_login_info", openId);
+			accountRequestAction.requestAccountLogin(this, "account_login_info", openId);
 		}
 	}
 

@@ -232,7 +232,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
         // The loading_info request is skipped when the stored info is already dated today.
         if (!isLoadedToday()) {
             LogUtil2.log("start_page", LogUtil2.getFunctionName());
-            requestAction.requestWithThreeStrings(this, "loading_info", CommonUtils2.getScreenWidthParam(this), CommonUtils2.getScreenHeightParam(this));
+            requestAction.requestLoadingInfo(this, "loading_info", CommonUtils2.getScreenWidthParam(this), CommonUtils2.getScreenHeightParam(this));
         }
     }
 

@@ -46,7 +46,7 @@ public class LoginRequestManager {
         public void onSucess(Object result) {
             boolean hasToken = result instanceof LoginInfo;
             if (hasToken) {
-                new RequestAction().requestWithPairN(host, "account_login_info", ((LoginInfo) result).getToken());
+                new RequestAction().requestAccountLogin(host, "account_login_info", ((LoginInfo) result).getToken());
             }
             callback.onResult(hasToken);
         }

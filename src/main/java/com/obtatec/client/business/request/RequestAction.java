@@ -155,7 +155,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new FetchDetailTask(this, holder, key, id));
     }
 
-    public void requestWithThreeStrings(ContextHost holder, String key, String p, String s) {
+    public void requestLoadingInfo(ContextHost holder, String key, String p, String s) {
         MultipleExecutor.executeIoTask(new FetchUniPidTask(this, holder, key, p, s));
     }
 
@@ -324,7 +324,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new FetchByCidTask(this, holder, key, p, s));
     }
 
-    public void requestWithContextStrings(ContextHost holder, String key, Context context, String pid, String appid, String p) {
+    public void submitStatistics(ContextHost holder, String key, Context context, String pid, String appid, String p) {
         MultipleExecutor.executeIoTask(new SubmitEventsTask(this, holder, key, pid, appid, p, context));
     }
 
@@ -377,7 +377,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new SubmitChannelTask(this, holder, key, channel));
     }
 
-    public void requestWithContextC(ContextHost holder, String key, Context context) {
+    public void requestCheckUpgrade(ContextHost holder, String key, Context context) {
         MultipleExecutor.executeIoTask(new FetchProductInfoTask(this, holder, key, context));
     }
 
@@ -498,7 +498,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new TokenFetchTask(this, holder, key, id));
     }
 
-    public void requestWithPairN(ContextHost holder, String key, String id) {
+    public void requestAccountLogin(ContextHost holder, String key, String id) {
         MultipleExecutor.executeIoTask(new TokenStatusTask(this, holder, key, id));
     }
 
