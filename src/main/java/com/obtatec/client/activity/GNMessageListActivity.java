@@ -85,7 +85,7 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 	
 	
 	private void loadPage(int page){
-		messageLoader.requestWithPageNumber(this, "messages_list", page);
+		messageLoader.requestMessagesList(this, "messages_list", page);
 	}
 
 	@Override

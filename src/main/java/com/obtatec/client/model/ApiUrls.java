@@ -87,7 +87,7 @@ public class ApiUrls {
     public static String ITEM_DETAIL_URL;
     public static String ITEM_ID_URL;
     public static String ITEM_URL;
-    public static String LIST_URL;
+    public static String APP_LIST_URL;
     public static String LOADING_INFO_URL;
     public static String LOGIN_URL;
     public static String MATCH_REGULAR_URL;
@@ -262,7 +262,7 @@ public class ApiUrls {
         ITEM_DETAIL_URL = base + "api/item/detail";
         ITEM_ID_URL = base + "api/item/id";
         ITEM_URL = base + "api/item";
-        LIST_URL = base + "api/list";
+        APP_LIST_URL = base + "api/list";
         LOADING_INFO_URL = base + "api/loading/info";
         LOGIN_URL = base + "api/login";
         MATCH_REGULAR_URL = base + "api/match/regular";

@@ -154,7 +154,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 		if (isFirstBoot()) {
 			showPageLoading();
 		}
-		new RequestAction().requestWithRange(this, "app_json_list_info",
+		new RequestAction().requestAppList(this, "app_json_list_info",
 				currentPage + 1, pageSize);
 	}
 

@@ -67,7 +67,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
         hidePageLoading();
         resetFistBoot();
       }
-      // Reads the cached response under the key passed to requestWithPaging. When it is null, the
+      // Reads the cached response under the key passed to requestBargainPriceList. When it is null, the
       // grid, empty view and paging state stay as they were.
       JSONObject data = dataBean.getJSONObject("bargain_price_list");
       if (data != null) {
@@ -192,7 +192,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
     }
     // The first page always uses category 0, which initData sets.
     loading = true;
-    requester.requestWithPaging(this, "bargain_price_list", 1, PAGE_SIZE,
+    requester.requestBargainPriceList(this, "bargain_price_list", 1, PAGE_SIZE,
         categoryId);
   }
 
@@ -215,7 +215,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
           this.categoryId = categoryID;
           mProgressBar.setVisibility(View.VISIBLE);
           loading = true;
-          requester.requestWithPaging(this, "bargain_price_list", currentPage, PAGE_SIZE,
+          requester.requestBargainPriceList(this, "bargain_price_list", currentPage, PAGE_SIZE,
               categoryId);
       }
   }

@@ -28,7 +28,7 @@ final class GridPullRefreshListener implements OnRefreshListener2<GridView> {
         activity.currentPage = 1;
         activity.loading = true;
         // The literal 12 must match PAGE_SIZE in the activity.
-        activity.requester.requestWithPaging(activity, "bargain_price_list", activity.currentPage, 12, activity.categoryId);
+        activity.requester.requestBargainPriceList(activity, "bargain_price_list", activity.currentPage, 12, activity.categoryId);
       }
     }
     @Override
@@ -44,7 +44,7 @@ final class GridPullRefreshListener implements OnRefreshListener2<GridView> {
           activity.pullToRefreshGrid.setMode(Mode.DISABLED);
           activity.loading = true;
           // currentPage itself changes only when the response's curpage arrives.
-          activity.requester.requestWithPaging(activity, "bargain_price_list", activity.currentPage + 1, 12, activity.categoryId);
+          activity.requester.requestBargainPriceList(activity, "bargain_price_list", activity.currentPage + 1, 12, activity.categoryId);
         } else {
           // With no further page, only pulling from the start is allowed until the next reset.
           activity.pullToRefreshGrid.setMode(Mode.PULL_FROM_START);

@@ -9,7 +9,7 @@ import com.obtatec.framework.operation.local.LoadingInfo;
 import com.obtatec.framework.operation.local.OperationManager;
 
 /**
- * Fetches one page of ApiUrls.LIST_URL by GET with caching off (noneCache).
+ * Fetches one page of ApiUrls.APP_LIST_URL by GET with caching off (noneCache).
  */
 class FetchListTask implements Runnable {
 
@@ -37,7 +37,7 @@ class FetchListTask implements Runnable {
         try {
             // The LoadingInfo flag is page > 1. It is false for page 1, and also for 0 or negative
             // pages. It is true from page 2 on.
-            final JsonRequest r = new JsonRequest(ApiUrls.LIST_URL, user, path,
+            final JsonRequest r = new JsonRequest(ApiUrls.APP_LIST_URL, user, path,
                     new LoadingInfo("list", page > 1));
             final MyBean p = r.getParams();
             p.put("perpage", perPage);

@@ -53,7 +53,7 @@ public class RequestAction extends RequestSender {
         sendRequestCached(ApiUrls.ATTENTION_LIST_URL, holder, key);
     }
 
-    public void requestWithPaging(ContextHost holder, String key, int s, int count, int offset) {
+    public void requestBargainPriceList(ContextHost holder, String key, int s, int count, int offset) {
         MultipleExecutor.executeIoTask(new FetchCategoryListTask2(this, holder, key, s, count, offset));
     }
 
@@ -61,7 +61,7 @@ public class RequestAction extends RequestSender {
         sendRequestCached(ApiUrls.CHANNEL_LIST_URL, holder, key);
     }
 
-    public void requestWithRange(ContextHost holder, String key, int s, int count) {
+    public void requestAppList(ContextHost holder, String key, int s, int count) {
         MultipleExecutor.executeIoTask(new FetchListTask(this, holder, key, s, count));
     }
 
@@ -301,7 +301,7 @@ public class RequestAction extends RequestSender {
         sendRequestWithBean(ApiUrls.ID_BEAN_URL, holder, key, false, bean);
     }
 
-    public void requestWithPageNumber(ContextHost holder, String key, int page) {
+    public void requestMessagesList(ContextHost holder, String key, int page) {
         MultipleExecutor.executeIoTask(new FetchSmallPagedListTask(this, holder, key, page));
     }
 
@@ -356,7 +356,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new SubmitIdTask(this, holder, key, space));
     }
 
-    public void requestWithMixed(ContextHost holder, int id, String key, String questionId, int type) {
+    public void submitSolve(ContextHost holder, int id, String key, String questionId, int type) {
         // questionId is passed before the key, the reverse of the usual holder, key order.
         MultipleExecutor.executeIoTask(new SubmitSolveTask(this, holder, questionId, key, id, type));
     }

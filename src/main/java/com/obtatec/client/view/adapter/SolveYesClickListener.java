@@ -22,7 +22,7 @@ class SolveYesClickListener implements View.OnClickListener {
 		// Sends 1 for this row's id only once. The shared flag then blocks both buttons. mContext
 		// must be a GNConversationActivity or the casts throw.
 		if(!adapter.feedbackSubmitted){
-			adapter.feedbackController.requestWithMixed((GNConversationActivity)adapter.mContext, 1, item.optString("id"), "click_solve_jo", position);
+			adapter.feedbackController.submitSolve((GNConversationActivity)adapter.mContext, 1, item.optString("id"), "click_solve_jo", position);
 			((GNConversationActivity)adapter.mContext).showLoadingProgress();
 			adapter.feedbackSubmitted=true;
 			com.baidu.mobstat.StatService.onEvent(adapter.mContext, "feedback_solve", "yes");
