@@ -255,7 +255,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
     final void requestData() {
         if (checkNetwork()) {
             showPageLoading();
-            new RequestAction().requestWithMixedTwo(this, "same_and_price_list_info", goodId, mType, unipid, price);
+            new RequestAction().requestComparePrice(this, "same_and_price_list_info", goodId, mType, unipid, price);
         }
     }
 

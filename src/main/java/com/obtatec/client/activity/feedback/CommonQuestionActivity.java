@@ -81,11 +81,11 @@ public class CommonQuestionActivity extends BaseFragmentActivity {
     }
 
     private void loadCategories() {
-        dataLoader.requestWithContextAlt(this, "CommonQuestion_Catagory_jo", this);
+        dataLoader.requestCommonQuestionCategories(this, "CommonQuestion_Catagory_jo", this);
     }
 
     final void loadQuestions(final int categoryId, final int categoryIndex) {
-        dataLoader.requestWithRangeContext(this, "CommonQuestion_jo", categoryId,
+        dataLoader.requestCommonQuestions(this, "CommonQuestion_jo", categoryId,
                 categoryIndex, this);
     }
 

@@ -223,7 +223,7 @@ public class OrderActivity extends BasePullUpOrDownFragmentActivity implements V
      */
     private void loadOrders(int curPage) {
         loading = true;
-        orderBusiness.requestWithContextRange(this,
+        orderBusiness.requestOrderHistory(this,
                 "order_history_jo", this, curPage, PAGE_SIZE);
         // The full-page loading view appears only on a cold start. Later pages use the footer or
         // the refresh spinner.

@@ -91,7 +91,7 @@ public class GNEiteNickNameActivity extends BaseFragmentActivity implements View
 	}
 
 	final void sendPersonalInfo(String cookie) {
-		personalInfoModel.requestWithFourC(this, "", nickName, "account_personal_info_submit", cookie);
+		personalInfoModel.submitPersonalInfo(this, "", nickName, "account_personal_info_submit", cookie);
 	}
 
 	private boolean checkNetwork() {

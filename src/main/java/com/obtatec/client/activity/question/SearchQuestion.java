@@ -284,7 +284,7 @@ public class SearchQuestion extends BaseFragmentActivity implements View.OnClick
 
 	public void saveDefaultKeyword(String keyword) {
 		RequestAction action = new RequestAction();
-		action.requestWithSParam(this, "defualt_data_key", keyword.trim());
+		action.requestSearchQuestion(this, "defualt_data_key", keyword.trim());
 	}
 
 	/**

@@ -236,7 +236,7 @@ public class RequestAction extends RequestSender {
         OperationManager.getInstance().execute(jsonRequest, 0);
     }
 
-    public void requestWithSParam(ContextHost holder, String key, String url) {
+    public void requestSearchQuestion(ContextHost holder, String key, String url) {
         MyBean bean = BeanFactory.createBasicBean();
         bean.put("s", url);
         // Asks the request layer to show a loading indicator while this call runs.
@@ -320,7 +320,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new FetchCachedTask2(this, holder, key));
     }
 
-    public void requestWithRangeContext(ContextHost holder, String key, int p, int s, Context context) {
+    public void requestCommonQuestions(ContextHost holder, String key, int p, int s, Context context) {
         MultipleExecutor.executeIoTask(new FetchByCidTask(this, holder, key, p, s));
     }
 
@@ -340,15 +340,15 @@ public class RequestAction extends RequestSender {
         sendRequest(ApiUrls.EMPTY_ID_ALT_URL, holder, "", false);
     }
 
-    public void requestWithContextAlt(ContextHost holder, String key, Context context) {
+    public void requestCommonQuestionCategories(ContextHost holder, String key, Context context) {
         MultipleExecutor.executeIoTask(new FetchSimpleTask(this, holder, key));
     }
 
-    public void requestWithContextRange(ContextHost holder, String key, Context context, int id, int storyId) {
+    public void requestOrderHistory(ContextHost holder, String key, Context context, int id, int storyId) {
         MultipleExecutor.executeIoTask(new FetchClearableListTask(this, holder, key, id, storyId, context));
     }
 
-    public void requestWithArrayAlt(ContextHost holder, JSONArray array) {
+    public void deleteOrderHistory(ContextHost holder, JSONArray array) {
         MultipleExecutor.executeIoTask(new SubmitIdsTask(this, holder, array));
     }
 
@@ -389,7 +389,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new FetchUserListTask(this, holder, key, s, offset));
     }
 
-    public void requestWithMixedTwo(ContextHost holder, String key, String title, int count, String sourceUrl, String type) {
+    public void requestComparePrice(ContextHost holder, String key, String title, int count, String sourceUrl, String type) {
         // The task takes type before sourceUrl, unlike this method's order.
         MultipleExecutor.executeIoTask(new SubmitGoodsTask(this, holder, key, title, count, type, sourceUrl));
     }
@@ -514,7 +514,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new TokenFetchTask2(this, holder, key, id));
     }
 
-    public void requestWithFourC(ContextHost holder, String key, String nickName, String city, String age) {
+    public void submitPersonalInfo(ContextHost holder, String key, String nickName, String city, String age) {
         // The task takes city first, then the key, nickName and age.
         MultipleExecutor.executeIoTask(new ProfileUpdateTask(this, holder, city, key, nickName, age));
     }

@@ -374,7 +374,7 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
      */
     public void onConfirmed() {
         ((OrderActivity) mContext).showProgressBar();
-        new RequestAction().requestWithArrayAlt(this, getCheckedIds());
+        new RequestAction().deleteOrderHistory(this, getCheckedIds());
     }
 
     /**
