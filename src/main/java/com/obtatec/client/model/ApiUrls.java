@@ -77,7 +77,7 @@ public class ApiUrls {
     public static String GOODS_URL;
     public static String HOT_TEXT;
     public static String IDS_URL;
-    public static String ID_BEAN_URL;
+    public static String ANSWER_SUPPORT_URL;
     public static String ID_FETCH_URL;
     public static String ID_PAGED_LIST_URL;
     public static String ID_TYPE_URL;
@@ -85,7 +85,7 @@ public class ApiUrls {
     public static String INSTALL_INFO_URL;
     public static String INTEGRAL_RECORD_LIST;
     public static String ITEM_DETAIL_URL;
-    public static String ITEM_ID_URL;
+    public static String SAME_STYLE_LIST_URL;
     public static String ITEM_URL;
     public static String APP_LIST_URL;
     public static String LOADING_INFO_URL;
@@ -94,7 +94,7 @@ public class ApiUrls {
     public static String MEMBERSHIP_USAGE_URL;
     public static String MESSAGES_LIST;
     public static String MODIFY_INFO;
-    public static String OID_URL;
+    public static String STORY_FAVORITE_URL;
     public static String OPTION_URL;
     public static String ORDER_HISTORY;
     public static String PAGED_LIST_URL;
@@ -252,7 +252,7 @@ public class ApiUrls {
         GOODS_URL = base + "api/goods";
         HOT_TEXT = base + "api/hot/text";
         IDS_URL = base + "api/ids";
-        ID_BEAN_URL = base + "api/id/bean";
+        ANSWER_SUPPORT_URL = base + "api/id/bean";
         ID_FETCH_URL = base + "api/id/fetch";
         ID_PAGED_LIST_URL = base + "api/id/paged/list";
         ID_TYPE_URL = base + "api/id/type";
@@ -260,7 +260,7 @@ public class ApiUrls {
         INSTALL_INFO_URL = base + "api/install/info";
         INTEGRAL_RECORD_LIST = base + "api/integral/record/list";
         ITEM_DETAIL_URL = base + "api/item/detail";
-        ITEM_ID_URL = base + "api/item/id";
+        SAME_STYLE_LIST_URL = base + "api/item/id";
         ITEM_URL = base + "api/item";
         APP_LIST_URL = base + "api/list";
         LOADING_INFO_URL = base + "api/loading/info";
@@ -269,7 +269,7 @@ public class ApiUrls {
         MEMBERSHIP_USAGE_URL = base + "api/membership/usage";
         MESSAGES_LIST = base + "api/messages/list";
         MODIFY_INFO = base + "api/modify/info";
-        OID_URL = base + "api/oid";
+        STORY_FAVORITE_URL = base + "api/oid";
         OPTION_URL = base + "api/option";
         ORDER_HISTORY = base + "api/order/history";
         PAGED_LIST_URL = base + "api/paged/list";

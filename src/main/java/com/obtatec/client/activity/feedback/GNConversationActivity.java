@@ -82,7 +82,7 @@ public class GNConversationActivity extends BaseFragmentActivity {
             adapter.setItemState(position, 2);
             showNetErrorToast();
         } else {
-            requestAction.requestWithThreeDs(this, SEND_KEY, question, String.valueOf(position));
+            requestAction.sendFeedbackQuestion(this, SEND_KEY, question, String.valueOf(position));
         }
         mHandler.sendEmptyMessage(0);
     }

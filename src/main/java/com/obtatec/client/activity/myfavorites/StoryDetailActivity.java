@@ -188,7 +188,7 @@ public class StoryDetailActivity extends BaseFragmentActivity {
     final void sendFavorite() {
         isFavoriteSending = true;
         sendingFavoriteState = isFavorite;
-        new RequestAction().requestWithBeanIds(this, FAVORITE_KEY,
+        new RequestAction().submitStoryFavorite(this, FAVORITE_KEY,
                 sendingFavoriteState ? "" : String.valueOf(favId), String.valueOf(storyId));
     }
 
@@ -206,7 +206,7 @@ public class StoryDetailActivity extends BaseFragmentActivity {
     @Override
     public void logFlag(String action, boolean fromCache, Object tag) {
         super.logFlag(action, fromCache, tag);
-        if (ApiUrls.OID_URL.equals(action)) {
+        if (ApiUrls.STORY_FAVORITE_URL.equals(action)) {
             isFavoriteSending = false;
             sentFavoriteState = sendingFavoriteState;
             JSONObject data = dataBean.getJSONObject(FAVORITE_KEY);
@@ -230,7 +230,7 @@ public class StoryDetailActivity extends BaseFragmentActivity {
     @Override
     public void logEvent(String action, String code, String message, Object tag) {
         super.logEvent(action, code, message, tag);
-        if (ApiUrls.OID_URL.equals(action)) {
+        if (ApiUrls.STORY_FAVORITE_URL.equals(action)) {
             // the screen goes back to the state the server has
             isFavoriteSending = false;
             isFavorite = sentFavoriteState;

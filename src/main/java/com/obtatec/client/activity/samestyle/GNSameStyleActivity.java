@@ -55,7 +55,7 @@ public class GNSameStyleActivity extends BaseFragmentActivity {
     @Override
     public void logFlag(String url, boolean isCache, Object data) {
         super.logFlag(url, isCache, data);
-        if (!ApiUrls.ITEM_ID_URL.equals(url)) {
+        if (!ApiUrls.SAME_STYLE_LIST_URL.equals(url)) {
             return;
         }
         hidePageLoading();
@@ -120,7 +120,7 @@ public class GNSameStyleActivity extends BaseFragmentActivity {
     final class SameStyleLoader {
         void reload() {
             LogUtil2.log(TAG, LogUtil2.getThreadName() + " id = " + goodsId);
-            new RequestAction().requestWithItemId(GNSameStyleActivity.this, "same_style_list", goodsId);
+            new RequestAction().requestSameStyleList(GNSameStyleActivity.this, "same_style_list", goodsId);
         }
     }
 }

@@ -150,7 +150,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
             new RequestAction().submitQuestionReply(host, content, nickname, targetId, replyTarget);
         } else {
             // the story id goes as the comment's object id (oid)
-            new RequestAction().requestWithContext(host, "story_comment", targetId, "", "", content, mActivity);
+            new RequestAction().submitComment(host, "story_comment", targetId, "", "", content, mActivity);
         }
         if (submitListener != null) {
             submitListener.onClick(sendButton);

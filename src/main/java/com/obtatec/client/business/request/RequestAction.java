@@ -209,24 +209,24 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new FetchTokenTask(this, holder, key, refer));
     }
 
-    public void requestWithContext(ContextHost holder, String key, String pid, String comment, String sourceId, String type, Context context) {
+    public void submitComment(ContextHost holder, String key, String pid, String comment, String sourceId, String type, Context context) {
         // The task takes the arguments in a different order from this method: sourceId, type,
         // context, comment, pid.
         MultipleExecutor.executeIoTask(new SubmitCommentTask(this, holder, key, sourceId, type, context, comment, pid));
     }
 
-    public void requestWithBeanIds(ContextHost holder, String key, String from, String id) {
+    public void submitStoryFavorite(ContextHost holder, String key, String from, String id) {
         MyBean bean = BeanFactory.createBasicBean();
         bean.put("id", id);
         // The "from" argument goes out as "oid", and the id as "id".
         bean.put("oid", from);
-        sendRequestWithBean(ApiUrls.OID_URL, holder, key, false, bean);
+        sendRequestWithBean(ApiUrls.STORY_FAVORITE_URL, holder, key, false, bean);
     }
 
-    public void requestWithItemId(ContextHost holder, String key, String itemId) {
+    public void requestSameStyleList(ContextHost holder, String key, String itemId) {
         // Built and submitted on the calling thread rather than through the IO executor. Callers
         // should not call this from the main thread if execute blocks.
-        JsonRequest jsonRequest = new JsonRequest(ApiUrls.ITEM_ID_URL, holder, key);
+        JsonRequest jsonRequest = new JsonRequest(ApiUrls.SAME_STYLE_LIST_URL, holder, key);
         MyBean params = jsonRequest.getParams();
         // The cache type is set to noneCache, and "type" is always "1" for this endpoint.
         params.put("_@cacheType", CacheType.noneCache);
@@ -294,11 +294,11 @@ public class RequestAction extends RequestSender {
         OperationManager.getInstance().execute(jsonRequest, 0);
     }
 
-    public void requestWithBeanAlt(ContextHost holder, String key, String id) {
+    public void submitAnswerSupport(ContextHost holder, String key, String id) {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
         MyBean bean = BeanFactory.createBasicBean();
         bean.put("id", id);
-        sendRequestWithBean(ApiUrls.ID_BEAN_URL, holder, key, false, bean);
+        sendRequestWithBean(ApiUrls.ANSWER_SUPPORT_URL, holder, key, false, bean);
     }
 
     public void requestMessagesList(ContextHost holder, String key, int page) {
@@ -328,7 +328,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new SubmitEventsTask(this, holder, key, pid, appid, p, context));
     }
 
-    public void requestWithThreeDs(ContextHost holder, String key, String p, String s) {
+    public void sendFeedbackQuestion(ContextHost holder, String key, String p, String s) {
         MultipleExecutor.executeIoTask(new SendContentTask(this, holder, key, p, s));
     }
 

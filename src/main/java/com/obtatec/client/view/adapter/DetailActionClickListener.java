@@ -32,7 +32,7 @@ class DetailActionClickListener implements View.OnClickListener {
 			}
 			// This is cleared before sending so that a further tap cannot start another request.
 			holder.supportButton.setClickable(false);
-			adapter.requestAction.requestWithBeanAlt(
+			adapter.requestAction.submitAnswerSupport(
 					adapter, null, item.optString("id"));
 			adapter.refreshHolder(holder);
 		} catch (Exception e) {
