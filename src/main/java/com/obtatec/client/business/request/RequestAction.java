@@ -548,7 +548,7 @@ public class RequestAction extends RequestSender {
         MultipleExecutor.executeIoTask(new FetchTask(this, holder, key));
     }
 
-    public void requestWithThreeF(ContextHost holder, String key, String id, String status) {
+    public void reportOperationItemClick(ContextHost holder, String key, String id, String status) {
         MultipleExecutor.executeIoTask(new GoodsTask(this, holder, key, id, status));
     }
 

@@ -479,7 +479,7 @@ public class GoodsListAdapter extends BaseAdapter implements OnItemClickListener
                     String idc = goods.optString("goods_id");
                     // Passes this adapter as the ContextHost. Its logging callbacks below do
                     // nothing.
-                    tracker.requestWithThreeF(this, "sub_category_operation_item_click", channel, idc);
+                    tracker.reportOperationItemClick(this, "sub_category_operation_item_click", channel, idc);
                 }
 			}
 		}
