@@ -62,7 +62,7 @@ public class RecommendForYouActivity extends BaseFragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_7f030098);
+        setContentView(R.layout.activity_recommend_for_you);
         readIntentExtras();
         initTitleBar();
         initView();

@@ -95,7 +95,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
         // The view is inflated once and reused. On re-creation it is detached from its old parent,
         // because Android refuses to add a view that already has a parent.
         if (rootView == null) {
-            rootView = inflater.inflate(R.layout.layout_7f030099, null);
+            rootView = inflater.inflate(R.layout.recommend_tab_fragment, null);
             initViews(rootView, false);
             initViews(rootView);
         } else {
@@ -121,8 +121,8 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
         viewCreated = true;
         gridView = (GridViewWithHeaderAndFooter) v.findViewById(R.id.grid_child_personal);
         gridAdapter = new RecommendListAdapter(getActivity());
-        footerView2 = getActivity().getLayoutInflater().inflate(R.layout.layout_7f030097, null);
-        mHeaderView = getActivity().getLayoutInflater().inflate(R.layout.layout_7f03009b, null);
+        footerView2 = getActivity().getLayoutInflater().inflate(R.layout.recommend_tab_footer, null);
+        mHeaderView = getActivity().getLayoutInflater().inflate(R.layout.recommend_tab_header, null);
 
         // The footer starts invisible. FooterScrollListener shows it only when the end of a long
         // enough list is on screen.

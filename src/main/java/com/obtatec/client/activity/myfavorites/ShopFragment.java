@@ -9,6 +9,6 @@ public class ShopFragment extends MyFavoritesBaseFragment {
     @Override
     protected int getLayoutId() {
         LogUtil2.log("ShopFragment", LogUtil2.getThreadName());
-        return R.layout.layout_7f0300bd;
+        return R.layout.favorites_shop_fragment;
     }
 }

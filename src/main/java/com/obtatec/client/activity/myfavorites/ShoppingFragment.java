@@ -9,6 +9,6 @@ public class ShoppingFragment extends MyFavoritesBaseFragment {
     @Override
     protected int getLayoutId() {
         LogUtil2.log("ShoppingFragment", LogUtil2.getThreadName());
-        return R.layout.layout_7f0300bf;
+        return R.layout.favorites_shopping_fragment;
     }
 }

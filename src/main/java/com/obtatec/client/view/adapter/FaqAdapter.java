@@ -59,7 +59,7 @@ public class FaqAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.layout_7f0300da, null);
+            convertView = mInflater.inflate(R.layout.faq_item, null);
             View answer = convertView.findViewById(R.id.id_7f090427);
             answer.setTag(answer.getBackground());
         }

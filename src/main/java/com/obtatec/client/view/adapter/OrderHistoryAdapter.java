@@ -149,7 +149,7 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
 
         if (convertView == null) {
             holder = new OrderItemViewHolder();
-            View rt = mInflater.inflate(R.layout.layout_7f030088, null);
+            View rt = mInflater.inflate(R.layout.order_history_item, null);
 
             holder.dateView = (TextView) rt.findViewById(R.id.id_7f0902fb);
             holder.contentView = (TextView) rt.findViewById(R.id.id_7f0902fe);

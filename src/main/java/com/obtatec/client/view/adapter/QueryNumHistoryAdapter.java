@@ -83,7 +83,7 @@ public class QueryNumHistoryAdapter extends BaseAdapter implements ContextHost {
 
         if (convertView == null) {
             holder = new HistoryItemViewHolder();
-            View rt = mInflater.inflate(R.layout.layout_7f03006b, null);
+            View rt = mInflater.inflate(R.layout.query_num_history_item, null);
 
             holder.numberView = (TextView) rt.findViewById(R.id.id_7f090290);
             holder.timeView = (TextView) rt.findViewById(R.id.id_7f090291);

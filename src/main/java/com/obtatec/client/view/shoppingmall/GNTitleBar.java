@@ -53,7 +53,7 @@ public class GNTitleBar extends GNBaseView {
 
     @Override
     protected View createContentView() {
-        return LayoutInflater.from(getContext()).inflate(R.layout.layout_7f0300d2, null);
+        return LayoutInflater.from(getContext()).inflate(R.layout.gn_title_bar, null);
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {

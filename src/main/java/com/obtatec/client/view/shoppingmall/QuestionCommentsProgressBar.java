@@ -33,7 +33,7 @@ public class QuestionCommentsProgressBar extends CommentsProgressBar {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
        // Inflated with a null parent, so the root element's layout_ attributes are not applied
        // until a caller adds it to a parent.
-       return LayoutInflater.from(getContext()).inflate(R.layout.layout_7f030090, null);
+       return LayoutInflater.from(getContext()).inflate(R.layout.question_comments_progress_bar, null);
     }
 
 }

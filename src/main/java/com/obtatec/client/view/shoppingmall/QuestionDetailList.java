@@ -78,7 +78,7 @@ public class QuestionDetailList extends AbstractBaseList {
     protected JsonBaseAdapter createAdapter() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
         // Uses the host context, whereas QuestionList passes getContext().
-        return new QuestionDetailAdapter(getHostContext(), R.layout.layout_7f030091);
+        return new QuestionDetailAdapter(getHostContext(), R.layout.question_detail_item);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class QuestionList extends AbstractBaseList {
     @Override
     protected JsonBaseAdapter createAdapter() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        return new QuestionListAdapter2(getContext(), R.layout.layout_7f030093);
+        return new QuestionListAdapter2(getContext(), R.layout.question_list_item);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class UPMarqueeView extends ViewFlipper {
             return;
         List<View> views = new ArrayList<View>();
         for (int i = 0; i < jsonItems.length(); i += 2) {
-            LinearLayout ll = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_7f030065, null);
+            LinearLayout ll = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.marquee_view_item, null);
             TextView tvFirst = (TextView) ll.findViewById(R.id.text_first);
             TextView tvSecond = (TextView) ll.findViewById(R.id.text_second);
             // Every entry must be a JSON object, because optJSONObject returns null otherwise.

@@ -30,11 +30,11 @@ public abstract class CategoryPopupMenu extends BasePopupMenu {
 	private LinearLayout contentLayout;
 
 	public CategoryPopupMenu(Activity activity, String[] texts, int[] ids, int[] icons, int count) {
-		super(activity, texts, ids, icons, count, R.layout.layout_7f030079);
+		super(activity, texts, ids, icons, count, R.layout.category_popup_menu);
 	}
 
 	public CategoryPopupMenu(Activity activity, String[] texts, int[] ids, int count) {
-		super(activity, texts, ids, null, count, R.layout.layout_7f030079);
+		super(activity, texts, ids, null, count, R.layout.category_popup_menu);
 	}
 
 	@SuppressLint("NewApi")
@@ -109,7 +109,7 @@ public abstract class CategoryPopupMenu extends BasePopupMenu {
 		if (listView != null) {
 			LogUtil2.log(TAG, LogUtil2.getThreadName());
 			SimpleAdapter simpleAdapter = new SimpleAdapter(mActivity, items,
-					R.layout.layout_7f030077, new String[] { ITEM_TEXT_KEY },
+					R.layout.category_popup_menu_item, new String[] { ITEM_TEXT_KEY },
 					new int[] { R.id.itemTextView });
 			try {
 				((ListView) listView).setAdapter(simpleAdapter);

@@ -116,7 +116,7 @@ public class ConfirmCheckDialog extends Dialog implements View.OnClickListener{
 		mContext = context;
 		// initView must follow setContentView, or findViewById returns null. After that, setters
 		// such as setMessage work before show().
-		setContentView(R.layout.layout_7f030036);
+		setContentView(R.layout.confirm_check_dialog);
 		initView();
 		setDialogWidth();
 	}

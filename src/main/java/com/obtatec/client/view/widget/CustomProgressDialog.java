@@ -34,7 +34,7 @@ public class CustomProgressDialog extends Dialog implements View.OnClickListener
 	public CustomProgressDialog(Activity context) {
 		super(context, R.style.style_7f080005);
 		// Views are looked up right after setContentView, so the setters work before show().
-		setContentView(R.layout.layout_7f030039);
+		setContentView(R.layout.custom_progress_dialog);
 		initView();
 		setDialogGravity();
 		initFormat();

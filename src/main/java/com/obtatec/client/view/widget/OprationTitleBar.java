@@ -41,7 +41,7 @@ public class OprationTitleBar extends GNBaseView {
 
     @Override
 	protected View createContentView() {
-		return LayoutInflater.from(getContext()).inflate(R.layout.layout_7f030002, null);
+		return LayoutInflater.from(getContext()).inflate(R.layout.operation_title_bar, null);
 	}
 
 	/**

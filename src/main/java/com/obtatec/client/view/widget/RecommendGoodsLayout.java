@@ -75,7 +75,7 @@ public class RecommendGoodsLayout extends RelativeLayout implements View.OnClick
     }
 
     private void init() {
-        inflate(mContext, R.layout.layout_7f03009c, this);
+        inflate(mContext, R.layout.recommend_goods_layout, this);
         refreshLayout = (RelativeLayout) findViewById(R.id.refresh_layout);
         emptyText = (TextView) findViewById(R.id.emptyText);
         emptyProgress = (ProgressBar) findViewById(R.id.emptyProgress);
