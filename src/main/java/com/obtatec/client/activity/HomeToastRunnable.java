@@ -13,7 +13,7 @@ class HomeToastRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Selects a view by a fixed resource id when run.
-		activity.selectViewById(R.id.id_7f0902bd);
+		activity.selectViewById(R.id.home_tab_message);
 	}
 
 }

@@ -55,7 +55,7 @@ public class MessageFragmentTest {
     @Test
     public void messagesTabShowsCategoriesAndRedDotAndOpensACategory() throws Exception {
         GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
-        home.findViewById(R.id.id_7f0902bd).performClick();
+        home.findViewById(R.id.home_tab_message).performClick();
         Fragment tab = home.getSupportFragmentManager().findFragmentByTag("tab3");
         assertTrue(tab.isVisible());
         ListView categories = (ListView) tab.getView().findViewById(R.id.message_list);
@@ -104,7 +104,7 @@ public class MessageFragmentTest {
     public void messagesLoadAgainWhenShownAfterSigningInOnAPage() throws Exception {
         long before = messageLoads();
         GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
-        home.findViewById(R.id.id_7f0902bd).performClick();
+        home.findViewById(R.id.home_tab_message).performClick();
         Backend.poll(() -> messageLoads() == before + 1, 750, 20, 0);
         home.findViewById(R.id.home_tab_mine).performClick();
 
@@ -112,7 +112,7 @@ public class MessageFragmentTest {
         Intent page = new Intent(RuntimeEnvironment.getApplication(), ThirdPartyWebActivity.class)
                 .putExtra("url", "http://127.0.0.1:" + backend.getPort() + "/page/express.html");
         Robolectric.buildActivity(ThirdPartyWebActivity.class, page).setup().get().return_by_login_register("u-77", "Wei", false);
-        home.findViewById(R.id.id_7f0902bd).performClick();
+        home.findViewById(R.id.home_tab_message).performClick();
         Backend.poll(() -> messageLoads() == before + 2, 750, 20, 0);
         assertEquals(before + 2, messageLoads());
     }

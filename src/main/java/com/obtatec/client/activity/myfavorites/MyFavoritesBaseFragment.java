@@ -54,7 +54,7 @@ public abstract class MyFavoritesBaseFragment extends BaseFragment {
     }
 
     private void bindViews(View view) {
-        this.listView = (AbstractBaseList)view.findViewById(R.id.id_7f09023e);
+        this.listView = (AbstractBaseList)view.findViewById(R.id.favorites_list);
         this.listView.setFragment(this);
     }
 }

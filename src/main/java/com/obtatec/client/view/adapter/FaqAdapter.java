@@ -60,13 +60,13 @@ public class FaqAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.faq_item, null);
-            View answer = convertView.findViewById(R.id.id_7f090427);
+            View answer = convertView.findViewById(R.id.faq_answer);
             answer.setTag(answer.getBackground());
         }
-        numberView = (TextView) convertView.findViewById(R.id.id_7f090425);
+        numberView = (TextView) convertView.findViewById(R.id.faq_number);
         questionView = (TextView) convertView
-                .findViewById(R.id.id_7f090426);
-        answerView = (TextView) convertView.findViewById(R.id.id_7f090427);
+                .findViewById(R.id.faq_question);
+        answerView = (TextView) convertView.findViewById(R.id.faq_answer);
 
         // Numbering starts at 1: position 0 shows "1.".
         numberView.setText(String.valueOf(position + 1) + ".");

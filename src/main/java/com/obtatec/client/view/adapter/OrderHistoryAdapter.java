@@ -151,17 +151,17 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
             holder = new OrderItemViewHolder();
             View rt = mInflater.inflate(R.layout.order_history_item, null);
 
-            holder.dateView = (TextView) rt.findViewById(R.id.id_7f0902fb);
-            holder.contentView = (TextView) rt.findViewById(R.id.id_7f0902fe);
-            holder.dotIcon = (ImageView) rt.findViewById(R.id.id_7f0902f8);
-            holder.lineView = (LinearLayout) rt.findViewById(R.id.id_7f0902f9);
+            holder.dateView = (TextView) rt.findViewById(R.id.order_history_date);
+            holder.contentView = (TextView) rt.findViewById(R.id.order_history_content);
+            holder.dotIcon = (ImageView) rt.findViewById(R.id.order_history_dot);
+            holder.lineView = (LinearLayout) rt.findViewById(R.id.order_history_line);
 
             holder.checkArea = (RelativeLayout) rt
-                    .findViewById(R.id.id_7f0902fc);
-            holder.timelineIcon = (ImageView) rt.findViewById(R.id.id_7f0902fd);
-            holder.checkIcon = (ImageView) rt.findViewById(R.id.id_7f0900d8);
+                    .findViewById(R.id.order_history_check_area);
+            holder.timelineIcon = (ImageView) rt.findViewById(R.id.order_history_timeline_icon);
+            holder.checkIcon = (ImageView) rt.findViewById(R.id.order_history_check_icon);
             holder.checkLayout = (RelativeLayout) rt
-                    .findViewById(R.id.id_7f0902fa);
+                    .findViewById(R.id.order_history_check_layout);
 
             rt.setTag(holder);
 

@@ -85,10 +85,10 @@ public class QueryNumHistoryAdapter extends BaseAdapter implements ContextHost {
             holder = new HistoryItemViewHolder();
             View rt = mInflater.inflate(R.layout.query_num_history_item, null);
 
-            holder.numberView = (TextView) rt.findViewById(R.id.id_7f090290);
-            holder.timeView = (TextView) rt.findViewById(R.id.id_7f090291);
-            holder.divider = rt.findViewById(R.id.id_7f09028e);
-            holder.itemLayout = (RelativeLayout) rt.findViewById(R.id.id_7f09028d);
+            holder.numberView = (TextView) rt.findViewById(R.id.query_num_number);
+            holder.timeView = (TextView) rt.findViewById(R.id.query_num_time);
+            holder.divider = rt.findViewById(R.id.query_num_divider);
+            holder.itemLayout = (RelativeLayout) rt.findViewById(R.id.query_num_item_layout);
 
             rt.setTag(holder);
             convertView = rt;

@@ -141,7 +141,7 @@ public class ConfirmCheckDialog extends Dialog implements View.OnClickListener{
 		cancelButton = (Button) findViewById(R.id.cancelButton);
 		titleView = (TextView) findViewById(R.id.title);
 		checkBox = (CheckBox) findViewById(R.id.confirm_all_check);
-		messageView = (TextView) findViewById(R.id.id_7f090179);
+		messageView = (TextView) findViewById(R.id.confirm_message);
 		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
 		confirmButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);

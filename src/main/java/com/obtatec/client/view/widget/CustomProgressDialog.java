@@ -49,7 +49,7 @@ public class CustomProgressDialog extends Dialog implements View.OnClickListener
 	 * 初始化view
 	 */
 	private void initView() {
-		titleView = (TextView) findViewById(R.id.id_7f09018b);
+		titleView = (TextView) findViewById(R.id.progress_title);
 		percentView = (TextView) findViewById(R.id.percent);
 		countView = (TextView) findViewById(R.id.progress_text);
 		mProgressBar = (ProgressBar) findViewById(R.id.progress);

@@ -50,7 +50,7 @@ public class OrderActivityTest {
         activity.titleBar.getRightButton().performClick();
         assertTrue(activity.adapter.isEditMode());
         View row = activity.adapter.getView(1, null, activity.listView);
-        row.findViewById(R.id.id_7f0902fc).performClick();
+        row.findViewById(R.id.order_history_check_area).performClick();
         assertEquals(1, activity.selectedCount);
         activity.deleteButton.performClick();
         assertTrue(Backend.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.ok)));
@@ -70,7 +70,7 @@ public class OrderActivityTest {
 
         activity.titleBar.getRightButton().performClick();
         View row = activity.adapter.getView(0, null, activity.listView);
-        row.findViewById(R.id.id_7f0902fc).performClick();
+        row.findViewById(R.id.order_history_check_area).performClick();
         assertEquals(1, activity.selectedCount);
         activity.adapter.logFlag(ApiUrls.DELETE_ORDER_HISTORY, false, null); // the server agreed
 
