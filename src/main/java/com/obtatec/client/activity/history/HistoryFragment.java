@@ -122,7 +122,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         this.setIsHasDataBase(false);
         this.showNoDataView(
                 GNApplication.getAppContext().getResources().getDimension(R.dimen.history_empty_padding_top),
-                GNApplication.getAppContext().getResources().getString(R.string.string_7f07017f)
+                GNApplication.getAppContext().getResources().getString(R.string.browse_history_empty)
                 );
     }
 

@@ -253,7 +253,7 @@ public class OrderActivity extends BasePullUpOrDownFragmentActivity implements V
             // Records whether cached data exists. A tap on the no-data view then either retries or
             // closes the screen.
             setIsHasDataBase(hasDataBase());
-            showBaseActiviyNoDataView(false, GNApplication.getAppContext().getResources().getString(R.string.string_7f0702a7));
+            showBaseActiviyNoDataView(false, GNApplication.getAppContext().getResources().getString(R.string.order_history_empty));
             listView.setVisibility(View.GONE);
         }
     }

@@ -84,7 +84,7 @@ public class RecommendForYouActivity extends BaseFragmentActivity implements
     private void initTitleBar() {
         setTitleBarVisible(true);
         showTitleRightButton(false);
-        getTitleBar().setTitle(getResources().getString(R.string.string_7f070347));
+        getTitleBar().setTitle(getResources().getString(R.string.recommend_for_you_title));
     }
 
     private void initView() {
@@ -250,7 +250,7 @@ public class RecommendForYouActivity extends BaseFragmentActivity implements
             hideNoDataView();
         } else {
             setIsHasDataBase(isNetworkUnavailable());
-            showBaseActiviyNoDataView(false, GNApplication.getAppContext().getResources().getString(R.string.string_7f070392));
+            showBaseActiviyNoDataView(false, GNApplication.getAppContext().getResources().getString(R.string.recommend_goods_empty));
         }
     }
 

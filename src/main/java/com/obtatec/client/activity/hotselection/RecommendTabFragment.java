@@ -202,7 +202,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
             setIsHasDataBase(isNoNetwork());
             swipeRefreshLayout.setEnabled(false);
             showNoDataView(GNApplication.getAppContext().getResources().getDimension(R.dimen.margintop_has_title_and_tab),
-                    GNApplication.getAppContext().getResources().getString(R.string.string_7f070392));
+                    GNApplication.getAppContext().getResources().getString(R.string.recommend_goods_empty));
         }
     }
 
@@ -278,7 +278,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
                 }
             } else {
                 Toast.makeText(getActivity(),
-                        getSelfContext().getResources().getString(R.string.string_7f07034c),
+                        getSelfContext().getResources().getString(R.string.recommend_no_more),
                         Toast.LENGTH_SHORT).show();
                 StatisticsHelper.onBaiduEvent(getSelfContext(),
                         "featured_page", "tab" + categoryId + "_cf");

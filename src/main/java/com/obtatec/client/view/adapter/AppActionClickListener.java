@@ -52,7 +52,7 @@ public class AppActionClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonUtils2.showToast(owner.mContext, R.string.string_7f0701a8);
+                    CommonUtils2.showToast(owner.mContext, R.string.app_open_failed);
                     setAppStatus(0);
                     if (view instanceof Button) {
                         owner.updateButton((Button) view, appInfo);

@@ -45,7 +45,7 @@ class FavoriteShareListener implements View.OnClickListener {
             // then the bare url.
             if (TextUtils.isEmpty(title)) {
                 if (!TextUtils.isEmpty(src)) {
-                    title = this.adapter.mContext.getString(R.string.string_7f0701fd, src);
+                    title = this.adapter.mContext.getString(R.string.favorite_share_title, src);
                 } else {
                     title = url;
                 }

@@ -343,7 +343,7 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
                 ((OrderActivity) mContext).markHistoryCleared();
             }
             Toast.makeText(mContext,
-                    mContext.getString(R.string.string_7f0702da),
+                    mContext.getString(R.string.order_history_cleared),
                     Toast.LENGTH_LONG).show();
         }
     }
@@ -354,7 +354,7 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
     @Override
     public void logEvent(String key, String isSuccess, String message,
             Object data) {
-        Toast.makeText(mContext, mContext.getString(R.string.string_7f0702db),
+        Toast.makeText(mContext, mContext.getString(R.string.order_history_clear_failed),
                 Toast.LENGTH_LONG).show();
         ((OrderActivity) mContext).hideProgressBar();
     }

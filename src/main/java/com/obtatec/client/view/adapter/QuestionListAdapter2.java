@@ -100,7 +100,7 @@ public class QuestionListAdapter2 extends JsonBaseAdapter {
 					listViewHolder.priceText.setVisibility(View.VISIBLE);
 					bindText(listViewHolder.priceText, oneAnswer,
 							"a_anthor_nickname",
-							R.string.string_7f0702b3);
+							R.string.question_answered_by);
 				}
 				if (!TextUtils.isEmpty(oneAnswer.optString("ans_content"))) {
 					bindText(listViewHolder.labelText, oneAnswer,

@@ -59,7 +59,7 @@ public class CommentList extends AbstractBaseList {
 
     @Override
     protected int getEmptyViewId() {
-        return R.string.string_7f0701d0;
+        return R.string.comment_list_empty;
     }
 
     @Override

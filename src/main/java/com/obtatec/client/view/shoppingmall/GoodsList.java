@@ -74,7 +74,7 @@ public class GoodsList extends AbstractBaseList {
     @Override
     protected int getErrorTextResId() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        return R.string.string_7f0701e7;
+        return R.string.goods_list_load_failed;
     }
 
     @Override

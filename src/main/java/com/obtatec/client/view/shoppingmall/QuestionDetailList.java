@@ -84,7 +84,7 @@ public class QuestionDetailList extends AbstractBaseList {
     @Override
     protected int getErrorTextResId() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        return R.string.string_7f0702ad;
+        return R.string.question_answers_load_failed;
     }
 
     @Override

@@ -61,7 +61,7 @@ public class QuestionList extends AbstractBaseList {
     @Override
     protected int getErrorTextResId() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        return R.string.string_7f07027f;
+        return R.string.question_list_load_failed;
     }
 
     @Override

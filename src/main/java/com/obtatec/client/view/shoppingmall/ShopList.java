@@ -71,7 +71,7 @@ public class ShopList extends AbstractBaseList {
 
     @Override
     protected int getErrorTextResId() {
-        return R.string.string_7f0701e8;
+        return R.string.favorite_shops_load_failed;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ShoppingList extends AbstractMyFavoriteBaseList {
     @Override
     protected int getErrorTextResId() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        return R.string.string_7f070243;
+        return R.string.favorite_goods_load_failed;
     }
 
     @Override

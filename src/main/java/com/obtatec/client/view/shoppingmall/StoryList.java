@@ -63,7 +63,7 @@ public class StoryList extends AbstractMyFavoriteBaseList {
 
     @Override
     protected int getErrorTextResId() {
-        return R.string.string_7f0701cd;
+        return R.string.story_list_load_failed;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class StoryList extends AbstractMyFavoriteBaseList {
     @Override
     protected int getEmptyTextResId() {
         // One of the few lists here that returns a real empty-state text instead of 0 or -1.
-        return R.string.string_7f0701ce;
+        return R.string.story_list_empty;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class WebPageList extends AbstractBaseList {
     @Override
     protected int getErrorTextResId() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        return R.string.string_7f0701e9;
+        return R.string.favorite_pages_load_failed;
     }
 
     @Override

@@ -235,7 +235,7 @@ public class RecommendGoodsLayout extends RelativeLayout implements View.OnClick
                 // every later hideLoading does this.
                 needFocusTitle = true;
             } else {
-                Toast.makeText(mContext, mContext.getResources().getString(R.string.string_7f07034c), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.recommend_no_more), Toast.LENGTH_SHORT).show();
                 StatisticsHelper.onBaiduEvent(mContext, "featured", "change_fail");
                 StatisticsHelper.onEvent(mContext, "featured_change_fail");
                 isLoadingGoods = false;
@@ -269,7 +269,7 @@ public class RecommendGoodsLayout extends RelativeLayout implements View.OnClick
         // Not tappable while loading, so repeated taps cannot start duplicate requests.
         refreshLayout.setClickable(false);
         emptyProgress.setVisibility(View.VISIBLE);
-        emptyText.setText(R.string.string_7f070380);
+        emptyText.setText(R.string.recommend_loading);
         refreshLayout.setVisibility(View.VISIBLE);
     }
 
@@ -290,10 +290,10 @@ public class RecommendGoodsLayout extends RelativeLayout implements View.OnClick
             emptyProgress.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
             if (networkError) {
-                emptyText.setText(R.string.string_7f070381);
+                emptyText.setText(R.string.recommend_load_failed);
                 refreshLayout.setClickable(true);
             } else {
-                emptyText.setText(R.string.string_7f070382);
+                emptyText.setText(R.string.recommend_empty);
             }
         } else {
             hideEmptyState();
