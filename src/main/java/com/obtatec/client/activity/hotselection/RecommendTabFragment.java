@@ -139,7 +139,7 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
         gridView.addHeaderView(mHeaderView);
 
         gridView.setAdapter(gridAdapter);
-        gridView.setSelector(new ColorDrawable(getResources().getColor(R.color.color_7f0a006c)));
+        gridView.setSelector(new ColorDrawable(getResources().getColor(R.color.recommend_grid_selector)));
         gridView.setOnItemClickListener(gridAdapter);
         gridView.setOnScrollListener(new FooterScrollListener(this));
     }

@@ -82,7 +82,7 @@ public class ShopCartAdapter extends BaseAdapter implements ContextHost {
 		JSONObject object = cartList.optJSONObject(position + 1);
 		// Reset on every bind because recycled views would otherwise keep the previous item's
 		// look.
-		holder.logoView.setBackgroundResource(R.color.color_7f0a0070);
+		holder.logoView.setBackgroundResource(R.color.shop_cart_logo_bg);
 		if (!TextUtils.isEmpty(object.optString("logo"))) {
 			holder.logoView.setTag(object.optString("logo"));
 			ImageLoaderManager.getInstance().display(object.optString("logo"), holder.logoView);

@@ -50,7 +50,7 @@ class AddPlatformClickListener implements View.OnClickListener {
      * ends.
      */
     private void playAddAnimation() {
-        Animation loadAnimation = AnimationUtils.loadAnimation(adapter.mContext, R.anim.anim_7f040000);
+        Animation loadAnimation = AnimationUtils.loadAnimation(adapter.mContext, R.anim.platform_added_animation);
         loadAnimation.setAnimationListener(new ShowHideAnimationListener(this));
         viewHolder.addedHint.startAnimation(loadAnimation);
     }

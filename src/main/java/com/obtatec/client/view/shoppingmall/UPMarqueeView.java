@@ -50,12 +50,12 @@ public class UPMarqueeView extends ViewFlipper {
         mContext = context;
 
         setFlipInterval(interval);
-        Animation in = AnimationUtils.loadAnimation(mContext, R.anim.anim_7f040004);
+        Animation in = AnimationUtils.loadAnimation(mContext, R.anim.marquee_in);
         if (useCustomDuration) {
             in.setDuration(animationDuration);
         }
         setInAnimation(in);
-        Animation out = AnimationUtils.loadAnimation(mContext, R.anim.anim_7f040005);
+        Animation out = AnimationUtils.loadAnimation(mContext, R.anim.marquee_out);
         if (useCustomDuration) {
             out.setDuration(animationDuration);
         }

@@ -112,7 +112,7 @@ public class ConfirmCheckDialog extends Dialog implements View.OnClickListener{
 	 * @param context	dialog所属的Activity
 	 */
 	public ConfirmCheckDialog(Activity context) {
-		super(context, R.style.style_7f08002c);
+		super(context, R.style.confirm_check_dialog_theme);
 		mContext = context;
 		// initView must follow setContentView, or findViewById returns null. After that, setters
 		// such as setMessage work before show().

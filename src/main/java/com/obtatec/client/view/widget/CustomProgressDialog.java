@@ -32,7 +32,7 @@ public class CustomProgressDialog extends Dialog implements View.OnClickListener
 	private NumberFormat percentFormat;
 
 	public CustomProgressDialog(Activity context) {
-		super(context, R.style.style_7f080005);
+		super(context, R.style.custom_progress_dialog_theme);
 		// Views are looked up right after setContentView, so the setters work before show().
 		setContentView(R.layout.custom_progress_dialog);
 		initView();

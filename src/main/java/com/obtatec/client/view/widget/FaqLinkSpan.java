@@ -48,7 +48,7 @@ public class FaqLinkSpan extends ClickableSpan {
 		// Text color follows the flag set by setPressed, and the span has to be redrawn before a
 		// change shows.
 		ds.setColor(pressed ? pressedColor : normalColor);
-		ds.bgColor = pressed ? mContext.getResources().getColor(R.color.color_7f0a0004) : 0xffeeeeee;
+		ds.bgColor = pressed ? mContext.getResources().getColor(R.color.faq_link_pressed_bg) : 0xffeeeeee;
 		// Runs after super, which turns the underline on, so that setting is overridden here.
 		ds.setUnderlineText(false);
 	}

@@ -55,7 +55,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PagerContr
         super(context, attrs);
         mContext = context;
         setHorizontalScrollBarEnabled(false);
-        tabContainer = new TabContainerLayout(context, R.attr.attr_7f0100d7);
+        tabContainer = new TabContainerLayout(context, R.attr.tab_container_style);
         addView(tabContainer, new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.MATCH_PARENT));
     }

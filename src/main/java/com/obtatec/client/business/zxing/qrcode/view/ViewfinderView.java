@@ -91,9 +91,9 @@ public final class ViewfinderView extends View {
         resultColor = resources.getColor(R.color.result_view);
         mRect = new Rect();
 
-        int edgeColor = getResources().getColor(R.color.color_7f0a0098);
+        int edgeColor = getResources().getColor(R.color.view_finder_frame_edge);
         int centerColor = getResources().getColor(R.color.scan_qrcode_txt_s);
-        int endColor = getResources().getColor(R.color.color_7f0a0098);
+        int endColor = getResources().getColor(R.color.view_finder_frame_edge);
         laserDrawable = getResources().getDrawable(R.drawable.laser); // 激光线图片
         frameGradient = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,new int[] { edgeColor, edgeColor,
                 centerColor, endColor, endColor });
