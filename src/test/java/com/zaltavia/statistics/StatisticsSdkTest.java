@@ -85,7 +85,7 @@ public class StatisticsSdkTest {
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/stats/upload");
         app = RuntimeEnvironment.getApplication();
         StatisticsManager.setAppId("test-app");
-        a_2.init(app);
+        ZaltaViaAgent.init(app);
     }
 
     @After
@@ -98,14 +98,14 @@ public class StatisticsSdkTest {
 
     @Test
     public void eventIsStoredUploadedWhenAppGoesToBackgroundThenRemoved() throws Exception {
-        a_2.onResume(app);
-        a_2.onEvent(app, "buy", "shoes");
+        ZaltaViaAgent.onResume(app);
+        ZaltaViaAgent.onEvent(app, "buy", "shoes");
         waitFor(() -> rows(EventTypes.APP_EVENT).size() == 1);
         AppEvent stored = (AppEvent) rows(EventTypes.APP_EVENT).get(0);
         assertEquals("buy", stored.getEventId());
         assertEquals(StatisticsManager.getInstance(app).getSessionId(), stored.getSessionId());
 
-        a_2.onPause(app);
+        ZaltaViaAgent.onPause(app);
         // one second after the pause the app counts as in the background and uploads
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -123,14 +123,14 @@ public class StatisticsSdkTest {
     @Test
     public void sessionContinuesWithinIntervalAndNewOneBeginsAfterIt() throws Exception {
         StatisticsManager.getInstance(app).setSessionInterval(300);
-        a_2.onResume(app);
-        a_2.onPause(app);
-        a_2.onResume(app);
-        a_2.onPause(app);
+        ZaltaViaAgent.onResume(app);
+        ZaltaViaAgent.onPause(app);
+        ZaltaViaAgent.onResume(app);
+        ZaltaViaAgent.onPause(app);
         waitFor(() -> rows(EventTypes.SESSION).size() == 1
                 && ((SessionEvent) rows(EventTypes.SESSION).get(0)).getEndTime() > 0);
         Thread.sleep(400);
-        a_2.onResume(app);
+        ZaltaViaAgent.onResume(app);
         waitFor(() -> rows(EventTypes.SESSION).size() == 2);
 
         List<Event> sessions = rows(EventTypes.SESSION);
@@ -162,7 +162,7 @@ public class StatisticsSdkTest {
         StatisticsManager.setEnabled(true);
         shadowOf(Looper.getMainLooper()).idle();
 
-        a_2.onEvent(app, "share");
+        ZaltaViaAgent.onEvent(app, "share");
         waitFor(() -> rows(EventTypes.APP_EVENT).size() == 1);
         StatisticsManager manager = StatisticsManager.getInstance(app);
         assertFalse(manager.shouldUpload());
@@ -177,7 +177,7 @@ public class StatisticsSdkTest {
     @Test
     public void failedUploadKeepsRowsForTheNextUpload() throws Exception {
         status.set(500);
-        a_2.onEvent(app, "search", "tv");
+        ZaltaViaAgent.onEvent(app, "search", "tv");
         waitFor(() -> rows(EventTypes.APP_EVENT).size() == 1);
 
         StatisticsManager.getInstance(app).uploadIfNeeded();
@@ -198,7 +198,7 @@ public class StatisticsSdkTest {
         Locale before = Locale.getDefault();
         Locale.setDefault(new Locale("tr", "TR"));
         try {
-            a_2.onEvent(app, "search", "tv");
+            ZaltaViaAgent.onEvent(app, "search", "tv");
             waitFor(() -> rows(EventTypes.APP_EVENT).size() == 1);
             StatisticsManager.getInstance(app).uploadIfNeeded();
             JSONObject body = new JSONObject(received.poll(10, TimeUnit.SECONDS));
@@ -213,11 +213,11 @@ public class StatisticsSdkTest {
         // the app starts again, now with a server whose settings turn uploads on mobile networks off
         settings.set("{\"version\":2,\"session_interval\":45000,\"wifi_upload\":true,\"mobile_upload\":false}");
         resetSingletons();
-        a_2.init(app);
+        ZaltaViaAgent.init(app);
         StatisticsManager manager = StatisticsManager.getInstance(app);
         waitFor(() -> manager.getSessionInterval() == 45000);
 
-        a_2.onEvent(app, "buy", "kettle");
+        ZaltaViaAgent.onEvent(app, "buy", "kettle");
         waitFor(() -> rows(EventTypes.APP_EVENT).size() == 1);
         // Robolectric's network is a mobile one
         assertFalse(manager.shouldUpload());

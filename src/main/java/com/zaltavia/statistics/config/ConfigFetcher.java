@@ -3,7 +3,7 @@ package com.zaltavia.statistics.config;
 import android.content.Context;
 
 import com.zaltavia.statistics.UploadSettings;
-import com.zaltavia.statistics.a_2;
+import com.zaltavia.statistics.ZaltaViaAgent;
 import com.zaltavia.statistics.core.config.Config;
 import com.zaltavia.statistics.core.listener.ConfigListener;
 import com.zaltavia.statistics.core.listener.HttpCallback;
@@ -47,7 +47,7 @@ public class ConfigFetcher extends Task {
 	private String buildUrl() {
 		return new StringBuffer().append(getUrl()).append("?v=" + version)
 				.append("&vno=5")
-				.append("&appkey=" + a_2.getAppID())
+				.append("&appkey=" + ZaltaViaAgent.getAppID())
 				.append("&imei=" + DeviceInfo.getImei())
 				.toString();
 	}

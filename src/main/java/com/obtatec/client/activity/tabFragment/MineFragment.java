@@ -57,7 +57,7 @@ import com.obtatec.framework.operation.image.StringUtils;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 import com.obtatec.framework.operation.transfer.RequestUtils;
 import com.obtatec.upgrade.UpgradeManager2;
-import com.zaltavia.statistics.a_2;
+import com.zaltavia.statistics.ZaltaViaAgent;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -535,7 +535,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             case R.id.menu_common_question:
                 startPage(CommonQuestionActivity.class);
                 StatisticsHelper.onBaiduEvent(getActivity(), "settings", "common_question");
-                a_2.c(getActivity(), "common_question");
+                ZaltaViaAgent.onEvent(getActivity(), "common_question");
                 ((GnHomeActivity) getSelfContext()).addFlowStatistics("o8");
                 break;
             case R.id.menu_feedback:// 联系我们

@@ -29,9 +29,9 @@ public class StatisticsHelper {
 
     private static void initStatistics(final Context context) {
         if (isStatisticsEnabled(context)) {
-            com.zaltavia.statistics.a_2.init(context);
-            com.zaltavia.statistics.a_2.setReportUncaughtExceptions(true);
-            com.zaltavia.statistics.a_2.cq(DEBUG);
+            com.zaltavia.statistics.ZaltaViaAgent.init(context);
+            com.zaltavia.statistics.ZaltaViaAgent.setReportUncaughtExceptions(true);
+            com.zaltavia.statistics.ZaltaViaAgent.setDebugMode(DEBUG);
         }
     }
 
@@ -41,7 +41,7 @@ public class StatisticsHelper {
      */
     public static void onResume(final Context context) {
         if (isStatisticsEnabled(context)) {
-            com.zaltavia.statistics.a_2.onResume(context);
+            com.zaltavia.statistics.ZaltaViaAgent.onResume(context);
         }
         if (isBaiduStatEnabled(context)) {
             StatService.onResume(context);
@@ -50,7 +50,7 @@ public class StatisticsHelper {
 
     public static void onPause(final Context context) {
         if (isStatisticsEnabled(context)) {
-            com.zaltavia.statistics.a_2.onPause(context);
+            com.zaltavia.statistics.ZaltaViaAgent.onPause(context);
         }
         if (isBaiduStatEnabled(context)) {
             StatService.onPause(context);
@@ -63,19 +63,19 @@ public class StatisticsHelper {
      */
     public static void onEvent(final Context context, final String eventId) {
         if (isStatisticsEnabled(context)) {
-            com.zaltavia.statistics.a_2.onEvent(context.getApplicationContext(), eventId);
+            com.zaltavia.statistics.ZaltaViaAgent.onEvent(context.getApplicationContext(), eventId);
         }
     }
 
     public static void onEventWithLabel(final Context context, final String eventId, final String eventLabel) {
         if (isStatisticsEnabled(context)) {
-            com.zaltavia.statistics.a_2.onEvent(context.getApplicationContext(), eventId, eventLabel);
+            com.zaltavia.statistics.ZaltaViaAgent.onEvent(context.getApplicationContext(), eventId, eventLabel);
         }
     }
 
     public static void onEventWithParams(final Context context, final String eventId, final String eventLabel, final Map<String, Object> params) {
         if (isStatisticsEnabled(context)) {
-            com.zaltavia.statistics.a_2.onEvent(context.getApplicationContext(), eventId, eventLabel, params);
+            com.zaltavia.statistics.ZaltaViaAgent.onEvent(context.getApplicationContext(), eventId, eventLabel, params);
         }
     }
 

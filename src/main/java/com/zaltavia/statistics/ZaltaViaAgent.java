@@ -12,11 +12,11 @@ import java.util.Map;
 /**
  * Public entry of the statistics SDK used by the app.
  */
-public final class a_2 {
+public final class ZaltaViaAgent {
 
     private static final String TAG = "ZaltaViaAgent";
 
-    private a_2() {
+    private ZaltaViaAgent() {
     }
 
     public static void init(Context context) {
@@ -34,7 +34,7 @@ public final class a_2 {
     /**
      * Debug output on or off.
      */
-    public static void cq(boolean debug) {
+    public static void setDebugMode(boolean debug) {
         LogUtils.setDebug(debug);
     }
 
@@ -70,13 +70,6 @@ public final class a_2 {
 
     public static void onEvent(Context context, String eventId, String label, Map<String, Object> attributes) {
         StatisticsManager.getInstance(context).onEvent(eventId, label, attributes);
-    }
-
-    /**
-     * A custom event without label.
-     */
-    public static void c(Context context, String eventId) {
-        onEvent(context, eventId);
     }
 
     public static String getAppID() {
