@@ -12,10 +12,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 
-import com.obtatec.cloud.gpe.a.GpeConstants;
-import com.obtatec.cloud.gpe.a.IntentActions;
-import com.obtatec.cloud.gpe.b.a.a.Registration;
-import com.obtatec.cloud.gpe.c.RegistrationDao;
+import com.obtatec.cloud.gpe.constants.GpeConstants;
+import com.obtatec.cloud.gpe.constants.IntentActions;
+import com.obtatec.cloud.gpe.registration.Registration;
+import com.obtatec.cloud.gpe.dao.RegistrationDao;
 import com.obtatec.database.framework.DatabaseFactory;
 import com.obtatec.database.framework.SqlDatabase;
 import com.obtatec.database.framework.TableUtils;

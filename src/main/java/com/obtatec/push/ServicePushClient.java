@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.obtatec.cloud.gpe.c.RegistrationDao;
-import com.obtatec.cloud.gpe.b.a.a.Registration;
+import com.obtatec.cloud.gpe.dao.RegistrationDao;
+import com.obtatec.cloud.gpe.registration.Registration;
 import com.obtatec.cloud.gpe.utils.LogWriter;
 import com.obtatec.database.framework.DatabaseFactory;
 import com.obtatec.database.framework.SqlDatabase;

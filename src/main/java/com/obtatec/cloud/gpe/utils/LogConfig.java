@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
-import com.obtatec.cloud.gpe.d.a.DeviceInfoImpl;
+import com.obtatec.cloud.gpe.device.impl.DeviceInfoImpl;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

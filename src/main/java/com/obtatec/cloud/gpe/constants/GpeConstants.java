@@ -1,4 +1,4 @@
-package com.obtatec.cloud.gpe.a;
+package com.obtatec.cloud.gpe.constants;
 
 /**
  * Shared GPE constants: a result code, action names, extra keys and the GPE package name.

@@ -1,4 +1,4 @@
-package com.obtatec.cloud.gpe.b.a.a;
+package com.obtatec.cloud.gpe.registration;
 
 /**
  * One registration record: package name, rid and an integer state.

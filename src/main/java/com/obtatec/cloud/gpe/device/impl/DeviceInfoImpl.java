@@ -1,4 +1,4 @@
-package com.obtatec.cloud.gpe.d.a;
+package com.obtatec.cloud.gpe.device.impl;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -10,8 +10,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.obtatec.cloud.gpe.a.GpeConstants;
-import com.obtatec.cloud.gpe.b.a.DeviceInfo;
+import com.obtatec.cloud.gpe.constants.GpeConstants;
+import com.obtatec.cloud.gpe.device.DeviceInfo;
 import com.obtatec.cloud.gpe.utils.LogWriter;
 
 import java.lang.reflect.InvocationTargetException;

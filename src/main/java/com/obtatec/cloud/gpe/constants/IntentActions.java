@@ -1,4 +1,4 @@
-package com.obtatec.cloud.gpe.a;
+package com.obtatec.cloud.gpe.constants;
 
 /**
  * Intent action strings. Senders and receivers match on the exact text, so changing a value breaks

@@ -1,4 +1,4 @@
-package com.obtatec.cloud.gpe.b.a;
+package com.obtatec.cloud.gpe.device;
 
 public interface DeviceInfo {
 

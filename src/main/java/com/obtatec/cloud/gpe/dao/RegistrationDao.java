@@ -1,9 +1,9 @@
-package com.obtatec.cloud.gpe.c;
+package com.obtatec.cloud.gpe.dao;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.obtatec.cloud.gpe.b.a.a.Registration;
+import com.obtatec.cloud.gpe.registration.Registration;
 import com.obtatec.cloud.gpe.utils.LogWriter;
 import com.obtatec.database.framework.Column.Attribute;
 import com.obtatec.database.framework.ColumnBuilder;
