@@ -33,7 +33,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * {@link #SERVER_URL_PROPERTY} (a system property). The answer (see VersionInfo) may offer a full
  * APK and a patch against the installed APK. Results reach the UpgradeListener through
  * UpgradeMessageHandler: no update is status 10009; an offered update is status
- * ResultCodes2.resultOne/resultTwo (10016-10018), after which createDownloadTask downloads it;
+ * DownloadStatusCodes.resultOne/resultTwo (10016-10018), after which createDownloadTask downloads it;
  * progress goes to onProgress, a finished and verified APK is status resultThree, and
  * createInstallTask opens the installer. Failures come to onError (ErrorCodes or 10003/10012).</p>
  */
@@ -66,7 +66,7 @@ public class GnAppUpgradeImple implements UpgradeTaskFactory, Parent {
     volatile boolean suppressBroadcast;
     volatile int retryCount;
 
-    final Settings2 settings = new Settings2(this);
+    final Settings settings = new Settings(this);
     private volatile State state = State.INITIAL;
     private UpgradeMessageHandler handler;
     private HttpRequestFactory requestFactory;

@@ -1,7 +1,7 @@
 package com.obtatec.appupgrade.common;
 
 /**
- * The owner of a Settings2 (GnAppUpgradeImple).
+ * The owner of a Settings (GnAppUpgradeImple).
  */
 interface Parent {
 }

@@ -2,7 +2,7 @@ package com.obtatec.appupgrade.common;
 
 public interface UpgradeListener {
     /**
-     * statusCode is a ResultCodes2 value or a raw handler code such as 10009.
+     * statusCode is a DownloadStatusCodes value or a raw handler code such as 10009.
      */
     void onStatus(int statusCode, String packageName);
 

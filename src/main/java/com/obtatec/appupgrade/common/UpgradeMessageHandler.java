@@ -26,7 +26,7 @@ class UpgradeMessageHandler extends Handler {
                 // callback sees DOWNLOAD_COMPLETE.
                 upgrader.setState(State.DOWNLOAD_COMPLETE);
                 upgrader.listener
-                        .onStatus(ResultCodes2.resultThree, upgrader.packageName);
+                        .onStatus(DownloadStatusCodes.resultThree, upgrader.packageName);
                 break;
             case 10002:
                 upgrader.listener.onError(ErrorCodes.errorVerifyFailed,
@@ -82,20 +82,20 @@ class UpgradeMessageHandler extends Handler {
                 break;
             case 10016:
                 upgrader.listener.onStatus(
-                        ResultCodes2.resultOne,upgrader.packageName);
+                        DownloadStatusCodes.resultOne,upgrader.packageName);
                 break;
             case 10017:
                 upgrader.listener.onStatus(
-                        ResultCodes2.resultTwo,upgrader.packageName);
+                        DownloadStatusCodes.resultTwo,upgrader.packageName);
                 break;
             case 10018:
                 // Gives the same status codes as 10016 and 10017, chosen by the wifi-only setting.
                 if (upgrader.isWifiOnly()) {
                     upgrader.listener.onStatus(
-                            ResultCodes2.resultOne,upgrader.packageName);
+                            DownloadStatusCodes.resultOne,upgrader.packageName);
                 } else {
                     upgrader.listener.onStatus(
-                            ResultCodes2.resultTwo,upgrader.packageName);
+                            DownloadStatusCodes.resultTwo,upgrader.packageName);
                 }
                 break;
             case 10019:

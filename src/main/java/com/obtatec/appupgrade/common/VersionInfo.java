@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * The new version offered by the upgrade server, parsed from its check answer:
  * {"hasUpdate":"1", "versionCode":int, "versionName":"...", "url":full APK, "md5":full APK md5,
  * "size":bytes, "patchUrl":"...", "patchMd5":"...", "patchSize":bytes, "wifiOnly":"0|1",
- * "silent":"0|1"}. Flags are Settings2.FLAG_TRUE/FLAG_FALSE strings.
+ * "silent":"0|1"}. Flags are Settings.FLAG_TRUE/FLAG_FALSE strings.
  */
 class VersionInfo {
 
@@ -34,7 +34,7 @@ class VersionInfo {
     static VersionInfo parse(JSONObject json, String cacheDir) {
         VersionInfo info = new VersionInfo();
         info.cacheDir = cacheDir;
-        info.hasUpdate = Settings2.FLAG_TRUE.equals(json.optString("hasUpdate", Settings2.FLAG_FALSE));
+        info.hasUpdate = Settings.FLAG_TRUE.equals(json.optString("hasUpdate", Settings.FLAG_FALSE));
         info.versionCode = json.optInt("versionCode");
         info.versionName = json.optString("versionName", "");
         info.url = json.optString("url", null);
@@ -43,8 +43,8 @@ class VersionInfo {
         info.patchUrl = json.optString("patchUrl", null);
         info.patchMd5 = json.optString("patchMd5", "");
         info.patchSize = json.optInt("patchSize");
-        info.wifiOnly = Settings2.FLAG_TRUE.equals(json.optString("wifiOnly", Settings2.FLAG_FALSE));
-        info.silent = Settings2.FLAG_TRUE.equals(json.optString("silent", Settings2.FLAG_FALSE));
+        info.wifiOnly = Settings.FLAG_TRUE.equals(json.optString("wifiOnly", Settings.FLAG_FALSE));
+        info.silent = Settings.FLAG_TRUE.equals(json.optString("silent", Settings.FLAG_FALSE));
         info.downloadUrl = info.url;
         return info;
     }

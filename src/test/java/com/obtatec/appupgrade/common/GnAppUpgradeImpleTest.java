@@ -108,7 +108,7 @@ public class GnAppUpgradeImpleTest {
         events.clear();
         GnAppUpgradeImple upgrader = new GnAppUpgradeImple();
         upgrader.startUpgrade(listener, app, app.getPackageName(), "1.0");
-        awaitEvent("status:" + ResultCodes2.resultTwo);
+        awaitEvent("status:" + DownloadStatusCodes.resultTwo);
         upgrader.createDownloadTask(false, false).run();
         shadowOf(Looper.getMainLooper()).idle();
         return upgrader;
@@ -120,7 +120,7 @@ public class GnAppUpgradeImpleTest {
         GnAppUpgradeImple upgrader = checkAndDownload();
 
         assertTrue(events.toString(), events.contains("progress:100"));
-        assertEquals("status:" + ResultCodes2.resultThree, events.get(events.size() - 1));
+        assertEquals("status:" + DownloadStatusCodes.resultThree, events.get(events.size() - 1));
         assertEquals(GnAppUpgradeImple.State.DOWNLOAD_COMPLETE, upgrader.getState());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

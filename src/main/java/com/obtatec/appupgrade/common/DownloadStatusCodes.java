@@ -3,7 +3,7 @@ package com.obtatec.appupgrade.common;
 /**
  * 下载状态码
  */
-public class ResultCodes2 {
+public class DownloadStatusCodes {
 
     /**
      * onStatus values. Message 10018 picks 1 or 2 by the wifi-only setting.

@@ -1,6 +1,6 @@
 package com.obtatec.appupgrade.common;
 
-public class Settings2 {
+public class Settings {
 
     final Parent parent;
     /**
@@ -9,7 +9,7 @@ public class Settings2 {
     public static final String FLAG_TRUE = "1";
     public static final String FLAG_FALSE = "0";
 
-    public Settings2(Parent parent) {
+    public Settings(Parent parent) {
         this.parent = parent;
     }
 }
