@@ -12,10 +12,10 @@ import com.obtatec.client.R;
 
 class ConnectivityReceiver extends BroadcastReceiver {
 
-	final UpgradeManager2 owner;
+	final UpgradeController owner;
 
 	
-	ConnectivityReceiver(final UpgradeManager2 owner) {
+	ConnectivityReceiver(final UpgradeController owner) {
 		this.owner = owner;
 	}
 

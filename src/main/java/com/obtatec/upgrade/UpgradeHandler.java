@@ -11,9 +11,9 @@ import com.obtatec.client.R;
 
 class UpgradeHandler extends Handler {
 
-	final UpgradeManager2 owner;
+	final UpgradeController owner;
 
-	UpgradeHandler(final UpgradeManager2 owner) {
+	UpgradeHandler(final UpgradeController owner) {
 		this.owner = owner;
 	}
 
@@ -23,7 +23,7 @@ class UpgradeHandler extends Handler {
 		Bundle data;
 
 		switch (msg.what) {
-			case UpgradeManager2.MSG_NETWORK_CHECK:
+			case UpgradeController.MSG_NETWORK_CHECK:
 				if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
 					if (UpgradeStorage.isNetworkAvailable()) {
 						if (owner.isProgressShowing()) {
@@ -37,7 +37,7 @@ class UpgradeHandler extends Handler {
 				}
 				break;
 
-			case UpgradeManager2.MSG_TICK:
+			case UpgradeController.MSG_TICK:
 				owner.countdownSeconds--;
 
 				if (owner.progressDialog != null) {
@@ -45,7 +45,7 @@ class UpgradeHandler extends Handler {
 
 					if (owner.countdownSeconds > 0) {
 						countdownView.setText(owner.mActivity.getString(R.string.tip_resume_download, owner.countdownSeconds));
-						owner.mHandler.sendEmptyMessageDelayed(UpgradeManager2.MSG_TICK, 1500);
+						owner.mHandler.sendEmptyMessageDelayed(UpgradeController.MSG_TICK, 1500);
 					} else {
 						owner.progressDialog.dismiss();
 						owner.progressDialog = null;
@@ -55,7 +55,7 @@ class UpgradeHandler extends Handler {
 				}
 				break;
 
-			case UpgradeManager2.MSG_PROGRESS:
+			case UpgradeController.MSG_PROGRESS:
 				data = msg.getData();
 				int delta = data.getInt("size");
 
@@ -73,7 +73,7 @@ class UpgradeHandler extends Handler {
 				}
 				break;
 
-			case UpgradeManager2.MSG_FAILED:
+			case UpgradeController.MSG_FAILED:
 				Toast.makeText(owner.mActivity, owner.mActivity.getString(R.string.tip_update_again), Toast.LENGTH_LONG).show();
 				owner.dismissDialogs();
 				break;

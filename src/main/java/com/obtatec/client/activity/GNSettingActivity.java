@@ -26,7 +26,7 @@ import com.obtatec.client.view.widget.CustomSwitch;
 import com.obtatec.client.view.widget.SwitchStateListener;
 import com.obtatec.framework.operation.cache.DefaultCacheManager;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
-import com.obtatec.upgrade.UpgradeManager2;
+import com.obtatec.upgrade.UpgradeController;
 
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ public class GNSettingActivity extends BaseFragmentActivity {
     private boolean wifiOn;
     private volatile long cacheSize;
     private Dialog pushDialog;
-    private UpgradeManager2 upgradeManager;
+    private UpgradeController upgradeManager;
     private final Handler mHandler = new Handler();
 
     @Override
@@ -79,7 +79,7 @@ public class GNSettingActivity extends BaseFragmentActivity {
             findViewById(id).setOnClickListener(this);
         }
 
-        upgradeManager = new UpgradeManager2(this, false);
+        upgradeManager = new UpgradeController(this, false);
         resetSettingState();
         refreshSwitchViews();
         wifiSwitch.setOnCheckedChangeListener(new SettingToggleListener(this));

@@ -42,7 +42,7 @@ import com.obtatec.client.model.IconKeys;
 import com.obtatec.framework.model.bean.MyBean;
 import com.obtatec.framework.operation.config.ConfigLoader;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
-import com.obtatec.upgrade.UpgradeManager2;
+import com.obtatec.upgrade.UpgradeController;
 
 import org.json.JSONObject;
 
@@ -91,7 +91,7 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
     private MyBean dataCache;
     private int iconLoadAttempts;
     private HomeWatcher homeWatcher;
-    private UpgradeManager2 upgradeManager;
+    private UpgradeController upgradeManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,8 +118,8 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
         homeWatcher = new HomeWatcher(this);
         homeWatcher.setListener(new HomeFloatBallListener(getApplicationContext()));
         homeWatcher.startWatching();
-        // the start checks for a new version (UpgradeManager2 auto-installs for the home screen)
-        upgradeManager = new UpgradeManager2(this, true);
+        // the start checks for a new version (UpgradeController auto-installs for the home screen)
+        upgradeManager = new UpgradeController(this, true);
         upgradeManager.resumeUpgradeDialog();
     }
 

@@ -13,7 +13,7 @@ import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.model.ApiUrls;
-import com.obtatec.upgrade.UpgradeManager2;
+import com.obtatec.upgrade.UpgradeController;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public class ScoreForceToUpgradeActivity extends BaseFragmentActivity implements
 
     private static final String TAG = "ScoreForceToUpgradeActivity";
     private Button retryButton;
-    private UpgradeManager2 upgradeDialog;
+    private UpgradeController upgradeDialog;
     private RequestAction scoreRequest;
     private String requireText;
     private TextView messageText;
@@ -47,7 +47,7 @@ public class ScoreForceToUpgradeActivity extends BaseFragmentActivity implements
 
     private void initData() {
         LogUtil2.log(TAG, LogUtil2.getThreadName());
-        upgradeDialog = new UpgradeManager2(this, false);
+        upgradeDialog = new UpgradeController(this, false);
 
         if (scoreRequest == null) {
             scoreRequest = new RequestAction();

@@ -42,7 +42,7 @@ import com.obtatec.framework.model.bean.MyBean;
 import com.obtatec.framework.operation.config.ConfigLoader;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 import com.obtatec.framework.operation.transfer.RequestUtils;
-import com.obtatec.upgrade.UpgradeManager2;
+import com.obtatec.upgrade.UpgradeController;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -88,7 +88,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	View overlayView;
 	View headerView;
 	TextView addScoreText;
-	private UpgradeManager2 upgradeHelper;
+	private UpgradeController upgradeHelper;
 	private JSONObject dailyTaskJo;
 	private JSONObject signTaskJo;
 
@@ -174,7 +174,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 
 	private void initData() {
 		LogUtil2.log(TAG, LogUtil2.getThreadName());
-		upgradeHelper = new UpgradeManager2(getActivity(), false);
+		upgradeHelper = new UpgradeController(getActivity(), false);
 		upgradeHelper.attachHandler();
 		scoreRequester = new RequestAction();
 		updateScoreView(true);

@@ -56,7 +56,7 @@ import com.obtatec.client.view.widget.PullScrollView;
 import com.obtatec.framework.operation.image.StringUtils;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 import com.obtatec.framework.operation.transfer.RequestUtils;
-import com.obtatec.upgrade.UpgradeManager2;
+import com.obtatec.upgrade.UpgradeController;
 import com.zaltavia.statistics.ZaltaViaAgent;
 
 import java.io.FileInputStream;
@@ -452,7 +452,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             // 满足任一条件则显示标记
             String noticeWeibo = FirstEntryStore.getString("weibo_notice", null);
             // The new-sign is shown if either condition holds.
-            if (UpgradeManager2.upgradeReady || UrlMatcher.getInstance().isMatched(noticeWeibo)) {
+            if (UpgradeController.upgradeReady || UrlMatcher.getInstance().isMatched(noticeWeibo)) {
                 settingSign.setVisibility(View.VISIBLE);
             } else {
                 settingSign.setVisibility(View.GONE);
@@ -692,7 +692,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     public void checkVersion() {
 
         // 升级
-        new UpgradeManager2(getActivity(), false).resumeUpgradeDialog();
+        new UpgradeController(getActivity(), false).resumeUpgradeDialog();
         StatisticsHelper.onBaiduEvent(getActivity(), "settings", "update");
     }
 

@@ -32,7 +32,7 @@ import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LogUtil2;
 import com.obtatec.client.view.widget.ActionSheetDialog;
 import com.obtatec.push.PushAgentFactory;
-import com.obtatec.upgrade.UpgradeManager2;
+import com.obtatec.upgrade.UpgradeController;
 
 /**
  * The app's web page: a head with title, close, refresh and share, a progress bar, the page with
@@ -74,7 +74,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements WebView
     boolean mFinishHandled;
     boolean reloadDone;
     final RequestAction mDataStore = new RequestAction();
-    UpgradeManager2 updater;
+    UpgradeController updater;
 
     String pageTitle;
     String pageUrl;
@@ -94,7 +94,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements WebView
         mUrl = getIntent().getStringExtra("url");
         mUid = ClientUtil.getUid(this);
         mDefaultWebTitle = getString(R.string.loading);
-        updater = new UpgradeManager2(this, false);
+        updater = new UpgradeController(this, false);
         initViews();
         initWebView();
         setRefreshEnabled(getIntent().getBooleanExtra("is_show_refresh", true));

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * 应用升级的实现类
  *
  */
-public class UpgradeManager2 implements OnClickListener, ContextHost {
+public class UpgradeController implements OnClickListener, ContextHost {
 
 	public static final int MSG_NETWORK_CHECK = -1;	// 网络改变后检测可用网络的消息
 	public static final int MSG_TICK = 0;				// 检测到网络连接后，显示倒数界面
@@ -68,7 +68,7 @@ public class UpgradeManager2 implements OnClickListener, ContextHost {
 	UpgradeHandler mHandler = new UpgradeHandler(this);
 	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
 
-	public UpgradeManager2(Activity activity, boolean autoInstall) {
+	public UpgradeController(Activity activity, boolean autoInstall) {
 		mActivity = activity;
 		autoInstallEnabled = autoInstall;
 
