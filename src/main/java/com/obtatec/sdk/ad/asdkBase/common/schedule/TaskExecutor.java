@@ -13,7 +13,7 @@ public class TaskExecutor {
     /**
      * 有缓存的线程池，该线程池中的线程空闲5秒后，将会被关闭
      */
-    private static volatile TaskExecutor2 cachedPool = null ;
+    private static volatile ThreadPool cachedPool = null ;
     /**
      * 缓存池的双锁模式
      */
@@ -21,23 +21,23 @@ public class TaskExecutor {
     /**
      * 双缓存池，公用的
      */
-    private static volatile TaskExecutor2 dualPool = null ;
+    private static volatile ThreadPool dualPool = null ;
 
     private static Object dualPoolLock = new Object();
 
-    private static volatile TaskExecutor2 ioPool = null ;
+    private static volatile ThreadPool ioPool = null ;
 
     private static Object ioPoolLock = new Object();
 
-    private static volatile TaskExecutor2 backgroundPool = null ;
+    private static volatile ThreadPool backgroundPool = null ;
 
     private static Object backgroundPoolLock = new Object();
 
-    private static Map<String,TaskExecutor2> mMap = new HashMap<String,TaskExecutor2>();
+    private static Map<String,ThreadPool> mMap = new HashMap<String,ThreadPool>();
 
     private static Object mapLock = new Object() ;
 
-    public static TaskExecutor2 getIoPool(){
+    public static ThreadPool getIoPool(){
 
 
         // Double-checked: the lock is taken only while the pool is still unset.
@@ -46,20 +46,20 @@ public class TaskExecutor {
                 if(ioPool == null){
                     // Three threads; because the queue is unbounded, extra tasks wait instead of
                     // adding threads.
-                    ioPool = new TaskExecutor2(3, 3, 5L);
+                    ioPool = new ThreadPool(3, 3, 5L);
                 }
             }
         }
         return ioPool;
     }
 
-    public static TaskExecutor2 getBackgroundPool(){
+    public static ThreadPool getBackgroundPool(){
 
 
         if(backgroundPool == null){
             synchronized (backgroundPoolLock) {
                 if(backgroundPool == null){
-                    backgroundPool = new TaskExecutor2(3, 3, 5L);
+                    backgroundPool = new ThreadPool(3, 3, 5L);
                 }
             }
         }
@@ -70,14 +70,14 @@ public class TaskExecutor {
     /**
      * 获取带缓存的线程池，空闲5秒后线程释放
      */
-    public static TaskExecutor2 getCachedPool(){
+    public static ThreadPool getCachedPool(){
 
         if(cachedPool == null){
             synchronized (cachedPoolLock) {
                 if(cachedPool == null){
                     // The maximum of 5 is never reached: with an unbounded queue no thread beyond
                     // the 3 core threads is started.
-                    cachedPool = new TaskExecutor2(3, 5, 5L);
+                    cachedPool = new ThreadPool(3, 5, 5L);
                 }
             }
         }
@@ -87,13 +87,13 @@ public class TaskExecutor {
     /**
      * 有缓存的线程池
      */
-    public static TaskExecutor2 getDualPool(){
+    public static ThreadPool getDualPool(){
 
         if(dualPool == null){
             synchronized (dualPoolLock) {
                 if(dualPool == null){
                     // Two threads serve every task submitted to the shared dual pool.
-                    dualPool = new TaskExecutor2(2, 2, 5L);
+                    dualPool = new ThreadPool(2, 2, 5L);
                 }
             }
         }
@@ -103,7 +103,7 @@ public class TaskExecutor {
     /**
      * 默认的单池，有队列，但一次只能执行一个任务
      */
-    public static TaskExecutor2 getSinglePool(){
+    public static ThreadPool getSinglePool(){
         return getPool(DEFAULT_POOL_NAME);
     }
 
@@ -111,14 +111,14 @@ public class TaskExecutor {
      * The same name returns the same pool until onDestroy clears the map; each such pool runs one
      * task at a time.
      */
-    public static TaskExecutor2 getPool(String poolName){
+    public static ThreadPool getPool(String poolName){
 
         synchronized (mapLock) {
 
-            TaskExecutor2 pool = mMap.get(poolName);
+            ThreadPool pool = mMap.get(poolName);
 
             if(pool == null){
-                pool = new TaskExecutor2(1, 1, 1L);
+                pool = new ThreadPool(1, 1, 1L);
                 mMap.put(poolName,pool);
             }
 
@@ -136,7 +136,7 @@ public class TaskExecutor {
 
         synchronized (mapLock) {
             for(String key:mMap.keySet()){
-                TaskExecutor2 pool = mMap.get(key);
+                ThreadPool pool = mMap.get(key);
                 pool.shutdown();
             }
             mMap.clear();

@@ -9,7 +9,7 @@ public class TaskScheduler {
 
     private HashMap<String, HjTask> tasksByName = new HashMap<String, HjTask>();
 
-    private TaskExecutor2 executor;
+    private ThreadPool executor;
 
     public TaskScheduler(){
         // Gets a one-thread pool keyed by this scheduler's hash string, so its tasks run one at a

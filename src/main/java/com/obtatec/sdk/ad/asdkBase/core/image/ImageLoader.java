@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.obtatec.sdk.ad.asdkBase.common.gif_view.GifView;
 import com.obtatec.sdk.ad.asdkBase.common.schedule.TaskExecutor;
-import com.obtatec.sdk.ad.asdkBase.common.schedule.TaskExecutor2;
+import com.obtatec.sdk.ad.asdkBase.common.schedule.ThreadPool;
 import com.obtatec.sdk.ad.asdkBase.common.util.AdLog;
 import com.obtatec.sdk.ad.asdkBase.common.util.AesCrypto;
 import com.obtatec.sdk.ad.asdkBase.common.util.IoUtils;
@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ImageLoader {
     public static final String IMAGE_THREAD_POOL_NAME = "IMAGE_THREAD_POOL";
     private static BitmapFactory.Options decodeOptions;
-    private static TaskExecutor2 threadPool = TaskExecutor.getPool(IMAGE_THREAD_POOL_NAME);
+    private static ThreadPool threadPool = TaskExecutor.getPool(IMAGE_THREAD_POOL_NAME);
     private static ConcurrentHashMap<String, WeakReference<Runnable>> pendingTasks = new ConcurrentHashMap<String, WeakReference<Runnable>>();
     private static ImageCache imageCache = new MemoryImageCache();
 

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 功能描述：线程池封装，线程池关闭后再次执行任务时会重新创建
  */
-public class TaskExecutor2 {
+public class ThreadPool {
 
     private int corePoolSize ;
 
@@ -21,7 +21,7 @@ public class TaskExecutor2 {
     /**
      * @param keepAliveSeconds 空闲线程存活的时间(单位秒)
      */
-    TaskExecutor2(int corePoolSize,int maxPoolSize,long keepAliveSeconds){
+    ThreadPool(int corePoolSize,int maxPoolSize,long keepAliveSeconds){
         this.corePoolSize = corePoolSize ;
         this.maxPoolSize = maxPoolSize ;
         this.keepAliveSeconds = keepAliveSeconds ;
