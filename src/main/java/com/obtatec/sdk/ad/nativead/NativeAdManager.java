@@ -2,10 +2,10 @@ package com.obtatec.sdk.ad.nativead;
 
 import android.content.Context;
 
-import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.DownloadManager2;
+import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.AppDownloadManager;
 
 /**
- * Process-wide singleton; building it also creates the DownloadManager2 singleton with the given
+ * Process-wide singleton; building it also creates the AppDownloadManager singleton with the given
  * context.
  */
 public class NativeAdManager {
@@ -13,13 +13,13 @@ public class NativeAdManager {
     public NativeAdManager(Context context) {
         super();
         // 初始化下载管理
-        DownloadManager2.getInstance(context);
+        AppDownloadManager.getInstance(context);
     }
     
     private static NativeAdManager instance = null;
     
     /**
-     * Synchronized lazy singleton; only the first caller's context reaches DownloadManager2, and
+     * Synchronized lazy singleton; only the first caller's context reaches AppDownloadManager, and
      * later contexts are ignored.
      */
     public static synchronized NativeAdManager getInstance(Context context) {

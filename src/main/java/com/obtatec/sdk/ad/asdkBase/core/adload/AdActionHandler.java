@@ -28,7 +28,7 @@ import com.obtatec.sdk.ad.asdkBase.common.util.NetworkUtils;
 import com.obtatec.sdk.ad.asdkBase.common.util.SdkUtils;
 import com.obtatec.sdk.ad.asdkBase.common.util.AesCrypto;
 import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.DownloadItem;
-import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.DownloadManager2;
+import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.AppDownloadManager;
 import com.obtatec.sdk.ad.asdkBase.core.clickac.loopweb.BrowserActivity;
 import com.obtatec.sdk.ad.asdkBase.core.clickac.loopweb.BrowserDialog;
 import com.obtatec.sdk.ad.asdkBase.core.image.ImageLoader;
@@ -343,8 +343,8 @@ public class AdActionHandler implements AdController, AdClickListener{
     
     private void handleDownload(Ad ad, int netType, final AdDisplayType _adDisplayType) { 
     	String pkgName = ad.name.trim();
-    	if(DownloadManager2.getInstance(context).isPackageInstalled(pkgName)) {
-    		DownloadManager2.getInstance(context).launchApp(pkgName, -1);	
+    	if(AppDownloadManager.getInstance(context).isPackageInstalled(pkgName)) {
+    		AppDownloadManager.getInstance(context).launchApp(pkgName, -1);	
     		AdLog.info("打开 已安装 app--->" + pkgName);
     	}else {
     		confirmDownload(ad, netType, _adDisplayType); 
@@ -424,7 +424,7 @@ public class AdActionHandler implements AdController, AdClickListener{
     		ad.clickReported = true;
             reportAction(ad, 1);
         }
-        DownloadManager2.getInstance(context).startDownloadAsync(createDownloadTask(ad, _adDisplayType));
+        AppDownloadManager.getInstance(context).startDownloadAsync(createDownloadTask(ad, _adDisplayType));
     }
 
 

@@ -6,7 +6,7 @@ import android.webkit.DownloadListener;
 import com.obtatec.sdk.ad.asdkBase.common.util.AdLog;
 import com.obtatec.sdk.ad.asdkBase.common.util.SdkUtils;
 import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.DownloadAppInfo;
-import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.DownloadManager2;
+import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.AppDownloadManager;
 
 /**
  * Starts app downloads requested by the page. owner.history holds the URLs whose download is still
@@ -35,16 +35,16 @@ class LoopDownloadListener implements DownloadListener {
 			// it is installed, and otherwise starts the download again.
 			if(downloadTask != null && url.equals(downloadTask.getDownloadUrl())){
 				String packName = downloadTask.getPackageName();
-				if (DownloadManager2.getInstance(owner.mContext).isPackageInstalled(packName)) {
-					DownloadManager2.getInstance(owner.mContext).launchApp(packName, -1);
+				if (AppDownloadManager.getInstance(owner.mContext).isPackageInstalled(packName)) {
+					AppDownloadManager.getInstance(owner.mContext).launchApp(packName, -1);
 					AdLog.info("WebView 打开 已安装 app--->" + packName);
 				} else {
 					owner.history.add(url);
-					DownloadManager2.getInstance(owner.mContext).startDownloadAsync(owner.createDownloadTask(url));
+					AppDownloadManager.getInstance(owner.mContext).startDownloadAsync(owner.createDownloadTask(url));
 				}
 			}else{
 				owner.history.add(url);
-				DownloadManager2.getInstance(owner.mContext).startDownloadAsync(owner.createDownloadTask(url));
+				AppDownloadManager.getInstance(owner.mContext).startDownloadAsync(owner.createDownloadTask(url));
 				downloadTask = new DownloadAppInfo(url, contentLength);
 			}
 		}

@@ -6,17 +6,17 @@ import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.database.Do
  * Download a listener to handle callbacks
  */
 class DownloadListenerImpl implements DownloadListener2 {
-    final DownloadManager2 manager;
+    final AppDownloadManager manager;
     final DownloadItem item;
 
-    DownloadListenerImpl(DownloadManager2 downloadManager, DownloadItem downloadItem) {
+    DownloadListenerImpl(AppDownloadManager downloadManager, DownloadItem downloadItem) {
         manager = downloadManager;
         item = downloadItem;
     }
 
     @Override
     public void onDownloadClicked(DownloadItem downloadItem) {
-        DownloadDBManager.getInstance(DownloadManager2.mContext).update(downloadItem);
+        DownloadDBManager.getInstance(AppDownloadManager.mContext).update(downloadItem);
         manager.updateNotification(downloadItem);
         manager.reportTracker(downloadItem, "click_tracker");
         if (item.getCallback() != null) {
@@ -31,7 +31,7 @@ class DownloadListenerImpl implements DownloadListener2 {
 
     @Override
     public void onDownloadComplete(DownloadItem downloadItem) {
-        if (manager.isPackageInstalled(downloadItem.getPackageName(DownloadManager2.mContext))) {
+        if (manager.isPackageInstalled(downloadItem.getPackageName(AppDownloadManager.mContext))) {
             manager.openApp(downloadItem);
             downloadItem.setCurrentState(DownloadItem.STATE_INSTALLED);
         } else {
@@ -40,7 +40,7 @@ class DownloadListenerImpl implements DownloadListener2 {
         manager.updateNotification(downloadItem);
 
         //上报监播
-        DownloadDBManager.getInstance(DownloadManager2.mContext).update(downloadItem);
+        DownloadDBManager.getInstance(AppDownloadManager.mContext).update(downloadItem);
         manager.reportTracker(downloadItem, "downloaded_tracker");
         if (item.getCallback() != null) {
             item.getCallback().onCancel(downloadItem);
@@ -50,7 +50,7 @@ class DownloadListenerImpl implements DownloadListener2 {
     @Override
     public void onDownloadStatusChanged(DownloadItem downloadItem) {
         manager.updateNotification(downloadItem);
-        DownloadDBManager.getInstance(DownloadManager2.mContext).update(downloadItem);
+        DownloadDBManager.getInstance(AppDownloadManager.mContext).update(downloadItem);
     }
 
     @Override

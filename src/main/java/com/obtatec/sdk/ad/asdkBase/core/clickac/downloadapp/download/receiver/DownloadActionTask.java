@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 
 import com.obtatec.sdk.ad.asdkBase.common.util.AdLog;
 import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.DownloadItem;
-import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.DownloadManager2;
+import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.AppDownloadManager;
 
 class DownloadActionTask implements Runnable{
 
@@ -25,36 +25,36 @@ class DownloadActionTask implements Runnable{
     public void run() {
         String action = intent.getAction();
         String downloadUrl = intent.getStringExtra(HjDownloadReceiver.DOWNLOAD_URL);
-        DownloadItem item = DownloadManager2.getInstance(context).findItemByUrl(downloadUrl);
+        DownloadItem item = AppDownloadManager.getInstance(context).findItemByUrl(downloadUrl);
         switch (action) {
             case HjDownloadReceiver.ACTION_CANCEL_DOWNLOAD_TASK: {
-                DownloadManager2.getInstance(context).cancelDownload(item);
+                AppDownloadManager.getInstance(context).cancelDownload(item);
                 break;
             }
             case HjDownloadReceiver.ACTION_CONTINUE_DOWNLOAD: {
-                DownloadManager2.getInstance(context).startDownloadTask(item);
+                AppDownloadManager.getInstance(context).startDownloadTask(item);
                 break;
             }
             case HjDownloadReceiver.ACTION_OPEN_DOWNLOAD: {
                 String packageName = intent.getStringExtra(HjDownloadReceiver.PACKAGE_NAME);
                 int notificationId = intent.getIntExtra(HjDownloadReceiver.NOTIFICATION_ID, -0x01);
-                DownloadManager2.getInstance(context).launchApp(packageName, notificationId);
+                AppDownloadManager.getInstance(context).launchApp(packageName, notificationId);
                 break;
             }
             case HjDownloadReceiver.ACTION_INSTALL_DOWNLOAD: {
-                DownloadManager2.getInstance(context).installApk(item);
+                AppDownloadManager.getInstance(context).installApk(item);
                 break;
             }
             case HjDownloadReceiver.ACTION_PAUSE_DOWNLOAD: {
-                DownloadManager2.getInstance(context).pauseDownload(item);
+                AppDownloadManager.getInstance(context).pauseDownload(item);
                 break;
             }
             case ConnectivityManager.CONNECTIVITY_ACTION:// Network change
-                DownloadManager2.getInstance(context).init(true);
+                AppDownloadManager.getInstance(context).init(true);
                 break;
             case Intent.ACTION_PACKAGE_ADDED:{
                 String packageName = intent.getData().getSchemeSpecificPart();
-                DownloadManager2.getInstance(context).onPackageInstalled(packageName);
+                AppDownloadManager.getInstance(context).onPackageInstalled(packageName);
                 break;
             }
             default:

@@ -32,24 +32,24 @@ import java.util.List;
 /**
  * 下载管理器
  */
-public class DownloadManager2 {
+public class AppDownloadManager {
     private static final String TAG = "HjDownLoadManager";
     static Context mContext;
-    private static volatile DownloadManager2 instance;
+    private static volatile AppDownloadManager instance;
     private static DecimalFormat percentFormat = new DecimalFormat("#0.##");
     private ArrayList<DownloadItem> mItems = new ArrayList<DownloadItem>();
 
-    private DownloadManager2() {
+    private AppDownloadManager() {
         mItems = DownloadDBManager.getInstance(mContext).queryAll();
         init(false);
     }
 
-    public static DownloadManager2 getInstance(Context context) {
+    public static AppDownloadManager getInstance(Context context) {
         mContext = context;
         if (instance == null) {
-            synchronized (DownloadManager2.class) {
+            synchronized (AppDownloadManager.class) {
                 if (instance == null) {
-                    instance = new DownloadManager2();
+                    instance = new AppDownloadManager();
                 }
             }
         }
@@ -60,7 +60,7 @@ public class DownloadManager2 {
      * 初始检查
      */
     public synchronized void init(boolean isOnResume) {
-        ConnectivityManager cm = (ConnectivityManager) DownloadManager2.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) AppDownloadManager.mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         for (DownloadItem item : mItems) {
             switch (item.getCurrentState()) {
@@ -87,7 +87,7 @@ public class DownloadManager2 {
                     updateNotification(item);
                     continue;
                 case DownloadItem.STATE_INSTALLED:
-                    if (isPackageInstalled(item.getPackageName(DownloadManager2.mContext))) {
+                    if (isPackageInstalled(item.getPackageName(AppDownloadManager.mContext))) {
                         updateNotification(item);
                     }
                     continue;
@@ -243,7 +243,7 @@ public class DownloadManager2 {
             Intent intent2 = new Intent();
             int progress = (int) (100 * ((double) item.getLocalFileSize() / (double) item
                 .getCurrentFileSize()));
-            progress = Integer.parseInt(DownloadManager2.percentFormat.format(progress));
+            progress = Integer.parseInt(AppDownloadManager.percentFormat.format(progress));
             int maxProgress = 100;
             String tinker, con, percent = "";
             switch (item.getCurrentState()) {

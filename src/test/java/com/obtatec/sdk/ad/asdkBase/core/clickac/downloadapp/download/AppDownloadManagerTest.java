@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class DownloadManager2Test {
+public class AppDownloadManagerTest {
     private static final int APK_SIZE = 20000;
     private HttpServer server;
     private String base;
@@ -96,7 +96,7 @@ public class DownloadManager2Test {
         item.setName("Some app");
         item.setDownloadUrl(url);
         item.setDownloadedTracker("[" + base + "track/downloaded]");
-        DownloadManager2 manager = DownloadManager2.getInstance(app);
+        AppDownloadManager manager = AppDownloadManager.getInstance(app);
         manager.startDownloadAsync(item);
 
         waitFor(() -> requests.contains("/track/downloaded"));
@@ -127,7 +127,7 @@ public class DownloadManager2Test {
         item.setDownloadUrl(url);
         item.setPackageName("com.example.nolauncher");
         item.setOpenTracker("[" + base + "track/opened]");
-        DownloadManager2 manager = DownloadManager2.getInstance(app);
+        AppDownloadManager manager = AppDownloadManager.getInstance(app);
         manager.startDownloadAsync(item);
         waitFor(() -> item.getCurrentState() == DownloadItem.STATE_FINISHED);
 
