@@ -2,14 +2,14 @@ package com.obtatec.sdk.ad.asdkBase.core.adload;
 
 import com.obtatec.sdk.ad.asdkBase.common.listener.AdDisplayType;
 import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.DownloadItem;
-import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.listener.DownloadListener2;
+import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.listener.DownloadCallback;
 import com.obtatec.sdk.ad.asdkBase.core.errorcache.ErrorReportInfo;
 
 /**
  * Maps download events to display types: start 16, cancel 17, error 18, pause 19, resume 20.
  * Complete, installing and package-added send nothing.
  */
-class DownloadAppListener implements DownloadListener2 {
+class DownloadAppListener implements DownloadCallback {
     final AdActionHandler loader;
     final AdDisplayType listener;
 

@@ -1,13 +1,13 @@
 package com.obtatec.sdk.ad.asdkBase.core.clickac.loopweb;
 
 import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.DownloadItem;
-import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.listener.DownloadListener2;
+import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.listener.DownloadCallback;
 
 /**
  * Tied to one URL. It removes the URL from owner.history when the download ends, so the page can
  * request it again.
  */
-class LoopDownloadCallback implements DownloadListener2{
+class LoopDownloadCallback implements DownloadCallback{
 	
 	final BrowserView owner;
 	final String url;

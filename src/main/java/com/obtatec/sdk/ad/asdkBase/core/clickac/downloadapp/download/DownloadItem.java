@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.listener.DownloadListener2;
+import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.listener.DownloadCallback;
 
 /**
  * 下载任务实体
@@ -40,15 +40,15 @@ public class DownloadItem {
     private String packageName;
     private Notification.Builder builder;
 
-    public DownloadListener2 getCallback() {
+    public DownloadCallback getCallback() {
         return callback;
     }
 
-    public void setCallback(DownloadListener2 callback) {
+    public void setCallback(DownloadCallback callback) {
         this.callback = callback;
     }
 
-    private DownloadListener2 callback;
+    private DownloadCallback callback;
     /**
      * 重试次数
      */

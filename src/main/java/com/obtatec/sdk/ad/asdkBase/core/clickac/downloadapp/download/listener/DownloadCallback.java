@@ -2,7 +2,7 @@ package com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.listener;
 
 import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.DownloadItem;
 
-public interface DownloadListener2 {
+public interface DownloadCallback {
     void onComplete(DownloadItem item);
     void onCancel(DownloadItem item);
     void onPause(DownloadItem item);
