@@ -5,7 +5,7 @@ import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.database.Do
 /**
  * Download a listener to handle callbacks
  */
-class DownloadListenerImpl implements DownloadListener2 {
+class DownloadListenerImpl implements DownloadListener {
     final AppDownloadManager manager;
     final DownloadItem item;
 

@@ -20,7 +20,7 @@ import java.io.RandomAccessFile;
 public class DownloadTask extends AbsNetProcessor {
     private DownloadItem info;
     private Context mContext;
-    private DownloadListener2 listener;
+    private DownloadListener listener;
     private DownloadNetTask netTask;
 
     public DownloadTask(Context mContext, DownloadItem info) {
@@ -29,7 +29,7 @@ public class DownloadTask extends AbsNetProcessor {
 
     }
 
-    public void setListener(DownloadListener2 listener) {
+    public void setListener(DownloadListener listener) {
         this.listener = listener;
     }
 

@@ -3,7 +3,7 @@ package com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download;
 /**
  * Download a listener
  */
-public interface DownloadListener2 {
+public interface DownloadListener {
     /**
      * Click the button to start downloading
      */
