@@ -2,9 +2,9 @@ package com.obtatec.upgrade;
 
 import android.os.Message;
 
-import com.update.download.DownloadListener2;
+import com.update.download.DownloadListener;
 
-class DownloadProgressListener implements DownloadListener2 {
+class DownloadProgressListener implements DownloadListener {
 	final DownloadTask task;
 
 	DownloadProgressListener(DownloadTask task) {

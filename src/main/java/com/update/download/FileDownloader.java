@@ -30,7 +30,7 @@ public class FileDownloader {
     private volatile boolean exited;
     private volatile boolean failed;
     private int downloaded;
-    private DownloadListener2 listener;
+    private DownloadListener listener;
 
     public FileDownloader(UpgradeManager manager, Context context, String url, File directory, String fileName,
             int threadCount, String versionName) throws IOException {
@@ -70,7 +70,7 @@ public class FileDownloader {
     }
 
     /** Starts the download; progress goes to listener. */
-    public void setListener(DownloadListener2 listener) throws IOException {
+    public void setListener(DownloadListener listener) throws IOException {
         this.listener = listener;
         RandomAccessFile file = new RandomAccessFile(saveFile, "rw");
         try {
