@@ -37,7 +37,7 @@ public final class NativeAd extends AbsHjAd<BannerLoadListener> {
     
     public void setListener(BannerLoadListener listener) {
         this.listener = listener;
-        super.requestAd2(null);
+        super.requestAd(null);
     }
     
     /**

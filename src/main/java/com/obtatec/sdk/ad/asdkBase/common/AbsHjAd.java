@@ -80,7 +80,7 @@ public abstract class AbsHjAd<T extends AdStatusListener> implements AdLoadListe
      * fails with -1282; ErrorNotifier leaves the holder's entry alone for that code. With no
      * listener, a duplicate only logs a warning.
      */
-    public void requestAd2(int... sizes) {
+    public void requestAd(int... sizes) {
         // The check and the registration share the map's own lock across all subclasses. Two
         // instances therefore cannot both pass the check for one slot id.
         synchronized(requestedSlots) {

@@ -5,7 +5,7 @@ public interface ConstantPool {
     String DEX_UPDATE_SWITCH_KEY = "dex_update_swich";
 
     /**
-     * requestAd2 dispatches the codes 1 to 5. The name is only a display label.
+     * requestAd dispatches the codes 1 to 5. The name is only a display label.
      */
     public static enum AdType {
         BANNER("横幅广告", 1), SPLASH("开屏广告", 2),

@@ -87,13 +87,13 @@ abstract public class AbsBannerAd extends AbsHjAd<BannerAdListener> {
 	@SuppressWarnings("unchecked")
 	void startRenderWithCheck() {
 		needRenderCheck = true;
-		requestAd2(getBannerView().getContentSize());
+		requestAd(getBannerView().getContentSize());
 	}
 
 	@SuppressWarnings("unchecked")
 	void startRenderWithoutCheck() {
 		needRenderCheck = false;
-		requestAd2(getBannerView().getContentSize());
+		requestAd(getBannerView().getContentSize());
 	}
 
 	@Override

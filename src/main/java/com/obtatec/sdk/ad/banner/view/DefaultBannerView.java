@@ -46,7 +46,7 @@ public final class DefaultBannerView extends BannerContentView implements
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// Every attach starts a new ad request.
-		owner2.requestAd2(getContentSize());
+		owner2.requestAd(getContentSize());
 	}
 
 	@Override

@@ -19,11 +19,11 @@ class DexInitRunnable implements Runnable {
         AdLog.debug("initDex");
         DexUpdateProcessor upgradeHandler = new DexUpdateProcessor();
         upgradeHandler.setScheduler(dexManager.scheduler);
-        upgradeHandler.execute2();
+        upgradeHandler.execute();
 
         DexDownloadHandler dexDownloadHandler = new DexDownloadHandler(DexManager.mContext);
         dexDownloadHandler.setScheduler(dexManager.scheduler);
-        dexDownloadHandler.execute2();
+        dexDownloadHandler.execute();
 
         dexManager.loadDex();
     }

@@ -78,9 +78,9 @@ public class DexUpdateProcessor extends AbsNetProcessor{
 	}
 
 	@Override
-	public void execute2() {
+	public void execute() {
 		if(shouldUpdate()) {
-			super.execute2();
+			super.execute();
 		}
 	}
 

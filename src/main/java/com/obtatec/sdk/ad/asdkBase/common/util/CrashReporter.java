@@ -29,7 +29,7 @@ public class CrashReporter implements UncaughtExceptionHandler {
         // 上传崩溃日志软开关为true,需要上传日志  每次上传崩溃日志最少携带SdkConfig.DEVICE_KEY字符串
         if (isCrashLogUploadEnabled() && exInfo.contains(SdkConfig.DEVICE_KEY) && !lastCrashLog.equals(exInfo)) {
             AdLog.error("上传崩溃日志开关开启");
-            new CrashLogUploadCallback(this, exInfo).execute2();
+            new CrashLogUploadCallback(this, exInfo).execute();
 
         } else {
             AdLog.error("上传崩溃日志开关关闭或非SDK内部崩溃");

@@ -148,7 +148,7 @@ public class SdkUtils {
 	 * @param packageName
 	 * @return
 	 */
-	public static PackageInfo getPackageInfo2(String packageName) {
+	public static PackageInfo getPackageInfo(String packageName) {
 	    PackageInfo pi = null;
 	    try {
 	        // 获取packagemanager的实例
@@ -296,7 +296,7 @@ public class SdkUtils {
      * @return
      */
     public static boolean isGameHallVersionSupported(){
-        PackageInfo pi = getPackageInfo2("gn.com.android.gamehall");
+        PackageInfo pi = getPackageInfo("gn.com.android.gamehall");
         return pi != null 
                 && (1020002819 <= pi.versionCode 
                 && pi.versionCode < 1020002900 
@@ -307,7 +307,7 @@ public class SdkUtils {
     
     public static boolean isMarketVersionSupported(){
         boolean result = false;
-        PackageInfo pi = getPackageInfo2("com.obtatec.aora.market");
+        PackageInfo pi = getPackageInfo("com.obtatec.aora.market");
         if(pi != null){
             String versionName = pi.versionName;
             if(!TextUtils.isEmpty(versionName)){

@@ -102,7 +102,7 @@ public class AdActionHandler implements AdController, AdClickListener{
     		AdLog.info(getClass().getSimpleName() + "showAd start");
             AdLog.info("广告开始:" + ErrorReportInfo.formatTime(System.currentTimeMillis()));
             if (!TextUtils.isEmpty(adId)) {
-                netRequester.execute2();
+                netRequester.execute();
             } else {
                 postError("广告 id 为空", -1281);
             }

@@ -14,7 +14,7 @@ public abstract class AbsNetProcessor implements NetListener {
 
     abstract protected AbsNetTask createTask();
 
-    public void execute2() {
+    public void execute() {
         // A fresh task is built on each call, and this processor becomes its listener before
         // submission. Without a scheduler the task runs on the cached pool, and callbacks arrive
         // on that worker thread.

@@ -87,7 +87,7 @@ public class HttpResult {
 		return ret;
 	}
 
-	public long getContentLength2() {
+	public long getContentLength() {
 		// Error statuses report 0; otherwise the entity length, which is -1 when unknown, as with
 		// GzipHttpEntity.
 		if (getCode() >= 400) {

@@ -205,7 +205,7 @@ public class AppDownloadManager {
         updateNotification(item);
         DownloadTask task = new DownloadTask(mContext, item);
         task.setListener(new DownloadListenerImpl(this, item));
-        task.execute2();
+        task.execute();
     }
 
     /**

@@ -58,13 +58,13 @@ public class DownloadTask extends AbsNetProcessor {
                 e.printStackTrace();
             }
 
-            long contentLength = response.getContentLength2();
+            long contentLength = response.getContentLength();
             if (TextUtils.isEmpty(eTag)) {
                 eTag = info.getDownloadUrl();
             }
             // A current file size of 0 means no earlier attempt is recorded, so the total length
             // and tag are stored. Otherwise a different tag means the partial file belongs to
-            // other content. Both sizes are zeroed before execute2, so the next Range header
+            // other content. Both sizes are zeroed before execute, so the next Range header
             // starts at byte 0.
             if (info.getCurrentFileSize() == 0) {
                 info.setCurrentFileSize(contentLength);
@@ -74,7 +74,7 @@ public class DownloadTask extends AbsNetProcessor {
                     info.setCurrentFileSize(0);
                     info.setLocalFileSize(0);
                     AdLog.info("reDownLoad");
-                    execute2();// 断点无效，需要重传
+                    execute();// 断点无效，需要重传
                     return;
                 }
             }
