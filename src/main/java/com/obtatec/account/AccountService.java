@@ -79,7 +79,7 @@ public class AccountService extends IntentService {
             switch (task) {
             case 20:
                 try {
-                    uploadDataStat2();
+                    uploadDataStat();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     LogUtil.e(TAG, e1);
@@ -210,7 +210,7 @@ public class AccountService extends IntentService {
         return super.onUnbind(intent);
     }
 
-    private void uploadDataStat2() {
+    private void uploadDataStat() {
         LogUtil.i(TAG, "uploadDataStat()");
 
         LogUtil.i(TAG, "ThreadId=" + Thread.currentThread().getId() + ", ThreadName=" + Thread.currentThread().getName());

@@ -303,10 +303,10 @@ public class UpgradeService extends Service {
 	}
 
 	private static final String md5ToHex(byte[] data) {
-		return toHex2(data, 0, data.length);
+		return toHex(data, 0, data.length);
 	}
 
-	private static final String toHex2(byte[] data, int from, int len) {
+	private static final String toHex(byte[] data, int from, int len) {
 		StringBuilder builder = new StringBuilder();
 		for (int i = 0; i < len; i++) {
 			int j = data[(i + from)] & 0xFF;

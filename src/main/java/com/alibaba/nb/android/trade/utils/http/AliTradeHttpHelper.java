@@ -56,7 +56,7 @@ public class AliTradeHttpHelper {
 
     private static InputStream openStream(String url) {
         try {
-            HttpURLConnection conn = openConnection2(url);
+            HttpURLConnection conn = openConnection(url);
 
             // getResponseCode sends the request, so the status check has to come before
             // getInputStream. Any status other than 200 throws, including other 2xx codes.
@@ -74,7 +74,7 @@ public class AliTradeHttpHelper {
         }
     }
 
-    private static HttpURLConnection openConnection2(String url) {
+    private static HttpURLConnection openConnection(String url) {
         HttpURLConnection conn;
         try {
             URL urlObj = new URL(url);
@@ -97,7 +97,7 @@ public class AliTradeHttpHelper {
         String content;
 
         try {
-            HttpURLConnection conn = openConnection2(url);
+            HttpURLConnection conn = openConnection(url);
             try {
                 checkResponseCode(conn.getResponseCode());
                 InputStream bis = conn.getInputStream();
