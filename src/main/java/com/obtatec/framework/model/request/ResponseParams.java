@@ -5,12 +5,12 @@ import com.obtatec.framework.model.bean.ResultKeys;
 public abstract class ResponseParams extends ResultKeys {
 
     /**
-     * ID and VERSION share values with RequestParams, and MSG2 is the key "msg".
+     * ID and VERSION share values with RequestParams, and MSG is the key "msg".
      */
     public static final String ID = "id";
     public static final String STATUS = "status";
     public static final String TYPE = "type";
-    public static final String MSG2 = "msg";
+    public static final String MSG = "msg";
     public static final String VERSION = "version";
 
     /**
