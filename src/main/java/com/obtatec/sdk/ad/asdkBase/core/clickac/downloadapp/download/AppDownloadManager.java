@@ -240,7 +240,7 @@ public class AppDownloadManager {
                 return;
             }
             Intent intent = new Intent();
-            Intent intent2 = new Intent();
+            Intent deleteIntent = new Intent();
             int progress = (int) (100 * ((double) item.getLocalFileSize() / (double) item
                 .getCurrentFileSize()));
             progress = Integer.parseInt(AppDownloadManager.percentFormat.format(progress));
@@ -250,7 +250,7 @@ public class AppDownloadManager {
                 case DownloadItem.STATE_DOWNLOADING:
                     percent = (progress > 100 ? 100 : progress < 0 ? 0 : progress) + "" + "%";
                     intent.setAction("com.base.download.action.ACTION_DOWNLOAD_PUSE");
-                    intent2.setAction("com.base.download.action.ACTION_CANCEL_DOWNLOAD");
+                    deleteIntent.setAction("com.base.download.action.ACTION_CANCEL_DOWNLOAD");
                     tinker = "正在下载";
                     con = "点击暂停下载";
                     break;
@@ -292,21 +292,21 @@ public class AppDownloadManager {
             }
 
             intent.putExtra("download_url", item.getDownloadUrl());
-            intent2.putExtra("download_url", item.getDownloadUrl());
+            deleteIntent.putExtra("download_url", item.getDownloadUrl());
             PendingIntent pending = PendingIntent.getBroadcast(mContext,
                 item.getDownloadUrl().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            PendingIntent pending2 = PendingIntent.getBroadcast(mContext,
-                item.getDownloadUrl().hashCode(), intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent deletePending = PendingIntent.getBroadcast(mContext,
+                item.getDownloadUrl().hashCode(), deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             if (item.getBuilder() == null) {
                 item.setBuilder(new Notification.Builder(mContext));
                 item.getBuilder().setTicker(tinker).setSmallIcon(android.R.drawable.stat_sys_download_done)
                     .setWhen(System.currentTimeMillis()).setContentTitle(item.getName()).setContentText(con)
                     .setContentInfo(percent).setDefaults(0)
-                    .setProgress(maxProgress, progress, false).setContentIntent(pending).setDeleteIntent(pending2);
+                    .setProgress(maxProgress, progress, false).setContentIntent(pending).setDeleteIntent(deletePending);
             } else {
                 item.getBuilder().setProgress(maxProgress, progress, false).setTicker(tinker)
-                    .setContentText(con).setContentIntent(pending).setDeleteIntent(pending2)
+                    .setContentText(con).setContentIntent(pending).setDeleteIntent(deletePending)
                     .setDefaults(0).setContentInfo(percent)
                     .setContentTitle(item.getName());
             }
