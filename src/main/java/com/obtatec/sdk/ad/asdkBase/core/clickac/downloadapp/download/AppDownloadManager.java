@@ -245,23 +245,23 @@ public class AppDownloadManager {
                 .getCurrentFileSize()));
             progress = Integer.parseInt(AppDownloadManager.percentFormat.format(progress));
             int maxProgress = 100;
-            String tinker, con, percent = "";
+            String ticker, con, percent = "";
             switch (item.getCurrentState()) {
                 case DownloadItem.STATE_DOWNLOADING:
                     percent = (progress > 100 ? 100 : progress < 0 ? 0 : progress) + "" + "%";
                     intent.setAction("com.base.download.action.ACTION_DOWNLOAD_PUSE");
                     deleteIntent.setAction("com.base.download.action.ACTION_CANCEL_DOWNLOAD");
-                    tinker = "正在下载";
+                    ticker = "正在下载";
                     con = "点击暂停下载";
                     break;
                 case DownloadItem.STATE_FINISHED:
-                    tinker = "下载完成";
+                    ticker = "下载完成";
                     intent.setAction("com.base.download.action.ACTION_DOWNLOAD_INSTALL");
                     con = "点击安装";
                     maxProgress = 0;
                     break;
                 case DownloadItem.STATE_PREPARING:
-                    tinker = "准备开始下载";
+                    ticker = "准备开始下载";
                     intent.setAction("com.base.download.action.ACTION_DOWNLOAD_CONTINUE");
                     con = "点击开始下载";
                     maxProgress = 0;
@@ -269,11 +269,11 @@ public class AppDownloadManager {
                 case DownloadItem.STATE_PAUSED:
                     percent = (progress > 100 ? 100 : progress < 0 ? 0 : progress) + "" + "%";
                     intent.setAction("com.base.download.action.ACTION_DOWNLOAD_CONTINUE");
-                    tinker = "暂停下载";
+                    ticker = "暂停下载";
                     con = "点击继续下载";
                     break;
                 case DownloadItem.STATE_INSTALLED:
-                    tinker = "应用安装完成";
+                    ticker = "应用安装完成";
                     intent.setAction("com.base.download.action.ACTION_DOWNLOAD_OPEN");
                     intent.putExtra("package_name", item.getPackageName(mContext));
                     intent.putExtra("notification_id", item.getDownloadUrl()
@@ -282,7 +282,7 @@ public class AppDownloadManager {
                     maxProgress = 0;
                     break;
                 case DownloadItem.STATE_WAITING:
-                    tinker = "等待下载中";
+                    ticker = "等待下载中";
                     percent = (progress > 100 ? 100 : progress < 0 ? 0 : progress) + "" + "%";
                     con = "等待下载中";
                     intent.setAction("com.base.download.action.ACTION_DOWNLOAD_PUSE");
@@ -300,12 +300,12 @@ public class AppDownloadManager {
 
             if (item.getBuilder() == null) {
                 item.setBuilder(new Notification.Builder(mContext));
-                item.getBuilder().setTicker(tinker).setSmallIcon(android.R.drawable.stat_sys_download_done)
+                item.getBuilder().setTicker(ticker).setSmallIcon(android.R.drawable.stat_sys_download_done)
                     .setWhen(System.currentTimeMillis()).setContentTitle(item.getName()).setContentText(con)
                     .setContentInfo(percent).setDefaults(0)
                     .setProgress(maxProgress, progress, false).setContentIntent(pending).setDeleteIntent(deletePending);
             } else {
-                item.getBuilder().setProgress(maxProgress, progress, false).setTicker(tinker)
+                item.getBuilder().setProgress(maxProgress, progress, false).setTicker(ticker)
                     .setContentText(con).setContentIntent(pending).setDeleteIntent(deletePending)
                     .setDefaults(0).setContentInfo(percent)
                     .setContentTitle(item.getName());
