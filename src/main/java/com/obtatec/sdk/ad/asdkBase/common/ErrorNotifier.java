@@ -10,10 +10,10 @@ class ErrorNotifier implements Runnable {
     final String message;
     final AbsHjAd ad;
 
-    ErrorNotifier(AbsHjAd ad2, int errorCode, String message2) {
-        this.ad = ad2;
+    ErrorNotifier(AbsHjAd ad, int errorCode, String message) {
+        this.ad = ad;
         this.errorCode = errorCode;
-        this.message = message2;
+        this.message = message;
     }
 
     @Override

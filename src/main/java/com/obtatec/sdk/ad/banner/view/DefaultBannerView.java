@@ -15,11 +15,11 @@ public final class DefaultBannerView extends BannerContentView implements
 		AdDisplayType {
 	private static final double HEIGHT_RATIO = 0.16;
 	private static final String CLOSE_BANNER_PATH = "/close_banner.png";
-	final BannerAd owner2;
+	final BannerAd bannerAd;
 
 	DefaultBannerView(BannerAd owner, Context context) {
 		super(owner, context);
-		this.owner2 = owner;
+		this.bannerAd = owner;
 		owner.contentView = this;
 	}
 
@@ -46,13 +46,13 @@ public final class DefaultBannerView extends BannerContentView implements
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// Every attach starts a new ad request.
-		owner2.requestAd(getContentSize());
+		bannerAd.requestAd(getContentSize());
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		// Pending retries are removed before the base detach clears the view.
-		SdkUtils.removeCallbacks(owner2.retryTask);
+		SdkUtils.removeCallbacks(bannerAd.retryTask);
 		super.onDetachedFromWindow();
 	}
 
@@ -62,12 +62,12 @@ public final class DefaultBannerView extends BannerContentView implements
 		switch (type) {
 		case 1:
 		case 16:
-			SdkUtils.removeCallbacks(owner2.retryTask);
+			SdkUtils.removeCallbacks(bannerAd.retryTask);
 			break;
 		case 2:
 		case 17:
 		case 18:
-			SdkUtils.postDelayed(owner2.retryTask, 1000);
+			SdkUtils.postDelayed(bannerAd.retryTask, 1000);
 			break;
 		}
 	}

@@ -119,8 +119,8 @@ public class ErrorReportInfo {
 		return errorCode <= 0 && errorCode > -1280;
 	}
 
-	public void setAdType(ConstantPool.AdType adType2) {
-		this.adType = "" + adType2.getType();
+	public void setAdType(ConstantPool.AdType adType) {
+		this.adType = "" + adType.getType();
 	}
 
 	/**
