@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Log output of the statistics SDK. Debug and info lines are written only while debug output is
- * switched on (ZaltaViaAgent.cq); warnings always go out.
+ * switched on (ZaltaViaAgent.setDebugMode); warnings always go out.
  */
 public final class LogUtils {
 
