@@ -97,11 +97,11 @@ public final class SQLiteDatabaseManager extends TableRegistry {
 		if (TableUtils.tableExists(openHelper, schema.getName())) {
 			updateTable(schema);
 		} else {
-			createTable2(schema);
+			createNewTable(schema);
 		}
 	}
 
-	private void createTable2(TableSchema schema) {
+	private void createNewTable(TableSchema schema) {
 		LogWriter.traceCaller();
 		// Indexes come after the table because they refer to it.
 		executeCreateTable(schema);
