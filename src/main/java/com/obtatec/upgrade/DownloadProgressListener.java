@@ -15,7 +15,7 @@ class DownloadProgressListener implements DownloadListener {
 	public void onProgress(int Progress) {
 		if (task.manager.mHandler != null) {
 			Message message = new Message();
-			message.what = UpgradeManager2.MSG_PROGRESS;
+			message.what = UpgradeController.MSG_PROGRESS;
 			task.manager.mSize = Progress;
 			message.getData().putInt("size", Progress);
 			task.manager.mHandler.sendMessage(message);

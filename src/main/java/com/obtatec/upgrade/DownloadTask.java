@@ -39,7 +39,7 @@ class DownloadTask implements Runnable {
 		} catch (Exception e) {
 			if (manager.mHandler != null) {
 				Message msg = new Message();
-				msg.what = UpgradeManager2.MSG_NETWORK_CHECK;
+				msg.what = UpgradeController.MSG_NETWORK_CHECK;
 				manager.mHandler.sendMessage(msg);
 			}
 			manager.exit();

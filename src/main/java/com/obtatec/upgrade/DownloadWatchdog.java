@@ -28,7 +28,7 @@ class DownloadWatchdog extends Thread
         {
             if (manager.mHandler != null) {
 				Message msg = new Message();
-				msg.what = UpgradeManager2.MSG_NETWORK_CHECK;
+				msg.what = UpgradeController.MSG_NETWORK_CHECK;
 				manager.mHandler.sendMessage(msg);
 			}
             manager.exit();

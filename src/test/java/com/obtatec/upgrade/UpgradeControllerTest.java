@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** "Check for updates" in Settings on an older install: the upgrade sheet, then the download. */
 @RunWith(RobolectricTestRunner.class)
-public class UpgradeManager2Test {
+public class UpgradeControllerTest {
     private BackendServer backend;
 
     @Before
