@@ -2,7 +2,7 @@ package com.obtatec.client;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Continue button of the agreement dialog. It resumes the splash flow through proceedToNext.
@@ -17,7 +17,7 @@ class ContinueClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		LogUtil2.log("GNSplashActivity", LogUtil2.getThreadName());
+		LogUtil.log("GNSplashActivity", LogUtil.getThreadName());
 		hostActivity.proceedToNext();
 	}
 }

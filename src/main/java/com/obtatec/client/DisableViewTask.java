@@ -1,6 +1,6 @@
 package com.obtatec.client;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Posted 2.5 s after a countdown tick. From then on the splash image ignores taps.
@@ -15,7 +15,7 @@ class DisableViewTask implements Runnable {
 	
 	@Override
 	public void run() {
-		LogUtil2.log("GNSplashActivity", LogUtil2.getThreadName());
+		LogUtil.log("GNSplashActivity", LogUtil.getThreadName());
 		hostActivity.splashImage.setEnabled(false);
 		hostActivity.splashImage.setClickable(false);
 	}

@@ -30,7 +30,7 @@ import com.obtatec.client.business.statistics.StatisticsEventManager;
 import com.obtatec.client.business.statistics.StatisticsStore;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.util.StatusBarUtils;
@@ -100,11 +100,11 @@ public class GNSplashActivity extends BaseFragmentActivity {
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gn_splash_activity);
         setStatusColor();
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // versionChanged and firstLaunch must be set before handleIntentAction and initData, which
         // both branch on them.
         versionChanged = isVersionChanged();
@@ -166,7 +166,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
      */
     @Override
     protected void onResume() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onResume();
         StatisticsHelper.onResume(this);
      
@@ -177,7 +177,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
      */
     @Override
     protected void onPause() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onPause();
         StatisticsHelper.onPause(this);
     }
@@ -211,7 +211,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
     }
 
     private void initData() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         Intent intent = getIntent();
         if (intent != null) {
             urlExtra = intent.getStringExtra("url");
@@ -319,7 +319,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
     }
     
     final void checkPrivacyThenProceed() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // Without prior agreement a confirm dialog is shown, and its continue button calls
         // proceedToNext.
         if (CommonUtils2.isUserAgreed()) {
@@ -404,7 +404,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
             ImageLoaderManager.getInstance().getImageLoader().loadImage(bannerImgUrl, ImageLoaderManager
                     .getInstance().getDefaultOptions(), new SplashImageLoadListener(this , jumpUrl));
         } else {
-            LogUtil2.log(TAG, LogUtil2.getFunctionName() + "  imgurl null");
+            LogUtil.log(TAG, LogUtil.getFunctionName() + "  imgurl null");
             onImageLoadFailed();
         }
     }
@@ -488,32 +488,32 @@ public class GNSplashActivity extends BaseFragmentActivity {
     }
 
     final void requestLoadingInfo() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         RequestAction action = new RequestAction();
         action.doNothing(this);
         // Loading info is requested at most once per day, judged by the stored request date.
         if (!isLoadingInfoToday()) {
-            LogUtil2.log("start_page", LogUtil2.getFunctionName());
+            LogUtil.log("start_page", LogUtil.getFunctionName());
             action.requestLoadingInfo(this, "loading_info", CommonUtils2.getScreenWidthParam(this),
                     CommonUtils2.getScreenHeightParam(this));
         }
     }
 
     private boolean isLoadingInfoToday() {
-        LogUtil2.log("start_page", LogUtil2.getFunctionName());
+        LogUtil.log("start_page", LogUtil.getFunctionName());
         String lastRequestDate = AttentionStore.getLoadingInfoDate(this);
         return CommonUtils2.isDateToday(lastRequestDate);
     }
 
     @Override
     public void logFlag(String url, boolean isSuccess, Object result) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         if (url.equals(ApiUrls.LOADING_INFO_URL)) {
             // Stores loading info taken from configBean, not from result.
             AttentionStore.saveLoadingInfo(this, configBean.getJSONObject("loading_info"));
         }
         if (url.equals(ApiUrls.INSTALL_INFO_URL)) {
-            LogUtil2.log("InstallManager", ((JSONObject) result).toString());
+            LogUtil.log("InstallManager", ((JSONObject) result).toString());
             InstallManager.getInstance(getApplicationContext()).handleInstallInfo(result);
         }
         if (url.equals(ApiUrls.STATISTICS_URL)) {
@@ -525,7 +525,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
 
     @Override
     public void logEvent(String eventId, String desc, String summary, Object result) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         if (eventId.equals(ApiUrls.STATISTICS_URL)) {
             statsCollector.save();
         }
@@ -534,13 +534,13 @@ public class GNSplashActivity extends BaseFragmentActivity {
 
     @Override
     public Context getContext2() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return this;
     }
 
     @Override
     public void putValue(String key, Object value) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
     }
     
     private void startPromotionService() {
@@ -566,11 +566,11 @@ public class GNSplashActivity extends BaseFragmentActivity {
         adContainer.setVisibility(View.VISIBLE);
         adContainer.postDelayed(new DisableViewTask(this), 2500);
         mCount++;
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + "   mCount = " + mCount);
+        LogUtil.log(TAG, LogUtil.getThreadName() + "   mCount = " + mCount);
         // Example: mCount 1, 2 and 3 show 3, 2 and 1 one second apart; at mCount 4 the screen
         // navigates.
         if (mCount == (maxCountdown + 1)) {
-            LogUtil2.log(TAG, LogUtil2.getThreadName() + "   ENTER");
+            LogUtil.log(TAG, LogUtil.getThreadName() + "   ENTER");
             finishAndNavigate();
         } else {
             countdownText.setText((maxCountdown - mCount + 1) + "");
@@ -579,7 +579,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
     }
     
     final void onImageLoadFailed() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // For a new version with the guide enabled, a first launch from a shortcut asks for
         // agreement first; any other case navigates at once.
         if (versionChanged && canShowWelcome()) {
@@ -607,7 +607,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
     }
 
     private void startPushFlow() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // firstLaunch is already set, because onCreate assigns it before initData calls this.
         if (!firstLaunch) {
             startFadeAnimation(700);

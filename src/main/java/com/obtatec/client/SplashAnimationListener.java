@@ -2,7 +2,7 @@ package com.obtatec.client;
 
 import android.view.animation.Animation;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Uses the fade animation as a timer. Loading info is requested at the start and navigation
@@ -18,7 +18,7 @@ class SplashAnimationListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationStart(Animation animation) {
-		LogUtil2.log("GNSplashActivity", LogUtil2.getFunctionName());
+		LogUtil.log("GNSplashActivity", LogUtil.getFunctionName());
 		hostActivity.requestLoadingInfo();
 	}
 	
@@ -28,7 +28,7 @@ class SplashAnimationListener implements Animation.AnimationListener {
 	
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		LogUtil2.log("GNSplashActivity", LogUtil2.getFunctionName());
+		LogUtil.log("GNSplashActivity", LogUtil.getFunctionName());
 		hostActivity.finishAndNavigate();
 	}
 }

@@ -3,7 +3,7 @@ package com.obtatec.client;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -30,13 +30,13 @@ class SplashImageLoadListener implements ImageLoadingListener {
     
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        LogUtil2.log("GNSplashActivity", LogUtil2.getFunctionName() + " onLoadingFailed");
+        LogUtil.log("GNSplashActivity", LogUtil.getFunctionName() + " onLoadingFailed");
         hostActivity.onImageLoadFailed();
     }
     
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        LogUtil2.log("GNSplashActivity", LogUtil2.getFunctionName() + " onLoadingComplete");
+        LogUtil.log("GNSplashActivity", LogUtil.getFunctionName() + " onLoadingComplete");
         hostActivity.splashImage.setImageBitmap(loadedImage);
         // Must be set before checkPrivacyThenProceed, because proceedToNext picks the countdown
         // from imageLoaded.
@@ -53,7 +53,7 @@ class SplashImageLoadListener implements ImageLoadingListener {
     
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        LogUtil2.log("GNSplashActivity", LogUtil2.getFunctionName() + "  onLoadingCancelled");
+        LogUtil.log("GNSplashActivity", LogUtil.getFunctionName() + "  onLoadingCancelled");
         hostActivity.onImageLoadFailed();
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.model.bean.MyBean;
 import com.obtatec.framework.operation.image.BitmapRecycler;
 
@@ -21,7 +21,7 @@ class CutDismissListener implements DialogInterface.OnDismissListener {
 	
 	@Override
 	public void onDismiss(final DialogInterface dialog) {
-		LogUtil2.log("Cut_Page", LogUtil2.getThreadName());
+		LogUtil.log("Cut_Page", LogUtil.getThreadName());
 		// The tag must be a MyBean holding a bitmap under "bitmap". That bitmap is recycled on
 		// dismiss, so it must not be drawn afterwards.
 		final MyBean map = (MyBean) view.getTag();

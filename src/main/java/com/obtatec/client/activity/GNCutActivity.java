@@ -19,7 +19,7 @@ import com.obtatec.client.activity.webViewPage.GNCutPriceWebpageActivity;
 import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.model.CutDataKeys;
 import com.obtatec.client.model.CutListKeys;
@@ -56,7 +56,7 @@ public class GNCutActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gn_cut_activity);
         setTitleBarVisible(true);

@@ -11,7 +11,7 @@ import com.obtatec.client.activity.base.BasePullUpOrDownFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.MessageListAdapter;
 import com.obtatec.client.view.widget.LoadMoreScrollListener;
@@ -43,7 +43,7 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 	}
 
 	private void initData() {
-		LogUtil2.log(TAG, LogUtil2.getFunctionName());
+		LogUtil.log(TAG, LogUtil.getFunctionName());
 
 		// initData also runs again from the retry button, so the existing loader is reused.
 		if (messageLoader == null) {
@@ -91,7 +91,7 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 	@Override
 	public void logFlag(String businessType, boolean isCache, Object responseObj) {
 		super.logFlag(businessType, isCache, responseObj);
-		LogUtil2.log(TAG, LogUtil2.getFunctionName());
+		LogUtil.log(TAG, LogUtil.getFunctionName());
 		if (businessType.equals(ApiUrls.MESSAGES_LIST)) {
 			scheduleRefreshEnd();
 			parseMessageList();
@@ -119,7 +119,7 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 
 	private void parseMessageList() {
 		JSONObject jsonObject = dataBean.getJSONObject("messages_list");
-		LogUtil2.log(TAG, "jsonObject:" + jsonObject);
+		LogUtil.log(TAG, "jsonObject:" + jsonObject);
 		// optBoolean gives false when "hasnext" is missing, so pull-up then shows the no-more text
 		// instead of loading.
 		hasNext = jsonObject.optBoolean("hasnext");
@@ -149,7 +149,7 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
 
 	@Override
 	public void logEvent(String businessType, String code, String message, Object obj) {
-		LogUtil2.log(TAG, LogUtil2.getFunctionName() + message + "\n  businessType:" + businessType);
+		LogUtil.log(TAG, LogUtil.getFunctionName() + message + "\n  businessType:" + businessType);
 		hidePageLoading();
 		scheduleRefreshEnd();
 		updateEmptyState();

@@ -17,7 +17,7 @@ import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.statistics.StatisticsEventManager;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.model.SearchKeys;
@@ -79,7 +79,7 @@ public class GNSearchActivity extends BaseFragmentActivity implements View.OnCli
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gn_search);
         mHandler = new Handler(new SearchResultHandler(this));
@@ -337,7 +337,7 @@ public class GNSearchActivity extends BaseFragmentActivity implements View.OnCli
                 Message.obtain(mHandler, 0, body).sendToTarget();
             }
         } catch (Exception e) {
-            LogUtil2.log(TAG, "autofill " + input + " failed: " + e);
+            LogUtil.log(TAG, "autofill " + input + " failed: " + e);
         } finally {
             client.getConnectionManager().shutdown();
         }

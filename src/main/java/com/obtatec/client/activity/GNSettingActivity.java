@@ -20,7 +20,7 @@ import com.obtatec.client.business.push.PushHelper;
 import com.obtatec.client.business.push.PushUtils;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.view.widget.CustomSwitch;
 import com.obtatec.client.view.widget.SwitchStateListener;
@@ -184,7 +184,7 @@ public class GNSettingActivity extends BaseFragmentActivity {
     }
 
     private void clearCache() {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         StatService.onEvent(this, "settings", "clear_cache");
         new DefaultCacheManager().clearAllCache(this);
         try {

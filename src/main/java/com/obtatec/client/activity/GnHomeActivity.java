@@ -32,7 +32,7 @@ import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.push.PushMessage;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.statistics.StatisticsEventManager;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.message.MessageFragment;
@@ -437,7 +437,7 @@ public class GnHomeActivity extends BaseFragmentActivity implements View.OnClick
 
     /** Records a flow code such as "b1" (search bar) or "c2" (second banner). */
     public void addFlowStatistics(String code) {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName() + " " + code);
+        LogUtil.log(TAG, LogUtil.getFunctionName() + " " + code);
         flowStatistics.add(code);
     }
 

@@ -3,7 +3,7 @@ package com.obtatec.client.activity;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.OnFlowItemClickListener;
 
 class HistoryItemClickListener
@@ -26,7 +26,7 @@ class HistoryItemClickListener
     activity.searchTipsLayout.setVisibility(View.GONE);
     // position indexes historyKeywords directly; the log shows it 1-based.
     activity.doSearch(activity.historyKeywords.get(position));
-    LogUtil2.log("Search_Activity", "HistoryItemOnClickListenner:" + (position + 1) + "--->" + activity.historyKeywords.get(position));
+    LogUtil.log("Search_Activity", "HistoryItemOnClickListenner:" + (position + 1) + "--->" + activity.historyKeywords.get(position));
     // mType 0 reports "history_record", any other value "shop_rec"; the flow label is "k3" or "l3"
     // by page.
     StatService.onEvent(activity, activity.mType == 0 ? "history_record" : "shop_rec", "ok");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.OnFlowItemClickListener;
 
 class HotItemClickListener
@@ -27,7 +27,7 @@ class HotItemClickListener
     activity.setSuggestVisible(false);
     // position indexes hotKeywords directly; the log shows it 1-based.
     activity.doSearch(activity.hotKeywords.get(position));
-    LogUtil2.log("Search_Activity", "HotsItemOnClickListenner:" + (position + 1) + "--->" + activity.hotKeywords.get(position));
+    LogUtil.log("Search_Activity", "HotsItemOnClickListenner:" + (position + 1) + "--->" + activity.hotKeywords.get(position));
     // mType 0 reports "keyword_click", any other value "hot_shop"; the flow label is "k4" on
     // keyword pages, "l4" otherwise.
     StatService.onEvent(activity, activity.mType == 0 ? "keyword_click" : "hot_shop", "ok");

@@ -2,7 +2,7 @@ package com.obtatec.client.activity;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class SettingClickListener
   implements View.OnClickListener
@@ -18,8 +18,8 @@ class SettingClickListener
   public void onClick(View view)
   {
     String tag = "GNSettingActivity";
-    String threadName = LogUtil2.getThreadName();
-    LogUtil2.log(tag, threadName);
+    String threadName = LogUtil.getThreadName();
+    LogUtil.log(tag, threadName);
     // State is reset first, so the switch and cache views redraw from reset values before
     // refreshing starts.
     activity.resetSettingState();

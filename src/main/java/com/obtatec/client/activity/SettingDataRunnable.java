@@ -1,7 +1,7 @@
 package com.obtatec.client.activity;
 
 import com.obtatec.client.business.util.DataHelper;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class SettingDataRunnable
   implements Runnable
@@ -18,8 +18,8 @@ class SettingDataRunnable
   {
     // Logs the executing thread's name, then loads settings through DataHelper for the activity.
     String tag = "GNSettingActivity";
-    String threadName = LogUtil2.getThreadName();
-    LogUtil2.log(tag, threadName);
+    String threadName = LogUtil.getThreadName();
+    LogUtil.log(tag, threadName);
     DataHelper.loadSettings(activity);
   }
 }

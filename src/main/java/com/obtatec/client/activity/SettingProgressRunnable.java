@@ -2,7 +2,7 @@ package com.obtatec.client.activity;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class SettingProgressRunnable
   implements Runnable
@@ -18,8 +18,8 @@ class SettingProgressRunnable
   public void run()
   {
     String tag = "GNSettingActivity";
-    String threadName = LogUtil2.getThreadName();
-    LogUtil2.log(tag, threadName);
+    String threadName = LogUtil.getThreadName();
+    LogUtil.log(tag, threadName);
     // Hides the progress view (8) and shows the content (0), and only then enables confirm.
     activity.contentProgress.setVisibility(View.GONE);
     activity.containScrollView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.obtatec.client.activity;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class SettingReloadRunnable
   implements Runnable
@@ -17,8 +17,8 @@ class SettingReloadRunnable
   {
     // Logs the executing thread's name, then reloads the activity's settings.
     String tag = "GNSettingActivity";
-    String threadName = LogUtil2.getThreadName();
-    LogUtil2.log(tag, threadName);
+    String threadName = LogUtil.getThreadName();
+    LogUtil.log(tag, threadName);
     activity.reloadSetting();
   }
 }

@@ -2,7 +2,7 @@ package com.obtatec.client.activity;
 
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.business.push.PushUtils;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.SwitchStateListener;
 
 class SettingToggleListener
@@ -19,8 +19,8 @@ class SettingToggleListener
   public void onChange(boolean isOn)
   {
     String tag = "GNSettingActivity";
-    String threadName = LogUtil2.getThreadName();
-    LogUtil2.log(tag, threadName);
+    String threadName = LogUtil.getThreadName();
+    LogUtil.log(tag, threadName);
     // The switch state is stored on every change; the statistics event carries no on/off value.
     PushUtils.setWifiSwitch(activity, isOn);
     StatService.onEvent(activity, "upgrade_autodownload", "upgrade_autodownload");
@@ -31,7 +31,7 @@ class SettingToggleListener
   {
     // Only logs; the state is stored in onChange.
     String tag = "GNSettingActivity";
-    String threadName = LogUtil2.getThreadName();
-    LogUtil2.log(tag, threadName);
+    String threadName = LogUtil.getThreadName();
+    LogUtil.log(tag, threadName);
   }
 }

@@ -1,6 +1,6 @@
 package com.obtatec.client.activity;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class SettingUpdateRunnable
   implements Runnable
@@ -17,8 +17,8 @@ class SettingUpdateRunnable
   {
     // Logs the executing thread's name, then loads update data into the activity.
     String tag = "GNSettingActivity";
-    String threadName = LogUtil2.getThreadName();
-    LogUtil2.log(tag, threadName);
+    String threadName = LogUtil.getThreadName();
+    LogUtil.log(tag, threadName);
     activity.loadUpdateData();
   }
 }

@@ -22,7 +22,7 @@ import com.obtatec.client.business.preferences.FirstEntryStore;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.StatisticsHelper;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.business.util.StatisticsUtil;
 import com.obtatec.client.model.FirstMessage;
@@ -62,7 +62,7 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
     }
 
     private void initData() {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         requestMessages();
         LoginHelper.getInstance().setNeedRefresh(false);
     }
@@ -120,7 +120,7 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
         hideLoading();
         stopRefreshing();
         updateListData();
-        LogUtil2.log(TAG, LogUtil2.getFunctionName() + "   " + tag + " == " + adapter.getCount());
+        LogUtil.log(TAG, LogUtil.getFunctionName() + "   " + tag + " == " + adapter.getCount());
         if (adapter.getCount() == 0) {
             setUserVisibleFlag(false);
             showEmptyView();
@@ -158,7 +158,7 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
     @Override
     public void onErrorResult(final String tag, final String errorCode, final String msg,
                     final Object bean) {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName() + msg + " == " + tag);
+        LogUtil.log(TAG, LogUtil.getFunctionName() + msg + " == " + tag);
         adapter.clear();
         setUserVisibleFlag(true);
         hideLoading();

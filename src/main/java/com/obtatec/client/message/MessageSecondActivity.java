@@ -18,7 +18,7 @@ import com.obtatec.client.activity.base.BasePullUpOrDownFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.manager.RedTipsManager;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MessageClickHandler;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.ActionNames;
@@ -109,7 +109,7 @@ public class MessageSecondActivity extends BasePullUpOrDownFragmentActivity impl
         if (tag.equals(currentInfo.action)) {
             String key = currentInfo.dataKey;
             JSONObject jsonObj = dataBean.getJSONObject(key);
-            LogUtil2.logd(TAG, "onSucceed " + jsonObj);
+            LogUtil.logd(TAG, "onSucceed " + jsonObj);
             if (this.category == 2) {
                 int ver = jsonObj.optInt("version");
                 RedTipsManager.getInstance().saveVersion(ver);

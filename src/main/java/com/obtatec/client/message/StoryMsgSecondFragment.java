@@ -14,7 +14,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BasePullUpOrDownFragment;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.adapter.MessageSecondListAdapter;
 import com.obtatec.framework.model.config.ControlKey;
 
@@ -69,7 +69,7 @@ public class StoryMsgSecondFragment extends BasePullUpOrDownFragment {
         stopRefreshing();
         String key = info.dataKey;
         JSONObject jsonObj = this.bean.getJSONObject(key);
-        LogUtil2.logd(TAG, "onSucceed " + jsonObj);
+        LogUtil.logd(TAG, "onSucceed " + jsonObj);
         JSONArray array = jsonObj.optJSONArray("list");
         if (array != null) {
             updateData(array);

@@ -16,7 +16,7 @@ import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.download.BeanCallback;
 import com.obtatec.client.business.download.DownloadTaskManager;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.adapter.AppDownloadAdapter;
 import com.obtatec.framework.model.bean.MyBean;
 import com.obtatec.framework.operation.config.ConfigLoader;
@@ -47,7 +47,7 @@ public class AppDetailActivity extends BaseFragmentActivity implements View.OnCl
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_detail_activity);
 		setTitleBarVisible(true);

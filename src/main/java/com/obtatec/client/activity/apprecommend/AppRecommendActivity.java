@@ -16,7 +16,7 @@ import com.obtatec.client.business.download.DownloadTaskManager;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.adapter.AppDownloadAdapter;
 import com.obtatec.client.view.widget.PullToRefreshListView;
 import com.obtatec.framework.model.bean.MyBean;
@@ -66,7 +66,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.app_recommend_activity);
@@ -86,7 +86,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 
 	@Override
 	protected void onDestroy() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		super.onDestroy();
 		dataLoader.release();
 	}
@@ -109,7 +109,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 
 	@Override
 	protected void onStart() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		super.onStart();
 		loadCachedAppList();
 		dataLoader.registerCallback(this);
@@ -160,7 +160,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 
 	@Override
 	public void logFlag(String beanId, boolean isCache, Object data) {
-		LogUtil2.log(LOG_TAG_APP_DATA, LogUtil2.getThreadName() + " isCache = " + isCache);
+		LogUtil.log(LOG_TAG_APP_DATA, LogUtil.getThreadName() + " isCache = " + isCache);
 		super.logFlag(beanId, isCache, data);
 		JSONObject appListJson = dataBean.getJSONObject("app_json_list_info");
 		handleAppListData(appListJson);
@@ -184,7 +184,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 
 	@Override
 	public void logEvent(String beanId, String errorCode, String errorMsg, Object data) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		super.logEvent(beanId, errorCode, errorMsg, data);
 		onLoadFinished();
 	}
@@ -208,7 +208,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 
 	@Override
 	public void onBackPressed() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		super.onBackPressed();
 		CommonUtils2.playExitAnimation(this);
 	}
@@ -216,7 +216,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		Intent intent = new Intent();
 		intent.putExtra("position", position);
 		intent.setClass(this, AppDetailActivity.class);
@@ -259,7 +259,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 
 	@Override
 	public void onLastItemVisible() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (hasNextPage) {
 			requestAppList();
 		} else {
@@ -271,7 +271,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		// position - 1 skips the header row that the pull-to-refresh list adds.
 		MyBean bean = appList.get(position - 1);
 		int status = bean.getInt("app_status");

@@ -3,7 +3,7 @@ package com.obtatec.client.activity.apprecommend;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -25,7 +25,7 @@ class DetailImageListener implements ImageLoadingListener{
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		LogUtil2.log("AppDetailActivity", LogUtil2.getThreadName() + failReason);
+		LogUtil.log("AppDetailActivity", LogUtil.getThreadName() + failReason);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class DetailImageListener implements ImageLoadingListener{
 
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
-		LogUtil2.log("AppDetailActivity", LogUtil2.getThreadName());
+		LogUtil.log("AppDetailActivity", LogUtil.getThreadName());
 	}
 
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Created in onCreate, so it runs on the main thread. The adapter and views are updated here after
@@ -21,7 +21,7 @@ class RecommendHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		LogUtil2.log("AppRecommendActivity_TAG", LogUtil2.getThreadName());
+		LogUtil.log("AppRecommendActivity_TAG", LogUtil.getThreadName());
 		super.handleMessage(msg);
 		activity.adapter.setData(activity.appList);
 		activity.dataBean.put("app_info_array", activity.appList);

@@ -17,7 +17,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.TabPageIndicator;
 import com.obtatec.framework.operation.config.ConfigLoader;
 
@@ -149,7 +149,7 @@ public class AddAttentionActivity extends BaseFragmentActivity implements
 	 * when the input is empty or no channels are loaded.
 	 */
 	final void performSearch() {
-		LogUtil2.log(TAG, LogUtil2.getFunctionName());
+		LogUtil.log(TAG, LogUtil.getFunctionName());
 		String inputText = searchInput.getText().toString().replaceAll(" ", "");
 		if (TextUtils.isEmpty(inputText)) {
 			Toast.makeText(this, R.string.no_input, Toast.LENGTH_SHORT).show();
@@ -402,7 +402,7 @@ public class AddAttentionActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onBackPressed() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		// Back closes the search results first. Only from the tabs does it finish the activity.
 		if (!resultList.isShown()) {
 			finish();
@@ -463,7 +463,7 @@ public class AddAttentionActivity extends BaseFragmentActivity implements
 	private void inflateEmptyView() {
 		ViewStub stub = (ViewStub) findViewById(R.id.empty_stub);
 		if (stub == null) {
-			LogUtil2.logd(TAG, LogUtil2.getThreadName()+" stub = null");
+			LogUtil.logd(TAG, LogUtil.getThreadName()+" stub = null");
 		} else {
 			emptyView = stub.inflate();
 			emptyText = (TextView) emptyView.findViewById(R.id.empty_text);

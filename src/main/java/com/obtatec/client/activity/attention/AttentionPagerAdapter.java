@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Pager adapter whose pages and titles come from the activity's channelPages and channelNames
@@ -23,7 +23,7 @@ class AttentionPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        LogUtil2.log("Add_Attention", position+"");
+        LogUtil.log("Add_Attention", position+"");
         // The modulo wraps an index past the end back to the start; with 3 pages, position 4 maps
         // to page 1.
         return activity.channelPages.get(position % activity.channelPages.size());
@@ -31,7 +31,7 @@ class AttentionPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        LogUtil2.log("Add_Attention", activity.channelNames.get(position));
+        LogUtil.log("Add_Attention", activity.channelNames.get(position));
         return activity.channelNames.get(position % activity.channelNames.size());
     }
 

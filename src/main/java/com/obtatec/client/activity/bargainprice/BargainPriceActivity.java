@@ -16,7 +16,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.BargainPriceAdapter;
 import com.obtatec.client.view.widget.BasePopupMenu;
@@ -136,7 +136,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
    */
   private void buildCategoryMenu(final JSONObject data) throws JSONException {
       String menuJSON = data.getString("category");
-      LogUtil2.logd(TAG, "categorys menu: " + menuJSON);
+      LogUtil.logd(TAG, "categorys menu: " + menuJSON);
       JSONArray jsonArray = new JSONArray(menuJSON);
       int size = jsonArray.length();
       if (size < 1) {
@@ -167,7 +167,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
 
   @Override
   protected void onCreate(final Bundle savedInstanceState) {
-    LogUtil2.log(TAG, LogUtil2.getThreadName());
+    LogUtil.log(TAG, LogUtil.getThreadName());
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_bargain_price);
     initData();
@@ -229,7 +229,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
   @Override
   public void logEvent(final String mode, final String errorCode,
       final String errorMessage, final Object errorData) {
-    LogUtil2.log(TAG, LogUtil2.getThreadName());
+    LogUtil.log(TAG, LogUtil.getThreadName());
     super.logEvent(mode, errorCode, errorMessage, errorData);
     resetPullRefresh();
     loading = false;
@@ -263,7 +263,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
 
   @Override
   public Context getContext2() {
-    LogUtil2.log(TAG, LogUtil2.getThreadName());
+    LogUtil.log(TAG, LogUtil.getThreadName());
     return this;
   }
 

@@ -5,7 +5,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -23,7 +23,7 @@ final class GridPullRefreshListener implements OnRefreshListener2<GridView> {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
-      LogUtil2.log(TAG, LogUtil2.getThreadName());
+      LogUtil.log(TAG, LogUtil.getThreadName());
       if (!activity.loading) {
         activity.currentPage = 1;
         activity.loading = true;
@@ -33,10 +33,10 @@ final class GridPullRefreshListener implements OnRefreshListener2<GridView> {
     }
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-      LogUtil2.log(TAG, LogUtil2.getThreadName());
+      LogUtil.log(TAG, LogUtil.getThreadName());
       if (!activity.loading) {
         activity.pullToRefreshGrid.onRefreshComplete();
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + "isHasNextPage = " + activity.hasNextPage);
+        LogUtil.log(TAG, LogUtil.getThreadName() + "isHasNextPage = " + activity.hasNextPage);
         if (activity.hasNextPage) {
           activity.mProgressBar.setVisibility(View.VISIBLE);
           // Pulling stays off while the next page loads, and RefreshResetRunnable turns it back on

@@ -1,7 +1,7 @@
 package com.obtatec.client.activity.bargainprice;
 
 import com.baidu.mobstat.StatService;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.ClickCallback;
 
 /**
@@ -16,7 +16,7 @@ final class MenuClickListener implements ClickCallback{
     }
     @Override
     public void onClick() {
-      LogUtil2.log(TAG, LogUtil2.getThreadName());
+      LogUtil.log(TAG, LogUtil.getThreadName());
       activity.openOptionsMenu();
       // Uses the same string as the activity's MENU_EVENT_ID for both event id and label.
       StatService.onEvent(activity.getContext2(), "menu_list", "menu_list"); // 百度事件统计

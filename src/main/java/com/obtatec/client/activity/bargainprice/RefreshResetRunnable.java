@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.bargainprice;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
 /**
@@ -18,7 +18,7 @@ final class RefreshResetRunnable implements Runnable {
 
     @Override
     public void run() {
-      LogUtil2.log(TAG, LogUtil2.getThreadName());
+      LogUtil.log(TAG, LogUtil.getThreadName());
       activity.pullToRefreshGrid.onRefreshComplete();
       activity.pullToRefreshGrid.setMode(Mode.BOTH);
     }

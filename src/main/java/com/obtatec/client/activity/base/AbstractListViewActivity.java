@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.adapter.JsonBaseAdapter;
 import com.obtatec.client.view.widget.PullToRefreshListView;
 
@@ -31,7 +31,7 @@ public abstract class AbstractListViewActivity extends BaseFragmentActivity
 
   @Override
   public void onClick(final View v) {
-    LogUtil2.log(TAG, LogUtil2.getThreadName());
+    LogUtil.log(TAG, LogUtil.getThreadName());
     switch (v.getId()) {
     case R.id.back_to_top:
       ((ListView) listView.getRefreshableView()).setSelection(0);
@@ -81,7 +81,7 @@ public abstract class AbstractListViewActivity extends BaseFragmentActivity
   }
 
   public void hideNoDataView() {
-    LogUtil2.logd(TAG, LogUtil2.getThreadName());
+    LogUtil.logd(TAG, LogUtil.getThreadName());
     hideBaseActiviyNoDataView();
   }
 

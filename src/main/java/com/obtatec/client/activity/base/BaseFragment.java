@@ -23,7 +23,7 @@ import com.obtatec.client.business.inject.ViewInjector;
 import com.obtatec.client.business.preferences.FirstEntryStore;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.LinkOpener;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.NetworkChecker;
 import com.obtatec.client.view.widget.TipWindow;
 import com.obtatec.framework.callback.RequestCallback;
@@ -50,24 +50,24 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onSucceed(String selfTag, boolean isSucceed, Object resultObj) {
-        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
+        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
     }
 
     @Override
     public void onErrorResult(String selfTag, String errorCode, String errorMessage, Object obj) {
-        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
+        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
         showTip(errorMessage);
     }
 
     @Override
     public Context getSelfContext() {
-        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
+        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
         return getActivity();
     }
 
     @Override
     public void onAttach(Activity activity) {
-        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
+        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
         // The bean is keyed by the host activity's class name. It is fetched again in onCreate,
         // onActivityCreated and onResume, so it follows that activity's cache entry.
         bean = ConfigLoader.getBean(getActivity().getClass().getName());
@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
+        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
         super.onCreate(savedInstanceState);
         bean = ConfigLoader.getBean(getActivity().getClass().getName());
 
@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
+        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
         // rootView is null when getLayoutId returns 0. The overlay and loading helpers then do
         // nothing.
         rootView = createContentView(inflater);
@@ -105,7 +105,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
+        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
         super.onActivityCreated(savedInstanceState);
         bean = ConfigLoader.getBean(getActivity().getClass().getName());
     }
@@ -120,11 +120,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * 用户进入当前fragment之后显示
      */
     public void onUserVisible() {
-        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
+        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
     }
 
     public void onUserInvisible() {
-        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
+        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
     }
 
     public void setUserVisibleFlag(boolean userVisibleFlag) {
@@ -143,7 +143,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void onVisibilityChanged(boolean visible) {
-        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
+        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
     }
 
 
@@ -171,13 +171,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public abstract View getTipAnchorView();
 
     protected void showNoNetTip(final View anchor) {
-        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
+        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
         // Default offset for the no-network tip is 74dp.
         showNoNetTipAt(anchor, CommonUtils2.dip2px(getActivity(), 74.0F));
     }
 
     protected void showNoNetTipAt(final View anchor, int offsetX) {
-        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
+        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
         tipWindow.setMessage(getString(R.string.upgrade_no_net));
         tipWindow.show(anchor, offsetX);
     }
@@ -369,7 +369,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        LogUtil2.log("BaseFragment", LogUtil2.getFunctionName());
+        LogUtil.log("BaseFragment", LogUtil.getFunctionName());
         // This can run before the view exists. Overrides of onUserVisible and onUserInvisible must
         // allow a null rootView.
         super.setUserVisibleHint(isVisibleToUser);

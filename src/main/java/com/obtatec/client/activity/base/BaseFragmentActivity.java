@@ -26,7 +26,7 @@ import com.obtatec.client.business.share.ShareType;
 import com.obtatec.client.business.share.ShareUIShellActivity;
 import com.obtatec.client.business.share.WeixinShareManager;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatusBarUtils;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
 import com.obtatec.client.view.widget.ActionSheetDialog;
@@ -119,14 +119,14 @@ public class BaseFragmentActivity extends FragmentActivity implements ContextHos
     /** A request answered; screens override this to read their data. */
     @Override
     public void logFlag(String flagName, boolean result, Object errorMsg) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + flagName);
+        LogUtil.log(TAG, LogUtil.getThreadName() + flagName);
         dataBean = ConfigLoader.getBean(getClass().getName());
     }
 
     /** A request failed; screens override this to show it. */
     @Override
     public void logEvent(String UMKey, String EventKey, String value, Object extObj) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + UMKey + " " + value);
+        LogUtil.log(TAG, LogUtil.getThreadName() + UMKey + " " + value);
     }
 
     /** Clicks of the base views (the no-data view); screens override it. */

@@ -3,7 +3,7 @@ package com.obtatec.client.activity.base;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.WebNavigator;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
-	LogUtil2.logd("AbstractListViewActivity", LogUtil2.getThreadName());
+	LogUtil.logd("AbstractListViewActivity", LogUtil.getThreadName());
 	// Any failure here, such as a non-JSONObject item, is printed and swallowed, so bindData is
 	// skipped.
 	try {

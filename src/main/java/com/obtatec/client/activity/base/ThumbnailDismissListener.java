@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.model.bean.MyBean;
 import com.obtatec.framework.operation.image.BitmapRecycler;
 
@@ -20,7 +20,7 @@ class ThumbnailDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface arg0) {
         try {
-            LogUtil2.log("BaseFragmentActivity", LogUtil2.getThreadName());
+            LogUtil.log("BaseFragmentActivity", LogUtil.getThreadName());
             // A tag that is not a MyBean throws here; the catch only prints it.
             MyBean bean = (MyBean) this.view.getTag();
             if (bean != null) {

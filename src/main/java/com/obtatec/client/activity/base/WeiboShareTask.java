@@ -3,7 +3,7 @@ package com.obtatec.client.activity.base;
 import android.graphics.Bitmap;
 
 import com.obtatec.client.business.sina.WeiboShareHelper;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 class WeiboShareTask implements Runnable {
@@ -23,7 +23,7 @@ class WeiboShareTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtil2.log("BaseFragmentActivity", LogUtil2.getThreadName());
+        LogUtil.log("BaseFragmentActivity", LogUtil.getThreadName());
         try {
             // The API is created only once and cached on the activity, so later shares reuse it.
             if (this.activity.weiboShareApi == null) {

@@ -16,7 +16,7 @@ import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.widget.TabViewPager;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
@@ -62,7 +62,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compare_price);
         // initView must run before initData, because applying the intent data uses the pager, the
@@ -73,7 +73,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
 
     private void initData() {
         String data = getIntent().getStringExtra("data");
-        LogUtil2.log(TAG, "data" + data);
+        LogUtil.log(TAG, "data" + data);
         try {
             JSONObject compareObj = new JSONObject(data);
             // Malformed JSON only prints the stack trace, so no tabs are built and no request is
@@ -92,7 +92,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
         tabGroup = (RadioGroup) findViewById(R.id.activity_compareprice_tab);
         tabGroup.setOnCheckedChangeListener(this);
         tabAdapter = new ComparePriceTabAdapter(this);
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + " initView!");
+        LogUtil.log(TAG, LogUtil.getThreadName() + " initView!");
     }
 
     private void updateTabs() {
@@ -147,7 +147,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // Tags are the TabInfo objects set in addTab, so reference comparison finds the matching
         // page. The switch is not animated.
         RadioButton btn = (RadioButton) findViewById(checkedId);
@@ -187,7 +187,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
         // Kept so that getCurrentFragment can look up the visible page.
         currentPage = arg0;
         int childCount = tabGroup.getChildCount();
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + " page: " + arg0
+        LogUtil.log(TAG, LogUtil.getThreadName() + " page: " + arg0
                 + ", childCount: " + childCount);
         // Checks the radio whose tag is the selected page's TabInfo, keeping the tabs in step with
         // swipes.
@@ -220,13 +220,13 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
 
     @Override
     protected void onStop() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onStop();
     }
 
     @Override
     public void onBackPressed() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onBackPressed();
         CommonUtils2.playExitAnimation(this);
     }
@@ -276,7 +276,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
     @Override
     public void logFlag(String action, boolean success, Object state) {
         super.logFlag(action, success, state);
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         // Results are handled before the loader is hidden. The loader's visibility also gates the
         // back gesture in onPageScrollStateChanged.
         handleRequestResult(action);
@@ -297,7 +297,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
 
     private void handleComparePriceJson() {
         comparePriceJson = dataBean.getJSONObject("same_and_price_list_info");
-        LogUtil2.log(TAG, "mComparepriceJson" + comparePriceJson);
+        LogUtil.log(TAG, "mComparepriceJson" + comparePriceJson);
         if (comparePriceJson != null) {
             bindData(comparePriceJson);
         }
@@ -305,14 +305,14 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
 
     private void bindData(JSONObject obj) {
         boolean isPriceLowest = obj.optBoolean("is_price_lowest");
-        LogUtil2.log(TAG, "isPriceLowest" + isPriceLowest);
+        LogUtil.log(TAG, "isPriceLowest" + isPriceLowest);
         JSONObject mTbSameData = obj.optJSONObject("tb_same");
         JSONObject mMoreSameData = obj.optJSONObject("o_same");
         JSONArray mHistoryData = obj.optJSONArray("history");
 
-        LogUtil2.log(TAG, "mTbSameData:" + mTbSameData);
-        LogUtil2.log(TAG, "mMoreSameData:" + mMoreSameData);
-        LogUtil2.log(TAG, "mHistoryData:" + mHistoryData);
+        LogUtil.log(TAG, "mTbSameData:" + mTbSameData);
+        LogUtil.log(TAG, "mMoreSameData:" + mMoreSameData);
+        LogUtil.log(TAG, "mHistoryData:" + mHistoryData);
 
         // The tab count tells each fill method which pager index holds its fragment.
         switch (mType) {
@@ -362,7 +362,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
         goodId = params.optString("id");
         unipid = params.optString("unipid");
         price = params.optString("price");
-        LogUtil2.log(TAG, "type:" + mType + "  goodid" + goodId + " mPrice" + price);
+        LogUtil.log(TAG, "type:" + mType + "  goodid" + goodId + " mPrice" + price);
         bindGoodInfo(params);
         // prepareTabs must run before updateTabs, which reads tabClasses.
         prepareTabs();
@@ -444,7 +444,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
             fragment = getSupportFragmentManager().findFragmentByTag(
                     "android:switcher:" + R.id.activity_compareprice_content + ":" + position);
         } catch (Exception e) {
-            LogUtil2.loge(TAG, LogUtil2.getThreadName(), e);
+            LogUtil.loge(TAG, LogUtil.getThreadName(), e);
         }
         return fragment;
     }

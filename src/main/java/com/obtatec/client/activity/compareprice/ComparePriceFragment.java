@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragment;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.adapter.ComparePriceAdapter;
 import com.obtatec.client.view.widget.ListViewForScrollView;
 
@@ -64,12 +64,12 @@ public class ComparePriceFragment extends BaseFragment {
     public void setCompareData(JSONObject taobaoData, JSONObject moreData) {
         this.taobaoData = taobaoData;
         this.moreData = moreData;
-        LogUtil2.log("ComparePriceFragment", " mTaobaoDate" + this.taobaoData);
-        LogUtil2.log("ComparePriceFragment", " mTaobaoDate" + this.moreData);
+        LogUtil.log("ComparePriceFragment", " mTaobaoDate" + this.taobaoData);
+        LogUtil.log("ComparePriceFragment", " mTaobaoDate" + this.moreData);
         // If taobaoData is null, the adapter below gets whatever list an earlier call stored.
         if (this.taobaoData != null) {
             taobaoListData = this.taobaoData.optJSONArray("list");
-            LogUtil2.log("ComparePriceFragment", " mTaobaoListDate" + this.moreData);
+            LogUtil.log("ComparePriceFragment", " mTaobaoListDate" + this.moreData);
             // Title layouts are only ever made visible here. A later call with an empty list
             // leaves an earlier title showing.
             if (taobaoListData != null && taobaoListData.length() > 0) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragment;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.adapter.ComparePriceAdapter;
 import com.obtatec.client.view.widget.ListViewForScrollView;
 
@@ -59,11 +59,11 @@ public class SamePriceFragment extends BaseFragment {
     public void bindData(JSONObject tbData, JSONObject moreData) {
         this.taobaoData = tbData;
         this.moreData = moreData;
-        LogUtil2.log(TAG, " mTaobaoDate" + taobaoData);
-        LogUtil2.log(TAG, " mTaobaoDate" + this.moreData);
+        LogUtil.log(TAG, " mTaobaoDate" + taobaoData);
+        LogUtil.log(TAG, " mTaobaoDate" + this.moreData);
         if (taobaoData != null) {
             taobaoArray = taobaoData.optJSONArray("list");
-            LogUtil2.log(TAG, " mTaobaoListDate" + this.moreData);
+            LogUtil.log(TAG, " mTaobaoListDate" + this.moreData);
             // A section becomes visible only when its list has entries; otherwise it keeps its
             // layout visibility.
             if (taobaoArray != null && taobaoArray.length() > 0) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.business.prefs.PrefsHelper;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
 
 import org.json.JSONArray;
@@ -25,7 +25,7 @@ class ClearContrastListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        LogUtil2.log("GNGoodsContrastActivity", LogUtil2.getThreadName());
+        LogUtil.log("GNGoodsContrastActivity", LogUtil.getThreadName());
 
         try {
             // The stored list is overwritten before the adapter changes; if building the array

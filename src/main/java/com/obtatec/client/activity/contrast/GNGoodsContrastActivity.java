@@ -9,7 +9,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.util.DialogFactory;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.adapter.GoodsContrastAdapter;
 
 import org.json.JSONArray;
@@ -29,7 +29,7 @@ public class GNGoodsContrastActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_contrast);
         setTitleBarVisible(true);
@@ -48,7 +48,7 @@ public class GNGoodsContrastActivity extends BaseFragmentActivity {
             return PrefsHelper.getJsonArray(this, "contrast_data");
         } catch (JSONException e) {
             // Unreadable stored text shows as an empty comparison.
-            LogUtil2.loge(TAG, LogUtil2.getThreadName(), e);
+            LogUtil.loge(TAG, LogUtil.getThreadName(), e);
             return new JSONArray();
         }
     }

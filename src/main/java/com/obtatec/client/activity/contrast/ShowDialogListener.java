@@ -2,7 +2,7 @@ package com.obtatec.client.activity.contrast;
 
 import android.app.Dialog;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.ClickCallback;
 
 /**
@@ -20,7 +20,7 @@ class ShowDialogListener implements ClickCallback {
 
     @Override
     public void onClick() {
-        LogUtil2.log("GNGoodsContrastActivity", LogUtil2.getThreadName());
+        LogUtil.log("GNGoodsContrastActivity", LogUtil.getThreadName());
 
         // The dialog may be null; a click then only logs.
         if (dialog != null) {

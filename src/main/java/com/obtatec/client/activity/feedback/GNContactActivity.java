@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
 
 public class GNContactActivity extends BaseFragmentActivity {
@@ -39,7 +39,7 @@ public class GNContactActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
 
         submitButton = (Button) findViewById(R.id.gn_submit_send);
         contentEditText = (EditText) findViewById(R.id.gn_content);
@@ -54,11 +54,11 @@ public class GNContactActivity extends BaseFragmentActivity {
     }
 
     private void logCreate() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
     }
 
     final void logSubmit() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
     }
 
     @Override

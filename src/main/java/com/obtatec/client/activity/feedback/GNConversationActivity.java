@@ -11,7 +11,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.ReplyListAdapter;
 import com.obtatec.client.view.shoppingmall.ClickCallback;
@@ -38,7 +38,7 @@ public class GNConversationActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation);
         setTitleBarVisible(true);
@@ -73,7 +73,7 @@ public class GNConversationActivity extends BaseFragmentActivity {
      * request's tag, so the answer finds its row. Without network the row shows failed at once.
      */
     public void sendQuestion(String question, boolean fromLink) {
-        LogUtil2.log(TAG, "send " + question + " fromLink=" + fromLink);
+        LogUtil.log(TAG, "send " + question + " fromLink=" + fromLink);
         int position = adapter.addAnswerItem("0", question, false, 0, 0);
         if (position == 0) {
             return;

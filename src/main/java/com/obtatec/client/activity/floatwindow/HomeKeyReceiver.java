@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class HomeKeyReceiver extends BroadcastReceiver {
 
@@ -24,7 +24,7 @@ class HomeKeyReceiver extends BroadcastReceiver {
 			// ignored.
 			String reason = intent.getStringExtra(reasonKey);   
 			if (reason != null) {   
-				LogUtil2.log(HomeWatcher.TAG, "action:"+action+",reason:"+reason); 
+				LogUtil.log(HomeWatcher.TAG, "action:"+action+",reason:"+reason); 
 				// The listener is read on every broadcast, so setListener takes effect while
 				// watching.
 				if (owner.listener != null) {   

@@ -2,7 +2,7 @@ package com.obtatec.client.activity.floatwindow;
 
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.business.push.PushUtils;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.SwitchStateListener;
 
 class SwitchChangeListener implements SwitchStateListener {
@@ -16,11 +16,11 @@ class SwitchChangeListener implements SwitchStateListener {
     }
     @Override
     public void onToggled(boolean on) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
     }
     @Override
     public void onChange(boolean on) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         PushUtils.setFloatWindowFlag(activity, on);
         if (on) {
             StatService.onEvent(activity, "widget", "true");

@@ -12,7 +12,7 @@ import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.db.HistoryDbManager;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
 
 import java.text.SimpleDateFormat;
@@ -145,7 +145,7 @@ public class GnBrowseHistoryActivity extends BaseFragmentActivity {
     }
 
     void onClearResult() {
-        LogUtil2.log(TAG, "left after delete: " + clearResult.size());
+        LogUtil.log(TAG, "left after delete: " + clearResult.size());
         showHistory(clearResult);
         if (clearResult.isEmpty() && editMode) {
             switchEditMode();

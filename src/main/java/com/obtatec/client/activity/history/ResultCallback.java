@@ -1,7 +1,7 @@
 package com.obtatec.client.activity.history;
 
 import com.obtatec.client.business.listener.DataResultListener;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Gets results on any thread and passes non-null ones to the UI thread. Null results are only
@@ -16,7 +16,7 @@ class ResultCallback implements DataResultListener {
 
     @Override
     public void onResult(int resultCode, Object result) {
-        LogUtil2.log("GnBrowseHistory_Activity", LogUtil2.getThreadName() + resultCode);
+        LogUtil.log("GnBrowseHistory_Activity", LogUtil.getThreadName() + resultCode);
         if (result != null) {
             activity.runOnUiThread(new ResultRunnable(this, resultCode, result));
         }

@@ -10,7 +10,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class BrowserChromeClient extends WebChromeClient {
     final WebViewFragment fragment;
@@ -35,31 +35,31 @@ class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        LogUtil2.log("SecondTabFragment", LogUtil2.getThreadName());
+        LogUtil.log("SecondTabFragment", LogUtil.getThreadName());
         return super.onJsPrompt(view, url, message, defaultValue, result);
     }
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        LogUtil2.log("SecondTabFragment", LogUtil2.getThreadName() + url);
+        LogUtil.log("SecondTabFragment", LogUtil.getThreadName() + url);
         return super.onJsConfirm(view, url, message, result);
     }
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        LogUtil2.log("SecondTabFragment", LogUtil2.getThreadName() + url);
+        LogUtil.log("SecondTabFragment", LogUtil.getThreadName() + url);
         return super.onJsAlert(view, url, message, result);
     }
 
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-        LogUtil2.log("SecondTabFragment", LogUtil2.getThreadName() + resultMsg);
+        LogUtil.log("SecondTabFragment", LogUtil.getThreadName() + resultMsg);
         return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
     }
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        LogUtil2.log("SecondTabFragment", LogUtil2.getThreadName());
+        LogUtil.log("SecondTabFragment", LogUtil.getThreadName());
         super.onShowCustomView(view, callback);
     }
 
@@ -69,7 +69,7 @@ class BrowserChromeClient extends WebChromeClient {
             String curUrl = this.fragment.mWebView.getUrl();
             // Once past half way, hook page clicks to the "share" JS bridge
             if (this.fragment.needsJsInjection && !TextUtils.isEmpty(curUrl) && !this.fragment.homeUrl.equals(curUrl) && !this.fragment.blankUrl.equals(curUrl) && newProgress > 50) {
-                LogUtil2.log("SecondTabFragment", "onProgressChanged  loadjs");
+                LogUtil.log("SecondTabFragment", "onProgressChanged  loadjs");
                 this.fragment.mWebView.loadUrl("javascript:var localjs=window.addEventListener('click', function() { window.share && window.share.onJsClick && window.share.onJsClick(); }, true);document.getElementsByTagName(\"HEAD\").item(0).appendChild(localjs);");
                 this.fragment.needsJsInjection = false;
             }

@@ -17,7 +17,7 @@ import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.category.CategoryMoreActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.HeaderGridAdapter;
@@ -74,7 +74,7 @@ public class CategoryFragment extends BaseFragment {
     }
 
     private void loadCategories() {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         requestAction.requestCategoryTabs(this, "category_tab_list");
         if (shouldLoadCategories()) {
             showEmptyState();
@@ -157,7 +157,7 @@ public class CategoryFragment extends BaseFragment {
     @Override
     public void logFlag(String key, boolean fromDataBase, Object data) {
         super.logFlag(key, fromDataBase, data);
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + key + "  iscache:" + fromDataBase);
+        LogUtil.log(TAG, LogUtil.getThreadName() + key + "  iscache:" + fromDataBase);
         if (isFirstEntry()) {
             clearFirstEntry();
             hideLoading();
@@ -173,7 +173,7 @@ public class CategoryFragment extends BaseFragment {
 
     @Override
     public void logEvent(String key, String error, String info, Object data) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         hideLoading();
         hideProgress();
         refreshView();
@@ -204,8 +204,8 @@ public class CategoryFragment extends BaseFragment {
 
             }
         } catch (Exception e) {
-            LogUtil2.loge(TAG, e.toString());
-            LogUtil2.loge(TAG, e.getMessage());
+            LogUtil.loge(TAG, e.toString());
+            LogUtil.loge(TAG, e.getMessage());
             e.printStackTrace();
         }
     }
@@ -213,7 +213,7 @@ public class CategoryFragment extends BaseFragment {
     private void loadAd(JSONObject jObject) {
         try {
             adData = jObject.optJSONObject("ad_data");
-            LogUtil2.log(TAG, "AD  Data:" + adData);
+            LogUtil.log(TAG, "AD  Data:" + adData);
             if (adData != null) {
                 String img = adData.optString("img");
                 adLink = adData.optString("link");

@@ -3,7 +3,7 @@ package com.obtatec.client.activity.home;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 class CategoryImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
@@ -15,19 +15,19 @@ class CategoryImageLoadListener implements com.nostra13.universalimageloader.cor
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        LogUtil2.logd("CategoryFragment_Tag", LogUtil2.getThreadName());
+        LogUtil.logd("CategoryFragment_Tag", LogUtil.getThreadName());
         this.fragment.adImage.setVisibility(View.VISIBLE);
         this.fragment.adImage.setImageBitmap(null);
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        LogUtil2.logd("CategoryFragment_Tag", LogUtil2.getThreadName());
+        LogUtil.logd("CategoryFragment_Tag", LogUtil.getThreadName());
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        LogUtil2.logd("CategoryFragment_Tag", LogUtil2.getThreadName());
+        LogUtil.logd("CategoryFragment_Tag", LogUtil.getThreadName());
         this.fragment.adImage.requestFocus();
         this.fragment.adImage.setImageBitmap(loadedImage);
     }

@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.home;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class CategoryLoadTask implements Runnable {
     final CategoryFragment fragment;
@@ -11,7 +11,7 @@ class CategoryLoadTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtil2.log("CategoryFragment_Tag", LogUtil2.getThreadName());
+        LogUtil.log("CategoryFragment_Tag", LogUtil.getThreadName());
         if (this.fragment.mPosition != 0) {
             this.fragment.resetGridPosition();
         }

@@ -16,7 +16,7 @@ import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.activity.news.NewsFragment;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatusBarUtils;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.widget.TabPageIndicator;
@@ -44,7 +44,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtil2.logd(TAG, LogUtil2.getThreadName());
+        LogUtil.logd(TAG, LogUtil.getThreadName());
         this.rootView = inflater.inflate(R.layout.comment_fragment, container, false);
         this.contentLayout = (LinearLayout) this.rootView.findViewById(R.id.fragment_content);
         this.placeholderView = (RelativeLayout) this.rootView.findViewById(R.id.content_placeholder);
@@ -65,7 +65,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void forwardIntent(Intent intent) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + intent);
+        LogUtil.log(TAG, LogUtil.getThreadName() + intent);
         this.fragments.get(this.viewPager.getCurrentItem()).updateFromIntent(intent);
     }
 
@@ -130,7 +130,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void logFlag(String flag, boolean loaded, Object data) {
         super.logFlag(flag, loaded, data);
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         onDataUpdated(flag);
         hideLoading();
         updateView();
@@ -143,7 +143,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void updateView() {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         if (this.tabTitles.size() < 1) {
             showEmptyState();
         } else {
@@ -165,7 +165,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void loadData() {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         new RequestAction().requestTitleList(this, "comments_json_list_title_info", ApiUrls.titleListKey, null);
         if (needsLoad()) {
             showDataState();
@@ -194,7 +194,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     private void parseAdvertiseJson() {
         try {
             JSONObject advertiseJson = this.bean.getJSONObject("comments_json_list_title_info");
-            LogUtil2.log(TAG, "advertiseJson:  " + advertiseJson);
+            LogUtil.log(TAG, "advertiseJson:  " + advertiseJson);
             if (advertiseJson != null) {
                 parseTitleList(advertiseJson);
             }
@@ -204,12 +204,12 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void parseTitleList(JSONObject jsonObject) {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         try {
             JSONArray titelListJsonArray = jsonObject.optJSONArray("list");
-            LogUtil2.log(TAG, "titel_list:  " + titelListJsonArray);
+            LogUtil.log(TAG, "titel_list:  " + titelListJsonArray);
             if (this.fragments.size() > 0) {
-                LogUtil2.log(TAG, "get new data,but page is not empty!");
+                LogUtil.log(TAG, "get new data,but page is not empty!");
             } else {
                 addTabs(titelListJsonArray);
             }

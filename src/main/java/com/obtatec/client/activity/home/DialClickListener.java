@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 
 /**
@@ -23,7 +23,7 @@ class DialClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		LogUtil2.log("MoreFragment", LogUtil2.getThreadName());
+		LogUtil.log("MoreFragment", LogUtil.getThreadName());
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("tel:"+moreFragment.getString(R.string.ivoke_phone_service)));

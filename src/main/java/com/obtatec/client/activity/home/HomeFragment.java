@@ -29,7 +29,7 @@ import com.obtatec.client.activity.base.SwipeRefreshListFragment;
 import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.model.Constants;
@@ -114,7 +114,7 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		LogUtil2.log(TAG, LogUtil2.getThreadName() + isVisibleToUser);
+		LogUtil.log(TAG, LogUtil.getThreadName() + isVisibleToUser);
 		if (views != null) {
 			if (getUserVisibleHint() && !dataReceived) {
 				loadData(true);
@@ -153,7 +153,7 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		// The inflated view is kept across view recreation. It must be detached from its old
 		// parent first, because a view can have only one parent.
 		if (rootView == null) {
@@ -187,7 +187,7 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		super.onCreate(savedInstanceState);
 		ImageLoaderManager.getInstance().init(getActivity());
 
@@ -195,13 +195,13 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	public void onDestroy() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		// The main handler outlives this fragment, so pending ticks and refresh tasks are dropped
 		// here.
 		if (bannerHandler != null) {
@@ -346,9 +346,9 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 	}
 
 	public void showBannerAnimation() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (getContext2() == null) {
-			LogUtil2.log(TAG, LogUtil2.getThreadName() + ", activity is destroyed when show animation");
+			LogUtil.log(TAG, LogUtil.getThreadName() + ", activity is destroyed when show animation");
 			return;
 		}
 		Animation animation = AnimationUtils.loadAnimation(getContext2(), R.anim.banner_slide_up);
@@ -456,13 +456,13 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 
 	@Override
 	public View getTipAnchorView() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		return views.gallery;
 	}
 
 	@Override
 	public void onErrorResult(String bussinessType, String errorCode, String errorInfo, Object object) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName() + "   errorInfo" + " " + errorInfo + "businessType" + "=" + "\""
+		LogUtil.log(TAG, LogUtil.getThreadName() + "   errorInfo" + " " + errorInfo + "businessType" + "=" + "\""
 				+ bussinessType + "\"");
 		hideLoading();
 		views.scrollView.setVisibility(View.VISIBLE);
@@ -537,14 +537,14 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		JSONObject mActionItem = (JSONObject) adapterView.getAdapter().getItem(i);
-		LogUtil2.logd("mActionItem", mActionItem.toString());
+		LogUtil.logd("mActionItem", mActionItem.toString());
 		String action = mActionItem.optString("action");
 		String index = mActionItem.optString("type");
 		String bannerUrl = mActionItem.optString("link");
 
-		LogUtil2.log(TAG, LogUtil2.getThreadName() + "bannerUrl  ===" + bannerUrl);
+		LogUtil.log(TAG, LogUtil.getThreadName() + "bannerUrl  ===" + bannerUrl);
 		if (!TextUtils.isEmpty(action)) {
 			// The story list opens as tab 2 of the home activity instead of a new activity.
 			if (action.equals(Constants.BannerAction.STORY_LIST_PAGE.getValue())) {
@@ -629,7 +629,7 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 
 	@Override
 	protected int getLayoutId() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		return 0;
 	}
 

@@ -26,7 +26,7 @@ import com.obtatec.client.activity.category.SubCategoryFragment;
 import com.obtatec.client.activity.category.CategoryMoreActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.util.StatusBarUtils;
 import com.obtatec.client.model.ApiUrls;
@@ -251,7 +251,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void refreshContent() {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         // After any parse with entries, titles holds at least the "more" title, so the empty hint
         // means no categories have loaded yet.
         if (titles.size() < 1) {
@@ -272,7 +272,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void loadData() {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         // Offline shows the progress view. On first boot there is nothing cached, so it shows the
         // empty hint and sends no request; later boots still request.
         if (isNoNetwork()) {
@@ -315,7 +315,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void parseCategoryJson() {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         JSONObject json = bean.getJSONObject("sub_category_json_title");
         if (json != null) {
             JSONArray typeArray = json.optJSONArray("type");
@@ -329,7 +329,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void buildCategoryTabs(JSONArray typeArray) {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         // addMoreTab clears both lists, so a non-empty array replaces all tabs rather than
         // appending to them.
         if (typeArray.length() > 0) {

@@ -3,7 +3,7 @@ package com.obtatec.client.activity.home;
 import android.text.TextUtils;
 
 import com.obtatec.client.GNApplication;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class LoadUrlTask implements Runnable {
     final WebViewFragment fragment;
@@ -14,7 +14,7 @@ class LoadUrlTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtil2.log("SecondTabFragment", LogUtil2.getThreadName());
+        LogUtil.log("SecondTabFragment", LogUtil.getThreadName());
         if (!this.fragment.isPageStopped()) {
             String url = this.fragment.getPendingUrl();
             if (TextUtils.isEmpty(url)) {

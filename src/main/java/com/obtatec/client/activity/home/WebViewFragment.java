@@ -38,7 +38,7 @@ import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DataHelper;
 import com.obtatec.client.business.util.DownloadHelper;
 import com.obtatec.client.business.util.FileUtils;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatusBarUtils;
 import com.obtatec.client.business.util.UrlClassifier;
 import com.obtatec.client.model.ApiUrls;
@@ -142,7 +142,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
     }
 
     protected void initUrl() {
-        LogUtil2.log(TAG, mUrl);
+        LogUtil.log(TAG, mUrl);
         try {
             if (TextUtils.isEmpty(mUrl)) {
                 Uri data = ((Activity) getContext2()).getIntent().getData();
@@ -466,7 +466,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onCreateContextMenu(menu, v, menuInfo);
         swithToSelectAndCopyTextMode();
     }
@@ -609,7 +609,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
     }
 
     final void loadMatchRegular() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         if (isMatchRegularLoading) {
             return;
         }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.FolderItem;
 import com.obtatec.client.view.widget.MyImageView;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
@@ -93,7 +93,7 @@ public class ImageSelectAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup arg2) {
 		FolderItem item = items.get(position);
 		String imagePath = item.getFolderId();
-		LogUtil2.log("image_path", imagePath);
+		LogUtil.log("image_path", imagePath);
 		ImageSelectViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.tpl_im_item, null);

@@ -19,7 +19,7 @@ import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
 import com.obtatec.client.model.ApiUrls;
@@ -79,7 +79,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onResume() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		super.onResume();
 		// Same rule as InputTextWatcher, reapplied here for text that is already present when the
 		// screen resumes.
@@ -93,7 +93,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onBackPressed() {
-	    LogUtil2.log(TAG, LogUtil2.getThreadName());
+	    LogUtil.log(TAG, LogUtil.getThreadName());
 		CommonUtils2.finishActivity(this);
 	}
 
@@ -105,18 +105,18 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
     }
 
 	private void requestAdData() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
 		if (adLoader == null)
 			adLoader = new RequestAction();
 		// The key "query_ad_jo" is the one showAdImage reads back from bean.
 		adLoader.requestQueryAd(this, "query_ad_jo");
 	}
 	private void requestMatchRegular(){
-	    LogUtil2.log(TAG, LogUtil2.getThreadName());
+	    LogUtil.log(TAG, LogUtil.getThreadName());
 	    if (adLoader == null)
             adLoader = new RequestAction();
 	    String url = ConfigManager.getExpressSearchUrl(this);
-	    LogUtil2.log(TAG, LogUtil2.getThreadName() + "    url ==" + url);
+	    LogUtil.log(TAG, LogUtil.getThreadName() + "    url ==" + url);
 	    // the match rules are only requested while no search url is stored yet
 	    if(TextUtils.isEmpty(url)){
 	        adLoader.requestEighth(this, "match_regular");
@@ -125,7 +125,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 	}
 	 @SuppressLint("NewApi")
 	    private void showAdImage() {
-	        LogUtil2.log(TAG, LogUtil2.getThreadName());
+	        LogUtil.log(TAG, LogUtil.getThreadName());
 	        // Only the first ad is shown. If the response object is missing, the image visibility
 	        // is left as it was.
 	        JSONObject jo = dataBean.getJSONObject("query_ad_jo");
@@ -151,7 +151,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 	    }
 
     public void applyMatchRegular(String key) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // Old rules are reset first so the new rule set does not mix with the previous one.
         UrlMatcher.getInstance().clearRules();
         JSONObject json = dataBean.getJSONObject("match_regular");
@@ -162,7 +162,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 	private void onAdClicked() {
 		try {
 			String url = (String)adImage.getTag(R.id.join_us_btn);
-			LogUtil2.log(TAG, LogUtil2.getThreadName() + "   url" + url);
+			LogUtil.log(TAG, LogUtil.getThreadName() + "   url" + url);
 			if (!TextUtils.isEmpty(url)) {
 				gotoWebPageForResult(url,false);
 			}
@@ -204,7 +204,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onClick(View v) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
 		switch (v.getId()) {
 		case R.id.back_bt:
 			onBackPressed();
@@ -212,7 +212,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 		case R.id.search_button:
 			String expressNum = searchInput.getText().toString().trim();
 			String url = ConfigManager.getExpressSearchUrl(this);
-			LogUtil2.log(TAG, LogUtil2.getThreadName() + "    url ==" + url);
+			LogUtil.log(TAG, LogUtil.getThreadName() + "    url ==" + url);
 			StatService.onEvent(this, "query", "search");
 			if (TextUtils.isEmpty(expressNum)) {
 			    Toast.makeText(this, getResources().getString(R.string.post_empty_hint), Toast.LENGTH_SHORT).show();
@@ -224,7 +224,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 			    // The stored URL is used as a format string, and its placeholder receives the
 			    // trimmed number.
 			    url = String.format(url, expressNum);
-			    LogUtil2.log(TAG, LogUtil2.getThreadName() + "    url ==" + url);
+			    LogUtil.log(TAG, LogUtil.getThreadName() + "    url ==" + url);
 			    gotoWebPageForResult(url,false);
 			    // History is recorded only for queries that actually opened a page.
 			    addHistory(expressNum, getCurrentTime());
@@ -269,7 +269,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 
 
     private void loadQueryHistory() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
 		// Loading always starts from an empty array. Stored entries are replayed through
 		// addHistory, so they are deduplicated and capped the same way as new ones.
 		historyArray = null;
@@ -288,7 +288,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 	 * Empty or null numbers are ignored. The newest entry always goes to the end of the array.
 	 */
 	public void addHistory(String num, String currentTime) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
 		if(!TextUtils.isEmpty(num)){
             JSONObject json = new JSONObject();
             try {
@@ -318,7 +318,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
             historyArray.put(json);
             refreshHistoryVisibility();
             historyAdapter.setHistory(historyArray);
-            LogUtil2.log(TAG, LogUtil2.getThreadName() + "  mHistoryNumArray.length()= " + historyArray.length());
+            LogUtil.log(TAG, LogUtil.getThreadName() + "  mHistoryNumArray.length()= " + historyArray.length());
 		}
 	}
 
@@ -349,7 +349,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 	}
 
 	public void refreshHistoryVisibility() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (historyArray == null || historyArray.length() == 0) {
 			historyList.setVisibility(View.GONE);
 			historyContainer.setVisibility(View.GONE);
@@ -388,10 +388,10 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void logFlag(String message, boolean warn, Object msg) {
-	    LogUtil2.log(TAG, LogUtil2.getThreadName());
+	    LogUtil.log(TAG, LogUtil.getThreadName());
 		// Responses are told apart by comparing the message with the request URL.
 		if (message.equals(ApiUrls.QUERY_AD_URL)) {
-		    LogUtil2.log(TAG, LogUtil2.getThreadName()+ "1");
+		    LogUtil.log(TAG, LogUtil.getThreadName()+ "1");
 			showAdImage();
 		} else if (message.equals(ApiUrls.MATCH_REGULAR_URL)) {
             applyMatchRegular(message);
@@ -401,7 +401,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 	@Override
 	public void logEvent(String msg, String type, String detail,
 			Object object) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + "    " + type + "     " + detail);
+        LogUtil.log(TAG, LogUtil.getThreadName() + "    " + type + "     " + detail);
 		// Every failed request ends in the same network error toast.
 		showNetErrorToast();
 	}

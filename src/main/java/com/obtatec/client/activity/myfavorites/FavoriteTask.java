@@ -1,7 +1,7 @@
 package com.obtatec.client.activity.myfavorites;
 
 import com.obtatec.client.business.task.BaseTask;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class FavoriteTask extends BaseTask {
     final StoryDetailActivity activity;
@@ -12,11 +12,11 @@ class FavoriteTask extends BaseTask {
 
     @Override
     protected void onExecute() {
-        LogUtil2.log("Story_DetailActivity", LogUtil2.getThreadName());
+        LogUtil.log("Story_DetailActivity", LogUtil.getThreadName());
         if(this.activity.isFavoriteSending) {
-            LogUtil2.log("Story_DetailActivity", LogUtil2.getThreadName() + "sendding, return!");
+            LogUtil.log("Story_DetailActivity", LogUtil.getThreadName() + "sendding, return!");
         } else if(this.activity.isFavorite == this.activity.sentFavoriteState) {
-            LogUtil2.log("Story_DetailActivity", LogUtil2.getThreadName() + "state is same, return!  mIsFavorite = " + this.activity.isFavorite);
+            LogUtil.log("Story_DetailActivity", LogUtil.getThreadName() + "state is same, return!  mIsFavorite = " + this.activity.isFavorite);
         } else {
             this.activity.sendFavorite();
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.ToastUtil;
 import com.obtatec.client.model.ActionNames;
 import com.obtatec.framework.callback.RequestCallback;
@@ -244,7 +244,7 @@ public class FavoriteZhiwuAdapter extends BaseAdapter implements RequestCallback
                 count++;
             }
         }
-        LogUtil2.logd(TAG, "updateDelBtnText " + mSingleSelectRecord + " ==  " + count);
+        LogUtil.logd(TAG, "updateDelBtnText " + mSingleSelectRecord + " ==  " + count);
         ((MyFavoritesActivity) mContext).getEditBar().updateDelBtnText(count);
     }
     
@@ -275,7 +275,7 @@ public class FavoriteZhiwuAdapter extends BaseAdapter implements RequestCallback
 
     @Override
     public void onSucceed(String actionName, boolean isCache, Object responseResult) {
-        LogUtil2.logd(TAG, "onSucceed " + actionName);
+        LogUtil.logd(TAG, "onSucceed " + actionName);
         // Only the batch delete result is handled. Other action names are ignored.
         if (actionName.equals(ActionNames.BATCH_DELETE_FAVOR)) {
             mZhiwuFavorFragment.hideLoadingProgress();
@@ -343,7 +343,7 @@ public class FavoriteZhiwuAdapter extends BaseAdapter implements RequestCallback
                     String id = item_.optString("fav_id");
                     String itemId = item_.optString("item_id");
                     String type = item_.optString("type");
-                    LogUtil2.log(TAG, LogUtil2.getFunctionName() + " favoriteId = " + id +" itemId = " + itemId + " favoriteType = " + type);
+                    LogUtil.log(TAG, LogUtil.getFunctionName() + " favoriteId = " + id +" itemId = " + itemId + " favoriteType = " + type);
                     JSONObject info = new JSONObject();
                     try {
                         info.put("id", id);

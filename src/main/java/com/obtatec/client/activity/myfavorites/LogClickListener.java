@@ -2,7 +2,7 @@ package com.obtatec.client.activity.myfavorites;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class LogClickListener implements View.OnClickListener {
     final StoryDetailActivity activity;
@@ -13,6 +13,6 @@ class LogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LogUtil2.log("Story_DetailActivity", LogUtil2.getThreadName());
+        LogUtil.log("Story_DetailActivity", LogUtil.getThreadName());
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragment;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.adapter.AbstractMyfavoriteBaseAdapter;
 import com.obtatec.client.view.shoppingmall.AbstractBaseList;
 
@@ -21,7 +21,7 @@ public abstract class MyFavoritesBaseFragment extends BaseFragment {
 
     @Override
     public void onUserInvisible() {
-        LogUtil2.log("MyFavoritesBaseFragment", LogUtil2.getThreadName());
+        LogUtil.log("MyFavoritesBaseFragment", LogUtil.getThreadName());
         super.onUserInvisible();
     }
 
@@ -41,7 +41,7 @@ public abstract class MyFavoritesBaseFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtil2.log("MyFavoritesBaseFragment", LogUtil2.getThreadName());
+        LogUtil.log("MyFavoritesBaseFragment", LogUtil.getThreadName());
         View view = super.onCreateView(inflater, container, savedInstanceState);
         this.bindViews(view);
         return view;
@@ -49,7 +49,7 @@ public abstract class MyFavoritesBaseFragment extends BaseFragment {
 
     @Override
     public View getTipAnchorView() {
-        LogUtil2.log("MyFavoritesBaseFragment", LogUtil2.getThreadName());
+        LogUtil.log("MyFavoritesBaseFragment", LogUtil.getThreadName());
         return this.listView;
     }
 

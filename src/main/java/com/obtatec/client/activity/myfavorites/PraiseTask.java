@@ -1,7 +1,7 @@
 package com.obtatec.client.activity.myfavorites;
 
 import com.obtatec.client.business.task.BaseTask;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class PraiseTask extends BaseTask {
     final StoryDetailActivity activity;
@@ -12,11 +12,11 @@ class PraiseTask extends BaseTask {
 
     @Override
     protected void onExecute() {
-        LogUtil2.log("Story_DetailActivity", LogUtil2.getThreadName());
+        LogUtil.log("Story_DetailActivity", LogUtil.getThreadName());
         if(this.activity.isPraiseSending) {
-            LogUtil2.log("Story_DetailActivity", LogUtil2.getThreadName() + "praise: sendding, return!");
+            LogUtil.log("Story_DetailActivity", LogUtil.getThreadName() + "praise: sendding, return!");
         } else if(this.activity.praiseState == this.activity.sentPraiseState) {
-            LogUtil2.log("Story_DetailActivity", LogUtil2.getThreadName() + "praise: state is same, return!  mIsFavorite = " + this.activity.isFavorite);
+            LogUtil.log("Story_DetailActivity", LogUtil.getThreadName() + "praise: state is same, return!  mIsFavorite = " + this.activity.isFavorite);
         } else {
             this.activity.sendPraise();
         }

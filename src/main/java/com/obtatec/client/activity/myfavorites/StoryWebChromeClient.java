@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class StoryWebChromeClient extends WebChromeClient {
     final StoryDetailActivity activity;
@@ -24,25 +24,25 @@ class StoryWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        LogUtil2.log("Story_DetailActivity", LogUtil2.getThreadName() + url);
+        LogUtil.log("Story_DetailActivity", LogUtil.getThreadName() + url);
         return super.onJsConfirm(view, url, message, result);
     }
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        LogUtil2.log("Story_DetailActivity", LogUtil2.getThreadName() + url);
+        LogUtil.log("Story_DetailActivity", LogUtil.getThreadName() + url);
         return super.onJsAlert(view, url, message, result);
     }
 
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-        LogUtil2.log("Story_DetailActivity", LogUtil2.getThreadName() + resultMsg);
+        LogUtil.log("Story_DetailActivity", LogUtil.getThreadName() + resultMsg);
         return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
     }
 
     @Override
     public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
-        LogUtil2.log("Story_DetailActivity", LogUtil2.getThreadName());
+        LogUtil.log("Story_DetailActivity", LogUtil.getThreadName());
         super.onShowCustomView(view, callback);
     }
 

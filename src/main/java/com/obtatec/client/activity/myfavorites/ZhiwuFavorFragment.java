@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 
 import org.json.JSONArray;
@@ -43,7 +43,7 @@ public class ZhiwuFavorFragment extends EditFragment implements AdapterView.OnIt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         rootView = inflater.inflate(R.layout.fragment_zhiwu_favor, null);
         listView = (ListView) rootView.findViewById(R.id.zhiwu_favor_list);
         adapter = new FavoriteZhiwuAdapter(this, getActivity());

@@ -20,7 +20,7 @@ import com.obtatec.client.activity.myfavorites.StoryDetailActivity;
 import com.obtatec.client.activity.shopcart.GridViewWithHeaderAndFooter;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.widget.CustomGallery;
@@ -73,7 +73,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 		super();
 		this.channelId = channelId;
 		this.channelTag = channelTag;
-		LogUtil2.log(TAG, "ID :" + channelId);
+		LogUtil.log(TAG, "ID :" + channelId);
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 	}
 
 	private void requestPage(int page) {
-		LogUtil2.log(TAG, LogUtil2.getClassName() + LogUtil2.getFunctionName() + " mChannelID=== " + channelId + "  page=" + page);
+		LogUtil.log(TAG, LogUtil.getClassName() + LogUtil.getFunctionName() + " mChannelID=== " + channelId + "  page=" + page);
 		// Set before sending, so reload and pull-up skip duplicates until a list success or
 		// failure clears it.
 		isLoading = true;
@@ -200,13 +200,13 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 
 	@Override
 	public View getTipAnchorView() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		return rootView;
 	}
 
 	@Override
 	protected int getLayoutId() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		return 0;
 	}
 
@@ -242,7 +242,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 	@Override
 	public void onSucceed(String businessType, boolean isUseOfflineData, Object retValue) {
 		super.onSucceed(businessType, isUseOfflineData, retValue);
-		LogUtil2.log(TAG, LogUtil2.getFunctionName() + isUseOfflineData + " businessType=  " + businessType);
+		LogUtil.log(TAG, LogUtil.getFunctionName() + isUseOfflineData + " businessType=  " + businessType);
 		// List responses mark data as loaded and schedule the refresh; banner responses re-read
 		// the banner cache. Progress is hidden for any type.
 		if (businessType.equals(ApiUrls.TALE_LIST_TYPE)) {
@@ -387,7 +387,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 			switch (msg.what) {
 			case MSG_AUTO_REFRESH:
 				try {
-					LogUtil2.log(TAG, "自动刷新");
+					LogUtil.log(TAG, "自动刷新");
 					rotateBanner();
 					scheduleBannerRefresh();
 				} catch (Exception e) {
@@ -425,7 +425,7 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		JSONObject item = (JSONObject) parent.getAdapter().getItem(position);
 		String link = item.optString("link");
 		// Story detail links open the native story screen; other links open a web page.

@@ -21,7 +21,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.myfavorites.StoryDetailActivity;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.TaskKeys;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
@@ -217,7 +217,7 @@ public class NewsListAdapter extends BaseAdapter implements AdapterView.OnItemCl
 	}
 
 	public void updateFromIntent(Intent data) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		String commentCount = data.getStringExtra("comments_count");
 		// A missing position gives -1; getItem then returns null and nothing is updated.
 		int position = data.getIntExtra("position", -1);

@@ -14,7 +14,7 @@ import com.obtatec.client.business.account.AccountUtils;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class GNEiteNickNameActivity extends BaseFragmentActivity implements View
 	}
 
 	private void submitNickName() {
-		LogUtil2.log(TAG, LogUtil2.getFunctionName());
+		LogUtil.log(TAG, LogUtil.getFunctionName());
 		if (!checkNetwork()) {
 			Toast.makeText(this, getString(R.string.network_not_enabled), Toast.LENGTH_SHORT).show();
 		} else {
@@ -75,7 +75,7 @@ public class GNEiteNickNameActivity extends BaseFragmentActivity implements View
 			} else {
 				mTitleBar.getRightButton().setClickable(false);
 				nickName = nickName_inner;
-				LogUtil2.log(TAG, "nick name:" + nickName);
+				LogUtil.log(TAG, "nick name:" + nickName);
 				if (AccountHelper.getInstance().isLoggedIn()) {
 					requestModifyNickName();
 				} else {
@@ -126,7 +126,7 @@ public class GNEiteNickNameActivity extends BaseFragmentActivity implements View
 		
 		if(businessType.equals(ApiUrls.PERSONAL_INFO_SUBMIT)){
 			JSONObject object = dataBean.getJSONObject("account_personal_info_submit");
-			LogUtil2.log("ALDER", "object  == " + object);
+			LogUtil.log("ALDER", "object  == " + object);
 			String url = object.optString("avatar");
 			if (!TextUtils.isEmpty(url)) {
 				UserInfoManager.getInstance().saveAvatarUrl(url);
@@ -150,9 +150,9 @@ public class GNEiteNickNameActivity extends BaseFragmentActivity implements View
 		mTitleBar.getRightButton().setClickable(true);
 		
 		if(businessType.equals(ApiUrls.PERSONAL_INFO_SUBMIT)){
-			LogUtil2.log("ALDER", "businessType  == " + businessType);
-			LogUtil2.log("ALDER", "errorOn  == " + errorCode);
-			LogUtil2.log("ALDER", "errorInfo  == " + errorInfo);
+			LogUtil.log("ALDER", "businessType  == " + businessType);
+			LogUtil.log("ALDER", "errorOn  == " + errorCode);
+			LogUtil.log("ALDER", "errorInfo  == " + errorInfo);
 		}
 		
 	}

@@ -2,7 +2,7 @@ package com.obtatec.client.activity.profile;
 
 import com.obtatec.account.sdk.listener.LoginResultListener;
 import com.obtatec.account.sdk.vo.LoginInfo;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * The account login that precedes a nickname change: its token goes with the new nickname to the
@@ -17,7 +17,7 @@ class LoginCallback extends LoginResultListener {
 
     @Override
     public void onSucess(Object result) {
-        LogUtil2.log("GNEiteNickName", LogUtil2.getThreadName());
+        LogUtil.log("GNEiteNickName", LogUtil.getThreadName());
         String token = result instanceof LoginInfo ? ((LoginInfo) result).getToken() : null;
         activity.sendPersonalInfo(token);
     }

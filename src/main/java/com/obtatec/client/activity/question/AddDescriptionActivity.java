@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 public class AddDescriptionActivity extends BaseFragmentActivity {
 	private Button confirmButton;
@@ -27,7 +27,7 @@ public class AddDescriptionActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_description);
 		initView();
@@ -35,7 +35,7 @@ public class AddDescriptionActivity extends BaseFragmentActivity {
 
 	@Override
 	public void onBackPressed() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		// Hides the soft keyboard before the default back handling closes the activity.
 		CommonUtils2.hideSoftInput(this);
 		super.onBackPressed();

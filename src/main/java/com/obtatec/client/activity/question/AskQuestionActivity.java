@@ -22,7 +22,7 @@ import com.obtatec.client.business.preferences.FirstEntryStore;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.photopicker.intent.PhotoPickerIntent;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
@@ -69,7 +69,7 @@ public class AskQuestionActivity extends BaseFragmentActivity implements View.On
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ask_question);
         initTitleBar();

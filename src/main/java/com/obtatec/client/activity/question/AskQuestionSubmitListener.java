@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.question;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.ClickCallback;
 import com.obtatec.framework.operation.image.KeyboardUtil;
 
@@ -16,7 +16,7 @@ class AskQuestionSubmitListener implements ClickCallback {
 
     @Override
     public void onClick() {
-        LogUtil2.log("AskQuestionActivity", LogUtil2.getThreadName());
+        LogUtil.log("AskQuestionActivity", LogUtil.getThreadName());
         // Ignores rapid repeat taps and taps while a submission is in progress. The keyboard is
         // hidden before submitting.
         if (!this.activity.isFastDoubleClick() && !this.activity.isSubmitting) {

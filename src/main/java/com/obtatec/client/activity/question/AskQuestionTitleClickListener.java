@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
 
 /**
@@ -22,7 +22,7 @@ class AskQuestionTitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LogUtil2.log("AskQuestionActivity", LogUtil2.getThreadName());
+        LogUtil.log("AskQuestionActivity", LogUtil.getThreadName());
         switch (view.getId()) {
             case R.id.btn_left_title /* 2131296373 */:
                 StatService.onEvent(this.activity, "question_back", "top_back");

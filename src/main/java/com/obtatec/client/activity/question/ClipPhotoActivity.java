@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.PhotoClipLayout;
 import com.obtatec.framework.operation.local.LocalBusiness;
 
@@ -49,7 +49,7 @@ public class ClipPhotoActivity extends BaseFragmentActivity implements View.OnCl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clip_photo);
         contentLayout = (LinearLayout) findViewById(R.id.clip_content_layout);

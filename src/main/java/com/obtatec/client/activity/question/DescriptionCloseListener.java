@@ -3,7 +3,7 @@ package com.obtatec.client.activity.question;
 import android.view.View;
 
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.image.KeyboardUtil;
 
 class DescriptionCloseListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class DescriptionCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LogUtil2.log("AddDescriptionActivity", LogUtil2.getThreadName());
+		LogUtil.log("AddDescriptionActivity", LogUtil.getThreadName());
 		// Hides the keyboard and finishes without calling setResult, so the caller gets the
 		// default RESULT_CANCELED.
 		KeyboardUtil.hideKeyboard(mActivity, mActivity.descriptionEdit);

@@ -2,7 +2,7 @@ package com.obtatec.client.activity.question;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class DescriptionFocusListener implements View.OnFocusChangeListener {
 
@@ -14,7 +14,7 @@ class DescriptionFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		LogUtil2.log("AddDescriptionActivity", LogUtil2.getThreadName());
+		LogUtil.log("AddDescriptionActivity", LogUtil.getThreadName());
 		// On gaining focus, the cursor moves to the end of the existing description.
 		if (hasFocus) {
 			mActivity.descriptionEdit.setSelection(mActivity.descriptionEdit.getText().toString().length());

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.image.KeyboardUtil;
 
 class DescriptionSubmitListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class DescriptionSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LogUtil2.log("AddDescriptionActivity", LogUtil2.getThreadName());
+		LogUtil.log("AddDescriptionActivity", LogUtil.getThreadName());
 		String content = mActivity.descriptionEdit.getText().toString();
 		// Accepts 10 to 500 characters. Shorter or empty input shows the notice dialog, and longer
 		// input shows the warning dialog.

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Keeps the count view in step with the description: the number of characters out of 500, or,
@@ -30,7 +30,7 @@ class DescriptionTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         int length = s.length();
-        LogUtil2.log("AddDescriptionActivity", LogUtil2.getThreadName() + " length = " + length);
+        LogUtil.log("AddDescriptionActivity", LogUtil.getThreadName() + " length = " + length);
         if (length > MAX_TEXT_LENGTH) {
             mActivity.countView.setText(mActivity.getString(R.string.txt_limit_count, length - MAX_TEXT_LENGTH));
         } else {

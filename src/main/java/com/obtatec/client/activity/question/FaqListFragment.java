@@ -13,7 +13,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -59,12 +59,12 @@ public class FaqListFragment extends BaseFragment {
     public void setPageParams(String str, String str2) {
         this.mUrl = str;
         this.tag = str2;
-        LogUtil2.log(TAG, "url:" + this.mUrl + "  tag:" + str2);
+        LogUtil.log(TAG, "url:" + this.mUrl + "  tag:" + str2);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         View inflate = layoutInflater.inflate(R.layout.fragment_faqs_list, null);
         initViews(inflate);
         // The current page is requested as soon as the view exists.
@@ -156,7 +156,7 @@ public class FaqListFragment extends BaseFragment {
 
     private void parseResponse() {
         JSONObject jSONObject = this.bean.getJSONObject(this.tag);
-        LogUtil2.log(TAG, "data: " + jSONObject);
+        LogUtil.log(TAG, "data: " + jSONObject);
         // A missing "hasnext" reads as false, which stops further page requests.
         this.hasNextPage = jSONObject.optBoolean("hasnext");
         // The page number follows the server's curpage, so the next pull-up counts from it.
@@ -188,7 +188,7 @@ public class FaqListFragment extends BaseFragment {
 
     @Override
     public void logEvent(String str, String str2, String str3, Object obj) {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName() + str3 + "  " + str2);
+        LogUtil.log(TAG, LogUtil.getFunctionName() + str3 + "  " + str2);
         super.logEvent(str, str2, str3, obj);
         finishRefresh();
         updateEmptyView();

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.CircleImageView;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -272,7 +272,7 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
         // list positions are shifted by one for the pull-to-refresh header
         if (!this.isAnswerMode) {
             int optInt = this.items.optJSONObject(i - 1).optInt("status");
-            LogUtil2.log(TAG, "status:" + optInt);
+            LogUtil.log(TAG, "status:" + optInt);
             if (3 == optInt) {
                 return;
             }

@@ -3,7 +3,7 @@ package com.obtatec.client.activity.question;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Only logs scan results. The uri is null when the scan failed.
@@ -17,7 +17,7 @@ class MediaScanListener implements MediaScannerConnection.OnScanCompletedListene
 
     @Override
     public void onScanCompleted(String str, Uri uri) {
-        LogUtil2.logd("AskQuestionActivity", LogUtil2.getThreadName() + " Scanned " + str + ":");
-        LogUtil2.logd("AskQuestionActivity", LogUtil2.getThreadName() + "-> uri=" + uri);
+        LogUtil.logd("AskQuestionActivity", LogUtil.getThreadName() + " Scanned " + str + ":");
+        LogUtil.logd("AskQuestionActivity", LogUtil.getThreadName() + "-> uri=" + uri);
     }
 }

@@ -14,7 +14,7 @@ import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.story.CommentDialog;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StringUtils;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
@@ -58,7 +58,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
      * sharing is refused.
      */
     public void setShareContent(String title, String content, String imageUrl, String url) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         MyBean bean = BeanFactory.createBasicBean();
         bean.put(TITLE, title);
         bean.put(DESCRIPTION, content);
@@ -69,7 +69,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
 
     @Override
     public void onClick(View v) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
 
         // The throttle check runs before any case, so it also covers the share target buttons.
         if (isFastDoubleClick()) {
@@ -145,7 +145,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
 
     @Override
     public void logFlag(String action, boolean isSuccess, Object object) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.logFlag(action, isSuccess, object);
         if (action.equals(ApiUrls.ANSWER_QUESTION)) {
             // This is the success path. The flag is cleared first so a new answer can be opened at
@@ -171,7 +171,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
 
     @Override
     public void logEvent(String action, String status, String desc, Object rspObj) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.logEvent(action, status, desc, rspObj);
 
         if (action.equals(ApiUrls.ANSWER_QUESTION)) {
@@ -192,7 +192,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.question_detail);
@@ -206,20 +206,20 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
 
     @Override
     protected void onResume() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onResume();
         hideLoadingProgress();
     }
 
     @Override
     protected void onDestroy() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onBackPressed();
         CommonUtils2.playExitAnimation(this);
     }

@@ -2,7 +2,7 @@ package com.obtatec.client.activity.question;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class QuestionDetailClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class QuestionDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LogUtil2.log("QuestionDetailActivity", LogUtil2.getThreadName());
+		LogUtil.log("QuestionDetailActivity", LogUtil.getThreadName());
 		// Marks a submission as in progress before the comments bar shows loading.
 		mActivity.submitting = true;
 		mActivity.commentsProgressBar.setProgressVisible(true);

@@ -2,7 +2,7 @@ package com.obtatec.client.activity.question;
 
 import android.content.DialogInterface;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * When the dialog closes, the owning activity refreshes its comment progress state.
@@ -17,7 +17,7 @@ class QuestionDetailDismissListener implements DialogInterface.OnDismissListener
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		LogUtil2.log("QuestionDetailActivity", LogUtil2.getThreadName());
+		LogUtil.log("QuestionDetailActivity", LogUtil.getThreadName());
 		mActivity.refreshCommentsProgress();
 	}
 

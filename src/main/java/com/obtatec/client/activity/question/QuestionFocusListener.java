@@ -2,7 +2,7 @@ package com.obtatec.client.activity.question;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class QuestionFocusListener implements View.OnFocusChangeListener {
 
@@ -14,7 +14,7 @@ class QuestionFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		LogUtil2.log("AskQuestionActivity", LogUtil2.getThreadName());
+		LogUtil.log("AskQuestionActivity", LogUtil.getThreadName());
 		// On gaining focus, the cursor moves to the end of the existing question text.
 		if (hasFocus) {
 			mActivity.questionEdit.setSelection(mActivity.questionEdit.getText().toString().length());

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class QuestionLengthWatcher implements TextWatcher {
 
@@ -25,7 +25,7 @@ class QuestionLengthWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		int afterLength = s.length();
-		LogUtil2.log("AskQuestionActivity", LogUtil2.getThreadName() + "length = " + afterLength);
+		LogUtil.log("AskQuestionActivity", LogUtil.getThreadName() + "length = " + afterLength);
 		// The limit is 50 characters. The counter shows the excess; for example, 53 characters
 		// shows 3.
 		if (afterLength > 50) {
@@ -40,12 +40,12 @@ class QuestionLengthWatcher implements TextWatcher {
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		mBeforeLength = s.length();
-		LogUtil2.log("AskQuestionActivity", LogUtil2.getThreadName() + " length = " + mBeforeLength);
+		LogUtil.log("AskQuestionActivity", LogUtil.getThreadName() + " length = " + mBeforeLength);
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		LogUtil2.log("AskQuestionActivity", LogUtil2.getThreadName());
+		LogUtil.log("AskQuestionActivity", LogUtil.getThreadName());
 		String question = mActivity.questionEdit.getText().toString();
 		// The toast appears only on the edit that moves the length from 50 or less to over 50, not
 		// on later edits.

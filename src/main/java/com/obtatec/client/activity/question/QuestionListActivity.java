@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
 import com.obtatec.client.view.shoppingmall.QuestionList;
 
@@ -21,7 +21,7 @@ public class QuestionListActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_question_list);
         setTitleBarVisible(true);

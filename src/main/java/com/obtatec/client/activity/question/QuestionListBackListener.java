@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.question;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.ClickCallback;
 
 /**
@@ -16,7 +16,7 @@ class QuestionListBackListener implements ClickCallback {
 
 	@Override
 	public void onClick() {
-		LogUtil2.log("QuestionListActivity", LogUtil2.getThreadName());
+		LogUtil.log("QuestionListActivity", LogUtil.getThreadName());
 		mActivity.onTitleClick();
 	}
 

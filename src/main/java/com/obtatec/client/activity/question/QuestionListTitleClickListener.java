@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
 
 /**
@@ -22,7 +22,7 @@ class QuestionListTitleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LogUtil2.log("QuestionListActivity", LogUtil2.getThreadName());
+		LogUtil.log("QuestionListActivity", LogUtil.getThreadName());
 		mTitleBar.onClick(v);
 		switch (v.getId()) {
 		case R.id.leftBtn:

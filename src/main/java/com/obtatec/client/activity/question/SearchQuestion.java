@@ -18,7 +18,7 @@ import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 
 import org.json.JSONArray;
@@ -273,7 +273,7 @@ public class SearchQuestion extends BaseFragmentActivity implements View.OnClick
 		if (mHistoryItems != null) {
 			for (int i = 0; i < mHistoryItems.length; i++) {
 				if (keyword.equals(mHistoryItems[i])) {
-					LogUtil2.log("searchQustion", "equal" + keyword);
+					LogUtil.log("searchQustion", "equal" + keyword);
 					return true;
 				}
 			}

@@ -3,7 +3,7 @@ package com.obtatec.client.activity.question;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.model.bean.MyBean;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -24,23 +24,23 @@ class ShareImageLoadListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
-		LogUtil2.log("QuestionDetailActivity", LogUtil2.getThreadName());
+		LogUtil.log("QuestionDetailActivity", LogUtil.getThreadName());
 	}
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		LogUtil2.log("QuestionDetailActivity", LogUtil2.getThreadName());
+		LogUtil.log("QuestionDetailActivity", LogUtil.getThreadName());
 	}
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		LogUtil2.log("QuestionDetailActivity", LogUtil2.getThreadName());
+		LogUtil.log("QuestionDetailActivity", LogUtil.getThreadName());
 		mActivity.shareWithBitmap(mShareBean.getString("title"), mShareBean.getString("description"), loadedImage,
 				mShareBean.getString("url"));
 	}
 
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
-		LogUtil2.log("QuestionDetailActivity", LogUtil2.getThreadName());
+		LogUtil.log("QuestionDetailActivity", LogUtil.getThreadName());
 	}
 }

@@ -3,7 +3,7 @@ package com.obtatec.client.activity.question;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class TagRemoveListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class TagRemoveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LogUtil2.log("AskQuestionActivity", LogUtil2.getThreadName());
+		LogUtil.log("AskQuestionActivity", LogUtil.getThreadName());
 		// The image's tag pairs the tag view to remove with its key in tagMap.
 		ViewStringPair viewId = (ViewStringPair) mImageView.getTag();
 		mActivity.tagContainer.removeView(viewId.getView());

@@ -9,7 +9,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.SameStyleAdapter;
 import com.obtatec.client.view.widget.PullToRefreshListView;
@@ -33,7 +33,7 @@ public class GNSameStyleActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_same_style);
         setTitleBarVisible(true);
@@ -119,7 +119,7 @@ public class GNSameStyleActivity extends BaseFragmentActivity {
     /** Asks the server for the same-style list of the goods. */
     final class SameStyleLoader {
         void reload() {
-            LogUtil2.log(TAG, LogUtil2.getThreadName() + " id = " + goodsId);
+            LogUtil.log(TAG, LogUtil.getThreadName() + " id = " + goodsId);
             new RequestAction().requestSameStyleList(GNSameStyleActivity.this, "same_style_list", goodsId);
         }
     }

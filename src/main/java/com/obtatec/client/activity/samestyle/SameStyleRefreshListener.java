@@ -2,7 +2,7 @@ package com.obtatec.client.activity.samestyle;
 
 import android.widget.ListView;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /** 刷新回调 */
@@ -15,7 +15,7 @@ class SameStyleRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
 
     @Override
     public void onRefresh(final PullToRefreshBase<ListView> paramPullToRefreshBase) {
-        LogUtil2.log("GNSameStyleActivity", LogUtil2.getThreadName());
+        LogUtil.log("GNSameStyleActivity", LogUtil.getThreadName());
         // Every pull gesture calls refreshData directly, so repeated pulls each start their own
         // refresh.
         this.sameStyleActivity.refreshData();

@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.samestyle;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /** 重新加载数据 */
 class SameStyleReloadTask implements Runnable {
@@ -12,7 +12,7 @@ class SameStyleReloadTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtil2.log("GNSameStyleActivity", LogUtil2.getThreadName());
+        LogUtil.log("GNSameStyleActivity", LogUtil.getThreadName());
         // Runs the reload on whichever thread executes this task; the thread name is logged first
         // to show which one.
         this.sameStyleActivity.dataLoader.reload();

@@ -14,7 +14,7 @@ import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatusBarUtils;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.ScoreRecordAdapter;
@@ -57,7 +57,7 @@ public class GNScoreRecordActivity extends BasePullUpOrDownFragmentActivity {
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.score_record);
         initPullOrDwonView(true);
@@ -177,7 +177,7 @@ public class GNScoreRecordActivity extends BasePullUpOrDownFragmentActivity {
     @Override
     public void logFlag(final String key, final boolean successFlag, final Object obj) {
         super.logFlag(key, successFlag, obj);
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // Parsing must come before updateEmptyState, because the empty check reads the adapter
         // count that parsing fills.
         if (key.equals(ApiUrls.INTEGRAL_RECORD_LIST)) {
@@ -210,7 +210,7 @@ public class GNScoreRecordActivity extends BasePullUpOrDownFragmentActivity {
     @Override
     public void logEvent(final String eventId, final String tag, final String message,
             final Object obj) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.logEvent(eventId, tag, message, obj);
         // Repeats the list-response cleanup without parsing, so the loader, empty view and refresh
         // spinner still settle.
@@ -228,7 +228,7 @@ public class GNScoreRecordActivity extends BasePullUpOrDownFragmentActivity {
     private void parseRecordList() {
         hidePageLoading();
         JSONObject jsonObject = dataBean.getJSONObject("integral_record_list_jo");
-        LogUtil2.log(TAG, "jsonObject:" + jsonObject);
+        LogUtil.log(TAG, "jsonObject:" + jsonObject);
         if (jsonObject != null) {
             hasNextPage = jsonObject.optBoolean("hasnext");
             currentPage = jsonObject.optInt("curpage");

@@ -11,7 +11,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.upgrade.UpgradeController;
 
@@ -33,20 +33,20 @@ public class ScoreForceToUpgradeActivity extends BaseFragmentActivity implements
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         setContentView(R.layout.upgrade_index);
         initView();
         initData();
     }
 
     private void initView() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         retryButton = (Button) findViewById(R.id.retry_button);
         messageText = (TextView) findViewById(R.id.message_text);
     }
 
     private void initData() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         upgradeDialog = new UpgradeController(this, false);
 
         if (scoreRequest == null) {
@@ -62,18 +62,18 @@ public class ScoreForceToUpgradeActivity extends BaseFragmentActivity implements
     }
 
     private void requestUpgradeConfig() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         scoreRequest.getForceUpdateConfig(this, "force_update_config_jo");
     }
 
     private void parseUpgradeConfig() {
         JSONObject jsonObject = dataBean.getJSONObject("force_update_config_jo");
-        LogUtil2.log(TAG, "jsonObject:" + jsonObject);
+        LogUtil.log(TAG, "jsonObject:" + jsonObject);
         if (jsonObject != null) {
             // An empty text keeps the layout's default message.
             requireText = jsonObject.optString("score_version_require_text");
             mVersionName = jsonObject.optString("score_version_require");
-            LogUtil2.log(TAG, "versionName==" + mVersionName);
+            LogUtil.log(TAG, "versionName==" + mVersionName);
             if (!TextUtils.isEmpty(requireText)) {
                 messageText.setText(requireText);
             }
@@ -95,7 +95,7 @@ public class ScoreForceToUpgradeActivity extends BaseFragmentActivity implements
     }
 
     public void onUpgradeClick() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // The offline toast appears only while the manager is idle. Otherwise the dialog is
         // resumed even without a network.
         if (upgradeDialog.idle && isNoNetwork()) {
@@ -113,7 +113,7 @@ public class ScoreForceToUpgradeActivity extends BaseFragmentActivity implements
     @Override
     public void logFlag(final String key, final boolean successFlag, final Object obj) {
         super.logFlag(key, successFlag, obj);
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         if (key == ApiUrls.FORCE_UPDATE_CONFIG) {
             parseUpgradeConfig();
         }
@@ -123,7 +123,7 @@ public class ScoreForceToUpgradeActivity extends BaseFragmentActivity implements
     public void logEvent(final String eventId, final String tag, final String message,
             final Object obj) {
         super.logEvent(eventId, tag, message, obj);
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.obtatec.client.activity.scoreZone;
 
 import com.obtatec.account.sdk.listener.LoginResultListener;
 import com.obtatec.account.sdk.vo.LoginInfo;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * The account login started from the points zone: its token signs the user in to the app's
@@ -18,7 +18,7 @@ class ScoreLoginCallback extends LoginResultListener {
 
     @Override
     public void onSucess(Object result) {
-        LogUtil2.log("ScoreZoneFragment", LogUtil2.getThreadName());
+        LogUtil.log("ScoreZoneFragment", LogUtil.getThreadName());
         if (result instanceof LoginInfo) {
             fragment.loginWithAccount(((LoginInfo) result).getToken());
         } else {

@@ -11,7 +11,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatusBarUtils;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
 
@@ -33,19 +33,19 @@ public class ScoreZoneActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         setContentView(R.layout.score_zone_activity);
         mFragmentManager = getSupportFragmentManager();
         addZoneFragment();
         goinFromSignClick = getIntent().getBooleanExtra("sign_in_click", false);
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + "   mGoinFromClickSign" + goinFromSignClick);
+        LogUtil.log(TAG, LogUtil.getThreadName() + "   mGoinFromClickSign" + goinFromSignClick);
         StatusBarUtils.setStatusBarColor(ScoreZoneActivity.this,
                 getResources().getColor(R.color.white));
     }
 
     @Override
     public void onClick(final View v) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         switch (v.getId()) {
             case R.id.iv_title_bar_left:
                 onBackPressed();
@@ -58,7 +58,7 @@ public class ScoreZoneActivity extends BaseFragmentActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // The first back press closes the rule layout. Back closes the activity only when it is
         // already hidden.
         if (zoneFragment.isRuleLayoutVisible()) {
@@ -67,7 +67,7 @@ public class ScoreZoneActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     private void addZoneFragment() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // A new fragment is added only when the field is null or the manager holds none under the
         // tag, so no duplicate is stacked.
         if (zoneFragment == null) {
@@ -100,7 +100,7 @@ public class ScoreZoneActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + " requestCode = " + requestCode
+        LogUtil.log(TAG, LogUtil.getThreadName() + " requestCode = " + requestCode
                 + ", resultCode = " + resultCode);
         // Each result refreshes the fragment only when isAmigoReady() is true. Codes 1023–1027
         // return early when no fragment exists.
@@ -111,7 +111,7 @@ public class ScoreZoneActivity extends BaseFragmentActivity implements View.OnCl
                     // data skips this case entirely.
                     Boolean mAddScoreSuccess = data.getBooleanExtra("has_full_open_web", false);
                     String taskid = data.getStringExtra("web_task_id");
-                    LogUtil2.log(TAG, LogUtil2.getThreadName() + "mAddScoreSuccess =  "
+                    LogUtil.log(TAG, LogUtil.getThreadName() + "mAddScoreSuccess =  "
                             + mAddScoreSuccess + "   taskid=" + taskid);
                     if (mAddScoreSuccess) {
                         zoneFragment.finishTask(false);

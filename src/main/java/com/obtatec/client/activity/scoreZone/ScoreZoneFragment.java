@@ -30,7 +30,7 @@ import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.WebNavigator;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.ScoreTaskAdapter;
@@ -114,7 +114,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 
 	@Override
 	public void onResume() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		// Runs before the ready check because, when the account is not ready, updateUserInfo
 		// itself shows the login tip and placeholder score.
 		updateUserInfo(userName, userHead);
@@ -133,7 +133,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		rootView = rootLayout = (RelativeLayout) inflater.inflate(R.layout.score_zone, null);
 		initViews(rootLayout, false);
 		mView = rootLayout;
@@ -173,7 +173,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	private void initData() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		upgradeHelper = new UpgradeController(getActivity(), false);
 		upgradeHelper.attachHandler();
 		scoreRequester = new RequestAction();
@@ -194,7 +194,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	private boolean isNetworkConnected() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		try {
 			if (CommonUtils2.getNetworkType(getActivity()) == 0) {
 				return false;
@@ -208,7 +208,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	// ==========callback============
 	@Override
 	public void logFlag(String businessType, boolean result, Object data) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		// Only these three URLs update the list or banner. handleUserInfo and handleLoginResult
 		// filter by URL themselves, so they run for every success.
 		if (businessType.equals(ApiUrls.SCORE_TASK_LIST_URL)) {
@@ -228,7 +228,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 
 	@Override
 	public void logEvent(String eventType, String businessType, String dataInfo, Object data) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (eventType.equals(ApiUrls.SCORE_TASK_FINISH_URL)) {
 			// The generic server-error text gets the network error view; any other message from
 			// the server is shown as a toast.
@@ -260,7 +260,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	public void handleClick(int id) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		switch (id) {
 		case R.id.user_name:
 		case R.id.login_tip:
@@ -340,7 +340,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 		} else {
 			// Only logged; the bitmap is read by file name from the app's private files directory.
 			String filePath = getActivity().getFilesDir().getAbsolutePath() + "/user_head_img.png";
-			LogUtil2.log(TAG, "path:" + filePath);
+			LogUtil.log(TAG, "path:" + filePath);
 			Bitmap b;
 			FileInputStream in = null;
 			try {
@@ -401,13 +401,13 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	private void updateScoreTaskList() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		try {
 			// Filled by requestTaskList under this key. A missing "list" sets taskListArray to
 			// null, which refreshTaskList ignores.
 			JSONObject jsonObject = bean.getJSONObject("score_task_list_jo");
 			if (jsonObject != null) {
-				LogUtil2.log(TAG, LogUtil2.getThreadName() + " updateScoreTaskList  JSONObject jsonObject ="
+				LogUtil.log(TAG, LogUtil.getThreadName() + " updateScoreTaskList  JSONObject jsonObject ="
 						+ jsonObject);
 				taskListArray = jsonObject.optJSONArray("list");
 				refreshTaskList();
@@ -419,7 +419,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 
 	@SuppressLint("NewApi")
 	private void updateBanner() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		JSONObject object = bean.getJSONObject("score_use_activity_jo");
 		if (object != null) {
 			JSONArray array = object.optJSONArray("ad");
@@ -446,7 +446,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	private void updateSignTaskFinish() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		try {
 			// The finish result is read from the bean registered under the host activity's class
 			// name, not from myBean.
@@ -482,18 +482,18 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 
 	// ===========request============
 	private void requestTaskList() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		scoreRequester.requestScoreTaskList(this, "score_task_list_jo");
 	}
 
 	private void requestUseActivity() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		scoreRequester.requestScoreUseActivity(this, "score_use_activity_jo");
 	}
 
 	private void requestUserInfo2() {
-		LogUtil2.log(TAG, "requestUserInfo()---- ==");
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, "requestUserInfo()---- ==");
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		scoreRequester.requestUserInfo(this, "user_info");
 	}
 
@@ -501,11 +501,11 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 		if (!UserInfoManager.getInstance().isAmigoReady()) {
 			loginAndRefresh();
 		} else {
-			LogUtil2.log(TAG, LogUtil2.getThreadName());
+			LogUtil.log(TAG, LogUtil.getThreadName());
 			// Sends the finish request only if not yet signed and the sign task, when known, is
 			// not marked done.
 			if (!hasSigned && (signTaskJo == null || !signTaskJo.optBoolean("done", false))) {
-				LogUtil2.log(TAG, LogUtil2.getThreadName() + "  sendSigninFinish");
+				LogUtil.log(TAG, LogUtil.getThreadName() + "  sendSigninFinish");
 				scoreRequester.requestScoreTaskFinish(this, "score_task_finish_jo");
 			}
 		}
@@ -514,7 +514,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	private void openBanner() {
 		try {
 			String link = (String) banner.getTag(R.string.tag_link);
-			LogUtil2.log(TAG, LogUtil2.getThreadName() + "   url" + link);
+			LogUtil.log(TAG, LogUtil.getThreadName() + "   url" + link);
 			if (!TextUtils.isEmpty(link)) {
 				gotoWebPage(link, false);
 			}
@@ -526,7 +526,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	// ============update view============
 	public void setSignButton(Boolean finished) {
 		if (getContext2() == null) {
-			LogUtil2.log(TAG, LogUtil2.getThreadName() + "getSelfContext null");
+			LogUtil.log(TAG, LogUtil.getThreadName() + "getSelfContext null");
 			return;
 		}
 		if (finished) {
@@ -553,7 +553,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	public boolean isRuleLayoutVisible() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		return ruleLayout.getVisibility() == View.VISIBLE;
 	}
 
@@ -562,7 +562,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	 * gives 130 and 15, and lastAddedScore 10.
 	 */
 	public void addScore(int score) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName()
+		LogUtil.log(TAG, LogUtil.getThreadName()
 
 				+ "    mTotalScore+= " + totalScore + "  mObtainedScore=   mObtainedScore  addScore" + score);
 		lastAddedScore = score;
@@ -571,7 +571,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	public void updateScoreView(Boolean isDefaultData) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (getContext2() != null) {
 			if (isDefaultData) {
 				// Placeholder used while the account is not ready; the sign button is reset to
@@ -593,7 +593,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	public void refreshTaskList() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		// A null or empty array leaves the adapter's previous tasks in place.
 		if (taskListArray != null && taskListArray.length() > 0) {
 			taskAdapter.setTasks(taskListArray);
@@ -601,12 +601,12 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	public void updateScoreData(int totalScore, int obtainedScore, int canObtainScore, boolean hasSigned) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName()
+		LogUtil.log(TAG, LogUtil.getThreadName()
 
 				+ "    totalScore+= " + totalScore + "  obtainedScore=" + obtainedScore + "   canObtainedScore="
 				+ canObtainScore + "  hasSign=" + hasSigned);
 		if (getContext2() == null) {
-			LogUtil2.log(TAG, LogUtil2.getThreadName() + "getSelfContext null");
+			LogUtil.log(TAG, LogUtil.getThreadName() + "getSelfContext null");
 			return;
 		}
 		this.totalScore = totalScore;
@@ -625,11 +625,11 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 
 	public void handleUserInfo(String businessType) {
 		if (businessType.equals(ApiUrls.USER_INFO_URL)) {
-			LogUtil2.log(TAG, LogUtil2.getThreadName() + "initUserInfo()---- businessType  =" + businessType);
+			LogUtil.log(TAG, LogUtil.getThreadName() + "initUserInfo()---- businessType  =" + businessType);
 			if (null != getContext2()) {
 				try {
 					JSONObject userInfoObj = bean.getJSONObject("user_info");
-					LogUtil2.log(TAG, LogUtil2.getThreadName() + "ScoreZoneFragment---- mUserInfoObj  ="
+					LogUtil.log(TAG, LogUtil.getThreadName() + "ScoreZoneFragment---- mUserInfoObj  ="
 							+ userInfoObj);
 					UserInfoManager.getInstance().saveUserInfo(getContext2(), userInfoObj);
 				} catch (Exception e) {
@@ -645,7 +645,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	public void showAddScoreAnimation(int score) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (getContext2() != null) {
 			addScoreText.setText(String.format(getContext2().getResources().getString(R.string.add_score), score));
 			Animation anim = AnimationUtils.loadAnimation(getContext2(), R.anim.add_score_textview_show_anim);
@@ -671,7 +671,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	public void showFadeIn(final TextView textView) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (textView != null && getContext2() != null) {
 			textView.setVisibility(View.VISIBLE);
 			Animation alphaAnimation;
@@ -809,14 +809,14 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	public void refreshAll() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		requestUserInfo2();
 		requestTaskList();
 		requestUseActivity();
 	}
 
 	public void openDailyTask() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (dailyTaskJo != null && !TextUtils.isEmpty(dailyTaskJo.optString("link"))) {
 			if (!dailyTaskJo.optBoolean("done", false)) {
 				WebNavigator.openWebPageWithId((Activity) getContext2(), dailyTaskJo.optString("link"),
@@ -942,7 +942,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	}
 
 	public void updateListState() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (!isListEmpty()) {
 			showList();
 		} else {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -98,7 +98,7 @@ public class ShopCartAdapter extends BaseAdapter implements ContextHost {
 	}
 
 	final void requestAddToCart(String googsId) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		// The response comes back through this adapter's ContextHost callbacks, which leave it
 		// unused.
 		requestManager.requestShopCartAdd(this, "shop_cart_add_jo", googsId);

@@ -17,7 +17,7 @@ import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.base.SwipeRefreshListFragment;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
 
@@ -50,7 +50,7 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		rootView = (RelativeLayout) inflater.inflate(R.layout.overseas_shopcart_fragment, null);
 		gridView = (GridViewWithHeaderAndFooter) rootView.findViewById(R.id.shop_cart_gridview);
 		gridView.setSelector(R.drawable.catagory_item_nomal);
@@ -80,7 +80,7 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 	}
 
 	protected void lazyLoad() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		// Stops repeat requests while a refresh is pending. The flag is cleared when a cart
 		// response reaches logFlag or logEvent.
 		if (!loaded) {
@@ -96,7 +96,7 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 	}
 
 	private void reloadData() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (requestManager == null) {
 			requestManager = new RequestAction();
 		}
@@ -111,29 +111,29 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 	}
 
 	public void showPageLoading() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		showLoading();
 	}
 
 	public void hidePageLoading() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		hideLoading();
 	}
 
 	private void requestShopCart() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		// The key shop_cart_jo is where showCartList reads the result from bean.
 		requestManager.requestShopCartList(this, "shop_cart_jo");
 	}
 
 	private void requestShopCartTips() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		requestManager.requestShopCartTips(this, "shop_cart_tips_jo");
 	}
 
 	@Override
 	public void logFlag(String url, boolean isLogin, Object value) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (url.equals(ApiUrls.SHOP_CART_URL)) {
 			hidePageLoading();
 			// Cleared so the next pull can request again.
@@ -147,7 +147,7 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 	}
 
 	public void updateCartState() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (!isCartEmpty()) {
 			showCartGrid();
 		} else {
@@ -168,7 +168,7 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 	}
 
 	private void showTips() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (bean != null) {
 			JSONObject cartObj = bean.getJSONObject("shop_cart_tips_jo");
 			if (cartObj != null && !TextUtils.isEmpty(cartObj.optString("txt"))) {
@@ -178,7 +178,7 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 	}
 
 	private void showCartList() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (bean != null) {
 			JSONObject shopCartObj = bean.getJSONObject("shop_cart_jo");
 			if (shopCartObj != null) {
@@ -210,7 +210,7 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 
 	@Override
 	public void logEvent(String url, String event, String key, Object value) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		if (url.equals(ApiUrls.SHOP_CART_URL)) {
 			loaded = false;
 			hidePageLoading();

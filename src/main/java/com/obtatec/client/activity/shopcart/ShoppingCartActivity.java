@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * 购物车页面：标题栏下放一个 ShopCartFragment（购物车网格）。Opened from Mine for a result
@@ -20,7 +20,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		setContentView(R.layout.activity_shopping_cart);
 		setTitleBarVisible(true);
 		getTitleBar().setTitle(R.string.mine_shopping_cart);
@@ -35,7 +35,7 @@ public class ShoppingCartActivity extends BaseFragmentActivity {
 
 	@Override
 	public void onBackPressed() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		CommonUtils2.finishActivity(this);
 	}
 }

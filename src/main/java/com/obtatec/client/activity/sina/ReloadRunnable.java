@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.sina;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.UrlConstants;
 
 /**
@@ -16,7 +16,7 @@ class ReloadRunnable implements Runnable {
 	}
 
 	public void run() {
-		LogUtil2.log("WeiBo_Auth", LogUtil2.getThreadName());
+		LogUtil.log("WeiBo_Auth", LogUtil.getThreadName());
 		activity.webView.getRefreshableView().loadUrl(UrlConstants.WEIBO_AUTH_URL);
 	}
 }

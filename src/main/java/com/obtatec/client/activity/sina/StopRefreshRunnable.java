@@ -1,7 +1,7 @@
 package com.obtatec.client.activity.sina;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Posted 10 seconds after a refresh starts. If the web view is still refreshing, it calls onRefreshComplete and
@@ -16,7 +16,7 @@ class StopRefreshRunnable implements Runnable {
 	}
 
 	public void run() {
-		LogUtil2.log("WeiBo_Auth", LogUtil2.getThreadName());
+		LogUtil.log("WeiBo_Auth", LogUtil.getThreadName());
 		if (activity.webView.isRefreshing()) {
 			activity.webView.onRefreshComplete();
 			activity.showTipPopup(R.string.tip_pull_refresh_fail);

@@ -18,7 +18,7 @@ import com.obtatec.client.business.sina.FollowApi;
 import com.obtatec.client.business.sina.UrlUtils;
 import com.obtatec.client.business.sina.WeiboAuthListener;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.UrlConstants;
 import com.obtatec.client.view.widget.GNWebView;
 import com.obtatec.client.view.widget.MyWebView;
@@ -117,13 +117,13 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onCancel() {
-		LogUtil2.log(TAG, LogUtil2.getFunctionName());
+		LogUtil.log(TAG, LogUtil.getFunctionName());
 		finish();
 	}
 
 	@Override
 	public void onComplete(Bundle values) {
-		LogUtil2.log(TAG, "WeiboAuthListener: " + LogUtil2.getFunctionName() + values);
+		LogUtil.log(TAG, "WeiboAuthListener: " + LogUtil.getFunctionName() + values);
 		// Once authorized, back finishes the activity instead of navigating the web view.
 		authorized = true;
 		accessToken = Oauth2AccessToken.parseAccessToken(values);
@@ -134,13 +134,13 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onException(Exception e) {
-		LogUtil2.log(TAG, LogUtil2.getFunctionName() + "  " + e);
+		LogUtil.log(TAG, LogUtil.getFunctionName() + "  " + e);
 	}
 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.wauth_refocus:
-			LogUtil2.log(TAG, "refocus");
+			LogUtil.log(TAG, "refocus");
 			retryAuth();
 			break;
 		case R.id.title_back:
@@ -159,7 +159,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 	private void retryAuth() {
 		// Without a token nothing is sent; the call only logs.
 		if (accessToken == null) {
-			LogUtil2.log(TAG, "token is null !");
+			LogUtil.log(TAG, "token is null !");
 			return;
 		}
 		FollowApi followApi = new FollowApi(accessToken);
@@ -168,7 +168,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onRefresh(PullToRefreshBase<GNWebView> refreshView) {
-		LogUtil2.log(TAG, LogUtil2.getFunctionName());
+		LogUtil.log(TAG, LogUtil.getFunctionName());
 		// Setting this flag lets showTipPopup show the failure tip, which it does only after a
 		// pull.
 		pullRefreshed = true;
@@ -180,7 +180,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	@JavascriptInterface
 	public void reload() {
-		LogUtil2.log(TAG, LogUtil2.getFunctionName());
+		LogUtil.log(TAG, LogUtil.getFunctionName());
 		// JavaScript calls arrive off the UI thread, so the load is posted to it. When offline,
 		// only onRefreshComplete is called.
 		if (!isNetworkAvailable()) {
@@ -255,7 +255,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onBackPressed() {
-		LogUtil2.log(TAG, LogUtil2.getFunctionName());
+		LogUtil.log(TAG, LogUtil.getFunctionName());
 		goBack();
 		if (resultText.isShown()) {
 			resultText.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		super.onDestroy();
 		CleanupManager.getInstance().onDestroy();
 		GNApplication.getMainHandler().removeCallbacks(netErrorRunnable);

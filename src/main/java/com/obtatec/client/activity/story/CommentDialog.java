@@ -15,7 +15,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.GNApplication;
 import com.obtatec.framework.cache.ContextHost;
 
@@ -139,7 +139,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
             GNApplication.getMainHandler().post(new NetErrorToastRunnable(this));
             return;
         }
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + mType);
+        LogUtil.log(TAG, LogUtil.getThreadName() + mType);
         String nickname = getNickname();
         if (!TextUtils.isEmpty(nickname)) {
             PrefsHelper.putStringPref(mActivity, NICKNAME_KEY, nickname);

@@ -32,7 +32,7 @@ import com.obtatec.client.business.request.ApiRequest;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.StatisticsHelper;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ActionNames;
 import com.obtatec.client.view.adapter.ExpandCategoryAdapter;
 import com.obtatec.client.view.shoppingmall.GNSearchBar;
@@ -120,7 +120,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
     }
 
     private void updateEmptyState() {
-        LogUtil2.log("HomePageFragment", LogUtil2.getFunctionName());
+        LogUtil.log("HomePageFragment", LogUtil.getFunctionName());
         // The home title is always added together with any category, so titles is either empty or
         // holds at least two entries.
         if (titles.size() < 1) {
@@ -247,7 +247,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
      * every other case the category titles are requested again.
      */
     private void loadData() {
-        LogUtil2.log("HomePageFragment", LogUtil2.getFunctionName());
+        LogUtil.log("HomePageFragment", LogUtil.getFunctionName());
         if (isNoNetwork()) {
             noNetworkTips.setVisibility(View.VISIBLE);
             if (isFirstEntry()) {
@@ -287,7 +287,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
     }
 
     private void parseCategoryJson() {
-        LogUtil2.log("HomePageFragment", LogUtil2.getFunctionName());
+        LogUtil.log("HomePageFragment", LogUtil.getFunctionName());
         JSONObject jsonObj = bean.getJSONObject("sub_category_json_title");
         if (jsonObj == null) {
             return;
@@ -308,7 +308,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
     }
 
     private void buildTabs(JSONArray categoryObjs) {
-        LogUtil2.log("HomePageFragment", LogUtil2.getFunctionName());
+        LogUtil.log("HomePageFragment", LogUtil.getFunctionName());
         // An empty array keeps the existing tabs instead of clearing them.
         if (categoryObjs.length() > 0) {
             resetTabs();

@@ -45,7 +45,7 @@ import com.obtatec.client.business.preferences.FirstEntryStore;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.util.ToastUtil;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
@@ -296,7 +296,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     }
 
     public void refreshUserHead(boolean isFromLocal) {
-        LogUtil2.log("MineFragment", LogUtil2.getFunctionName() + LoginHelper.getInstance().getNickname(getActivity()));
+        LogUtil.log("MineFragment", LogUtil.getFunctionName() + LoginHelper.getInstance().getNickname(getActivity()));
         nicknameText.setText(LoginHelper.getInstance().getNickname(getSelfContext()));
         if (!LoginHelper.getInstance().isLogin()) {
             userHeadImg.setImageResource(R.drawable.head_default_edit);
@@ -322,7 +322,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
 
     @Override
     public void onResume() {
-        LogUtil2.log("MineFragment", LogUtil2.getFunctionName());
+        LogUtil.log("MineFragment", LogUtil.getFunctionName());
         super.onResume();
         // Login state may have changed in another screen, so names, avatar, sign-in icon and
         // badges are all rebuilt on every resume.
@@ -477,7 +477,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     }
 
     public void onMenuItemClick(int id) {
-        LogUtil2.log("MineFragment", LogUtil2.getFunctionName());
+        LogUtil.log("MineFragment", LogUtil.getFunctionName());
         switch (id) {
             case R.id.user_head_img:
             case R.id.user_nickname:
@@ -571,7 +571,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         Dialog dialog = DialogFactory.createConfirmDialog(getActivity(), new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil2.log("MineFragment", LogUtil2.getFunctionName());
+                LogUtil.log("MineFragment", LogUtil.getFunctionName());
                 try {
                     // ACTION_VIEW with a "tel:" URI opens the dialer with the number filled in and
                     // does not place the call.
@@ -823,14 +823,14 @@ public class MineFragment extends BaseFragment implements AccountCallback {
 
     @Override
     public View getTipAnchorView() {
-        LogUtil2.log("MineFragment", LogUtil2.getFunctionName());
+        LogUtil.log("MineFragment", LogUtil.getFunctionName());
         return null;
     }
 
     @Override
     protected int getLayoutId() {
         // 0 because this fragment inflates its layout itself in onCreateView().
-        LogUtil2.log("MineFragment", LogUtil2.getFunctionName());
+        LogUtil.log("MineFragment", LogUtil.getFunctionName());
         return 0;
     }
 

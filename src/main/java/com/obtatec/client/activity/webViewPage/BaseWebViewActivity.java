@@ -29,7 +29,7 @@ import com.obtatec.client.business.share.ShareType;
 import com.obtatec.client.business.share.ShareHolder;
 import com.obtatec.client.business.statistics.util.ClientUtil;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.ActionSheetDialog;
 import com.obtatec.push.PushAgentFactory;
 import com.obtatec.upgrade.UpgradeController;
@@ -256,7 +256,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements WebView
     // ---- page state, called by the clients -----------------------------------------------------
 
     void onUrlChanged(String url) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + url);
+        LogUtil.log(TAG, LogUtil.getThreadName() + url);
         mFinishParam = url;
         mFinishHandled = false;
         mPageRedirectStep++;
@@ -333,7 +333,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements WebView
                 startActivity(intent);
             }
         } catch (Exception e) {
-            LogUtil2.logError(TAG, "app url " + url + " " + e);
+            LogUtil.logError(TAG, "app url " + url + " " + e);
         }
         return true;
     }

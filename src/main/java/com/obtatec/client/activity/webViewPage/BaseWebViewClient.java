@@ -16,7 +16,7 @@ import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.statistics.UrlCollector;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.operation.transfer.RequestUtils;
 
@@ -40,7 +40,7 @@ class BaseWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         BaseWebViewActivity activity = this.activity;
-        LogUtil2.log("BaseWebViewActivity", "help page load url=" + url + "code =" + CommonUtils2.getUrlCode(url));
+        LogUtil.log("BaseWebViewActivity", "help page load url=" + url + "code =" + CommonUtils2.getUrlCode(url));
         super.shouldOverrideUrlLoading(webView, url);
 
         try {
@@ -163,7 +163,7 @@ class BaseWebViewClient extends WebViewClient {
             // Network images are allowed again once the page has finished.
             this.activity.mWebView.getSettings().setBlockNetworkImage(false);
             if (this.activity.mForwardButton.isShown()) {
-                LogUtil2.log("BaseWebViewActivity", "foward is enabled");
+                LogUtil.log("BaseWebViewActivity", "foward is enabled");
                 this.activity.updateForwardButton();
             }
 
@@ -175,7 +175,7 @@ class BaseWebViewClient extends WebViewClient {
             // Script injection runs only when the plugin config ends in "1". An http: page gets
             // the script from BASE_URL; any other page, e.g. https:, gets it from HTTPS_BASE_URL.
             if (!TextUtils.isEmpty(plugin) && plugin.endsWith("1")) {
-                LogUtil2.log("mWebViewJs", LogUtil2.getThreadName() + this.activity.mInjectJs);
+                LogUtil.log("mWebViewJs", LogUtil.getThreadName() + this.activity.mInjectJs);
                 String baseUrl = url.startsWith("http:") ? ApiUrls.BASE_URL : ApiUrls.HTTPS_BASE_URL;
                 this.activity.mInjectJs = "javascript:var oScript= document.createElement(\"script\");oScript.type =\"text/javascript\"; oScript.src=\""
                         + baseUrl + "api/super/js?uid=" + this.activity.mUid
@@ -193,7 +193,7 @@ class BaseWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        LogUtil2.logError("WebViewRecievedError", errorCode + description);
+        LogUtil.logError("WebViewRecievedError", errorCode + description);
 
         try {
             this.activity.mWebView.loadUrl("file:///android_asset/unnetwork.html");

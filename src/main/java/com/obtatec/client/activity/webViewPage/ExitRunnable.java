@@ -1,7 +1,7 @@
 package com.obtatec.client.activity.webViewPage;
 
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class ExitRunnable implements Runnable {
 
@@ -12,7 +12,7 @@ class ExitRunnable implements Runnable {
 	}
 
 	public void run() {
-		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
 		// The result code must be set before finish, or it may not reach the caller; cleanup runs
 		// last.
 		this.activity.setResult(20);

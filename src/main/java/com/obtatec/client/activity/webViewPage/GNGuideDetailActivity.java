@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.MyWebView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 
@@ -88,7 +88,7 @@ public class GNGuideDetailActivity extends Activity implements OnClickListener {
     
     @Override
     public void onBackPressed() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // 执行物理返回键的当前动作:关闭Activity
         super.onBackPressed();
         CommonUtils2.playExitAnimation(this);

@@ -3,7 +3,7 @@ package com.obtatec.client.activity.webViewPage;
 import android.content.Intent;
 
 import com.obtatec.client.activity.hotorder.SubmitHotOrderActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class HotOrderRunnable implements Runnable {
 
@@ -16,7 +16,7 @@ class HotOrderRunnable implements Runnable {
 	}
 
 	public void run() {
-		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
 		Intent intent = new Intent(this.activity, SubmitHotOrderActivity.class);
 		// The result comes back with request code 1007. The event is recorded after the activity
 		// starts.

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.obtatec.client.activity.GNCutActivity;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class OpenCutRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ class OpenCutRunnable implements Runnable {
 	}
 
 	public void run() {
-		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
 		Intent intent = new Intent();
 		intent.setClass(this.activity, GNCutActivity.class);
 		// The result comes back to onActivityResult with request code 1004.

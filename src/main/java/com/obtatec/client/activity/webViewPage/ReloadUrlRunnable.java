@@ -2,7 +2,7 @@ package com.obtatec.client.activity.webViewPage;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class ReloadUrlRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class ReloadUrlRunnable implements Runnable {
 	}
 
 	public void run() {
-		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
 		this.activity.reloadView.setVisibility(View.VISIBLE);
 		// This reloads mUrl, not pageUrl. The loading view hides after 15000 ms whether or not the
 		// load finished.

@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.webViewPage;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class SetDescriptionRunnable implements Runnable {
 	final BaseWebViewActivity activity;
@@ -9,7 +9,7 @@ class SetDescriptionRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
 		activity.mDescription = description.trim();
 	}
 }

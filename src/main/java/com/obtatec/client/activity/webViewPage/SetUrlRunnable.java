@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.webViewPage;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class SetUrlRunnable implements Runnable {
 	final BaseWebViewActivity activity;
@@ -8,7 +8,7 @@ class SetUrlRunnable implements Runnable {
 	SetUrlRunnable(BaseWebViewActivity _a, String _u) { activity = _a; url = _u; }
 	@Override
 	public void run() {
-		  LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		  LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
           activity.pageUrl = url;
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import com.obtatec.client.R;
 import com.obtatec.client.business.sharing.ShareContent;
 import com.obtatec.client.business.share.ShareHolder;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class ShareDialogRunnable implements Runnable {
 
@@ -16,7 +16,7 @@ class ShareDialogRunnable implements Runnable {
 	}
 
 	public void run() {
-		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
 		// The holder is created once and reused on later runs.
 		if (this.activity.shareHolder == null) {
 			this.activity.shareHolder = new ShareHolder(this.activity);

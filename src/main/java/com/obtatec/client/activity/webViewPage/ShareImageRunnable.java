@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.webViewPage;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
 class ShareImageRunnable implements Runnable {
@@ -17,7 +17,7 @@ class ShareImageRunnable implements Runnable {
 	 * Only the image URL and bitmap change; the title, description and page URL stay.
 	 */
 	public void run() {
-		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
 		this.activity.shareImageUrl = this.imageUrl;
 		ImageLoaderManager.getInstance().init(this.activity);
 		ImageLoaderManager.getInstance().getImageLoader().loadImage(this.imageUrl,

@@ -3,7 +3,7 @@ package com.obtatec.client.activity.webViewPage;
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.business.util.DialogFactory;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.ActionSheetDialog;
 
 class ShareMenuRunnable implements Runnable {
@@ -11,7 +11,7 @@ class ShareMenuRunnable implements Runnable {
 	ShareMenuRunnable(BaseWebViewActivity _a) { activity = _a;}
 	@Override
 	public void run() {
-		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
         try {
                 if (activity.shareDialog==null) {
                     activity.shareDialog = (ActionSheetDialog) DialogFactory.buildPromptDialog(activity);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.share.ShareUIShellActivity;
 
 class ShareRunnable implements Runnable {
@@ -23,7 +23,7 @@ class ShareRunnable implements Runnable {
 	 * empty pageTitle on a page titled "Sale" shares "Sale".
 	 */
 	public void run() {
-		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
 		String title = this.activity.pageTitle;
 		if (TextUtils.isEmpty(this.activity.pageTitle)) {
 			title = this.activity.mWebView.getTitle();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.sharing.ShareContent;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class ShareSetupRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ class ShareSetupRunnable implements Runnable {
 	}
 
 	public void run() {
-		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName());
+		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
 		// prepareShare runs before any share field is read, so values it sets are used below.
 		this.activity.prepareShare();
 		ShareContent shareContent = new ShareContent();

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.ali.auth.third.core.callback.LoginCallback;
 import com.ali.auth.third.core.model.Session;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class ThirdPartyLoginCallback implements LoginCallback {
 
@@ -18,7 +18,7 @@ class ThirdPartyLoginCallback implements LoginCallback {
 	 * After a short toast the page reloads, so it is fetched again with the new login.
 	 */
 	public void onSuccess(Session session) {
-		LogUtil2
+		LogUtil
 				.log("ThridPartyWebActivity",
 						"showLogin--onSuccess -------------session == "
 								+ session);

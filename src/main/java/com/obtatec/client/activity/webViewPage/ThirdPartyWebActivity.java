@@ -23,7 +23,7 @@ import com.obtatec.client.business.statistics.StatisticsStore;
 import com.obtatec.client.business.statistics.StatisticsEventManager;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DownloadHelper;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
 
@@ -143,7 +143,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 		WebView.HitTestResult hr = target.getHitTestResult();
 		if (hr != null) {
 			int type = hr.getType();
-			LogUtil2.log("jsOnclick", "setIsGotoNewPag--type=" + type + "  ,  jsExtra=" + hr.getExtra());
+			LogUtil.log("jsOnclick", "setIsGotoNewPag--type=" + type + "  ,  jsExtra=" + hr.getExtra());
 			if (isUrlLink(type)) {
 				mPageRedirectStep = 0;
 				String jsExtra = hr.getExtra();
@@ -151,7 +151,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 						&& (jsExtra.contains("http://") || jsExtra.contains("javascript:void(0)") || jsExtra.contains("https://"))) {
 					mIsGotoOtherPage = true;
 					mLastUrl = mWebView.getUrl();
-					LogUtil2.log("jsOnclick", "mIsGotoOtherPage=" + mIsGotoOtherPage);
+					LogUtil.log("jsOnclick", "mIsGotoOtherPage=" + mIsGotoOtherPage);
 				}
 			}
 		}
@@ -195,7 +195,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		LogUtil2.log("WebViewManager", "onpause finish=" + isFinishing());
+		LogUtil.log("WebViewManager", "onpause finish=" + isFinishing());
 		if (isFinishing()) {
 			WebViewHistory.getInstance().goBack(new WeakReference<BaseWebViewActivity>(this));
 		}
@@ -203,7 +203,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 
 	@Override
 	protected void onDestroy() {
-		LogUtil2.log(TAG, LogUtil2.getFunctionName());
+		LogUtil.log(TAG, LogUtil.getFunctionName());
 		super.onDestroy();
 		mStatisticsEventManager.clearSaved();
 	}
@@ -239,7 +239,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 
 	public void addStoryFlowStatistics(final String url) {
 		if (UrlMatcher.getInstance().isMatch(url, ".*Story/detail.*") && UrlMatcher.getInstance().isMatch(url, ".*push.*")) {
-			LogUtil2.log(TAG, LogUtil2.getFunctionName() + "matcher success.");
+			LogUtil.log(TAG, LogUtil.getFunctionName() + "matcher success.");
 			addFlowStatistics("1");
 			saveStoryClickStatData(url);
 		} else if (UrlMatcher.getInstance().isMatch(url, ".*Story/detail.*") && !UrlMatcher.getInstance().isMatch(url, ".*push.*")) {
@@ -251,7 +251,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 	private void saveStoryClickStatData(final String url) {
 		Uri goodsUri = Uri.parse(url);
 		String id = goodsUri.getQueryParameter("id");
-		LogUtil2.log(TAG, "favId==" + id);
+		LogUtil.log(TAG, "favId==" + id);
 		if (!TextUtils.isEmpty(id)) {
 			saveStatisticsData(Integer.parseInt(id));
 		}

@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.webViewPage;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class UiChangeRunnable implements Runnable {
 
@@ -11,7 +11,7 @@ class UiChangeRunnable implements Runnable {
 	}
 
 	public void run() {
-		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName() + "ui change");
+		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName() + "ui change");
 		// Only a positive counter shows; zero or negative hides it, with both flags matching.
 		if (this.activity.getCounterValue() > 0) {
 			this.activity.setCounterVisible(true, true);

@@ -5,7 +5,7 @@ import android.webkit.DownloadListener;
 import com.obtatec.client.R;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class WebDownloadListener implements DownloadListener {
 
@@ -21,7 +21,7 @@ class WebDownloadListener implements DownloadListener {
 	 */
 	public void onDownloadStart(String str, String str2, String str3,
 			String str4, long j) {
-		LogUtil2.log("BaseWebViewActivity", LogUtil2.getThreadName()
+		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName()
 				+ "help page load url=" + str);
 		String string = this.activity.getString(R.string.webview_download_tip,
 				new Object[] { com.obtatec.client.business.util.FileUtils

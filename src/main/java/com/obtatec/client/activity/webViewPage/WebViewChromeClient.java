@@ -11,7 +11,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class WebViewChromeClient extends WebChromeClient {
 	final BaseWebViewActivity activity;
@@ -28,31 +28,31 @@ class WebViewChromeClient extends WebChromeClient {
 
       @Override
       public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-    	  LogUtil2.log("BaseWebViewActivity",LogUtil2.getThreadName() );
+    	  LogUtil.log("BaseWebViewActivity",LogUtil.getThreadName() );
               return super.onJsPrompt(view, url, message, defaultValue, result);
       }
 
       @Override
       public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-    	  LogUtil2.log("BaseWebViewActivity",LogUtil2.getThreadName()+url );
+    	  LogUtil.log("BaseWebViewActivity",LogUtil.getThreadName()+url );
               return super.onJsConfirm(view, url, message, result);
       }
 
       @Override
       public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-    	  LogUtil2.log("BaseWebViewActivity",LogUtil2.getThreadName()+url );
+    	  LogUtil.log("BaseWebViewActivity",LogUtil.getThreadName()+url );
               return super.onJsAlert(view, url, message, result);
       }
 
       @Override
       public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message msg) {
-    	  LogUtil2.log("BaseWebViewActivity",LogUtil2.getThreadName()+msg );
+    	  LogUtil.log("BaseWebViewActivity",LogUtil.getThreadName()+msg );
     	  return super.onCreateWindow(view, isDialog, isUserGesture, msg);
       }
 
       @Override
       public void onShowCustomView(View view, CustomViewCallback callback) {
-    	  LogUtil2.log("BaseWebViewActivity",LogUtil2.getThreadName() );
+    	  LogUtil.log("BaseWebViewActivity",LogUtil.getThreadName() );
     	  super.onShowCustomView(view, callback);
       }
 

@@ -20,7 +20,7 @@ import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatusBarUtils;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.widget.WelcomePageIndicatorView;
@@ -231,13 +231,13 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
         requestAction.doNothing(this);
         // The loading_info request is skipped when the stored info is already dated today.
         if (!isLoadedToday()) {
-            LogUtil2.log("start_page", LogUtil2.getFunctionName());
+            LogUtil.log("start_page", LogUtil.getFunctionName());
             requestAction.requestLoadingInfo(this, "loading_info", CommonUtils2.getScreenWidthParam(this), CommonUtils2.getScreenHeightParam(this));
         }
     }
 
     private boolean isLoadedToday() {
-        LogUtil2.log("start_page", LogUtil2.getFunctionName());
+        LogUtil.log("start_page", LogUtil.getFunctionName());
         String loadingInfoJo = AttentionStore.getLoadingInfoDate(this);
         return CommonUtils2.isDateToday(loadingInfoJo);
     }
@@ -251,7 +251,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
             }
         }
         if (reqName.equals(ApiUrls.INSTALL_INFO_URL)) {
-            LogUtil2.log("InstallManager", ((JSONObject) result).toString());
+            LogUtil.log("InstallManager", ((JSONObject) result).toString());
             InstallManager.getInstance(getApplicationContext()).handleInstallInfo(result);
         }
     }

@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.welcome;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Posted 100 ms after a first launch so the dialog decision runs after onCreate has returned.
@@ -14,7 +14,7 @@ class WelcomeLoadingCheckTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtil2.log("GNWelcomeActivity", LogUtil2.getThreadName());
+        LogUtil.log("GNWelcomeActivity", LogUtil.getThreadName());
         this.activity.proceedOrShowDialog();
     }
 }

@@ -2,7 +2,7 @@ package com.obtatec.client.activity.welcome;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Click handler for the welcome dialog. It only runs finishWelcomeSetup and does not dismiss
@@ -17,7 +17,7 @@ class WelcomeSkipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LogUtil2.log("GNWelcomeActivity", LogUtil2.getThreadName());
+        LogUtil.log("GNWelcomeActivity", LogUtil.getThreadName());
         this.activity.finishWelcomeSetup();
     }
 

@@ -17,7 +17,7 @@ import com.obtatec.client.business.gnaccount.AccountCallback;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.operation.config.ConfigLoader;
@@ -185,13 +185,13 @@ public class AccountDialogManager implements OnClickListener,ContextHost{
     @Override
     public void logFlag(String businessType, boolean autoDelete, Object dataItem) {
         if (businessType.equals(ApiUrls.ACCOUNT_UPGRADE_URL)) {
-            LogUtil2.log(TAG, "businessType == " + businessType);
+            LogUtil.log(TAG, "businessType == " + businessType);
             // Page data is keyed by the activity's class name.
             JSONObject jsonObject = ConfigLoader.getBean(mActivity.getClass().getName()).getJSONObject("account_upgrade_info");
-            LogUtil2.log(TAG, "jsonObject == " + jsonObject);
+            LogUtil.log(TAG, "jsonObject == " + jsonObject);
             if (jsonObject != null) {
                 String mobile = jsonObject.optString("mobile");
-                LogUtil2.log(TAG, "mobile == " + mobile);
+                LogUtil.log(TAG, "mobile == " + mobile);
                 if (!TextUtils.isEmpty(mobile)) {
                     AccountUtils.saveAmigoMobile(getContext2(), mobile);
                 }
@@ -246,8 +246,8 @@ public class AccountDialogManager implements OnClickListener,ContextHost{
     @Override
     public void logEvent(String businessType, String errorCode, String errorInfo, Object dataItem) {
         if (businessType.equals(ApiUrls.ACCOUNT_UPGRADE_URL)) {
-            LogUtil2.log(TAG, "businessType == " + businessType);
-            LogUtil2.log(TAG, "errorInfo == " + errorInfo);
+            LogUtil.log(TAG, "businessType == " + businessType);
+            LogUtil.log(TAG, "errorInfo == " + errorInfo);
             hideProgress(noAmigoDialog);
             hideProgress(differentDialog);
             dismissDialog(sameDialog);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public class AttentionStore {
         try {
             return new JSONArray(prefs.getString(key, "[]"));
         } catch (JSONException e) {
-            LogUtil2.loge(TAG, "bad " + key, e);
+            LogUtil.loge(TAG, "bad " + key, e);
             return new JSONArray();
         }
     }
@@ -81,7 +81,7 @@ public class AttentionStore {
             try {
                 list.put(index, platform);
             } catch (JSONException e) {
-                LogUtil2.loge(TAG, "update", e);
+                LogUtil.loge(TAG, "update", e);
             }
             prefs(context).edit().putString(KEY_LIST, list.toString()).apply();
         }
@@ -168,7 +168,7 @@ public class AttentionStore {
         try {
             data.put("cache_time", System.currentTimeMillis());
         } catch (JSONException e) {
-            LogUtil2.loge(TAG, "cache " + key, e);
+            LogUtil.loge(TAG, "cache " + key, e);
         }
     }
 

@@ -3,7 +3,7 @@ package com.obtatec.client.business.core;
 import android.content.Context;
 
 import com.alibaba.nb.android.trade.AliTradeSDK;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 public class BaiChuanManager {
     private static final String TAG = "BaiChuanSDKManager";
@@ -11,10 +11,10 @@ public class BaiChuanManager {
     private static final String appKey = "YOUR_BAICHUAN_APP_KEY";
     
     public static void init(Context context) {
-        LogUtil2.logd(TAG, "init start");
+        LogUtil.logd(TAG, "init start");
         // Initialization is asynchronous, so "init stop" is logged before the SDK has finished.
         // The outcome goes to BaiChuanInitCallback.
         AliTradeSDK.asyncInit(context, appKey, new BaiChuanInitCallback());
-        LogUtil2.logd(TAG, "init stop");
+        LogUtil.logd(TAG, "init stop");
     }
 }

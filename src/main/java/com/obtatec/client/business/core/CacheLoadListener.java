@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -28,20 +28,20 @@ final class CacheLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        LogUtil2.log("CacheDataManager_Loading",
-                LogUtil2.getFunctionName() + cacheKey);
+        LogUtil.log("CacheDataManager_Loading",
+                LogUtil.getFunctionName() + cacheKey);
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        LogUtil2.log("CacheDataManager_Loading",
-                LogUtil2.getFunctionName() + cacheKey);
+        LogUtil.log("CacheDataManager_Loading",
+                LogUtil.getFunctionName() + cacheKey);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        LogUtil2.log("CacheDataManager_Loading",
-                LogUtil2.getFunctionName() + cacheKey);
+        LogUtil.log("CacheDataManager_Loading",
+                LogUtil.getFunctionName() + cacheKey);
         // The list is saved first. Then removeBodyIfImageLoadFail runs on jsonData with the same
         // key and preferences.
         AttentionStore.saveListDataToSP(cacheKey,preferences);
@@ -50,7 +50,7 @@ final class CacheLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        LogUtil2.log("CacheDataManager_Loading",
-                LogUtil2.getFunctionName() + cacheKey);
+        LogUtil.log("CacheDataManager_Loading",
+                LogUtil.getFunctionName() + cacheKey);
     }
 }

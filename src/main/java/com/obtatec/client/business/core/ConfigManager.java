@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.business.prefs.PrefsHelper;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.operation.image.StringUtils;
@@ -118,7 +118,7 @@ public class ConfigManager {
     	// saveScore below depend on it being set first.
     	mContext =context.getApplicationContext();
         if (object == null) {
-            LogUtil2.log(TAG, LogUtil2.getThreadName()+" object == null "); 
+            LogUtil.log(TAG, LogUtil.getThreadName()+" object == null "); 
             return;
         }
         try {
@@ -208,7 +208,7 @@ public class ConfigManager {
 			PrefsHelper.putBooleanPref(mContext, "https_status", isHttps);
 			
         } catch (final Exception e) {
-        	LogUtil2.log(TAG, LogUtil2.getThreadName()+" exception: "+e); 
+        	LogUtil.log(TAG, LogUtil.getThreadName()+" exception: "+e); 
             e.printStackTrace();
         }
     }
@@ -228,7 +228,7 @@ public class ConfigManager {
             String scoreUrl = score.optString("score_url");
             boolean isScore = score.optBoolean("is_score");
             String imgUrl = score.optString("img_url");
-            LogUtil2.log(TAG, LogUtil2.getThreadName()+"scoreUrl="+scoreUrl); 
+            LogUtil.log(TAG, LogUtil.getThreadName()+"scoreUrl="+scoreUrl); 
             PrefsHelper.putStringPref(mContext, "score_url", scoreUrl);
             PrefsHelper.putBooleanPref(context, "is_score", isScore);
             PrefsHelper.putStringPref(context, "img_url", imgUrl);
@@ -371,7 +371,7 @@ public class ConfigManager {
      * Always returns false. It only logs the calling thread.
      */
     public static boolean isFeatureDisabled(final Context context) {
-    	LogUtil2.log(TAG, LogUtil2.getThreadName());
+    	LogUtil.log(TAG, LogUtil.getThreadName());
         return false;
     }
 

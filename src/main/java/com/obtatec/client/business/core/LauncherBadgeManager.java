@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.GnRomUtils;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.ThreadUtils;
 
 import java.lang.reflect.Method;
@@ -75,7 +75,7 @@ public class LauncherBadgeManager {
         } else {
             badgeCount = readBadgeCount(resolver);
         }
-        LogUtil2.log(TAG, "getBadgeCountFromSystem: " + badgeCount);
+        LogUtil.log(TAG, "getBadgeCountFromSystem: " + badgeCount);
         return badgeCount;
     }
 
@@ -92,7 +92,7 @@ public class LauncherBadgeManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil2.loge(TAG, LogUtil2.getFunctionName(), e);
+            LogUtil.loge(TAG, LogUtil.getFunctionName(), e);
         }
     }
 

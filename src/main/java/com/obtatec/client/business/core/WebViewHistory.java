@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import com.obtatec.client.activity.webViewPage.BaseWebViewActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -38,7 +38,7 @@ public class WebViewHistory {
                 webViewRefs = new LinkedList<WeakReference<BaseWebViewActivity>>();
             }
             webViewRefs.addLast(new WeakReference<BaseWebViewActivity>(webView));
-            LogUtil2.log("WebViewList", "addLast--->" + webViewRefs.size());
+            LogUtil.log("WebViewList", "addLast--->" + webViewRefs.size());
 
             // 判断当前的手机可用内存是不是少于50M
             ActivityManager am = (ActivityManager) webView.getSystemService(Context.ACTIVITY_SERVICE);
@@ -97,7 +97,7 @@ public class WebViewHistory {
                 // The passed reference is not consulted; the newest entry is popped. An empty list
                 // throws and is caught.
                 webViewRefs.removeLast();
-                LogUtil2.log("WebViewList", "goBack--->" + webViewRefs.size());
+                LogUtil.log("WebViewList", "goBack--->" + webViewRefs.size());
                 if(webViewRefs.size()==0)
                 	clear();
             }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.obtatec.client.activity.history.BrowseItem;
 import com.obtatec.client.activity.history.HistoryItem;
 import com.obtatec.client.business.listener.DataResultListener;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.model.BrowseDbContract;
 
@@ -111,7 +111,7 @@ public class HistoryDbManager {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtil2.loge(TAG, "delete failed: " + e);
+                    LogUtil.loge(TAG, "delete failed: " + e);
                 }
                 listener.onResult(RESULT_DELETE, safeQuery());
             }
@@ -122,7 +122,7 @@ public class HistoryDbManager {
         try {
             return query();
         } catch (Exception e) {
-            LogUtil2.loge(TAG, "query failed: " + e);
+            LogUtil.loge(TAG, "query failed: " + e);
             return null;
         }
     }

@@ -3,7 +3,7 @@ package com.obtatec.client.business.download;
 import android.os.Handler;
 import android.os.Message;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.model.bean.MyBean;
 
 class DownloadStatusHandler extends Handler {
@@ -16,7 +16,7 @@ class DownloadStatusHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		LogUtil2.log("ListDownloadManager", LogUtil2.getThreadName() + "status or progress changed");
+		LogUtil.log("ListDownloadManager", LogUtil.getThreadName() + "status or progress changed");
 		super.handleMessage(msg);
 		
 		int position = msg.arg1;

@@ -2,7 +2,7 @@ package com.obtatec.client.business.download;
 
 import android.content.Context;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.model.bean.BeanFactory;
 import com.obtatec.framework.model.bean.MyBean;
 
@@ -60,7 +60,7 @@ public class InstallManager {
             manager.download(mContext, bean);
             started++;
         }
-        LogUtil2.log(TAG, "downloads started: " + started);
+        LogUtil.log(TAG, "downloads started: " + started);
         return started;
     }
 }

@@ -1,6 +1,6 @@
 package com.obtatec.client.business.download;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.model.bean.MyBean;
 
 class ProgressUpdater implements Runnable {
@@ -13,7 +13,7 @@ class ProgressUpdater implements Runnable {
 	
 	@Override
 	public void run() {
-		LogUtil2.log("ListDownloadManager", LogUtil2.getThreadName() + "status or progress changed");
+		LogUtil.log("ListDownloadManager", LogUtil.getThreadName() + "status or progress changed");
 		if (manager.beans == null || manager.beans.size() <= 0) {
 			return;
 		}
@@ -39,7 +39,7 @@ class ProgressUpdater implements Runnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtil2.log("ListDownloadManager", LogUtil2.getThreadName() + "status run error====" + e.getMessage());
+			LogUtil.log("ListDownloadManager", LogUtil.getThreadName() + "status run error====" + e.getMessage());
 		}
 	}
 

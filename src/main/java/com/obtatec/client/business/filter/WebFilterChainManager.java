@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class WebFilterChainManager {
         }
         for (Filter filter : filters) {
             if (filter.filter(activity, url)) {
-                LogUtil2.log(TAG, "taken by " + filter.getClass().getSimpleName() + ": " + url);
+                LogUtil.log(TAG, "taken by " + filter.getClass().getSimpleName() + ": " + url);
                 return true;
             }
         }
@@ -70,7 +70,7 @@ public class WebFilterChainManager {
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
-            LogUtil2.logError(TAG, "cannot open " + url + " " + e);
+            LogUtil.logError(TAG, "cannot open " + url + " " + e);
             return false;
         }
     }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * @Description：下载完成广播接收，暂用于通知相应业务模块
@@ -17,7 +17,7 @@ public class DownLoadReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		LogUtil2.log("InstallManager", LogUtil2.getThreadName()+ intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));		
+		LogUtil.log("InstallManager", LogUtil.getThreadName()+ intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));		
 		// The broadcast is handled 500 ms later on a Handler tied to the calling thread's looper.
 		// A missing download ID is passed on as 0.
 		new Handler().postDelayed( new DownloadCompleteTask( this, context, intent ), 500 );

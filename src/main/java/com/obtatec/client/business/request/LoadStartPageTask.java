@@ -1,6 +1,6 @@
 package com.obtatec.client.business.request;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
@@ -30,7 +30,7 @@ class LoadStartPageTask implements Runnable{
 	@Override
 	public void run() {
 		try {
-			LogUtil2.log("start_page", LogUtil2.getFunctionName());
+			LogUtil.log("start_page", LogUtil.getFunctionName());
 			// Any exception below is caught and printed, so a failure ends the task without
 			// reaching the executor.
 			JsonRequest jsonRequest = new JsonRequest(ApiUrls.START_PAGE_URL, callback, path);

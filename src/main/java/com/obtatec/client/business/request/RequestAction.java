@@ -7,7 +7,7 @@ import com.obtatec.client.GNApplication;
 import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.statistics.util.ClientUtil;
 import com.obtatec.client.business.statistics.crypto.Md5Helper;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.model.ActionNames;
 import com.obtatec.client.model.ApiUrls;
@@ -182,7 +182,7 @@ public class RequestAction extends RequestSender {
      */
     public void submitScore(ContextHost holder, String key, String selectType) {
         if (!ConfigManager.isScore(holder.getContext2())) {
-            LogUtil2.logd(TAG, LogUtil2.getThreadName() + " cumulate score is close");
+            LogUtil.logd(TAG, LogUtil.getThreadName() + " cumulate score is close");
             return;
         }
         MyBean bean = BeanFactory.createBasicBean();
@@ -245,17 +245,17 @@ public class RequestAction extends RequestSender {
     }
 
     public void logAndRequestPage(ContextHost holder, String key, int page) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + " page = " + page);
+        LogUtil.log(TAG, LogUtil.getThreadName() + " page = " + page);
         MultipleExecutor.executeIoTask(new FetchPagedListTask(this, holder, key, page));
     }
 
     public void logAndRequestQuestion(ContextHost holder, String key, int page, String questionId) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + " page = " + page + " questionId = " + questionId);
+        LogUtil.log(TAG, LogUtil.getThreadName() + " page = " + page + " questionId = " + questionId);
         MultipleExecutor.executeIoTask(new FetchIdPagedListTask(this, holder, key, page, questionId));
     }
 
     public void requestHomeIconConfig(ContextHost holder, String key) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         sendRequestCached(ApiUrls.HOME_ICON_URL, holder, key);
     }
 
@@ -265,7 +265,7 @@ public class RequestAction extends RequestSender {
      */
     public void postNickname(ContextHost holder, String key, String nickName, String flagUrl, String city,
                              String callname, List<String> images, String images2, Context context) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         JsonRequest jsonRequest = new JsonRequest(ApiUrls.POST_CONTENT_URL, holder, key);
         MyBean params = jsonRequest.getParams();
         params.put("_@cacheType", CacheType.noneCache);
@@ -295,7 +295,7 @@ public class RequestAction extends RequestSender {
     }
 
     public void submitAnswerSupport(ContextHost holder, String key, String id) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         MyBean bean = BeanFactory.createBasicBean();
         bean.put("id", id);
         sendRequestWithBean(ApiUrls.ANSWER_SUPPORT_URL, holder, key, false, bean);

@@ -1,6 +1,6 @@
 package com.obtatec.client.business.request;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
@@ -32,7 +32,7 @@ class StartPageTask implements Runnable {
             params.put("_@cacheType", CacheType.ShowCacheAndNet);
             OperationManager.getInstance().execute(request, 0);
         } catch (Exception e) {
-            LogUtil2.log(TAG, e.getMessage());
+            LogUtil.log(TAG, e.getMessage());
             e.printStackTrace();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obtatec.client.business.statistics.StatisticSender;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.framework.cache.ContextHost;
 
@@ -21,8 +21,8 @@ public class StatisticAction {
     public void recordEvent(Context context, String id, String extra) {
         // The application context is used for both the sender and the network type.
         Context app_context = context.getApplicationContext();
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         StatisticSender sender = new StatisticSender(app_context);
         Map<String, String> data = new HashMap<String, String>();
         data.put(id, extra);

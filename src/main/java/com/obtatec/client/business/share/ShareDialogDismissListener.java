@@ -2,7 +2,7 @@ package com.obtatec.client.business.share;
 
 import android.content.DialogInterface;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.image.BitmapRecycler;
 
 /**
@@ -18,7 +18,7 @@ class ShareDialogDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		LogUtil2.log("GNShareDialog", LogUtil2.getThreadName());
+		LogUtil.log("GNShareDialog", LogUtil.getThreadName());
 		BitmapRecycler.recycle(holder.shareContent.getBitmap());
 		holder.shareContent.setBitmap(null);
 	}

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.obtatec.client.R;
 import com.obtatec.client.business.sharing.ShareContent;
 import com.obtatec.client.business.sina.WeiboShareHelper;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.ActionSheetDialog;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
@@ -70,7 +70,7 @@ public class ShareHolder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + shareType);
+        LogUtil.log(TAG, LogUtil.getThreadName() + shareType);
         int id = v.getId();
         if (id == R.id.share_frends || id == R.id.share_frends_circle) {
             shareToWeixin(id == R.id.share_frends_circle);

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -112,7 +112,7 @@ public class ShareUIShellActivity extends BaseFragmentActivity implements IUiLis
 		ArrayList<String> imagesUrls = new ArrayList<String>();
 		params.putStringArrayList("imageUrl", imagesUrls);
 		params.putString("imageLocalUrl", intent.getExtras().getString("imageLocalUrl"));
-		LogUtil2.log("sharetest", "222qzone image = " + intent.getExtras().getString("imageLocalUrl"));
+		LogUtil.log("sharetest", "222qzone image = " + intent.getExtras().getString("imageLocalUrl"));
 		params.putInt("cflag", 1);
 
 		// The Qzone image route is sent through shareToQQ, with req_type 5 and cflag 1.
@@ -154,7 +154,7 @@ public class ShareUIShellActivity extends BaseFragmentActivity implements IUiLis
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		LogUtil2.log(TAG, LogUtil2.getFunctionName() + "requestCode:" + requestCode);
+		LogUtil.log(TAG, LogUtil.getFunctionName() + "requestCode:" + requestCode);
 		// QQ 分享与 QQ 空间分享的回调请求码
 		if (requestCode == 10103) {
 			Tencent.onActivityResultData(requestCode, resultCode, data, this);

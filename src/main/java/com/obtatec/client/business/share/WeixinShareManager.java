@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.util.BitmapUtil;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.image.BitmapRecycler;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
@@ -61,7 +61,7 @@ public class WeixinShareManager {
 	}
 	
 	public void shareWebpage(boolean isWeixinFriends,final String title,final String description, final String weburl) {
-		LogUtil2.log(TAG, "title:" + title+"   description:"+description+" url:"+weburl);
+		LogUtil.log(TAG, "title:" + title+"   description:"+description+" url:"+weburl);
 		// When WeChat is missing, the manager releases itself. Callers must fetch a new one
 		// through getInstance before sharing again.
 		if (!wxApi.isWXAppInstalled()) {
@@ -81,7 +81,7 @@ public class WeixinShareManager {
 			// true posts to Timeline. false sends to a chat session.
 			req.scene = isWeixinFriends ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 			wxApi.sendReq(req);
-			LogUtil2.log(TAG, "description:"+description+" url:"+weburl+wxApi); 
+			LogUtil.log(TAG, "description:"+description+" url:"+weburl+wxApi); 
 		}
 	}
 	
@@ -89,7 +89,7 @@ public class WeixinShareManager {
 		return sss == null ? "" : sss;
 	}
 	public void releaseResource(){
-		LogUtil2.log(TAG, LogUtil2.getFunctionName());
+		LogUtil.log(TAG, LogUtil.getFunctionName());
 		// After this, this object no longer holds a context or API. Only a new instance from
 		// getInstance can share.
 		instance = null;
@@ -149,7 +149,7 @@ public class WeixinShareManager {
 	
 	@SuppressLint("NewApi")
 	public void shareImage(boolean isWeixinFriends, String title, String description,  Bitmap bitmap,boolean isRecyleBitmap ) {
-		LogUtil2.log(TAG, "title:" + title+"   description:"+description+ "isRecyleBitmap:"+isRecyleBitmap);
+		LogUtil.log(TAG, "title:" + title+"   description:"+description+ "isRecyleBitmap:"+isRecyleBitmap);
 		if (!wxApi.isWXAppInstalled()) {
 			Toast.makeText(mContext, R.string.weixin_uninstalled, Toast.LENGTH_SHORT).show();
 			releaseResource();
@@ -167,8 +167,8 @@ public class WeixinShareManager {
 				// Height is divided by the integer ratio width / 72. Example: 720x1280 gives ratio
 				// 10 and height 128. Images under 144 px wide keep their full height.
 				imgHeight = imgHeight / Math.max(1, imgWidth / THUMB_SIZE_WIDTH);
-				LogUtil2.log(TAG, "mImgH==" + imgHeight);
-				LogUtil2.log(TAG, "mImgW==" + imgWidth+ "   THUMB_SIZE_WIDTH=="+THUMB_SIZE_WIDTH);
+				LogUtil.log(TAG, "mImgH==" + imgHeight);
+				LogUtil.log(TAG, "mImgW==" + imgWidth+ "   THUMB_SIZE_WIDTH=="+THUMB_SIZE_WIDTH);
 				
 				Bitmap thumbBmp1 = BitmapRecycler.scaleBitmap(bitmap, THUMB_SIZE_WIDTH, imgHeight, 32768);
 				// Recycling must stay after scaleBitmap, which reads the source bitmap.
@@ -180,7 +180,7 @@ public class WeixinShareManager {
 				req.message = msg;
 				req.scene = isWeixinFriends ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 				wxApi.sendReq(req);
-				LogUtil2.log(TAG, "description:"+description); 
+				LogUtil.log(TAG, "description:"+description); 
 			} else {
 				Toast.makeText(mContext, R.string.share_error, Toast.LENGTH_SHORT).show();
 			}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 
 /**
@@ -64,7 +64,7 @@ public class WeiboShareHelper {
             activity.startActivity(intent);
             return true;
         } catch (Exception e) {
-            LogUtil2.logError(TAG, "weibo share failed " + e);
+            LogUtil.logError(TAG, "weibo share failed " + e);
             return false;
         }
     }

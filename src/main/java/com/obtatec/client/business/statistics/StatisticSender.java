@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.business.core.ConfigManager;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.model.bean.MyBean;
@@ -33,7 +33,7 @@ public class StatisticSender {
     /** Sends data in the background. */
     public void send(Map<String, String> data) {
         if (!isSwitchOn()) {
-            LogUtil2.log(TAG, LogUtil2.getThreadName() + " switch off");
+            LogUtil.log(TAG, LogUtil.getThreadName() + " switch off");
             return;
         }
         MultipleExecutor.executeIoTask(new StatisticsCountTask(this, data));
@@ -47,9 +47,9 @@ public class StatisticSender {
         }
         try {
             String answer = RequestUtils.doPost(mContext, ApiUrls.STATISTICS_URL, params);
-            LogUtil2.log(TAG, LogUtil2.getThreadName() + " sent " + params + " -> " + answer);
+            LogUtil.log(TAG, LogUtil.getThreadName() + " sent " + params + " -> " + answer);
         } catch (Exception e) {
-            LogUtil2.loge(TAG, "send failed", e);
+            LogUtil.loge(TAG, "send failed", e);
         }
     }
 }

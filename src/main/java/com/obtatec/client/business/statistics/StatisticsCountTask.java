@@ -1,6 +1,6 @@
 package com.obtatec.client.business.statistics;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ class StatisticsCountTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtil2.log("GnCountDataHelper", LogUtil2.getThreadName());
+        LogUtil.log("GnCountDataHelper", LogUtil.getThreadName());
         this.owner.sendCountData(data);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.obtatec.client.business.prefs.PrefsHelper;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.StatsKeys;
 import com.obtatec.framework.model.bean.BeanFactory;
 import com.obtatec.framework.model.bean.MyBean;
@@ -43,35 +43,35 @@ public class StatisticsEventManager implements StatisticsStore {
 		// statistics_event_id_7.
 		this.keyId = KEY_PREFIX + keyId;
 		mContext = context;
-		LogUtil2.logd(TAG, LogUtil2.getThreadName() + " mKeyId = " + this.keyId);
+		LogUtil.logd(TAG, LogUtil.getThreadName() + " mKeyId = " + this.keyId);
 	}
 
 	@Override
 	public void add(String eventId) {
-		LogUtil2.logd(TAG, LogUtil2.getThreadName() + " eventId= " + eventId);
+		LogUtil.logd(TAG, LogUtil.getThreadName() + " eventId= " + eventId);
 		int index = eventCounts.getInt(eventId);
 		eventCounts.put(eventId, index + 1);
 		JSONObject eventData = new JSONObject(eventCounts);
-		LogUtil2.logd(TAG, LogUtil2.getThreadName() + " eventData = " + eventData);
+		LogUtil.logd(TAG, LogUtil.getThreadName() + " eventData = " + eventData);
 	}
 
 	@Override
 	public String toJsonString() {
 		JSONObject eventData = new JSONObject(eventCounts);
-		LogUtil2.logd(TAG, LogUtil2.getThreadName() + " eventData = " + eventData.toString());
+		LogUtil.logd(TAG, LogUtil.getThreadName() + " eventData = " + eventData.toString());
 		return eventData.toString();
 	}
 
 	@Override
 	public void save() {
 		String data = toJsonString();
-		LogUtil2.logd(TAG, LogUtil2.getThreadName() + " data = " + data);
+		LogUtil.logd(TAG, LogUtil.getThreadName() + " data = " + data);
 		PrefsHelper.putStringPref(mContext, keyId, data);
 	}
 
 	@Override
 	public void clearSaved() {
-		LogUtil2.logd(TAG, LogUtil2.getThreadName());
+		LogUtil.logd(TAG, LogUtil.getThreadName());
 		PrefsHelper.removePref(mContext, keyId);
 	}
 
@@ -80,10 +80,10 @@ public class StatisticsEventManager implements StatisticsStore {
 		// Empty or missing data leaves the current counts as they are. A loaded value replaces any
 		// count with the same key; it is not added to it.
 		String data = PrefsHelper.getStringPref(mContext, keyId, "");
-		LogUtil2.logd(TAG, LogUtil2.getThreadName() + " data = " + data);
-		LogUtil2.logd(TAG, LogUtil2.getThreadName() + "  mEventIdBean.size() = " + eventCounts.size());
+		LogUtil.logd(TAG, LogUtil.getThreadName() + " data = " + data);
+		LogUtil.logd(TAG, LogUtil.getThreadName() + "  mEventIdBean.size() = " + eventCounts.size());
 		if (TextUtils.isEmpty(data)) {
-			LogUtil2.logd(TAG, LogUtil2.getThreadName() + " data is empty");
+			LogUtil.logd(TAG, LogUtil.getThreadName() + " data is empty");
 		} else {
 			try {
 				JSONObject savedJsonObject = new JSONObject(data);
@@ -105,11 +105,11 @@ public class StatisticsEventManager implements StatisticsStore {
 	@SuppressLint("NewApi")
 	@Override
 	public void saveStatisticsData(int itemId) {
-		LogUtil2.logd(TAG, LogUtil2.getThreadName() + ",  mArray = " + eventArray.toString());
+		LogUtil.logd(TAG, LogUtil.getThreadName() + ",  mArray = " + eventArray.toString());
 		for (int i = 0; i < eventArray.length(); i++) {
 			JSONObject itemEventData = eventArray.optJSONObject(i);
 			int id = itemEventData.optInt("id");
-			LogUtil2.logd(TAG, LogUtil2.getThreadName() + "id== " + id + ",  object = " + itemEventData.toString());
+			LogUtil.logd(TAG, LogUtil.getThreadName() + "id== " + id + ",  object = " + itemEventData.toString());
 			if (id == itemId) {
 				mergeItem(itemEventData);
 				return;
@@ -124,9 +124,9 @@ public class StatisticsEventManager implements StatisticsStore {
 	 */
 	private void mergeItem(JSONObject savedData) {
 		String data = toJsonString();
-		LogUtil2.logd(TAG, LogUtil2.getThreadName() + ",  data = " + data);
+		LogUtil.logd(TAG, LogUtil.getThreadName() + ",  data = " + data);
 		JSONObject itemData = savedData.optJSONObject("data");
-		LogUtil2.logd(TAG, LogUtil2.getThreadName() + ",  itemData = " + itemData.toString());
+		LogUtil.logd(TAG, LogUtil.getThreadName() + ",  itemData = " + itemData.toString());
 		try {
 			JSONObject currentData = new JSONObject(data);
 			Iterator<String> iterator = currentData.keys();
@@ -141,7 +141,7 @@ public class StatisticsEventManager implements StatisticsStore {
 				itemData.put(key, index + currentData.optInt(key));
 				PrefsHelper.putStringPref(mContext, StatsKeys.STORY_ARRAY, eventArray.toString());
 				String mArray2 = PrefsHelper.getStringPref(mContext, StatsKeys.STORY_ARRAY, "");
-				LogUtil2.logd(TAG, LogUtil2.getThreadName() + "mArray2== " + mArray2);
+				LogUtil.logd(TAG, LogUtil.getThreadName() + "mArray2== " + mArray2);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -154,31 +154,31 @@ public class StatisticsEventManager implements StatisticsStore {
 	 */
 	private void saveItem(int itemId) {
 		JSONObject eventData = new JSONObject(eventCounts);
-		LogUtil2.logd(TAG, LogUtil2.getThreadName() + "mEventIdBean== " + eventCounts + ",  eventData = "
+		LogUtil.logd(TAG, LogUtil.getThreadName() + "mEventIdBean== " + eventCounts + ",  eventData = "
 				+ eventData.toString());
 		itemBean.put(ID_KEY, itemId);
 		itemBean.put(DATA_KEY, eventData);
 		JSONObject itemEventData = new JSONObject(itemBean);
-		LogUtil2.logd(TAG, LogUtil2.getThreadName() + "itemId== " + itemId + ",  itemEventData = " + itemEventData.toString());
+		LogUtil.logd(TAG, LogUtil.getThreadName() + "itemId== " + itemId + ",  itemEventData = " + itemEventData.toString());
 		eventArray.put(itemEventData);
 		PrefsHelper.putStringPref(mContext, StatsKeys.STORY_ARRAY, eventArray.toString());
 		String mArray3 = PrefsHelper.getStringPref(mContext, StatsKeys.STORY_ARRAY, "");
-		LogUtil2.logd(TAG, LogUtil2.getThreadName() + "mArray3== " + mArray3);
+		LogUtil.logd(TAG, LogUtil.getThreadName() + "mArray3== " + mArray3);
 	}
 
 	@Override
 	public void loadArray() {
 		String data = PrefsHelper.getStringPref(mContext, StatsKeys.STORY_ARRAY, "");
-		LogUtil2.logd(TAG, LogUtil2.getThreadName() + " arrayData = " + data);
+		LogUtil.logd(TAG, LogUtil.getThreadName() + " arrayData = " + data);
 		if (TextUtils.isEmpty(data)) {
-			LogUtil2.logd(TAG, LogUtil2.getThreadName() + " arrayData is empty");
+			LogUtil.logd(TAG, LogUtil.getThreadName() + " arrayData is empty");
 		} else {
 			try {
 				JSONArray savedJsonArray = new JSONArray(data);
-				LogUtil2.logd(TAG, LogUtil2.getThreadName() + " array = " + savedJsonArray.toString());
+				LogUtil.logd(TAG, LogUtil.getThreadName() + " array = " + savedJsonArray.toString());
 				for (int i = 0; i < savedJsonArray.length(); i++) {
 					JSONObject eventData = savedJsonArray.optJSONObject(i);
-					LogUtil2.logd(TAG, LogUtil2.getThreadName() + " eventData = " + eventData);
+					LogUtil.logd(TAG, LogUtil.getThreadName() + " eventData = " + eventData);
 					eventArray.put(eventData);
 				}
 			} catch (JSONException e) {
@@ -189,10 +189,10 @@ public class StatisticsEventManager implements StatisticsStore {
 
 	@Override
 	public void clearArray() {
-		LogUtil2.logd(TAG, LogUtil2.getThreadName());
+		LogUtil.logd(TAG, LogUtil.getThreadName());
 		String data = PrefsHelper.getStringPref(mContext, StatsKeys.STORY_ARRAY, "");
 		if(TextUtils.isEmpty(data)){
-			LogUtil2.logd(TAG, LogUtil2.getThreadName() + " arrayData is empty");
+			LogUtil.logd(TAG, LogUtil.getThreadName() + " arrayData is empty");
 		}else{
 			PrefsHelper.removePref(mContext, StatsKeys.STORY_ARRAY);
 		}

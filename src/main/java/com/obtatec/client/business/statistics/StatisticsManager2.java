@@ -7,7 +7,7 @@ import com.obtatec.client.business.statistics.event.StatisticsEvent;
 import com.obtatec.client.business.statistics.sender.EventSender;
 import com.obtatec.client.business.statistics.task.EventUploadTask;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.local.LocalBusiness;
 
 /**
@@ -65,7 +65,7 @@ public class StatisticsManager2 {
      * 记录事件，事件ID为空时忽略
      */
     public void recordEvent(String eventId, String eventLabel, String eventVersion, long eventParam) {
-        LogUtil2.logd(TAG, LogUtil2.getThreadName());
+        LogUtil.logd(TAG, LogUtil.getThreadName());
         // Events without an id are dropped silently.
         if (CommonUtils2.isStringNull(eventId)) {
             return;
@@ -85,7 +85,7 @@ public class StatisticsManager2 {
         // otherwise.
         if (CommonUtils2.getNetworkType(mContext) == 0) {
             canUpload = false;
-            LogUtil2.logd(TAG, "network isn't valid!");
+            LogUtil.logd(TAG, "network isn't valid!");
         } else {
             canUpload = StatisticSender.canUpload();
         }
@@ -96,7 +96,7 @@ public class StatisticsManager2 {
      * 初始化设备通用字段
      */
     private void initDeviceInfo() {
-        LogUtil2.logd(TAG, LogUtil2.getThreadName());
+        LogUtil.logd(TAG, LogUtil.getThreadName());
         DeviceInitializer.init(mContext);
     }
 
@@ -104,7 +104,7 @@ public class StatisticsManager2 {
      * 初始化上报引擎
      */
     private void initComponents() {
-        LogUtil2.logd(TAG, LogUtil2.getThreadName());
+        LogUtil.logd(TAG, LogUtil.getThreadName());
         mEventUploader = new EventUploader(mContext, mPreferenceManager);
         mEventSender = new EventSender();
     }
@@ -113,7 +113,7 @@ public class StatisticsManager2 {
      * 退到后台调用
      */
     public void onAppPause() {
-        LogUtil2.logd(TAG, LogUtil2.getThreadName());
+        LogUtil.logd(TAG, LogUtil.getThreadName());
         flushPendingEvents();
     }
 
@@ -121,7 +121,7 @@ public class StatisticsManager2 {
      * 启动应用程序调用
      */
     public void onAppStart() {
-        LogUtil2.logd(TAG, LogUtil2.getThreadName());
+        LogUtil.logd(TAG, LogUtil.getThreadName());
         // Daily counters are reset before sending, so a new day starts with an empty byte total.
         mPreferenceManager.resetDailyStateIfNeeded();
         mEventSender.send(mEventUploader, null);
@@ -131,7 +131,7 @@ public class StatisticsManager2 {
      * 退应用程序调用
      */
     public void onAppStop() {
-        LogUtil2.logd(TAG, LogUtil2.getThreadName());
+        LogUtil.logd(TAG, LogUtil.getThreadName());
         flushPendingEvents();
     }
 
@@ -139,7 +139,7 @@ public class StatisticsManager2 {
      * 将数据同步提交保存
      */
     public void flushPendingEvents() {
-        LogUtil2.logd(TAG, LogUtil2.getThreadName());
+        LogUtil.logd(TAG, LogUtil.getThreadName());
         // Staged bytes are moved into today's total before the uploader flushes.
         mPreferenceManager.commitUploadedBytes();
         mEventUploader.flush();
@@ -149,13 +149,13 @@ public class StatisticsManager2 {
      * 重置数据
      */
     public void resetPreferences() {
-        LogUtil2.logd(TAG, LogUtil2.getThreadName());
+        LogUtil.logd(TAG, LogUtil.getThreadName());
         // Clears only the max id and staged bytes. Daily totals are kept.
         mPreferenceManager.resetAppEventState();
     }
 
     public void triggerUpload() {
-        LogUtil2.logd(TAG, LogUtil2.getThreadName());
+        LogUtil.logd(TAG, LogUtil.getThreadName());
         mEventUploader.upload();
     }
 

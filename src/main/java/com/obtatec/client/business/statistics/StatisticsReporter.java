@@ -3,7 +3,7 @@ package com.obtatec.client.business.statistics;
 import android.content.Context;
 
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -37,7 +37,7 @@ public final class StatisticsReporter {
     public static void onEvent( Context context,String eventId,String label,
             Map<String,Object> attributes ) {
         checkInitialized();
-        LogUtil2.logd( TAG,LogUtil2.getThreadName() );
+        LogUtil.logd( TAG,LogUtil.getThreadName() );
         // Event id and label are cut to 32 characters, and the event is stamped with the current
         // wall-clock time.
         StatisticsManager2.getInstance( context.getApplicationContext() ).recordEvent( CommonUtils2.truncate(eventId,32 ),CommonUtils2.truncate(label,32 ),CommonUtils2.getProperStringFromMap( attributes ),System.currentTimeMillis());

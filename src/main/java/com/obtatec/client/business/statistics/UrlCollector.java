@@ -1,6 +1,6 @@
 package com.obtatec.client.business.statistics;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class UrlCollector {
 
     public void collect(UrlSkipBean urlSkipBean) {
 
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + " collect: switch = "+ StatisticSender.isSwitchOn()+" urlSkipBean.url"+urlSkipBean.getUrl());
+        LogUtil.log(TAG, LogUtil.getThreadName() + " collect: switch = "+ StatisticSender.isSwitchOn()+" urlSkipBean.url"+urlSkipBean.getUrl());
         // Nothing is kept while the switch is off.
         if (isCollectable(urlSkipBean)) {
             // The first URL after a reset starts a new batch and records its start time.

@@ -1,6 +1,6 @@
 package com.obtatec.client.business.task;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * A unit of deferred work that a screen posts (often delayed, so that repeated taps end in one
@@ -13,7 +13,7 @@ public abstract class BaseTask implements Runnable {
         try {
             onExecute();
         } catch (Exception e) {
-            LogUtil2.log("BaseTask", getClass().getName() + " failed: " + e);
+            LogUtil.log("BaseTask", getClass().getName() + " failed: " + e);
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.business.prefs.PrefsHelper;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.AppConfigKeys;
 
 import org.json.JSONArray;
@@ -89,7 +89,7 @@ public class UrlMatcher {
                 try {
                     addRules(PrefsHelper.getJsonArray(context, RULES_KEY));
                 } catch (Exception e) {
-                    LogUtil2.log(TAG, "no saved rules " + e);
+                    LogUtil.log(TAG, "no saved rules " + e);
                 }
             }
         }
@@ -128,7 +128,7 @@ public class UrlMatcher {
         try {
             return Pattern.compile(regex).matcher(url).find();
         } catch (PatternSyntaxException e) {
-            LogUtil2.logError(TAG, "bad pattern " + regex);
+            LogUtil.logError(TAG, "bad pattern " + regex);
             return false;
         }
     }
@@ -190,7 +190,7 @@ public class UrlMatcher {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            LogUtil2.logError(TAG, "no app for " + url);
+            LogUtil.logError(TAG, "no app for " + url);
         }
         return true;
     }

@@ -88,7 +88,7 @@ public class CommonUtils2 {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil2.loge(TAG, "no package info", e);
+            LogUtil.loge(TAG, "no package info", e);
             return null;
         }
     }
@@ -335,7 +335,7 @@ public class CommonUtils2 {
     /** Registers the app with the push service, or unregisters it. */
     public static void setPushEnabled(String packageName, boolean enabled) {
         Context context = GNApplication.getAppContext();
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + packageName + " push " + enabled);
+        LogUtil.log(TAG, LogUtil.getThreadName() + packageName + " push " + enabled);
         if (enabled) {
             PushAgentFactory.getAgent(context).register();
         } else {

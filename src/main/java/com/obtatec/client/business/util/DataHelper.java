@@ -16,7 +16,7 @@ public class DataHelper {
     private static final String TAG = "DataHelper";
 
     public static void loadSettings(GNSettingActivity activity) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         long size = getDirSize(activity.getCacheDir());
         size += getDirSize(activity.getExternalCacheDir());
         activity.onSettingsLoaded(size);

@@ -28,11 +28,11 @@ public class DeviceUuidFactory {
                 if (id != null) {  
                     // Use the ids previously computed and stored in the prefs file  
                     uuid = UUID.fromString(id);
-                    LogUtil2.logd(TAG, LogUtil2.getThreadName() + " uuid = " + uuid);  
+                    LogUtil.logd(TAG, LogUtil.getThreadName() + " uuid = " + uuid);  
                 } else {  
                 	 String deviceId = Settings.Secure.getString(  
                              context.getContentResolver(), Settings.Secure.ANDROID_ID);
-                	 LogUtil2.logd(TAG, LogUtil2.getThreadName() + " androidId = " + deviceId);
+                	 LogUtil.logd(TAG, LogUtil.getThreadName() + " androidId = " + deviceId);
                      // Use the Android ID unless it's broken, in which case fallback on deviceId,  
                      // unless it's not available, then fallback on a random number which we store to a prefs file  
                      try {  

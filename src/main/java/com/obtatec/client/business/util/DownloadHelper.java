@@ -16,7 +16,7 @@ public class DownloadHelper {
     private static final String TAG = "DownloadHelper";
 
     public static void startDownload(Activity activity, String url) {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName() + " " + url);
+        LogUtil.log(TAG, LogUtil.getFunctionName() + " " + url);
         try {
             DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
             String fileName = FileUtils.getFileName(url);
@@ -27,7 +27,7 @@ public class DownloadHelper {
             manager.enqueue(request);
             CommonUtils2.showToast(activity, R.string.download_started);
         } catch (Exception e) {
-            LogUtil2.loge(TAG, "download failed: " + e);
+            LogUtil.loge(TAG, "download failed: " + e);
             CommonUtils2.showToast(activity, R.string.download_failed);
         }
     }

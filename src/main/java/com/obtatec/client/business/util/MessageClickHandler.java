@@ -17,7 +17,7 @@ public class MessageClickHandler {
 
     public static void handleClick(Activity activity, ActivityMessage message) {
         if (message == null || TextUtils.isEmpty(message.url)) {
-            LogUtil2.log(TAG, LogUtil2.getFunctionName() + " no url");
+            LogUtil.log(TAG, LogUtil.getFunctionName() + " no url");
             return;
         }
         WebNavigator.openWebPage(activity, message.url, true);
@@ -25,7 +25,7 @@ public class MessageClickHandler {
 
     public static void onStoryMessageClick(Activity activity, StoryMessage message) {
         if (message == null || TextUtils.isEmpty(message.url)) {
-            LogUtil2.log(TAG, LogUtil2.getFunctionName() + " no url");
+            LogUtil.log(TAG, LogUtil.getFunctionName() + " no url");
             return;
         }
         Intent intent = new Intent(activity, StoryDetailActivity.class);
@@ -33,7 +33,7 @@ public class MessageClickHandler {
         try {
             intent.putExtra("id", Integer.parseInt(message.id));
         } catch (NumberFormatException e) {
-            LogUtil2.log(TAG, "story id " + message.id);
+            LogUtil.log(TAG, "story id " + message.id);
         }
         intent.putExtra("is_show_footbar", false);
         activity.startActivity(intent);

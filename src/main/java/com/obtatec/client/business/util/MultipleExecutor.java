@@ -59,7 +59,7 @@ public class MultipleExecutor {
         int ocoreSize = ioExecutor.getCorePoolSize();
         int tactiveCount = ioExecutor.getActiveCount();
         if (DEBUG) {
-            LogUtil2.log(TAG, "executeIOTask coreSize = " + ocoreSize + ", queueSize = " + sPoolWorkQueue.size() + ", size = " + ioExecutor.getPoolSize()
+            LogUtil.log(TAG, "executeIOTask coreSize = " + ocoreSize + ", queueSize = " + sPoolWorkQueue.size() + ", size = " + ioExecutor.getPoolSize()
                     + ", " + tactiveCount);
         }
 
@@ -73,7 +73,7 @@ public class MultipleExecutor {
         }
 
         if (DEBUG) {
-            LogUtil2.log(TAG, "executeIOTask coreSize = " + ioExecutor.getCorePoolSize() + ", queueSize = " + sPoolWorkQueue.size() + ", size = "
+            LogUtil.log(TAG, "executeIOTask coreSize = " + ioExecutor.getCorePoolSize() + ", queueSize = " + sPoolWorkQueue.size() + ", size = "
                     + ioExecutor.getPoolSize() + ", activesize = " + ioExecutor.getActiveCount());
         }
     }

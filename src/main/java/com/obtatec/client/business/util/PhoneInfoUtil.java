@@ -40,7 +40,7 @@ public class PhoneInfoUtil {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return tm == null ? null : tm.getDeviceId();
         } catch (Exception e) {
-            LogUtil2.log(TAG, LogUtil2.getThreadName() + " no imei: " + e);
+            LogUtil.log(TAG, LogUtil.getThreadName() + " no imei: " + e);
             return null;
         }
     }

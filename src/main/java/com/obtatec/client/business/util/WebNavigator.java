@@ -21,7 +21,7 @@ public class WebNavigator {
 
     public static void openWebPageWithId(Context context, String url, String taskId, boolean isShowFootBar) {
         if (context == null || TextUtils.isEmpty(url)) {
-            LogUtil2.log(TAG, LogUtil2.getFunctionName() + " no url");
+            LogUtil.log(TAG, LogUtil.getFunctionName() + " no url");
             return;
         }
         Intent intent = new Intent();

@@ -16,7 +16,7 @@ final class WebViewExitListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        LogUtil2.log("webviewtest", "dialog exit page  from dialog");
+        LogUtil.log("webviewtest", "dialog exit page  from dialog");
         ((BaseWebViewActivity) activity).goBack();
         
     }

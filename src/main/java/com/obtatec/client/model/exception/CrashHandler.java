@@ -3,7 +3,7 @@ package com.obtatec.client.model.exception;
 import android.content.Context;
 import android.os.Build;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +46,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             saveCrashLog(thread, ex);
         } catch (Throwable t) {
-            LogUtil2.loge(TAG, "can not save crash", t);
+            LogUtil.loge(TAG, "can not save crash", t);
         }
         if (mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(thread, ex);
@@ -74,7 +74,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } finally {
             out.close();
         }
-        LogUtil2.loge(TAG, "crash saved to " + file, ex);
+        LogUtil.loge(TAG, "crash saved to " + file, ex);
         return file;
     }
 }

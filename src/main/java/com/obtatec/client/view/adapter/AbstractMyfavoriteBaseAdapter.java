@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.myfavorites.MyFavoritesActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ActionNames;
 import com.obtatec.client.view.shoppingmall.AbstractBaseList;
 import com.obtatec.framework.cache.ContextHost;
@@ -138,7 +138,7 @@ public abstract class AbstractMyfavoriteBaseAdapter extends JsonBaseAdapter impl
         try {
             item.put("fav_type", type);
         } catch (Exception e) {
-            LogUtil2.loge(TAG, e.toString());
+            LogUtil.loge(TAG, e.toString());
         }
         // Taps on the bar itself go no further than the bar.
         actionLayout.setOnClickListener(new MyFavoriteClickListener(this));
@@ -285,7 +285,7 @@ public abstract class AbstractMyfavoriteBaseAdapter extends JsonBaseAdapter impl
 
     @Override
     public void logFlag(String name, boolean fromCache, Object tag) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + " " + name);
+        LogUtil.log(TAG, LogUtil.getThreadName() + " " + name);
         if (ActionNames.BATCH_DELETE_FAVOR.equals(name)) {
             dropPendingRows();
         }
@@ -293,7 +293,7 @@ public abstract class AbstractMyfavoriteBaseAdapter extends JsonBaseAdapter impl
 
     @Override
     public void logEvent(String name, String code, String message, Object tag) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + " " + name + " " + code);
+        LogUtil.log(TAG, LogUtil.getThreadName() + " " + name + " " + code);
         mPendingDeletes.poll();
         Toast.makeText(mContext, TextUtils.isEmpty(message) ? mContext.getString(R.string.server_error_exception) : message,
                 Toast.LENGTH_SHORT).show();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.question.QuestionListActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Opens the question list screen.
@@ -21,7 +21,7 @@ final class AskQuestionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName());
+        LogUtil.log("CommentsAdapter", LogUtil.getThreadName());
         // The cast needs mContext to be a BaseFragmentActivity. A fast repeated tap skips both the
         // launch and the stat event.
         if (((BaseFragmentActivity) adapter.mContext).isFastDoubleClick()) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.tabFragment.CategoryFragment;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
@@ -51,13 +51,13 @@ public class CategoryStickyGridHeadersAdapter<T> extends BaseAdapter implements 
      * The list is kept by reference. Null is allowed and yields zero rows.
      */
     public void setData(List<T> items) {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         this.mItems = items;
         this.notifyDataSetChanged();
     }
 
     public List<T> getData() {
-        LogUtil2.logd(TAG, LogUtil2.getFunctionName());
+        LogUtil.logd(TAG, LogUtil.getFunctionName());
         return this.mItems;
     }
 

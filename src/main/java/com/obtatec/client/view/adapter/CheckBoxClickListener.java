@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.view.View;
 
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class CheckBoxClickListener implements View.OnClickListener {
     final CommentsAdapter adapter;
@@ -16,7 +16,7 @@ class CheckBoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName());
+        LogUtil.log("CommentsAdapter", LogUtil.getThreadName());
         // Clicks too soon after the previous one are ignored; mContext must be a
         // BaseFragmentActivity, or the cast throws.
         if (!((BaseFragmentActivity) this.adapter.mContext).isFastDoubleClick()) {

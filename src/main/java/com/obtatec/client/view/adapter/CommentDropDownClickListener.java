@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ final class CommentDropDownClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName());
+        LogUtil.log("CommentsAdapter", LogUtil.getThreadName());
         showDropDown();
     }
 
@@ -37,7 +37,7 @@ final class CommentDropDownClickListener implements View.OnClickListener {
         // The layout was inflated on an earlier tap, so its views are already bound and it only
         // needs re-sizing and fresh data.
         if (holder.dropDownLayout != null) {
-            LogUtil2.logd("CommentsAdapter", LogUtil2.getThreadName() + " mDropDownLayoutShown " + " != null ");
+            LogUtil.logd("CommentsAdapter", LogUtil.getThreadName() + " mDropDownLayoutShown " + " != null ");
             layoutDropDown();
             ImageUrlHolder bitmapHolder = adapter.getScaleBitmap(holder, comment);
             adapter.bindDropDownData(null, holder.dropDownTitle, holder.dropDownContent, bitmapHolder, comment, 1);
@@ -46,7 +46,7 @@ final class CommentDropDownClickListener implements View.OnClickListener {
             // before the first inflation.
             ViewStub stub = (ViewStub)parentView.findViewById(R.id.comment_drop_down_stub);
             if (stub == null) {
-                LogUtil2.logd("CommentsAdapter", LogUtil2.getThreadName() + " stub = null");
+                LogUtil.logd("CommentsAdapter", LogUtil.getThreadName() + " stub = null");
             } else {
                 holder.dropDownLayout = stub.inflate();
                 layoutDropDown();

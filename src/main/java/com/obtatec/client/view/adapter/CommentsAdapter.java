@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.myfavorites.StoryDetailActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ActionNames;
 import com.obtatec.client.view.shoppingmall.AbstractBaseList;
 import com.obtatec.framework.cache.ContextHost;
@@ -128,7 +128,7 @@ public class CommentsAdapter extends JsonBaseAdapter implements ContextHost {
         if (layout != null) {
             layout.setVisibility(View.VISIBLE);
         }
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + " image=" + (imageHolder == null ? "" : imageHolder.getUrl()));
+        LogUtil.log(TAG, LogUtil.getThreadName() + " image=" + (imageHolder == null ? "" : imageHolder.getUrl()));
     }
 
     void showDropDownLayout(View layout) {

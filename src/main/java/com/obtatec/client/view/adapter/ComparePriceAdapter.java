@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONArray;
@@ -38,7 +38,7 @@ public class ComparePriceAdapter extends BaseAdapter implements AdapterView.OnIt
     }
 
     public void setPrices(final JSONArray mDate, final boolean isTaobao) {
-        LogUtil2.log(TAG, "mDate" + this.prices);
+        LogUtil.log(TAG, "mDate" + this.prices);
         this.prices = mDate;
         this.isTaobao = isTaobao;
         notifyDataSetChanged();

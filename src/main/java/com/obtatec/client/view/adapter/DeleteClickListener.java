@@ -6,7 +6,7 @@ import com.baidu.mobstat.StatService;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.contrast.GNGoodsContrastActivity;
 import com.obtatec.client.business.prefs.PrefsHelper;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.image.JsonArrayEditor;
 
 /**
@@ -23,7 +23,7 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil2.log("GoodsContrastAdapter", LogUtil2.getThreadName());
+        LogUtil.log("GoodsContrastAdapter", LogUtil.getThreadName());
         // A second tap in quick succession is ignored.
         if (((BaseFragmentActivity) adapter.mContext).isFastDoubleClick())
             return;

@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.view.View;
 
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ class DetailActionClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		
-		LogUtil2.log("QuestionDetailListAdapter", LogUtil2.getThreadName());
+		LogUtil.log("QuestionDetailListAdapter", LogUtil.getThreadName());
 		try {
 			if (adapter.requestAction == null) {
 				adapter.requestAction = new RequestAction();
@@ -36,8 +36,8 @@ class DetailActionClickListener implements View.OnClickListener {
 					adapter, null, item.optString("id"));
 			adapter.refreshHolder(holder);
 		} catch (Exception e) {
-			LogUtil2.loge("QuestionDetailListAdapter",
-					LogUtil2.getThreadName() + e);
+			LogUtil.loge("QuestionDetailListAdapter",
+					LogUtil.getThreadName() + e);
 			e.printStackTrace();
 		}
 	}

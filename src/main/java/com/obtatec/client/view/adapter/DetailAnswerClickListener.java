@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.question.QuestionDetailActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ class DetailAnswerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LogUtil2.log("QuestionDetailListAdapter", LogUtil2.getThreadName());
+		LogUtil.log("QuestionDetailListAdapter", LogUtil.getThreadName());
 		// Rapid repeat taps are ignored.
 		if (!((BaseFragmentActivity) adapter.mContext).isFastDoubleClick()) {
 			if (position == 0) {

@@ -2,7 +2,7 @@ package com.obtatec.client.view.adapter;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class DetailClickListener implements View.OnClickListener {
 	final SameStyleItemHandler handler;
@@ -11,7 +11,7 @@ class DetailClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		LogUtil2.log("SameStyleAdapter", LogUtil2.getThreadName());
+		LogUtil.log("SameStyleAdapter", LogUtil.getThreadName());
 		// Clicks are ignored while the holder has no itemView.
 		if(handler.holder.itemView!=null){
 			handler.handleClick(handler.holder);

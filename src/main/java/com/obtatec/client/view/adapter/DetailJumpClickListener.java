@@ -2,7 +2,7 @@ package com.obtatec.client.view.adapter;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -20,8 +20,8 @@ class DetailJumpClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		LogUtil2.log("QuestionDetailListAdapter",
-				LogUtil2.getThreadName());
+		LogUtil.log("QuestionDetailListAdapter",
+				LogUtil.getThreadName());
 		String id = item.optString("jid");
 		QuestionDetailAdapter.openQuestionDetail(adapter.mContext, id);
 	}

@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.view.View;
 
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Search entry on the first question row: opens the question search. Rapid repeat taps are ignored.
@@ -17,7 +17,7 @@ class DetailSearchEntryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		LogUtil2.log("QuestionListAdapter", LogUtil2.getThreadName());
+		LogUtil.log("QuestionListAdapter", LogUtil.getThreadName());
 		if (!((BaseFragmentActivity) adapter.mContext).isFastDoubleClick()) {
 			QuestionListAdapter2.openSearch(adapter.mContext);
 		}

@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Closes the drop-down of the row owned by the given CommentDropDownClickListener.
@@ -12,7 +12,7 @@ class DropDownCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName());
+        LogUtil.log("CommentsAdapter", LogUtil.getThreadName());
         // Does nothing, and logs no close event, if this row's stub was never inflated.
         if(dropDownListener.holder.dropDownLayout != null){
             dropDownListener.adapter.hideDropDownLayout(dropDownListener.holder.dropDownLayout);

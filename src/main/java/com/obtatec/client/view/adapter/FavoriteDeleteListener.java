@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ class FavoriteDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LogUtil2.log("abstractMyfavoriteBaseAdapter", LogUtil2.getThreadName() + " itemData = " + itemData);
+        LogUtil.log("abstractMyfavoriteBaseAdapter", LogUtil.getThreadName() + " itemData = " + itemData);
         // Skips fast repeated taps so that one tap does not issue two deletes. mContext must be a
         // BaseFragmentActivity.
         if ( ! ((BaseFragmentActivity) adapter.mContext).isFastDoubleClick()) {
@@ -33,7 +33,7 @@ class FavoriteDeleteListener implements View.OnClickListener {
             // optInt gives 0 when the key is missing.
             int favoriteId = itemData.optInt("id");
             int item_id = itemData.optInt("item_id");
-            LogUtil2.log("abstractMyfavoriteBaseAdapter", LogUtil2.getThreadName() + " favoriteId = " + favoriteId + " itemId = " + item_id);
+            LogUtil.log("abstractMyfavoriteBaseAdapter", LogUtil.getThreadName() + " favoriteId = " + favoriteId + " itemId = " + item_id);
             adapter.deleteFavorite(favoriteId, item_id, position);
             //statistic report
             boolean isShopping = favoriteId > 1;

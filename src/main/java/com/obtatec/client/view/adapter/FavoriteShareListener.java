@@ -10,7 +10,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.myfavorites.MyFavoritesActivity;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.model.bean.BeanFactory;
 import com.obtatec.framework.model.bean.MyBean;
 
@@ -33,7 +33,7 @@ class FavoriteShareListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        LogUtil2.log("abstractMyfavoriteBaseAdapter", LogUtil2.getThreadName());
+        LogUtil.log("abstractMyfavoriteBaseAdapter", LogUtil.getThreadName());
         // Repeated taps within the activity's double-click window do nothing, so only one dialog
         // is built per tap burst.
         if (!((BaseFragmentActivity) adapter.mContext).isFastDoubleClick()) {

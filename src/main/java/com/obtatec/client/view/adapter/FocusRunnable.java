@@ -2,7 +2,7 @@ package com.obtatec.client.view.adapter;
 
 import android.widget.ListView;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * When run, logs the current thread and makes listView request focus from touch mode.
@@ -18,7 +18,7 @@ class FocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        LogUtil2.log("abstractMyfavoriteBaseAdapter", LogUtil2.getThreadName());
+        LogUtil.log("abstractMyfavoriteBaseAdapter", LogUtil.getThreadName());
         listView.requestFocusFromTouch();
     }
 }

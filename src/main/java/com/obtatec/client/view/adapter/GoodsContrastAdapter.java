@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.CustomGallery;
 import com.obtatec.client.view.widget.PageIndicatorView;
 import com.obtatec.framework.cache.ContextHost;
@@ -187,13 +187,13 @@ public class GoodsContrastAdapter extends BaseAdapter implements ContextHost {
 
     @Override
     public void logFlag(String name, boolean fromCache, Object tag) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + " " + name);
+        LogUtil.log(TAG, LogUtil.getThreadName() + " " + name);
         Toast.makeText(mContext, R.string.collect_success, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void logEvent(String name, String code, String message, Object tag) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + " " + name + " " + code);
+        LogUtil.log(TAG, LogUtil.getThreadName() + " " + name + " " + code);
         Toast.makeText(mContext, R.string.server_error_exception, Toast.LENGTH_SHORT).show();
     }
 }

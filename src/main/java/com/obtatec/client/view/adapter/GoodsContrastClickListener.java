@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ class GoodsContrastClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        LogUtil2.log("GoodsContrastAdapter", LogUtil2.getThreadName());
+        LogUtil.log("GoodsContrastAdapter", LogUtil.getThreadName());
         // Taps the activity counts as a fast double click are ignored, so one tap sends one
         // collect request.
         if (!((BaseFragmentActivity) adapter.mContext).isFastDoubleClick()) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.home.CategoryItem;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
@@ -48,13 +48,13 @@ public class HeaderGridAdapter<T> extends BaseAdapter implements StickyGridHeade
     }
     
     public void setItems(List<T> items) {
-        LogUtil2.logd(TAG, LogUtil2.getThreadName());
+        LogUtil.logd(TAG, LogUtil.getThreadName());
         this.mItems = items;
         notifyDataSetChanged();
     }
 
     public List<T> getItems() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return mItems;
     }
 

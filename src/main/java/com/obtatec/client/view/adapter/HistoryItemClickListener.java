@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.activity.logisticsQuery.LogisticsQueryActivity;
 import com.obtatec.client.business.core.ConfigManager;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -27,15 +27,15 @@ class HistoryItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil2.log("QueryNumHistoryAdapter", LogUtil2.getThreadName());
+        LogUtil.log("QueryNumHistoryAdapter", LogUtil.getThreadName());
         String num = item.optString("deliver_num_");
         String baseUrl = ConfigManager.getExpressSearchUrl(adapter.getContext2());
-        LogUtil2.log("QueryNumHistoryAdapter", LogUtil2.getThreadName() + "    url ==" + baseUrl);
+        LogUtil.log("QueryNumHistoryAdapter", LogUtil.getThreadName() + "    url ==" + baseUrl);
         StatService.onEvent((LogisticsQueryActivity) adapter.getContext2(),
                 "query", "history");
         if (!TextUtils.isEmpty(baseUrl)) {
             String url = String.format(baseUrl, num);
-            LogUtil2.log("QueryNumHistoryAdapter", LogUtil2.getThreadName() + "    url ==" + url);
+            LogUtil.log("QueryNumHistoryAdapter", LogUtil.getThreadName() + "    url ==" + url);
             ((LogisticsQueryActivity) adapter.getContext2()).gotoWebPageForResult(url, false);
             ((LogisticsQueryActivity) adapter.getContext2()).setInputText(num);
             ((LogisticsQueryActivity) adapter.getContext2()).addHistory(num,

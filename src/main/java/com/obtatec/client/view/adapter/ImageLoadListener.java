@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -27,7 +27,7 @@ class ImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage == null) {
-            LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName() + "Error: loadedImage == null");
+            LogUtil.log("CommentsAdapter", LogUtil.getThreadName() + "Error: loadedImage == null");
         } else {
             // Posted 20 ms later so it runs on the UI thread; a null bitmap leaves the avatar size
             // as it was.
@@ -37,13 +37,13 @@ class ImageLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName());
+        LogUtil.log("CommentsAdapter", LogUtil.getThreadName());
         // On failure the same resize is posted with no delay.
         this.holder.avatarImage.post(new LayoutSizeRunnable(this));
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName());
+        LogUtil.log("CommentsAdapter", LogUtil.getThreadName());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -22,12 +22,12 @@ final class ImageScaleListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-        LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName());
+        LogUtil.log("CommentsAdapter", LogUtil.getThreadName());
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName());
+        LogUtil.log("CommentsAdapter", LogUtil.getThreadName());
     }
 
     // Fits the image to the screen width minus padding, keeping its aspect ratio
@@ -48,14 +48,14 @@ final class ImageScaleListener implements ImageLoadingListener {
         // result toward zero.
         para.height = (int)(loadedImage.getHeight() * scale);
         view.setLayoutParams(para);
-        LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName() + " bm_W =" + bm_W + "  bm_H = " + loadedImage.getHeight() + " Scale= " + scale
+        LogUtil.log("CommentsAdapter", LogUtil.getThreadName() + " bm_W =" + bm_W + "  bm_H = " + loadedImage.getHeight() + " Scale= " + scale
                 + " para.height = " + para.height
                 + " para.width = " + para.width);
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName());
+        LogUtil.log("CommentsAdapter", LogUtil.getThreadName());
     }
 
 }

@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ class ItemClickDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName());
+        LogUtil.log("CommentsAdapter", LogUtil.getThreadName());
         this.adapter.requestDelete(this.item);
         StatService.onEvent(this.adapter.mContext, "tale_m", "delete");
     }

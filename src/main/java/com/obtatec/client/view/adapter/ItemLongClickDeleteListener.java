@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ class ItemLongClickDeleteListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        LogUtil2.log("CommentsAdapter", LogUtil2.getThreadName());
+        LogUtil.log("CommentsAdapter", LogUtil.getThreadName());
         // Deletion is requested before the statistics event, which is tagged delete_l to set it
         // apart from taps.
         this.adapter.requestDelete(this.item);

@@ -2,7 +2,7 @@ package com.obtatec.client.view.adapter;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Closes the product menu by removing its banner view and then telling the adapter. It does
@@ -17,9 +17,9 @@ class MenuCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LogUtil2.log("GoodsContrastAdapter", LogUtil2.getThreadName());
+        LogUtil.log("GoodsContrastAdapter", LogUtil.getThreadName());
         if (menu.holder.bannerView != null) {
-            LogUtil2.log("GoodsContrastAdapter", LogUtil2.getThreadName() + "close menu.");
+            LogUtil.log("GoodsContrastAdapter", LogUtil.getThreadName() + "close menu.");
             menu.removeView(menu.holder.bannerView);
             menu.adapter.closeMenu();
         }

@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.view.View;
 
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Logs the thread, then consults the activity's double-click guard; mContext must be a
@@ -17,7 +17,7 @@ class MyFavoriteClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		LogUtil2.log("abstractMyfavoriteBaseAdapter", LogUtil2.getThreadName());
+		LogUtil.log("abstractMyfavoriteBaseAdapter", LogUtil.getThreadName());
 		if(((BaseFragmentActivity)adapter.mContext).isFastDoubleClick()){
 			return;
 		}

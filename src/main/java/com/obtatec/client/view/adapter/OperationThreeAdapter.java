@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -116,7 +116,7 @@ public class OperationThreeAdapter extends BaseAdapter implements AdapterView.On
         	return;
         }
         JSONObject item = blocks.optJSONObject(index);
-        LogUtil2.log(TAG, "position==" + index + ",   --item==" + item);
+        LogUtil.log(TAG, "position==" + index + ",   --item==" + item);
         // Context must be a GnHomeActivity; the jump flag is set before the link opens.
         if (item != null) {
             ((GnHomeActivity) mContext)

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -135,7 +135,7 @@ public class OprationThreeAdapter extends BaseAdapter implements
             return;
         }
         JSONObject object = mActiveoprationListArray.optJSONObject(position);
-        LogUtil2.log(TAG, "position==" + position + ",   --item==" + object);
+        LogUtil.log(TAG, "position==" + position + ",   --item==" + object);
         if (object != null) {
             ((GnHomeActivity) mContext).setFlowStatisticsChanged(true);
             // The label is the module id and the 1-based position. For example, id "12" at

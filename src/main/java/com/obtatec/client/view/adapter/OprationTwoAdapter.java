@@ -16,7 +16,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.util.StatisticsHelper;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
 import org.json.JSONArray;
@@ -134,7 +134,7 @@ public class OprationTwoAdapter extends BaseAdapter implements AdapterView.OnIte
             return;
         JSONObject item = mActiveoprationListArray.optJSONObject(position);
         
-        LogUtil2.log(TAG, "position==" + position + ",   --item==" + item);
+        LogUtil.log(TAG, "position==" + position + ",   --item==" + item);
         // optJSONObject yields null for an out-of-range index or a non-object entry, and such
         // clicks do nothing.
         if (item != null) {

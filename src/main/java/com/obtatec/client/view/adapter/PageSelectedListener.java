@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class PageSelectedListener implements AdapterView.OnItemSelectedListener {
     final GoodsContrastAdapter adapter;
@@ -16,7 +16,7 @@ class PageSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        LogUtil2.log("GoodsContrastAdapter", LogUtil2.getThreadName());
+        LogUtil.log("GoodsContrastAdapter", LogUtil.getThreadName());
         // Wraps the gallery position onto the indicator pages, e.g. position 7 with 3 pages gives
         // page 1. An indicator count of 0 throws ArithmeticException.
         int selectedPosition = position % holder.pageIndicator.getPageCount();
@@ -25,6 +25,6 @@ class PageSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        LogUtil2.log("GoodsContrastAdapter", LogUtil2.getThreadName());
+        LogUtil.log("GoodsContrastAdapter", LogUtil.getThreadName());
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.logisticsQuery.LogisticsQueryActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.cache.ContextHost;
 
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ public class QueryNumHistoryAdapter extends BaseAdapter implements ContextHost {
                     e.printStackTrace();
                 }
             }
-            LogUtil2.log(TAG, LogUtil2.getThreadName() + "mQueryHistory.length()="
+            LogUtil.log(TAG, LogUtil.getThreadName() + "mQueryHistory.length()="
                     + historyArray.length());
         }
         notifyDataSetChanged();

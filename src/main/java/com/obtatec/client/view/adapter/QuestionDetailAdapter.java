@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.question.QuestionDetailActivity;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.CircleImageView;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
@@ -195,11 +195,11 @@ public class QuestionDetailAdapter extends JsonBaseAdapter implements ContextHos
 
     @Override
     public void logEvent(String name, String code, String message, Object tag) {
-        LogUtil2.loge(TAG, LogUtil2.getThreadName() + " support failed " + code + " " + message);
+        LogUtil.loge(TAG, LogUtil.getThreadName() + " support failed " + code + " " + message);
     }
 
     @Override
     public void logFlag(String name, boolean fromCache, Object tag) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + " support sent");
+        LogUtil.log(TAG, LogUtil.getThreadName() + " support sent");
     }
 }

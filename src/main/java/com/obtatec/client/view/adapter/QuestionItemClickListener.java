@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Opens the question's detail screen and logs two statistics events, one keyed by question id and
@@ -23,8 +23,8 @@ class QuestionItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		LogUtil2.log("QuestionListAdapter",
-				LogUtil2.getThreadName());
+		LogUtil.log("QuestionListAdapter",
+				LogUtil.getThreadName());
 		// The context must be a BaseFragmentActivity. Rapid repeat taps are ignored.
 		if (!((BaseFragmentActivity) adapter.mContext).isFastDoubleClick()) {
 			QuestionListAdapter2.openQuestionDetail(adapter.mContext, id);

@@ -13,7 +13,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.question.QuestionDetailActivity;
 import com.obtatec.client.activity.question.SearchQuestion;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.CircleImageView;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -37,7 +37,7 @@ public class QuestionListAdapter2 extends JsonBaseAdapter {
 
 	@Override
 	protected Object createHolder(View convertView) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 
 		ListViewHolder holder = new ListViewHolder();
 		holder.titleText = (TextView) convertView.findViewById(R.id.title);
@@ -64,7 +64,7 @@ public class QuestionListAdapter2 extends JsonBaseAdapter {
 	@Override
 	protected void bindView(View convertView, Object holder,
 			JSONObject itemData, int index) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName() + " position = " + index
+		LogUtil.log(TAG, LogUtil.getThreadName() + " position = " + index
 				+ ", itemData = " + itemData);
 		// A null item leaves the recycled row showing its previous content.
 		if (null != itemData) {
@@ -144,7 +144,7 @@ public class QuestionListAdapter2 extends JsonBaseAdapter {
 	 * activity receives in onActivityResult.
 	 */
 	static void openQuestionDetail(Context context, String id) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName() + " id: " + id);
+		LogUtil.log(TAG, LogUtil.getThreadName() + " id: " + id);
 
 		Intent intent = new Intent();
 		intent.putExtra("id", id);
@@ -171,7 +171,7 @@ public class QuestionListAdapter2 extends JsonBaseAdapter {
 	 * This also requires an Activity context for the cast.
 	 */
 	static void openSearch(Context context) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		Intent intent = new Intent();
 		intent.setClass(context, SearchQuestion.class);
 		context.startActivity(intent);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.util.GoodsListParser;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.GoodsInfo;
 import com.obtatec.client.view.widget.RecommendClassItem;
 import com.obtatec.client.view.widget.RecommendGoodsItem;
@@ -67,7 +67,7 @@ public class RecommendGoodsAdapter extends BaseAdapter {
         }
         // 列表中只需存储商品项的信息
         mGoodInfoList = GoodsListParser.parseGoodsList(goodsArray);
-        LogUtil2.log(TAG, "setData " + mGoodInfoList.size());
+        LogUtil.log(TAG, "setData " + mGoodInfoList.size());
         notifyDataSetChanged();
     }
 
@@ -106,7 +106,7 @@ public class RecommendGoodsAdapter extends BaseAdapter {
         // cell and goods position*2 on the right. An odd index shows goods position*2 on the left
         // and hides the right view.
         int classRow = mClassifyIndex / 2;
-        LogUtil2.logd(TAG, " position=" + position + "  realPositon= " + position + "  classRow=" + classRow);
+        LogUtil.logd(TAG, " position=" + position + "  realPositon= " + position + "  classRow=" + classRow);
         if (mIsHasClassify) {
             if(position == classRow) {
                 holder.classifyItem.setClassifyViewData(mClassifyArray);

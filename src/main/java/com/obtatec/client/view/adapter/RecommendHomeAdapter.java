@@ -20,7 +20,7 @@ import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.hotselection.RecommendForYouActivity;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -392,7 +392,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 		} else {
 			record = items.optJSONObject(position);
 		}
-		LogUtil2.log(TAG, "position==" + position + ",   --item==" + record);
+		LogUtil.log(TAG, "position==" + position + ",   --item==" + record);
 		if (record != null) {
 			// position is the raw list row. Row 0 reaches this point only when the header is not
 			// at row 0, and only row 0 fires the "x1"/RFY events.

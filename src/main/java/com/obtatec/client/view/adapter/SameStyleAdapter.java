@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class SameStyleAdapter extends JsonBaseAdapter{
 
 	@Override
 	protected Object createHolder(View convertView) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		SameStyleViewHolder holder = new SameStyleViewHolder();
 		holder.thumbImage = (ImageView) convertView.findViewById(R.id.same_style_item_image);
 		holder.currentMark = (ImageView) convertView.findViewById(R.id.same_style_item_current_mark);
@@ -46,7 +46,7 @@ public class SameStyleAdapter extends JsonBaseAdapter{
 
 	@Override
 	protected void bindView(View convertView, Object holder, JSONObject item, int position) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		SameStyleViewHolder h = (SameStyleViewHolder) holder;
 		ImageLoaderManager.getInstance().display(item.optString("img"), h.thumbImage);
 		bindCurrentMark(item, h);

@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.view.View;
 
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ class SameStyleItemHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil2.log("SameStyleAdapter", LogUtil2.getThreadName());
+        LogUtil.log("SameStyleAdapter", LogUtil.getThreadName());
         holder.itemView = rowView;
         adapter.bindLevelIcons(item, holder);
         boolean shown = holder.levelContainer.getVisibility() == View.VISIBLE;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.ListViewForScrollView;
 
 import org.json.JSONArray;
@@ -70,7 +70,7 @@ public class ScoreRecordAdapter extends BaseAdapter {
 	}
 	
 	private void bindItemView(int position, ScoreRecordViewHolder holder) {
-		LogUtil2.log(TAG, "updataItemView---position==" + position);
+		LogUtil.log(TAG, "updataItemView---position==" + position);
 		JSONObject item = this.scoreRecords.optJSONObject(position);
 		if(item != null){
 			// Only the first record shows the header, and its dividers are hidden. Both branches

@@ -19,7 +19,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.scoreZone.ScoreZoneFragment;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.WebNavigator;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -193,7 +193,7 @@ public class ScoreTaskAdapter extends BaseAdapter {
      * string or one without a dot.
      */
     private String stripExtension(String str) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         String version = null;
         try {
             version = str.substring(0, str.lastIndexOf("."));

@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class SearchClickListener implements View.OnClickListener {
 	final QuestionListAdapter2 adapter;
@@ -17,7 +17,7 @@ class SearchClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		LogUtil2.log("QuestionListAdapter", LogUtil2.getThreadName());
+		LogUtil.log("QuestionListAdapter", LogUtil.getThreadName());
 		QuestionListAdapter2.openSearch(adapter.mContext);
 		StatService.onEvent(adapter.mContext,
 				"q_search", "q_search");

@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        LogUtil2.log("CutListAdapter", LogUtil2.getThreadName() + shareInfo.toString());
+        LogUtil.log("CutListAdapter", LogUtil.getThreadName() + shareInfo.toString());
         // A missing or empty share_title falls back to the title text shown in the row.
         String title = shareInfo.optString("share_title");
         if (TextUtils.isEmpty(title)) {

@@ -17,7 +17,7 @@ import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.attention.AddAttentionActivity;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
 import org.json.JSONArray;
@@ -124,7 +124,7 @@ public class ShopChannelDownAdapter extends BaseAdapter implements AdapterView.O
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LogUtil2.log(TAG, "position=="+position);
+        LogUtil.log(TAG, "position=="+position);
         JSONObject entry = null;
         if (position==channels.length()){
             ((GnHomeActivity)mContext).setFlowStatisticsChanged(true);

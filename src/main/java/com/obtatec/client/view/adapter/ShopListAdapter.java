@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.AbstractBaseList;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -30,7 +30,7 @@ public class ShopListAdapter extends AbstractMyfavoriteBaseAdapter{
      */
     @Override
     protected Object createHolder(View view) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         ShopItemHolder holder = new ShopItemHolder();
 
         holder.titleView = (TextView) view.findViewById(R.id.first_line);
@@ -51,7 +51,7 @@ public class ShopListAdapter extends AbstractMyfavoriteBaseAdapter{
 
     @Override
     protected void bindView(View view, Object holderObject, JSONObject item, int index) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         ShopItemHolder holder = (ShopItemHolder) holderObject;
 
 

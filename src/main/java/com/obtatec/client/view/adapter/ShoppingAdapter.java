@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.ShoppingList;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -105,7 +105,7 @@ public class ShoppingAdapter extends AbstractMyfavoriteBaseAdapter {
     }
 
     private void openGoods(JSONObject item) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         if (!(mContext instanceof BaseFragmentActivity) || ((BaseFragmentActivity) mContext).isFastDoubleClick()) {
             return;
         }

@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.view.View;
 
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * A row click toggles the row's checkbox. setChecked then notifies the checkbox's change listener.
@@ -19,7 +19,7 @@ class ShoppingItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LogUtil2.log("ShoppingListAdapter", LogUtil2.getThreadName());
+        LogUtil.log("ShoppingListAdapter", LogUtil.getThreadName());
         // Taps inside the activity's double-click window are ignored. mContext must be a
         // BaseFragmentActivity.
         if (!((BaseFragmentActivity) adapter.mContext).isFastDoubleClick()) {

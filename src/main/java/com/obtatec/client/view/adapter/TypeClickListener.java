@@ -3,7 +3,7 @@ package com.obtatec.client.view.adapter;
 import android.view.View;
 
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.WebNavigator;
 
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ class TypeClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        LogUtil2.log("abstractMyfavoriteBaseAdapter", LogUtil2.getThreadName());
+        LogUtil.log("abstractMyfavoriteBaseAdapter", LogUtil.getThreadName());
         if (((BaseFragmentActivity)adapter.mContext).isFastDoubleClick()) return;
         WebNavigator.openWebPage(adapter.mContext, url, true);
         adapter.onTypeClicked(typeObject.optString("type_name"));

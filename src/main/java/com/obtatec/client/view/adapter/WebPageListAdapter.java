@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.AbstractBaseList;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class WebPageListAdapter extends AbstractMyfavoriteBaseAdapter{
 
     @Override
     protected Object createHolder(View view) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // The holder returned here is cast back to WebPageItemHolder in bindView.
         WebPageItemHolder holder = new WebPageItemHolder();
         holder.titleView = (TextView) view.findViewById(R.id.first_line);
@@ -42,7 +42,7 @@ public class WebPageListAdapter extends AbstractMyfavoriteBaseAdapter{
 
     @Override
     protected void bindView(View view, Object holderObject, JSONObject item, int index) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
 
         WebPageItemHolder holder = (WebPageItemHolder) holderObject;
         setTitleText(holder.titleView,item,"title",0);

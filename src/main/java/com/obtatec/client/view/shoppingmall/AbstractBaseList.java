@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.obtatec.client.R;
 import android.support.v4.app.Fragment;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.adapter.JsonBaseAdapter;
 import com.obtatec.client.view.widget.LoadMoreListener;
 import com.obtatec.framework.cache.ContextHost;
@@ -190,7 +190,7 @@ public abstract class AbstractBaseList extends FrameLayout implements ContextHos
 
     /** Loads the first page. */
     public void loadData() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         loadedOnce = true;
         onPrepareLoad();
         mHintView.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public abstract class AbstractBaseList extends FrameLayout implements ContextHos
 
     @Override
     public void logFlag(String name, boolean fromCache, Object tag) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + " " + name + " cache=" + fromCache);
+        LogUtil.log(TAG, LogUtil.getThreadName() + " " + name + " cache=" + fromCache);
         loading = false;
         MyBean bean = ConfigLoader.getBean(getContext2().getClass().getName());
         JSONObject data = bean.getJSONObject(getCacheKey());
@@ -257,7 +257,7 @@ public abstract class AbstractBaseList extends FrameLayout implements ContextHos
 
     @Override
     public void logEvent(String name, String code, String message, Object tag) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + " " + name + " " + code + " " + message);
+        LogUtil.log(TAG, LogUtil.getThreadName() + " " + name + " " + code + " " + message);
         loading = false;
         if (mAdapter.getCount() > 0) {
             showFailTextView();

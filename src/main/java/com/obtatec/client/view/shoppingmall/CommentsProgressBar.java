@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Footer view with a spinner and a tip text, inflated from fh_mall_scrolllist_footer.
@@ -34,7 +34,7 @@ public class CommentsProgressBar extends GNBaseView {
 	 */
 	@Override
 	protected void initView() {
-	    LogUtil2.log(TAG, LogUtil2.getThreadName());
+	    LogUtil.log(TAG, LogUtil.getThreadName());
 		// Called from GNBaseView.init() inside the super constructor, before this class's
 		// constructor body runs.
 		this.tipTextView = ((TextView) contentView
@@ -45,7 +45,7 @@ public class CommentsProgressBar extends GNBaseView {
 	}
 	@Override
 	protected View createContentView() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		return LayoutInflater.from(getContext()).inflate(
 				R.layout.fh_mall_scrolllist_footer, null);
 	}
@@ -55,7 +55,7 @@ public class CommentsProgressBar extends GNBaseView {
 	 */
 	@Override
 	protected void onViewCreated() {
-	    LogUtil2.log(TAG, LogUtil2.getThreadName());
+	    LogUtil.log(TAG, LogUtil.getThreadName());
 	}
 
 	/**

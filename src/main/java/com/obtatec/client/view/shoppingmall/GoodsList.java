@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.statistics.util.ClientUtil;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.GoodsAdapter;
 import com.obtatec.client.view.adapter.JsonBaseAdapter;
@@ -47,7 +47,7 @@ public class GoodsList extends AbstractBaseList {
 
     @Override
     protected MyBean getRequestParams() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         MyBean myBean = BeanFactory.createBean();
         myBean.put("uid", ClientUtil.getUid(getHostContext()));
         myBean.put("type", 2);
@@ -56,24 +56,24 @@ public class GoodsList extends AbstractBaseList {
 
     @Override
     protected String getUrl() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return ApiUrls.GOODS_LIST_URL;
     }
 
     @Override
     protected void onPrepareLoad() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
     }
 
     @Override
     protected JsonBaseAdapter createAdapter() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return new GoodsAdapter(this, getContext());
     }
 
     @Override
     protected int getErrorTextResId() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return R.string.goods_list_load_failed;
     }
 
@@ -96,7 +96,7 @@ public class GoodsList extends AbstractBaseList {
 
     @Override
     protected void onListRefresh() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // Each list posts its own code: goods 2000, shops 2001, stories 2002, web pages 2003,
         // shopping 2005.
         sendRefreshMessage(2000);

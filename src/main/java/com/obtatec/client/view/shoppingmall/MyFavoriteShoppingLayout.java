@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ActionNames;
 import com.obtatec.client.view.adapter.AbstractListBaseAdapter;
 import com.obtatec.client.view.adapter.FavoriteShoppingListAdapter;
@@ -45,30 +45,30 @@ public class MyFavoriteShoppingLayout extends AbstractBaseList{
 
     @Override
     protected MyBean getOtherParametersBean() {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         return FavoriteParamsBean.create();
     }
 
     @Override
     protected String getUrl() {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         return ActionNames.FAVORITE_SHOPPING_URL;
     }
 
     @Override
     protected void onLoadStart() {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
     }
 
     @Override
     protected AbstractListBaseAdapter getAdapter() {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         return new FavoriteShoppingListAdapter(this,getContext());
     }
 
     @Override
     protected int getNoDataMessage() {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         return R.string.favorite_shopping_no_data_msg;
     }
 
@@ -82,7 +82,7 @@ public class MyFavoriteShoppingLayout extends AbstractBaseList{
 
     @Override
     protected void requestData() {
-        LogUtil2.log(TAG, LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getFunctionName());
         // Every reload goes through sendRequest with this fixed id.
         sendRequest(2005);
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Differs from CommentsProgressBar only in the layout it inflates. All behavior comes from the
@@ -30,7 +30,7 @@ public class QuestionCommentsProgressBar extends CommentsProgressBar {
 
     @Override
     protected View createContentView() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
        // Inflated with a null parent, so the root element's layout_ attributes are not applied
        // until a caller adds it to a parent.
        return LayoutInflater.from(getContext()).inflate(R.layout.question_comments_progress_bar, null);

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.JsonBaseAdapter;
 import com.obtatec.client.view.adapter.QuestionDetailAdapter;
@@ -46,7 +46,7 @@ public class QuestionDetailList extends AbstractBaseList {
 
     @Override
     public void logFlag(String name, boolean isParseJson, Object obj) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         super.logFlag(name, isParseJson, obj);
         // Runs after the base handling, and again for every response while mCurrentPage is 1,
         // including refreshes. The cast holds only while mAdapter comes from createAdapter below.
@@ -57,7 +57,7 @@ public class QuestionDetailList extends AbstractBaseList {
 
     @Override
     protected MyBean getRequestParams() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         MyBean  myBean = BeanFactory.createBean();
         myBean.put("id", this.questionId);
         return myBean;
@@ -65,37 +65,37 @@ public class QuestionDetailList extends AbstractBaseList {
 
     @Override
     protected String getUrl() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return ApiUrls.QUESTION_DETAIL_URL;
     }
 
     @Override
     protected void onPrepareLoad() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
     }
 
     @Override
     protected JsonBaseAdapter createAdapter() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // Uses the host context, whereas QuestionList passes getContext().
         return new QuestionDetailAdapter(getHostContext(), R.layout.question_detail_item);
     }
 
     @Override
     protected int getErrorTextResId() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return R.string.question_answers_load_failed;
     }
 
     @Override
     protected boolean isAutoRefresh() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return false;
     }
 
     @Override
     protected void onListRefresh() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // Refreshes by calling refreshList directly instead of posting a refresh message code as
         // GoodsList or ShopList do.
         refreshList();
@@ -103,13 +103,13 @@ public class QuestionDetailList extends AbstractBaseList {
 
     @Override
     protected int getEmptyTextResId() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return 0;
     }
 
     @Override
     protected String getCacheKey() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return "question_detail_list_info";
     }
 

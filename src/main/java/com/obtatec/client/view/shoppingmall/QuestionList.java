@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.JsonBaseAdapter;
 import com.obtatec.client.view.adapter.QuestionListAdapter2;
@@ -35,7 +35,7 @@ public class QuestionList extends AbstractBaseList {
 
     @Override
     protected MyBean getRequestParams() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         MyBean  myBean = BeanFactory.createBean();
         // An empty bean, so only the paging and control keys set by PageLoadTask are sent.
         return myBean;
@@ -43,49 +43,49 @@ public class QuestionList extends AbstractBaseList {
 
     @Override
     protected String getUrl() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return ApiUrls.QUESTION_LIST_URL;
     }
 
     @Override
     protected void onPrepareLoad() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
     }
 
     @Override
     protected JsonBaseAdapter createAdapter() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return new QuestionListAdapter2(getContext(), R.layout.question_list_item);
     }
 
     @Override
     protected int getErrorTextResId() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return R.string.question_list_load_failed;
     }
 
     @Override
     protected boolean isAutoRefresh() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return false;
     }
 
     @Override
     protected void onListRefresh() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // Reloads directly through refreshList rather than posting a message code.
         refreshList();
     }
 
     @Override
     protected int getEmptyTextResId() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return 0;
     }
 
     @Override
     protected String getCacheKey() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return "question_list_info";
     }
 

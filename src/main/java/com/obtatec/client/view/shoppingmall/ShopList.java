@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.statistics.util.ClientUtil;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.JsonBaseAdapter;
 import com.obtatec.client.view.adapter.ShopListAdapter;
@@ -44,7 +44,7 @@ public class ShopList extends AbstractBaseList {
 
     @Override
     protected MyBean getRequestParams() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         MyBean  myBean = BeanFactory.createBean();
         myBean.put("uid", ClientUtil.getUid(getHostContext()));
         // The sibling lists send type 2 (GoodsList) and type 4 (WebPageList), each to its own URL.
@@ -54,18 +54,18 @@ public class ShopList extends AbstractBaseList {
 
     @Override
     protected String getUrl() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return ApiUrls.SHOP_LIST_URL;
     }
 
     @Override
     protected void onPrepareLoad() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
     }
 
     @Override
     protected JsonBaseAdapter createAdapter() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return new ShopListAdapter(this, getContext());
     }
 
@@ -91,7 +91,7 @@ public class ShopList extends AbstractBaseList {
 
     @Override
     protected void onListRefresh() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // Code 2001 is distinct from the codes the other lists post.
         sendRefreshMessage(2001);
     }

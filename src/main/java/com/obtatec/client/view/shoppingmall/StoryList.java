@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.CommentsAdapter;
 import com.obtatec.client.view.adapter.JsonBaseAdapter;
@@ -84,7 +84,7 @@ public class StoryList extends AbstractMyFavoriteBaseList {
 
     @Override
     protected void onListRefresh() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // Code 2002 is distinct from the codes the other lists post.
         sendRefreshMessage(2002);
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.statistics.util.ClientUtil;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.JsonBaseAdapter;
 import com.obtatec.client.view.adapter.WebPageListAdapter;
@@ -45,7 +45,7 @@ public class WebPageList extends AbstractBaseList {
 
     @Override
     protected MyBean getRequestParams() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         MyBean  myBean = BeanFactory.createBean();
         myBean.put("uid", ClientUtil.getUid(getHostContext()));
         myBean.put("type", 4);
@@ -54,36 +54,36 @@ public class WebPageList extends AbstractBaseList {
 
     @Override
     protected String getUrl() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return ApiUrls.WEBPAGE_LIST_URL;
     }
 
     @Override
     protected void onPrepareLoad() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
     }
 
     @Override
     protected JsonBaseAdapter createAdapter() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return new WebPageListAdapter(this, getContext());
     }
 
     @Override
     protected int getErrorTextResId() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return R.string.favorite_pages_load_failed;
     }
 
     @Override
     protected boolean isAutoRefresh() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         return false;
     }
 
     @Override
     protected int getEmptyTextResId() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // 0 is not a valid resource id. The base class decides what this sentinel shows.
         return 0;
     }
@@ -95,7 +95,7 @@ public class WebPageList extends AbstractBaseList {
 
     @Override
     protected void onListRefresh() {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         // Code 2003 is distinct from the codes the other lists post.
         sendRefreshMessage(2003);
     }

@@ -14,7 +14,7 @@ import android.widget.SimpleAdapter;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public abstract class CategoryPopupMenu extends BasePopupMenu {
 	protected void bindAdapter(AbsListView listView) {
 		// When the list view is null no adapter is bound, but items have already been refilled.
 		if (listView != null) {
-			LogUtil2.log(TAG, LogUtil2.getThreadName());
+			LogUtil.log(TAG, LogUtil.getThreadName());
 			SimpleAdapter simpleAdapter = new SimpleAdapter(mActivity, items,
 					R.layout.category_popup_menu_item, new String[] { ITEM_TEXT_KEY },
 					new int[] { R.id.itemTextView });
@@ -121,7 +121,7 @@ public abstract class CategoryPopupMenu extends BasePopupMenu {
 
 	@Override
 	protected void fillData() {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		items.clear();
 		Map<String, Object> map = null;
 		// ids sets the loop length, so ids must not be null and texts must be at least as long.
@@ -136,7 +136,7 @@ public abstract class CategoryPopupMenu extends BasePopupMenu {
 
 	@Override
 	public void toggle(View parent) {
-		LogUtil2.log(TAG, LogUtil2.getThreadName());
+		LogUtil.log(TAG, LogUtil.getThreadName());
 		try {
 			if (mPopupWindow != null) {
 				if (mPopupWindow.isShowing()) {

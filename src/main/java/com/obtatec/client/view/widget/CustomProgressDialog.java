@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.upgrade.util.FileSizeUtils;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import java.text.NumberFormat;
 
@@ -89,7 +89,7 @@ public class CustomProgressDialog extends Dialog implements View.OnClickListener
 				percentView.setText("");
 			}
 		} catch (Exception e) {
-			LogUtil2.loge(TAG, LogUtil2.getThreadName(), e);
+			LogUtil.loge(TAG, LogUtil.getThreadName(), e);
 		}
 	}
 
@@ -104,7 +104,7 @@ public class CustomProgressDialog extends Dialog implements View.OnClickListener
 			String t = FileSizeUtils.formatFileSize((long) total);
 			countView.setText(c + "/" + t);
 		} catch (Exception e) {
-			LogUtil2.loge(TAG, LogUtil2.getThreadName(), e);
+			LogUtil.loge(TAG, LogUtil.getThreadName(), e);
 		}
 	}
 	
@@ -118,7 +118,7 @@ public class CustomProgressDialog extends Dialog implements View.OnClickListener
 		try {
 			mProgressBar.setProgress(progress);
 		} catch (Exception e) {
-			LogUtil2.loge(TAG, LogUtil2.getThreadName(), e);
+			LogUtil.loge(TAG, LogUtil.getThreadName(), e);
 		}
 	}
 

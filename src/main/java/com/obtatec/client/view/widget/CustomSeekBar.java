@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.push.PushUtils;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.image.KeyboardUtil;
 
 import java.math.BigDecimal;
@@ -77,7 +77,7 @@ public class CustomSeekBar extends View {
 		thumbHigh.setState(EMPTY_STATE);
 		barWidth = barBackground.getIntrinsicWidth();
 		barHeight = barBackground.getIntrinsicHeight();
-		LogUtil2.log(TAG, "mScollBarWidth--" + barWidth);
+		LogUtil.log(TAG, "mScollBarWidth--" + barWidth);
 		thumbWidth = thumbLow.getIntrinsicWidth();
 		thumbHeight = thumbLow.getIntrinsicHeight();
 	}
@@ -86,7 +86,7 @@ public class CustomSeekBar extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		width = measureWidth(widthMeasureSpec);
 		barWidth = width;
-		LogUtil2.log(TAG, "mScollBarWidth---->" + barWidth);
+		LogUtil.log(TAG, "mScollBarWidth---->" + barWidth);
 		offsetHigh = width - thumbWidth / 2;
 		offsetLow = thumbWidth / 2;
 
@@ -97,7 +97,7 @@ public class CustomSeekBar extends View {
 		double bb = roundToTenth(distance * (roundToTenth(aa) + 1) / 24 + thumbWidth / 2)
 				- roundToTenth(distance * roundToTenth(aa) / 24 + thumbWidth / 2);
 		thumbStep = bb;
-		LogUtil2.log(TAG, "mDistance---->" + distance);
+		LogUtil.log(TAG, "mDistance---->" + distance);
 		// A stored start of 0 with end 25 resets the changed end to 7. The default progressHigh of
 		// 24 with distance 480 then puts the high thumb at 140 + 10 = 150.
 		if (PushUtils.getNoDisturbTime(getContext(), "start_time", 0) == 0
@@ -120,7 +120,7 @@ public class CustomSeekBar extends View {
 				offsetHigh = roundToTenth(distance * endChange / 24 + thumbWidth / 2);
 			}
 		}
-		LogUtil2.log(TAG, "mOffsetHigh-->" + offsetHigh);
+		LogUtil.log(TAG, "mOffsetHigh-->" + offsetHigh);
 		setMeasuredDimension(width, barTop + thumbHeight + 2);
 	}
 
@@ -159,7 +159,7 @@ public class CustomSeekBar extends View {
 		int top = barTop + thumbHeight / 2 - barHeight / 2;
 		int bottom = top + barHeight;
 		int right = barWidth - thumbWidth / 2;
-		LogUtil2.log("onDraw---", "aaa-->" + top + "    bbb-->" + bottom);
+		LogUtil.log("onDraw---", "aaa-->" + top + "    bbb-->" + bottom);
 		barBackground.setBounds((thumbWidth / 2), top, right, bottom);
 		barBackground.draw(canvas);
 		barSelected.setBounds((int) offsetLow, top, (int) offsetHigh, bottom);
@@ -174,7 +174,7 @@ public class CustomSeekBar extends View {
 		// them truncated to whole numbers.
 		double progressLow = roundToTenth(((offsetLow - thumbWidth / 2) * 24 / distance));
 		double progressHigh = roundToTenth(((offsetHigh - thumbWidth / 2) * 24 / distance));
-		LogUtil2.log(TAG, "onDraw-->mOffsetLow: " + offsetLow + "  mOffsetHigh: " + offsetHigh + "  progressLow: "
+		LogUtil.log(TAG, "onDraw-->mOffsetLow: " + offsetLow + "  mOffsetHigh: " + offsetHigh + "  progressLow: "
 				+ progressLow + "  progressHigh: " + progressHigh + "   mDistance:" + distance);
 		canvas.drawText((int) progressLow + "", (int) offsetLow, 40, textPaint);
 		canvas.drawText((int) progressHigh + "", (int) offsetHigh, 40, textPaint);

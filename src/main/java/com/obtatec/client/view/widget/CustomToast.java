@@ -12,7 +12,7 @@ import android.widget.ViewFlipper;
 
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 public class CustomToast {
   private final static String TAG = "CustomToast";
@@ -27,7 +27,7 @@ public class CustomToast {
   private TextView messageView; // 显示的消息
 
   public CustomToast(Context context) {
-    LogUtil2.log(TAG, LogUtil2.getThreadName());
+    LogUtil.log(TAG, LogUtil.getThreadName());
 
     // A null context leaves flipper, messageView and the window unset.
     if (context != null) {
@@ -55,14 +55,14 @@ public class CustomToast {
   }
 
   public void setMessage(int resId) { // 分开了单独调用所用的重载setMessage方法
-    LogUtil2.log(TAG, LogUtil2.getThreadName());
+    LogUtil.log(TAG, LogUtil.getThreadName());
     if (messageView != null) {
       messageView.setText(resId);
     }
   }
 
   public void setMessage(String message) { // 分开了单独调用所用的重载setMessage方法
-    LogUtil2.log(TAG, LogUtil2.getThreadName());
+    LogUtil.log(TAG, LogUtil.getThreadName());
     if (messageView != null) {
       messageView.setText(message);
     }
@@ -70,7 +70,7 @@ public class CustomToast {
 
   // 显示5秒消息框并把提示文字显示出来的方法
   public void show(View parent, int yOffset) {
-    LogUtil2.log(TAG, LogUtil2.getThreadName());
+    LogUtil.log(TAG, LogUtil.getThreadName());
 
     // 非法判断
     if (popupWindow == null || flipper == null || !parent.isShown()) {
@@ -97,7 +97,7 @@ public class CustomToast {
 
   // 消息框隐藏事件
   public void dismiss() {
-    LogUtil2.log(TAG, LogUtil2.getThreadName());
+    LogUtil.log(TAG, LogUtil.getThreadName());
 
     if (popupWindow != null && popupWindow.isShowing()) {
       popupWindow.dismiss();

@@ -2,7 +2,7 @@ package com.obtatec.client.view.widget;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Goes back one page in the fragment's web view, showing the loading view meanwhile.
@@ -17,7 +17,7 @@ class GnWebGoBackTask implements Runnable {
 
 	@Override
 	public void run() {
-		LogUtil2.log("GnWebFragment", LogUtil2.getThreadName());
+		LogUtil.log("GnWebFragment", LogUtil.getThreadName());
 		fragment.mLoadingView.setVisibility(View.VISIBLE);
 		fragment.mPullRefreshWebView.getRefreshableView().goBack();
 		// Hides the loading view after 15 seconds, whether or not the page has finished loading.

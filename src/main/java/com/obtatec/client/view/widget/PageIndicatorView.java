@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * 页面指示类
@@ -135,7 +135,7 @@ public class PageIndicatorView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		LogUtil2.log("PageIndicatorView", LogUtil2.getThreadName());
+		LogUtil.log("PageIndicatorView", LogUtil.getThreadName());
 
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 		paint.setStyle(Style.FILL);

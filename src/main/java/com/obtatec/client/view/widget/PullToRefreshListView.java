@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.AnimationStyle;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -111,7 +111,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase {
         listViewLoadingLayout.refreshing();
 
         // Scroll to show the ListView Loading Layout if we're not showing the Refreshing view
-        LogUtil2.logd("PullToRefreshListView", LogUtil2.getThreadName() + " doScroll = " + doScroll + " scrollToY = " + scrollToY);
+        LogUtil.logd("PullToRefreshListView", LogUtil.getThreadName() + " doScroll = " + doScroll + " scrollToY = " + scrollToY);
         // setSelection runs between setHeaderScroll and smoothScrollTo. The footer side uses the last row and the
         // header side uses row 0.
         if (doScroll) {

@@ -14,7 +14,7 @@ import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.RecommendHomeAdapter;
@@ -142,7 +142,7 @@ public class RecommendGoodsLayout extends RelativeLayout implements View.OnClick
     }
 
     private void handleTitleResult() {
-        LogUtil2.log(TAG, LogUtil2.getClassName() + LogUtil2.getFunctionName());
+        LogUtil.log(TAG, LogUtil.getClassName() + LogUtil.getFunctionName());
         // Cleared first so refresh can request the title again even if parsing below fails.
         isLoadingTitle = false;
         MyBean myBean = ConfigLoader.getBean(getContext2().getClass().getName());
@@ -178,7 +178,7 @@ public class RecommendGoodsLayout extends RelativeLayout implements View.OnClick
 
     @Override
     public void logFlag(String buniessType, boolean isNetSucceed, Object obj) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + "--businessType==" + buniessType);
+        LogUtil.log(TAG, LogUtil.getThreadName() + "--businessType==" + buniessType);
         // Goods results are matched by dataUrl; until a title has set it, equals(null) is false
         // and only the title branch can match.
         if (buniessType.equals(dataUrl)) {
@@ -193,7 +193,7 @@ public class RecommendGoodsLayout extends RelativeLayout implements View.OnClick
 
     @Override
     public void logEvent(String businessType, String tag, String errorInfo, Object obj) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName() + "--errorInfo==" + errorInfo);
+        LogUtil.log(TAG, LogUtil.getThreadName() + "--errorInfo==" + errorInfo);
         // Runs for every failure, but shows the tappable retry state only when no goods are shown.
         updateEmptyState(true);
         if (businessType.equals(dataUrl)) {

@@ -1,7 +1,7 @@
 package com.obtatec.client.view.widget;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 class RefreshStopTask implements Runnable {
 
@@ -13,7 +13,7 @@ class RefreshStopTask implements Runnable {
 
 	@Override
 	public void run() {
-		LogUtil2.log("GnWebFragment", LogUtil2.getThreadName());
+		LogUtil.log("GnWebFragment", LogUtil.getThreadName());
 		// Only acts while a refresh is running, so the finish toast never shows otherwise.
 		if (fragment.mPullRefreshWebView.isRefreshing()) {
 			fragment.mPullRefreshWebView.onRefreshComplete();

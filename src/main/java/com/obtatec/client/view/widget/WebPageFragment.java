@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * A web page in a fragment: the page of the "url" argument in a pull-to-refresh web view, with a
@@ -41,7 +41,7 @@ public class WebPageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtil2.log(TAG, LogUtil2.getThreadName());
+        LogUtil.log(TAG, LogUtil.getThreadName());
         mUrl = getArguments() == null ? null : getArguments().getString(ARG_URL);
         FrameLayout root = new FrameLayout(getActivity());
         mPullRefreshWebView = new PullToRefreshWebView(getActivity());

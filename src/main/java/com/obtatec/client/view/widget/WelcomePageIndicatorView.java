@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.CommonUtils2;
 
 /**
@@ -87,7 +87,7 @@ public class WelcomePageIndicatorView extends View {
     @SuppressLint("DrawAllocation")
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        LogUtil2.log("PageIndicatorView", LogUtil2.getThreadName());
+        LogUtil.log("PageIndicatorView", LogUtil.getThreadName());
         Rect rect;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         paint.setStyle(Paint.Style.FILL);

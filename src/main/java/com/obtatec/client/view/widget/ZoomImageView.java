@@ -6,7 +6,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 /**
  * Image that can be dragged with one finger and pinch-zoomed with two. On release it snaps back
@@ -151,7 +151,7 @@ public class ZoomImageView extends ImageView {
 		int right = lastX + getWidth() - offsetX;
 		int bottom = lastY - offsetY + getHeight();
 		layoutFrame(left, top, right, bottom);
-		LogUtil2.log("clip_picture", "left=" + left + "top=" + top + "right=" + right + "bottom=" + bottom);
+		LogUtil.log("clip_picture", "left=" + left + "top=" + top + "right=" + right + "bottom=" + bottom);
 		lastX = (int) event.getRawX();
 		lastY = (int) event.getRawY();
 

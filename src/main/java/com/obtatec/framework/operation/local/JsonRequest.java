@@ -1,7 +1,7 @@
 package com.obtatec.framework.operation.local;
 
 import com.obtatec.framework.cache.ContextHost;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +39,7 @@ public class JsonRequest extends BaseTask {
 	public void execute() {
 		// The url enters the params only when the task executes, under the key "_@url".
 		params.put("_@url", url);
-		LogUtil2.log("network", params.toString());
+		LogUtil.log("network", params.toString());
 	}
 
 	/**

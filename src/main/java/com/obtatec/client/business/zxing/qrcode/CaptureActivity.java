@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.zxing.qrcode.light.AmbientLightManager;
 import com.obtatec.client.business.zxing.qrcode.camera.CameraManager;
 import com.obtatec.client.business.zxing.qrcode.decode.CaptureActivityHandler;
@@ -301,7 +301,7 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
         // show url result
         String result = rawResult.getText();
         resultText = result;
-        LogUtil2.log(TAG, "result:" + result);
+        LogUtil.log(TAG, "result:" + result);
         showCheckingDialog(result);
     }
 
@@ -383,10 +383,10 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
             }
             sendDecodeMessage(null, null);
         } catch (IOException ioe) {
-            LogUtil2.log(TAG, "E:" + ioe);
+            LogUtil.log(TAG, "E:" + ioe);
             showErrorDialog();
         } catch (RuntimeException e) {
-            LogUtil2.log(TAG, "E:" + e);
+            LogUtil.log(TAG, "E:" + e);
             showErrorDialog();
         }
     }
@@ -475,7 +475,7 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
             return null;
         }
         StringBuilder result = new StringBuilder();
-        LogUtil2.log(TAG, "   rst.result =" + rst.result + "  rst.mainHarmId" + rst.mainHarmId + " rst.mEvilType" + rst.mEvilType);
+        LogUtil.log(TAG, "   rst.result =" + rst.result + "  rst.mainHarmId" + rst.mainHarmId + " rst.mEvilType" + rst.mEvilType);
         switch (rst.result) {
         case 0:
             result.append("1");// 安全
@@ -794,7 +794,7 @@ public final class CaptureActivity extends BaseFragmentActivity implements Surfa
         if (urlCheckResult != null) {
             hideProgress();
             String checkResult = buildResultText(urlCheckResult);
-            LogUtil2.log(TAG, "showResult()------checkResult == " + checkResult);
+            LogUtil.log(TAG, "showResult()------checkResult == " + checkResult);
             // Empty decoded text or no check text shows a toast and rescans instead of a dialog.
             if (resultText != null && !resultText.equals("") && checkResult != null) {
                 // The "http" prefix covers "https" URLs too; anything else gets the not-a-URL

@@ -10,7 +10,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.util.ClipboardUtil;
 import com.obtatec.client.business.util.DownloadHelper;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.ToastUtil;
 
 public class ScanResultConfirmActivity extends BaseFragmentActivity implements View.OnClickListener  {
@@ -54,7 +54,7 @@ public class ScanResultConfirmActivity extends BaseFragmentActivity implements V
 		case R.id.scan_download_rl:
 		case R.id.download_confirm_btn:
 		    if (TextUtils.isEmpty(url)) {
-		        LogUtil2.logd("ScanResultConfirmActivity", "mUrl == null");
+		        LogUtil.logd("ScanResultConfirmActivity", "mUrl == null");
 		        break;
 		    }
 			DownloadHelper.startDownload(this, url);//下载应用

@@ -25,7 +25,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.CommonUtils2;
 import com.obtatec.client.business.util.DialogFactory;
-import com.obtatec.client.business.util.LogUtil2;
+import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.zxing.qrcode.CaptureActivity;
 import com.obtatec.client.business.zxing.qrcode.ScanResultConfirmActivity;
@@ -166,7 +166,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (created) {
-            LogUtil2.log("QrCodeFragment", " setUserVisibleHint:" + isVisibleToUser);
+            LogUtil.log("QrCodeFragment", " setUserVisibleHint:" + isVisibleToUser);
             if (isVisibleToUser) {
                 restartScanDelayed(2000);
             } else {
@@ -319,7 +319,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
             countdown = 0;
             handler.removeCallbacks(countdownRunnable);
             if (TextUtils.isEmpty(resultUrl)) {
-                LogUtil2.logd("QrCodeFragment", "mResultUrl = null");
+                LogUtil.logd("QrCodeFragment", "mResultUrl = null");
                 resetToScanning();
                 hideSafeResult();
                 break;
@@ -394,7 +394,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
         }
 
         if (TextUtils.isEmpty(resultStr)) {
-            LogUtil2.logd("QrCodeFragment", "resultUrl = null");
+            LogUtil.logd("QrCodeFragment", "resultUrl = null");
         } else {
             resultUrl = resultStr;
             if (RequestUtils.isNetworkAvailable(GNApplication.getAppContext())) {
@@ -435,13 +435,13 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil2.log("QrCodeFragment", "-requestCode = " + requestCode + "--resultCode = "
+        LogUtil.log("QrCodeFragment", "-requestCode = " + requestCode + "--resultCode = "
                 + resultCode);
         switch (requestCode) {
         case 100:
             captureActivity.onPicturePicked();
             if (null == data) {
-                LogUtil2.logd("QrCodeFragment", "onActivityResult()--data == null");
+                LogUtil.logd("QrCodeFragment", "onActivityResult()--data == null");
                 captureActivity.restartScan(500L);
                 break;
             }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The app's log: messages go to logcat under "GNGou/" + tag; the name helpers describe the caller.
  */
-public class LogUtil2 {
+public class LogUtil {
     private static final String PREFIX = "GNGou/";
 
     public static void log(String tag, String msg) {
@@ -52,8 +52,8 @@ public class LogUtil2 {
     private static StackTraceElement caller() {
         StackTraceElement[] stack = Thread.currentThread().getStackTrace();
         for (int i = 0; i < stack.length; i++) {
-            if (!stack[i].getClassName().equals(LogUtil2.class.getName()) && i > 0
-                    && stack[i - 1].getClassName().equals(LogUtil2.class.getName())) {
+            if (!stack[i].getClassName().equals(LogUtil.class.getName()) && i > 0
+                    && stack[i - 1].getClassName().equals(LogUtil.class.getName())) {
                 return stack[i];
             }
         }
