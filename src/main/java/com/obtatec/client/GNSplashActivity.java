@@ -28,7 +28,7 @@ import com.obtatec.client.business.download.InstallManager;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.statistics.StatisticsEventManager;
 import com.obtatec.client.business.statistics.StatisticsStore;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
@@ -183,7 +183,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
     }
 
     private boolean isFirstLaunch(Bundle savedInstanceState) {
-        return ((!isLoadingShown(savedInstanceState) && (CommonUtils2.getLaunchCount(this) == 0)));
+        return ((!isLoadingShown(savedInstanceState) && (CommonUtils.getLaunchCount(this) == 0)));
     }
     
     private void updateLogoImage() {
@@ -201,7 +201,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
         countdownText = (TextView) findViewById(R.id.tv_countdown);
         if (!StatusBarUtils.needsStatusBarTint(this)) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) adContainer.getLayoutParams();
-            params.topMargin = CommonUtils2.dip2px(this, 15.0F);
+            params.topMargin = CommonUtils.dip2px(this, 15.0F);
             adContainer.setLayoutParams(params);
         }
         updateLogoImage();
@@ -257,7 +257,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
         // 1.0.0.a is used when no version has been saved.
         String savedVersion = PrefsHelper
                 .getStringPref(this, "opened_app_version_name", "1.0.0.a");
-        String currentVersion = CommonUtils2.getAppVersionName(this);
+        String currentVersion = CommonUtils.getAppVersionName(this);
         // The last dotted segment is ignored. For example, 1.0.0.a and 1.0.0.b count as equal, but
         // 1.0.0.a and 1.0.1.a differ.
         String savedVersionClean = stripVersionSuffix(savedVersion);
@@ -322,7 +322,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
         LogUtil.log(TAG, LogUtil.getThreadName());
         // Without prior agreement a confirm dialog is shown, and its continue button calls
         // proceedToNext.
-        if (CommonUtils2.isUserAgreed()) {
+        if (CommonUtils.isUserAgreed()) {
             proceedToNext();
         } else {
             mDialog = DialogFactory.createConfirmDialog(this, new ContinueClickListener(this));
@@ -412,7 +412,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
     final void onAdClicked(String toUrl) {
         gotoWebPageForResult(toUrl, true);
         finish();
-        CommonUtils2.playExitAnimation(this);
+        CommonUtils.playExitAnimation(this);
     }
 
     private void startFadeAnimation(int duration) {
@@ -456,7 +456,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
         attachPushData(intent);
         startActivity(intent);
         finish();
-        CommonUtils2.playExitAnimation(this);
+        CommonUtils.playExitAnimation(this);
     }
     
     private void attachSchemeData(Intent intent) {
@@ -484,7 +484,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
         intent.setClass(this, GNWelcomeActivity.class);
         startActivity(intent);
         finish();
-        CommonUtils2.playExitAnimation(this);
+        CommonUtils.playExitAnimation(this);
     }
 
     final void requestLoadingInfo() {
@@ -494,15 +494,15 @@ public class GNSplashActivity extends BaseFragmentActivity {
         // Loading info is requested at most once per day, judged by the stored request date.
         if (!isLoadingInfoToday()) {
             LogUtil.log("start_page", LogUtil.getFunctionName());
-            action.requestLoadingInfo(this, "loading_info", CommonUtils2.getScreenWidthParam(this),
-                    CommonUtils2.getScreenHeightParam(this));
+            action.requestLoadingInfo(this, "loading_info", CommonUtils.getScreenWidthParam(this),
+                    CommonUtils.getScreenHeightParam(this));
         }
     }
 
     private boolean isLoadingInfoToday() {
         LogUtil.log("start_page", LogUtil.getFunctionName());
         String lastRequestDate = AttentionStore.getLoadingInfoDate(this);
-        return CommonUtils2.isDateToday(lastRequestDate);
+        return CommonUtils.isDateToday(lastRequestDate);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class GNSplashActivity extends BaseFragmentActivity {
         if (versionChanged && canShowWelcome()) {
             // Recomputed from the launch count alone, ignoring the saved-state flag used in
             // onCreate.
-            if (CommonUtils2.getLaunchCount(this) == 0) {
+            if (CommonUtils.getLaunchCount(this) == 0) {
                 firstLaunch = true;
             } else {
                 firstLaunch = false;
@@ -641,6 +641,6 @@ public class GNSplashActivity extends BaseFragmentActivity {
     }
     
     public boolean canShowWelcome() {
-        return CommonUtils2.shouldShowGuide() || welcomeFlag;
+        return CommonUtils.shouldShowGuide() || welcomeFlag;
     }
 }

@@ -26,7 +26,7 @@ import com.obtatec.client.business.download.DownloadManagerHelper;
 import com.obtatec.client.business.push.PushUtils;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.upgrade.UpgradeDialogs;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.widget.HeaderActionSheetDialog;
 import com.obtatec.framework.cache.ContextHost;
@@ -138,7 +138,7 @@ public class UpgradeController implements OnClickListener, ContextHost {
 
 	final boolean isLatestVersion(Context context) {
 		JSONObject cachedInfo = ConfigManager.getInstance().getUpgradeData(context);
-		if (cachedInfo != null && CommonUtils2.getAppVersionCode(context) >= cachedInfo.optInt("version_code")) {
+		if (cachedInfo != null && CommonUtils.getAppVersionCode(context) >= cachedInfo.optInt("version_code")) {
 			return true;
 		}
 		return false;
@@ -278,9 +278,9 @@ public class UpgradeController implements OnClickListener, ContextHost {
 
 		String versionName = configData.optString("version_name");
 		boolean isApkReady = isApkReady(getApkPath(configData));
-		boolean notArchived = UpgradeStorage.isRemindDownload(mActivity, CommonUtils2.getAppVersionName(mActivity));
+		boolean notArchived = UpgradeStorage.isRemindDownload(mActivity, CommonUtils.getAppVersionName(mActivity));
 		if (isApkReady) {
-			notArchived = UpgradeStorage.isRemindInstall(mActivity, CommonUtils2.getAppVersionName(mActivity));
+			notArchived = UpgradeStorage.isRemindInstall(mActivity, CommonUtils.getAppVersionName(mActivity));
 		}else{
 			UpgradeStorage.setDownloaded(mActivity, versionName, false);
 		}
@@ -561,16 +561,16 @@ public class UpgradeController implements OnClickListener, ContextHost {
 
 		if (!tipString.equals(mActivity.getString(R.string.tip_cancel_download))) {
 			if (flagImg.getLevel() == 0) {
-				UpgradeStorage.setRemindInstall(mActivity, CommonUtils2.getAppVersionName(mActivity), true);
+				UpgradeStorage.setRemindInstall(mActivity, CommonUtils.getAppVersionName(mActivity), true);
 			} else {
-				UpgradeStorage.setRemindInstall(mActivity, CommonUtils2.getAppVersionName(mActivity), false);
+				UpgradeStorage.setRemindInstall(mActivity, CommonUtils.getAppVersionName(mActivity), false);
 			}
 			StatService.onEvent(mActivity, "upgrade_button", " quit_install");
 		} else {
 			if (flagImg.getLevel() == 0) {
-				UpgradeStorage.setRemindDownload(mActivity, CommonUtils2.getAppVersionName(mActivity), true);
+				UpgradeStorage.setRemindDownload(mActivity, CommonUtils.getAppVersionName(mActivity), true);
 			} else {
-				UpgradeStorage.setRemindDownload(mActivity, CommonUtils2.getAppVersionName(mActivity), false);
+				UpgradeStorage.setRemindDownload(mActivity, CommonUtils.getAppVersionName(mActivity), false);
 			}
 			StatService.onEvent(mActivity, "upgrade_button", "quit_download");
 		}

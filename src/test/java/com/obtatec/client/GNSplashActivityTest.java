@@ -18,7 +18,7 @@ import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.welcome.GNWelcomeActivity;
 import com.obtatec.client.business.core.AttentionStore;
 import com.obtatec.client.business.prefs.PrefsHelper;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -69,7 +69,7 @@ public class GNSplashActivityTest {
         GNWelcomeActivity welcome = Robolectric.buildActivity(GNWelcomeActivity.class, guide).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(CommonUtils2.isUserAgreed());
+        assertFalse(CommonUtils.isUserAgreed());
         return welcome;
     }
 
@@ -77,7 +77,7 @@ public class GNSplashActivityTest {
     public void firstLaunchShowsTheWelcomeGuideAndItsAgreementThenHomeAndTheNextLaunchGoesHome() throws Exception {
         GNWelcomeActivity welcome = firstLaunchWelcome();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_primary_more_start).performClick();
-        assertTrue(CommonUtils2.isUserAgreed());
+        assertTrue(CommonUtils.isUserAgreed());
 
         welcome.findViewById(R.id.enterButton).performClick();
         Intent next = shadowOf(welcome).getNextStartedActivity();
@@ -96,12 +96,12 @@ public class GNSplashActivityTest {
         GNWelcomeActivity welcome = firstLaunchWelcome();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_secondary_more_start).performClick();
         assertTrue(welcome.isFinishing());
-        assertFalse(CommonUtils2.isUserAgreed());
+        assertFalse(CommonUtils.isUserAgreed());
     }
 
     private static void markOpenedBefore() {
         android.content.Context context = GNApplication.getAppContext();
-        PrefsHelper.putStringPref(context, "opened_app_version_name", CommonUtils2.getAppVersionName(context));
+        PrefsHelper.putStringPref(context, "opened_app_version_name", CommonUtils.getAppVersionName(context));
         PrefsHelper.putBooleanPref(context, "user_agreed", true);
     }
 

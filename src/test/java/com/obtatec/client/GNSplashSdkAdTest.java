@@ -13,7 +13,7 @@ import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.business.core.ConfigManager;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.prefs.PrefsHelper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -46,7 +46,7 @@ public class GNSplashSdkAdTest {
         System.setProperty("obtatec.ad.server", base);
         Backend.useDevice("2c4e6a8b0d1f3e57");
         android.content.Context context = GNApplication.getAppContext();
-        PrefsHelper.putStringPref(context, "opened_app_version_name", CommonUtils2.getAppVersionName(context));
+        PrefsHelper.putStringPref(context, "opened_app_version_name", CommonUtils.getAppVersionName(context));
         PrefsHelper.putBooleanPref(context, "user_agreed", true);
         ConfigManager.getInstance().saveConfig(context, new JSONObject().put("sdk_ads_status", true));
     }

@@ -18,7 +18,7 @@ import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.webViewPage.GNCutPriceWebpageActivity;
 import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.model.CutDataKeys;
@@ -107,13 +107,13 @@ public class GNCutActivity extends BaseFragmentActivity {
     final void openGoodsUrl(String url, boolean isShowFootBar) {
         startActivity(new Intent(this, GNCutPriceWebpageActivity.class).putExtra("url", url)
                 .putExtra("is_show_footbar", isShowFootBar));
-        CommonUtils2.afterStartActivity(this);
+        CommonUtils.afterStartActivity(this);
     }
 
     /** The share sheet for the goods whose button (tag: its MyBean) was tapped. */
     final void showShareDialog(View v) {
         MyBean bean = (MyBean) v.getTag();
-        bean.put("bitmap", CommonUtils2.drawable2Bitmap(getResources().getDrawable(R.drawable.gionee_logo_version)));
+        bean.put("bitmap", CommonUtils.drawable2Bitmap(getResources().getDrawable(R.drawable.gionee_logo_version)));
         showShareDialog(v, this);
         shareDialog.setOnDismissListener(new CutDismissListener(this, v));
     }

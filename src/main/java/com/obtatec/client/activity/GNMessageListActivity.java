@@ -10,7 +10,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BasePullUpOrDownFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.core.UserInfoManager;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.MessageListAdapter;
@@ -184,7 +184,7 @@ public class GNMessageListActivity extends BasePullUpOrDownFragmentActivity {
     		} else {
 		        setResult(2001);
 		        StatService.onEvent(this,"non_inf_ click","");
-		        CommonUtils2.finishActivity(this);
+		        CommonUtils.finishActivity(this);
     		}
     	}
 	}

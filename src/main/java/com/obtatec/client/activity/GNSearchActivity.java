@@ -16,7 +16,7 @@ import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.statistics.StatisticsEventManager;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.client.model.ApiUrls;
@@ -149,7 +149,7 @@ public class GNSearchActivity extends BaseFragmentActivity implements View.OnCli
                 searchInputKeyword();
                 break;
             case R.id.search_left:
-                CommonUtils2.hideSoftInput(this);
+                CommonUtils.hideSoftInput(this);
                 exitActivity();
                 break;
             default:
@@ -210,10 +210,10 @@ public class GNSearchActivity extends BaseFragmentActivity implements View.OnCli
             input = defaultKeyword == null ? "" : defaultKeyword.trim();
         }
         if (TextUtils.isEmpty(input)) {
-            CommonUtils2.showToast(this, R.string.search_keyword_empty);
+            CommonUtils.showToast(this, R.string.search_keyword_empty);
             return;
         }
-        CommonUtils2.hideSoftInput(this);
+        CommonUtils.hideSoftInput(this);
         isSuggestAvailable = false;
         setSuggestVisible(false);
         keyword = input;

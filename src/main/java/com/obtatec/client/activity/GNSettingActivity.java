@@ -18,7 +18,7 @@ import com.obtatec.client.activity.settings.PreferenceSettingsActivity;
 import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.push.PushHelper;
 import com.obtatec.client.business.push.PushUtils;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
@@ -141,7 +141,7 @@ public class GNSettingActivity extends BaseFragmentActivity {
 
     private void openPage(Class<?> cls) {
         startActivity(new Intent(this, cls));
-        CommonUtils2.afterStartActivity(this);
+        CommonUtils.afterStartActivity(this);
     }
 
     // ---- settings state ---------------------------------------------------------------------
@@ -193,7 +193,7 @@ public class GNSettingActivity extends BaseFragmentActivity {
         } catch (Exception e) {
             // The image loader was never set up: nothing of it is cached.
         }
-        CommonUtils2.showToast(this, R.string.setting_cache_cleared);
+        CommonUtils.showToast(this, R.string.setting_cache_cleared);
         startRefreshState();
     }
 
@@ -208,7 +208,7 @@ public class GNSettingActivity extends BaseFragmentActivity {
     }
 
     public void onNoUpgrade() {
-        upgradeStateText.setText(getString(R.string.setting_upgrade_latest, CommonUtils2.getAppVersionName(this)));
+        upgradeStateText.setText(getString(R.string.setting_upgrade_latest, CommonUtils.getAppVersionName(this)));
     }
 
     public void onUpgradeFound() {
@@ -218,10 +218,10 @@ public class GNSettingActivity extends BaseFragmentActivity {
     /** Shows the stored new version when it is newer than this app, else the current version. */
     public void refreshUpgradeState() {
         JSONObject info = ConfigManager.getInstance().getUpgradeData(this);
-        if (info != null && info.optInt("version_code") > CommonUtils2.getAppVersionCode(this)) {
+        if (info != null && info.optInt("version_code") > CommonUtils.getAppVersionCode(this)) {
             upgradeStateText.setText(getString(R.string.setting_upgrade_found, info.optString("version_name")));
         } else {
-            upgradeStateText.setText(getString(R.string.setting_upgrade_current, CommonUtils2.getAppVersionName(this)));
+            upgradeStateText.setText(getString(R.string.setting_upgrade_current, CommonUtils.getAppVersionName(this)));
         }
     }
 
@@ -244,7 +244,7 @@ public class GNSettingActivity extends BaseFragmentActivity {
             pushDialog = DialogFactory.buildTitledDialog(GNSettingActivity.this, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CommonUtils2.stopPushService();
+                            CommonUtils.stopPushService();
                             new SettingClickListener(GNSettingActivity.this).onClick(v);
                         }
                     }, new View.OnClickListener() {

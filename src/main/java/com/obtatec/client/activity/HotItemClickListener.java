@@ -3,7 +3,7 @@ package com.obtatec.client.activity;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.OnFlowItemClickListener;
 
@@ -23,7 +23,7 @@ class HotItemClickListener
     // Unlike history clicks, this also hides the soft keyboard before searching.
     activity.isSuggestAvailable = false;
     activity.searchTipsLayout.setVisibility(View.GONE);
-    CommonUtils2.hideSoftInput(activity);
+    CommonUtils.hideSoftInput(activity);
     activity.setSuggestVisible(false);
     // position indexes hotKeywords directly; the log shows it 1-based.
     activity.doSearch(activity.hotKeywords.get(position));

@@ -3,7 +3,7 @@ package com.obtatec.client.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 class SearchTouchListener
   implements View.OnTouchListener
@@ -21,7 +21,7 @@ class SearchTouchListener
     // Any touch hides the tips and the keyboard; returning false lets the view still handle the
     // event.
     activity.searchTipsLayout.setVisibility(View.GONE);
-    CommonUtils2.hideSoftInput(activity);
+    CommonUtils.hideSoftInput(activity);
     return false;
   }
 }

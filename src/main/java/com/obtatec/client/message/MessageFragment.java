@@ -19,8 +19,8 @@ import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.account.LoginHelper;
 import com.obtatec.client.business.manager.RedTipsManager;
 import com.obtatec.client.business.preferences.FirstEntryStore;
-import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
@@ -77,8 +77,8 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
         TextView titleTV = (TextView) rootView.findViewById(R.id.view_title_txt);
         titleTV.setText(R.string.msg_title);
         setupNoDataView();
-        if (CommonUtils2.isTranslucentStatus()) {
-            rootView.setPadding(0, CommonUtils2.dip2px(getActivity(), 24.0F), 0, 0);
+        if (CommonUtils.isTranslucentStatus()) {
+            rootView.setPadding(0, CommonUtils.dip2px(getActivity(), 24.0F), 0, 0);
         }
         // swallow touches until the first load has finished
         swipeRefreshLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -198,7 +198,7 @@ public class MessageFragment extends BasePullUpOrDownFragment implements Adapter
             activity.startActivityForResult(intent, 1032);
             String state = "in_click";
             StatisticsHelper.onBaiduEvent(GNApplication.getAppContext(), state, state);
-            CommonUtils2.hideSoftInput(getActivity());
+            CommonUtils.hideSoftInput(getActivity());
             adapter.sendZaltavia(msg.category);
             updateHomeTab();
         }

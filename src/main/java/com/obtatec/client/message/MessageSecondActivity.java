@@ -17,7 +17,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BasePullUpOrDownFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.manager.RedTipsManager;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MessageClickHandler;
 import com.obtatec.client.business.util.StatisticsHelper;
@@ -256,7 +256,7 @@ public class MessageSecondActivity extends BasePullUpOrDownFragmentActivity impl
                     });
                 } else {
                     setResult(RESULT_OK);
-                    CommonUtils2.finishActivity(MessageSecondActivity.this);
+                    CommonUtils.finishActivity(MessageSecondActivity.this);
                 }
                 break;
             default:

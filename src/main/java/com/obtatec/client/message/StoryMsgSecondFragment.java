@@ -13,7 +13,7 @@ import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BasePullUpOrDownFragment;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.adapter.MessageSecondListAdapter;
 import com.obtatec.framework.model.config.ControlKey;
@@ -151,7 +151,7 @@ public class StoryMsgSecondFragment extends BasePullUpOrDownFragment {
                     hideNoDataViewIn(noDataContainer);
                     requestMessages();
                 } else {
-                    CommonUtils2.finishActivity(getActivity());
+                    CommonUtils.finishActivity(getActivity());
                 }
                 break;
             default:

@@ -19,7 +19,7 @@ import com.obtatec.client.GNApplication;
 import com.obtatec.client.GNSplashActivity;
 import com.obtatec.client.R;
 import com.obtatec.client.business.prefs.PrefsHelper;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -78,7 +78,7 @@ public class GnHomeActivityTest {
     @Test
     public void aGngouLinkOpensTheHomeScreenOnTheWebTabWithItsPage() throws Exception {
         Context app = GNApplication.getAppContext();
-        PrefsHelper.putStringPref(app, "opened_app_version_name", CommonUtils2.getAppVersionName(app));
+        PrefsHelper.putStringPref(app, "opened_app_version_name", CommonUtils.getAppVersionName(app));
         PrefsHelper.putBooleanPref(app, "user_agreed", true);
         String page = "http://127.0.0.1:" + backend.getPort() + "/page/tea.html";
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("gngou://web/" + page));
@@ -99,7 +99,7 @@ public class GnHomeActivityTest {
     @Test
     public void aGngouLinkWhileDiscoverIsOpenLoadsItsPageThere() throws Exception {
         Context app = GNApplication.getAppContext();
-        PrefsHelper.putStringPref(app, "opened_app_version_name", CommonUtils2.getAppVersionName(app));
+        PrefsHelper.putStringPref(app, "opened_app_version_name", CommonUtils.getAppVersionName(app));
         PrefsHelper.putBooleanPref(app, "user_agreed", true);
         ActivityController<GnHomeActivity> controller = Robolectric.buildActivity(GnHomeActivity.class).setup();
         GnHomeActivity home = controller.get();

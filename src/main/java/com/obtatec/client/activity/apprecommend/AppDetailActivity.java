@@ -15,7 +15,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.download.BeanCallback;
 import com.obtatec.client.business.download.DownloadTaskManager;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.adapter.AppDownloadAdapter;
 import com.obtatec.framework.model.bean.MyBean;
@@ -92,7 +92,7 @@ public class AppDetailActivity extends BaseFragmentActivity implements View.OnCl
 		// The screenshots come in one by one through DetailImageListener, in load order.
 		JSONArray images = info.optJSONArray("images");
 		if (images != null) {
-			int height = CommonUtils2.dip2px(this, 240);
+			int height = CommonUtils.dip2px(this, 240);
 			for (int i = 0; i < images.length(); i++) {
 				String url = images.optString(i);
 				ImageLoaderManager.getInstance().displayWithListeners(url,
@@ -107,9 +107,9 @@ public class AppDetailActivity extends BaseFragmentActivity implements View.OnCl
 		ImageView imageView = new ImageView(this);
 		imageView.setAdjustViewBounds(true);
 		imageView.setImageBitmap(bitmap);
-		int height = CommonUtils2.dip2px(this, 240);
+		int height = CommonUtils.dip2px(this, 240);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, height);
-		params.rightMargin = CommonUtils2.dip2px(this, 8);
+		params.rightMargin = CommonUtils.dip2px(this, 8);
 		imageContainer.addView(imageView, params);
 	}
 
@@ -150,7 +150,7 @@ public class AppDetailActivity extends BaseFragmentActivity implements View.OnCl
 				} catch (Exception e) {
 					// The file is gone: download it again.
 					appBean.put("app_status", 0);
-					CommonUtils2.showToast(this, e.getMessage());
+					CommonUtils.showToast(this, e.getMessage());
 				}
 				break;
 			default:
@@ -176,6 +176,6 @@ public class AppDetailActivity extends BaseFragmentActivity implements View.OnCl
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		CommonUtils2.playExitAnimation(this);
+		CommonUtils.playExitAnimation(this);
 	}
 }

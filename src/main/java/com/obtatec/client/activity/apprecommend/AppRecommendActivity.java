@@ -14,7 +14,7 @@ import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.download.BeanCallback;
 import com.obtatec.client.business.download.DownloadTaskManager;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.adapter.AppDownloadAdapter;
@@ -121,7 +121,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 	 */
 	private void loadCachedAppList() {
 		try {
-			if (CommonUtils2.shouldUseCache()) {
+			if (CommonUtils.shouldUseCache()) {
 				JSONArray list = dataBean.getJSONObject("app_json_list_info").optJSONArray("list");
 				LocalBusiness.getInstance().getHandler().post(new AppListRunnable(this, list));
 				
@@ -210,7 +210,7 @@ public class AppRecommendActivity extends BaseFragmentActivity implements Adapte
 	public void onBackPressed() {
 		LogUtil.log(TAG, LogUtil.getThreadName());
 		super.onBackPressed();
-		CommonUtils2.playExitAnimation(this);
+		CommonUtils.playExitAnimation(this);
 	}
 
 	@Override

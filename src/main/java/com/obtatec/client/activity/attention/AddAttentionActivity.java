@@ -16,7 +16,7 @@ import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.TabPageIndicator;
 import com.obtatec.framework.operation.config.ConfigLoader;
@@ -71,7 +71,7 @@ public class AddAttentionActivity extends BaseFragmentActivity implements
 		setContentView(R.layout.add_attention);
 		initView();
 		loadChannels();
-		CommonUtils2.adjustTitleBar(this, findViewById(R.id.layout_add_attention_title));
+		CommonUtils.adjustTitleBar(this, findViewById(R.id.layout_add_attention_title));
 	}
 
 	private void initView() {
@@ -352,7 +352,7 @@ public class AddAttentionActivity extends BaseFragmentActivity implements
 			if (getIsHasDataBase()) {
 				loadChannels();
 			} else if (!isFastDoubleClick()) {
-				CommonUtils2.openNetworkSettings(this);
+				CommonUtils.openNetworkSettings(this);
 				
 			}
 		} else {
@@ -394,10 +394,10 @@ public class AddAttentionActivity extends BaseFragmentActivity implements
 	}
 
 	public void closeWithKeyboardHide() {
-		if (CommonUtils2.isSoftInputShown(AddAttentionActivity.this))
-			CommonUtils2.toggleSoftInput(AddAttentionActivity.this, searchInput);
+		if (CommonUtils.isSoftInputShown(AddAttentionActivity.this))
+			CommonUtils.toggleSoftInput(AddAttentionActivity.this, searchInput);
 		finish();
-		CommonUtils2.playExitAnimation(this);
+		CommonUtils.playExitAnimation(this);
 	}
 
 	@Override
@@ -406,7 +406,7 @@ public class AddAttentionActivity extends BaseFragmentActivity implements
 		// Back closes the search results first. Only from the tabs does it finish the activity.
 		if (!resultList.isShown()) {
 			finish();
-			CommonUtils2.playExitAnimation(this);
+			CommonUtils.playExitAnimation(this);
 		} else {
 			showTabs();
 		}

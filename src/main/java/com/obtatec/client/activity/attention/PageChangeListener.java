@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 class PageChangeListener implements ViewPager.OnPageChangeListener{
 	
@@ -40,7 +40,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener{
 			if (activity.scrollOffset == 0F && activity.emptyView.getVisibility() == View.GONE) {
 				StatService.onEvent(activity, "gesture_back", "gesture_back");
 				activity.onBackPressed();
-				CommonUtils2.playExitAnimation(activity);
+				CommonUtils.playExitAnimation(activity);
 			} else if (position + positionOffset + positionOffsetPixels == 0F) {
 				activity.scrollOffset = 0F;
 			}

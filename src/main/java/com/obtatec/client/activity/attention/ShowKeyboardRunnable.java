@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.attention;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 class ShowKeyboardRunnable implements Runnable{
 
@@ -15,7 +15,7 @@ class ShowKeyboardRunnable implements Runnable{
 	 */
 	@Override
 	public void run() {
-		CommonUtils2.toggleSoftInput(activity, activity.searchInput);
+		CommonUtils.toggleSoftInput(activity, activity.searchInput);
 	}
 
 }

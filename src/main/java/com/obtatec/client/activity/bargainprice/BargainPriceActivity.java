@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.BargainPriceAdapter;
@@ -124,7 +124,7 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
   }
   
   private void updateLastRefreshTime() {
-      String time = CommonUtils2.getLastUpdateLabel(this);
+      String time = CommonUtils.getLastUpdateLabel(this);
       this.pullToRefreshGrid.getLoadingLayoutProxy().setLastUpdatedLabel(time);
       this.mProgressBar.setVisibility(View.GONE);
   }

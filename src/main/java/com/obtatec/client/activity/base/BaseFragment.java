@@ -21,7 +21,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.business.inject.ViewInjector;
 import com.obtatec.client.business.preferences.FirstEntryStore;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LinkOpener;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.NetworkChecker;
@@ -160,7 +160,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 tipWindow.setMessage(errorMessage);
                 // The tip is offset 110dp from the anchor. Any failure while showing it is only
                 // printed.
-                int marginWidth = CommonUtils2.dip2px(getActivity(), 110.0F);
+                int marginWidth = CommonUtils.dip2px(getActivity(), 110.0F);
                 tipWindow.show(getTipAnchorView(), marginWidth);
             }
         } catch (Exception e) {
@@ -173,7 +173,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void showNoNetTip(final View anchor) {
         LogUtil.log("BaseFragment", LogUtil.getFunctionName());
         // Default offset for the no-network tip is 74dp.
-        showNoNetTipAt(anchor, CommonUtils2.dip2px(getActivity(), 74.0F));
+        showNoNetTipAt(anchor, CommonUtils.dip2px(getActivity(), 74.0F));
     }
 
     protected void showNoNetTipAt(final View anchor, int offsetX) {
@@ -384,10 +384,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         try {
             // Applies only with an immersive status bar. top_title_bar must be a RelativeLayout
             // with RelativeLayout params; a failure is only printed.
-            if (CommonUtils2.isTranslucentStatus()) {
+            if (CommonUtils.isTranslucentStatus()) {
                 RelativeLayout topTitleLayout = (RelativeLayout) rootView.findViewById(R.id.top_title_bar);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topTitleLayout.getLayoutParams();
-                layoutParams.topMargin = CommonUtils2.dip2px(getActivity(), 15.0F);
+                layoutParams.topMargin = CommonUtils.dip2px(getActivity(), 15.0F);
                 topTitleLayout.setLayoutParams(layoutParams);
             }
         } catch (Exception e) {
@@ -419,12 +419,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         intent.putExtra("url", url);
         intent.putExtra("is_show_footbar", isShowFootBar);
         activity.startActivityForResult(intent, BaseFragmentActivity.WEB_PAGE_REQUEST_CODE);
-        CommonUtils2.afterStartActivity(activity);
+        CommonUtils.afterStartActivity(activity);
     }
 
     protected boolean isNoNetwork() {
         // A network type of 0 counts as no connection.
-        return CommonUtils2.getNetworkType(GNApplication.getAppContext()) == 0;
+        return CommonUtils.getNetworkType(GNApplication.getAppContext()) == 0;
     }
 
     /**

@@ -25,7 +25,7 @@ import com.obtatec.client.business.share.ShareConstants;
 import com.obtatec.client.business.share.ShareType;
 import com.obtatec.client.business.share.ShareUIShellActivity;
 import com.obtatec.client.business.share.WeixinShareManager;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatusBarUtils;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
@@ -246,7 +246,7 @@ public class BaseFragmentActivity extends FragmentActivity implements ContextHos
     }
 
     public boolean isNetworkUnavailable() {
-        return CommonUtils2.getNetworkType(this) == 0;
+        return CommonUtils.getNetworkType(this) == 0;
     }
 
     /**
@@ -313,19 +313,19 @@ public class BaseFragmentActivity extends FragmentActivity implements ContextHos
         intent.putExtra("is_show_footbar", isShowFootBar);
         intent.setClass(this, ThirdPartyWebActivity.class);
         startActivityForResult(intent, WEB_PAGE_REQUEST_CODE);
-        CommonUtils2.afterStartActivity(this);
+        CommonUtils.afterStartActivity(this);
     }
 
     public void gotoActivityWithOutParams(Class<?> cls) {
         Intent intent = new Intent();
         intent.setClass(this, cls);
         startActivity(intent);
-        CommonUtils2.afterStartActivity(this);
+        CommonUtils.afterStartActivity(this);
     }
 
     public void exitActivity() {
         finish();
-        CommonUtils2.playExitAnimation(this);
+        CommonUtils.playExitAnimation(this);
     }
 
     /** Repeated taps within 500 ms count as one. */
@@ -360,9 +360,9 @@ public class BaseFragmentActivity extends FragmentActivity implements ContextHos
             float dx = e2.getX() - e1.getX();
             float dy = Math.abs(e2.getY() - e1.getY());
             int width = getResources().getDisplayMetrics().widthPixels;
-            if (dx > width / 3 && dy < dx / 2 && !CommonUtils2.isGestureBackBlocked(BaseFragmentActivity.this)) {
+            if (dx > width / 3 && dy < dx / 2 && !CommonUtils.isGestureBackBlocked(BaseFragmentActivity.this)) {
                 onBackPressed();
-                CommonUtils2.playExitAnimation(BaseFragmentActivity.this);
+                CommonUtils.playExitAnimation(BaseFragmentActivity.this);
                 return true;
             }
             return false;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.view.widget.PullUpLoadView;
 
 import java.util.Random;
@@ -50,7 +50,7 @@ public class BasePullUpOrDownFragment extends BaseFragment implements SwipeRefre
         // pixels.
         swipeRefreshLayout.setSize(1);
         swipeRefreshLayout.setDistanceToTriggerSync(160);
-        swipeRefreshLayout.setProgressViewEndTarget(true, CommonUtils2.dip2px(getSelfContext(), 55.0F));
+        swipeRefreshLayout.setProgressViewEndTarget(true, CommonUtils.dip2px(getSelfContext(), 55.0F));
         // The footer is only inflated and found here. The footer-state methods below require
         // hasLoadMore to have been true, or their fields are null.
         if (hasLoadMore) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.view.widget.LoadMoreListener;
 
 public class BasePullUpOrDownFragmentActivity extends BaseFragmentActivity  implements OnRefreshListener, LoadMoreListener {
@@ -32,7 +32,7 @@ public class BasePullUpOrDownFragmentActivity extends BaseFragmentActivity  impl
 	// setDistanceToTriggerSync takes pixels, so unlike the dp offset below, this trigger distance
 	// changes physically with screen density.
 	swipeRefresh.setDistanceToTriggerSync(180); // 滑动距离到达此距离后放开手指，才触发下拉刷新事件
-	swipeRefresh.setProgressViewEndTarget(true, CommonUtils2.dip2px(getContext2(), PULL_OFFSET));
+	swipeRefresh.setProgressViewEndTarget(true, CommonUtils.dip2px(getContext2(), PULL_OFFSET));
 	if( isContainLoadView ){
 	    // Inflated with no parent, so the footer shows only once a subclass adds footerLayout to
 	    // its own view.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.view.widget.LoadMoreListener;
 
 import java.util.Random;
@@ -58,7 +58,7 @@ public class SwipeRefreshListFragment extends BaseFragment implements SwipeRefre
         this.swipeRefreshLayout.setOnRefreshListener(this);
         this.swipeRefreshLayout.setSize(1);
         this.swipeRefreshLayout.setDistanceToTriggerSync(160);
-        this.swipeRefreshLayout.setProgressViewEndTarget(true, CommonUtils2.dip2px(getSelfContext(), 55.0f));
+        this.swipeRefreshLayout.setProgressViewEndTarget(true, CommonUtils.dip2px(getSelfContext(), 55.0f));
         if (needFooter) {
             this.footerView = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.relativelayout_index_page_item_listview_footer, null);
             this.noMoreLayout = (RelativeLayout) this.footerView.findViewById(R.id.nomoretitle_bottom);

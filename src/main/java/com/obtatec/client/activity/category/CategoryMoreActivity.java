@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.home.CategoryFragment;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
 
 /**
@@ -81,6 +81,6 @@ public class CategoryMoreActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        CommonUtils2.finishActivity(this);
+        CommonUtils.finishActivity(this);
     }
 }

@@ -15,7 +15,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.widget.TabViewPager;
@@ -168,7 +168,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
         if (state == ViewPager.SCROLL_STATE_IDLE && scrollDistance == 0
                 && loadingView.getVisibility() == View.GONE) {
             onBackPressed();
-            CommonUtils2.playExitAnimation(this);
+            CommonUtils.playExitAnimation(this);
         } else {
             // Any other state, including the start of a drag, resets the sum.
             scrollDistance = 0;
@@ -228,7 +228,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
     public void onBackPressed() {
         LogUtil.log(TAG, LogUtil.getThreadName());
         super.onBackPressed();
-        CommonUtils2.playExitAnimation(this);
+        CommonUtils.playExitAnimation(this);
     }
 
     @Override
@@ -239,11 +239,11 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
                 // Finishes instead of pressing back, then runs the hook that follows an origin
                 // click.
                 finish();
-                CommonUtils2.afterStartActivity(this);
+                CommonUtils.afterStartActivity(this);
                 break;
             case R.id.navi_backward:
                 finish();
-                CommonUtils2.playExitAnimation(this);
+                CommonUtils.playExitAnimation(this);
                 break;
         }
     }
@@ -263,7 +263,7 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
         boolean isConnectInternet = true;
         try {
             // 0: no network connection
-            if (CommonUtils2.getNetworkType(this) == 0) {
+            if (CommonUtils.getNetworkType(this) == 0) {
                 hidePageLoading();
                 isConnectInternet = false;
             }

@@ -10,7 +10,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.CommonQuestionCategoryAdapter;
 import com.obtatec.client.view.adapter.QuestionListAdapter;
@@ -174,7 +174,7 @@ public class CommonQuestionActivity extends BaseFragmentActivity {
         switch (v.getId()) {
         case R.id.gn_title_back_btn:
             finish();
-            CommonUtils2.playExitAnimation(this);
+            CommonUtils.playExitAnimation(this);
             break;
         case R.id.gn_title_refresh_btn:
             // With local data the page reloads in place. Otherwise it opens the next page, unless
@@ -183,7 +183,7 @@ public class CommonQuestionActivity extends BaseFragmentActivity {
                 initData();
             } else {
                 if (!isFastDoubleClick()) {
-                    CommonUtils2.finishActivity(this);
+                    CommonUtils.finishActivity(this);
                 }
             }
             break;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
 
@@ -29,8 +29,8 @@ public class GNContactActivity extends BaseFragmentActivity {
     @SuppressLint("NewApi")
     final void back() {
         // Hidden before leaving, so the keyboard does not stay open over the next screen.
-        CommonUtils2.hideKeyboard(this, contentEditText);
-        CommonUtils2.finishActivity(this);
+        CommonUtils.hideKeyboard(this, contentEditText);
+        CommonUtils.finishActivity(this);
         // SDK_INT > 4 means API level 5 or later, which has overridePendingTransition. The NewApi
         // suppression covers this guarded call.
         if (Build.VERSION.SDK_INT > 4) {
@@ -47,7 +47,7 @@ public class GNContactActivity extends BaseFragmentActivity {
         submitButton.setOnClickListener(new ContactClickListener(this));
         // R.id.title is only looked up when custom titles are enabled, so the layout needs it only
         // then.
-        if (CommonUtils2.isCustomTitleEnabled(this)) {
+        if (CommonUtils.isCustomTitleEnabled(this)) {
             GNTitleBar titleBar = (GNTitleBar) findViewById(R.id.title);
             titleBar.showLoadingView();
         }
@@ -65,6 +65,6 @@ public class GNContactActivity extends BaseFragmentActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Runs after super.onBackPressed() has finished the activity.
-        CommonUtils2.playExitAnimation(this);
+        CommonUtils.playExitAnimation(this);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.ReplyListAdapter;
@@ -60,11 +60,11 @@ public class GNConversationActivity extends BaseFragmentActivity {
     void onSendClick() {
         String text = inputView.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
-            CommonUtils2.showToast(this, R.string.conversation_empty);
+            CommonUtils.showToast(this, R.string.conversation_empty);
             return;
         }
         inputView.setText("");
-        CommonUtils2.hideKeyboard(this, inputView);
+        CommonUtils.hideKeyboard(this, inputView);
         sendQuestion(text, false);
     }
 

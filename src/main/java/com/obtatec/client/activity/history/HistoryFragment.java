@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragment;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.view.adapter.BrowseHistoryAdapter;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
             Activity activity = this.getActivity();
             if (activity != null) {
                 activity.setResult(Activity.RESULT_OK);
-                CommonUtils2.finishActivity(activity);
+                CommonUtils.finishActivity(activity);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.obtatec.client.activity.base.BasePullUpOrDownFragmentActivity;
 import com.obtatec.client.activity.myfavorites.OnTabSelectListener;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.OrderHistoryAdapter;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
@@ -119,7 +119,7 @@ public class OrderActivity extends BasePullUpOrDownFragmentActivity implements V
      */
     private void toggleEditMode(final Selectable adapter) {
         if(!adapter.isEditMode() && adapter.getCount() == 0){
-            CommonUtils2.showToast(this, R.string.no_edit_record);
+            CommonUtils.showToast(this, R.string.no_edit_record);
         } else {
             if (adapter.isEditMode()) {
                 adapter.setEditMode(false);
@@ -167,7 +167,7 @@ public class OrderActivity extends BasePullUpOrDownFragmentActivity implements V
         selectAllCheckBox = (CheckBox) editBar
                 .findViewById(R.id.favorite_deleteall);
         // On API 16 and lower the checkbox gets a fixed left padding of 40 pixels.
-        if (CommonUtils2.getAndroidSDKVersion() <= 16) {
+        if (CommonUtils.getAndroidSDKVersion() <= 16) {
             selectAllCheckBox.setPadding(40, 0, 0, 0);
         }
         selectAllCheckBox.setOnClickListener(new OrderSelectAllListener(this));
@@ -361,7 +361,7 @@ public class OrderActivity extends BasePullUpOrDownFragmentActivity implements V
             } else {
                 if (!isFastDoubleClick()) {
                     this.setResult(Activity.RESULT_OK);
-                    CommonUtils2.finishActivity(this);
+                    CommonUtils.finishActivity(this);
                 }
             }
             break;

@@ -16,7 +16,7 @@ import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.category.CategoryMoreActivity;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.ApiUrls;
@@ -293,7 +293,7 @@ public class CategoryFragment extends BaseFragment {
                 if (!((BaseFragmentActivity) getContext2()).isFastDoubleClick()) {
                     if (getActivity() != null) {
                         getActivity().setResult(Activity.RESULT_OK);
-                        CommonUtils2.finishActivity(getActivity());
+                        CommonUtils.finishActivity(getActivity());
                     }
                 }
             }

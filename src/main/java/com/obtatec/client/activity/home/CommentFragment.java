@@ -15,7 +15,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.activity.news.NewsFragment;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatusBarUtils;
 import com.obtatec.client.model.ApiUrls;
@@ -51,11 +51,11 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         this.dataView = this.rootView.findViewById(R.id.data_view);
         init();
         loadData();
-        if (CommonUtils2.shouldShowHint(getActivity())) {
+        if (CommonUtils.shouldShowHint(getActivity())) {
             this.rootView.findViewById(R.id.hint_layout).setVisibility(View.VISIBLE);
         }
         if (StatusBarUtils.needsStatusBarTint(getActivity())) {
-            this.rootView.setPadding(0, CommonUtils2.dip2px(getActivity(), 24.0f), 0, 0);
+            this.rootView.setPadding(0, CommonUtils.dip2px(getActivity(), 24.0f), 0, 0);
         }
         return this.rootView;
     }

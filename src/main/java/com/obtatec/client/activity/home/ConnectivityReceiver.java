@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obtatec.client.activity.base.EnabledStateListener;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 class ConnectivityReceiver extends BroadcastReceiver {
 
@@ -22,7 +22,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Passes true only when getNetworkType reports 0. HomePageFragment then shows its progress
 		// view, and hides it otherwise.
-		callback.setEnabledState(CommonUtils2.getNetworkType(context) == 0);
+		callback.setEnabledState(CommonUtils.getNetworkType(context) == 0);
 	}
 
 };

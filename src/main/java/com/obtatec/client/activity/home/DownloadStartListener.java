@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.webkit.DownloadListener;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.FileUtils;
 
@@ -18,6 +18,6 @@ class DownloadStartListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         String filename = FileUtils.getFileName(url);
-        DialogFactory.buildMessageConfirmDialog((Activity) this.fragment.getContext2(), CommonUtils2.formatMessage(this.fragment.getString(R.string.download_file, new Object[]{filename})), new DownloadClickListener(this, url)).show();
+        DialogFactory.buildMessageConfirmDialog((Activity) this.fragment.getContext2(), CommonUtils.formatMessage(this.fragment.getString(R.string.download_file, new Object[]{filename})), new DownloadClickListener(this, url)).show();
     }
 }

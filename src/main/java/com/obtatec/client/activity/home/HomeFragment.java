@@ -28,7 +28,7 @@ import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.base.SwipeRefreshListFragment;
 import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.ApiUrls;
@@ -245,7 +245,7 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 	}
 
 	private void loadWifiData(RequestAction requester) {
-		if (CommonUtils2.getNetworkType(getContext2()) == 1) {
+		if (CommonUtils.getNetworkType(getContext2()) == 1) {
 			requester.requestFifth(this, null);
 
 			requester.requestWithRangeD(this, null, 1, 12);
@@ -607,9 +607,9 @@ public class HomeFragment extends SwipeRefreshListFragment implements android.vi
 
 	private void recordAction(boolean isDetailAction) {
 		if (isDetailAction) {
-			CommonUtils2.afterStartActivity(getActivity());
+			CommonUtils.afterStartActivity(getActivity());
 		} else {
-			CommonUtils2.afterStartActivity(getActivity());
+			CommonUtils.afterStartActivity(getActivity());
 		}
 	}
 

@@ -25,7 +25,7 @@ import com.obtatec.client.activity.base.SwipeRefreshListFragment;
 import com.obtatec.client.activity.category.SubCategoryFragment;
 import com.obtatec.client.activity.category.CategoryMoreActivity;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.util.StatusBarUtils;
@@ -118,11 +118,11 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         // morePage, both created there.
         initFields();
         loadData();
-        if (CommonUtils2.shouldShowTopTitle(getActivity())) {
+        if (CommonUtils.shouldShowTopTitle(getActivity())) {
             rootView.findViewById(R.id.detail_panel_top).setVisibility(View.VISIBLE);
         }
         if (StatusBarUtils.needsStatusBarTint(getActivity())) {
-            rootView.setPadding(0, CommonUtils2.dip2px(getActivity(), 24.0f), 0, 0);
+            rootView.setPadding(0, CommonUtils.dip2px(getActivity(), 24.0f), 0, 0);
         }
         return rootView;
     }
@@ -183,7 +183,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         intent.putExtra("position", currentIndex);
         intent.setClass(getActivity(), CategoryMoreActivity.class);
         getActivity().startActivity(intent);
-        CommonUtils2.afterStartActivity(getActivity());
+        CommonUtils.afterStartActivity(getActivity());
     }
 
     public void setCategoryPanelVisible(boolean isVisible) {

@@ -34,7 +34,7 @@ import com.obtatec.client.business.db.HistoryDbManager;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.statistics.util.ClientUtil;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.DataHelper;
 import com.obtatec.client.business.util.DownloadHelper;
 import com.obtatec.client.business.util.FileUtils;
@@ -101,11 +101,11 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
         loadMatchRegular();
         setWindowManager((WindowManager) getContext2().getApplicationContext().getSystemService(
                 Context.WINDOW_SERVICE));
-        if (CommonUtils2.isNavBarVisible(getActivity())) {
+        if (CommonUtils.isNavBarVisible(getActivity())) {
             mView.findViewById(R.id.more_bottom).setVisibility(View.VISIBLE);
         }
         if (StatusBarUtils.needsStatusBarTint(getActivity())) {
-            mView.setPadding(0, CommonUtils2.dip2px(getActivity(), 24), 0, 0);
+            mView.setPadding(0, CommonUtils.dip2px(getActivity(), 24), 0, 0);
         }
 
         if (isNetworkUnavailable()) {
@@ -124,7 +124,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
 
     public void showWebNetErrorToast() {
         tipWindow.setMessage(getString(R.string.web_net_error));
-        int height = StatusBarUtils.needsStatusBarTint(getActivity()) ? anchorLayout.getBottom() : anchorLayout.getBottom() + CommonUtils2.dip2px(getContext2(), 25);
+        int height = StatusBarUtils.needsStatusBarTint(getActivity()) ? anchorLayout.getBottom() : anchorLayout.getBottom() + CommonUtils.dip2px(getContext2(), 25);
         tipWindow.show(anchorLayout, height);
     }
 
@@ -230,7 +230,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
     }
 
     final boolean isNetworkUnavailable() {
-        int networkType = CommonUtils2.getNetworkType(GNApplication.getAppContext());
+        int networkType = CommonUtils.getNetworkType(GNApplication.getAppContext());
         return networkType == 0;
     }
 
@@ -336,7 +336,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
     // On API 16 and lower, sets the window manager held by WebView's static config callback via reflection.
     public void setWindowManager(WindowManager windowManager) {
         try {
-            if (CommonUtils2.getAndroidSDKVersion() <= 16) {
+            if (CommonUtils.getAndroidSDKVersion() <= 16) {
                 Field webViewCoreField = WebView.class.getDeclaredField("mWebViewCore");
                 Field browserFrameField = webViewCoreField.getType().getDeclaredField("mBrowserFrame");
                 Field sConfigCallbackField = browserFrameField.getType().getDeclaredField("sConfigCallback");
@@ -411,7 +411,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
     @Override
     @JavascriptInterface
     public String getVersionName() {
-        return CommonUtils2.getAppVersionName(getContext2());
+        return CommonUtils.getAppVersionName(getContext2());
     }
 
     /** The fragment has left its activity or its web view is gone. */
@@ -455,7 +455,7 @@ public class WebViewFragment extends SwipeRefreshListFragment implements WebView
         if (isPullRefresh) {
             CustomToast toast = new CustomToast(getContext2());
             toast.setMessage(resId);
-            int height = StatusBarUtils.needsStatusBarTint(getActivity()) ? anchorLayout.getBottom() : anchorLayout.getBottom() + CommonUtils2.dip2px(getContext2(), 25);
+            int height = StatusBarUtils.needsStatusBarTint(getActivity()) ? anchorLayout.getBottom() : anchorLayout.getBottom() + CommonUtils.dip2px(getContext2(), 25);
             toast.show(mWebView, height);
         }
     }

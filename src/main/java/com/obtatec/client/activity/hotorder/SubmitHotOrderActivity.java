@@ -13,7 +13,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.model.bean.BeanFactory;
@@ -122,7 +122,7 @@ public class SubmitHotOrderActivity extends BaseFragmentActivity implements Subm
 
     /** "Continue" in the leave dialog: the description is dropped and the web page stays as it was. */
     public void onExitConfirmed() {
-        CommonUtils2.hideSoftInput(this);
+        CommonUtils.hideSoftInput(this);
         setResult(RESULT_CANCELED);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.view.shoppingmall.GNBaseView;
 
 @SuppressLint("Recycle")
@@ -132,7 +132,7 @@ public class SubmitHotOrderTitleBar extends GNBaseView{
 	
 	/**
 	 * The title doubles as a back control: tapping it presses back on the host, which must be an
-	 * Activity or the cast throws. CommonUtils2.playExitAnimation runs only after onBackPressed
+	 * Activity or the cast throws. CommonUtils.playExitAnimation runs only after onBackPressed
 	 * returns.
 	 */
 	@Override
@@ -141,7 +141,7 @@ public class SubmitHotOrderTitleBar extends GNBaseView{
 		switch (v.getId()) {
 		case R.id.title:
 			((Activity) getContext()).onBackPressed();
-			CommonUtils2.playExitAnimation((Activity) getContext());
+			CommonUtils.playExitAnimation((Activity) getContext());
 			break;
 		// Submit taps only reach the callback set through setOnButtonClickListener; with none set
 		// they are ignored.

@@ -5,7 +5,7 @@ import com.obtatec.client.R;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.StatisticsHelper;
 
 /**
@@ -36,7 +36,7 @@ class RecommendPageChangeListener implements OnPageChangeListener {
         }else if(activity.mlastf == 0 && activity.findViewById(R.id.base_activity_nodata_view_id) == null){
 
             activity.onBackPressed();
-            CommonUtils2.playExitAnimation(activity);
+            CommonUtils.playExitAnimation(activity);
         }else if(arg0+arg1+arg2 == 0){
             // A callback reporting position, offset and pixels all zero resets the accumulated
             // sum.

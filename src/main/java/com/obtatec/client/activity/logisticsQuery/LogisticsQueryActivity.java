@@ -18,7 +18,7 @@ import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.core.ConfigManager;
 import com.obtatec.client.business.prefs.PrefsHelper;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
@@ -94,7 +94,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 	@Override
 	public void onBackPressed() {
 	    LogUtil.log(TAG, LogUtil.getThreadName());
-		CommonUtils2.finishActivity(this);
+		CommonUtils.finishActivity(this);
 	}
 
     @Override
@@ -423,7 +423,7 @@ public class LogisticsQueryActivity extends BaseFragmentActivity implements
 			if ((System.currentTimeMillis() - mStartTime < 200)
 					&& event.getX() - touchDownX > 100) {
 				onBackPressed();
-				CommonUtils2.playExitAnimation(this);
+				CommonUtils.playExitAnimation(this);
 			}
 			break;
 		default:

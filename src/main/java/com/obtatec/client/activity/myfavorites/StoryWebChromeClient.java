@@ -7,7 +7,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 
 class StoryWebChromeClient extends WebChromeClient {
@@ -50,7 +50,7 @@ class StoryWebChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int progress) {
         this.activity.progressBar.setProgress(progress);
         if(progress == 100) {
-            CommonUtils2.hideSoftInput(this.activity);
+            CommonUtils.hideSoftInput(this.activity);
             view.requestFocus();
             this.activity.onPageLoaded();
         }

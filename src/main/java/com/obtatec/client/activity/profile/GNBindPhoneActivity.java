@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.obtatec.client.activity.webViewPage.BaseWebViewActivity;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.core.WebViewHistory;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -43,7 +43,7 @@ public class GNBindPhoneActivity extends BaseWebViewActivity {
      */
     @JavascriptInterface
     public void return_personal_info(String mobile, boolean isExit, String message) {
-        CommonUtils2.hideSoftInput(GNBindPhoneActivity.this);
+        CommonUtils.hideSoftInput(GNBindPhoneActivity.this);
         String phone = mobile;
         UserInfoManager.getInstance().setMobile(phone);
         UserInfoManager.getInstance().setUserBind(GNBindPhoneActivity.this, true);

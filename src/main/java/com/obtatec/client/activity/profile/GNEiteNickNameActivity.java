@@ -13,7 +13,7 @@ import com.obtatec.client.business.account.AccountHelper;
 import com.obtatec.client.business.account.AccountUtils;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 
@@ -50,12 +50,12 @@ public class GNEiteNickNameActivity extends BaseFragmentActivity implements View
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_cancel_edit_nickname:
-			CommonUtils2.hideSoftInput(GNEiteNickNameActivity.this);
+			CommonUtils.hideSoftInput(GNEiteNickNameActivity.this);
 			finish();
 			break;
 		case R.id.btn_ok_edit_nickname:
 			submitNickName();
-			CommonUtils2.hideSoftInput(GNEiteNickNameActivity.this);
+			CommonUtils.hideSoftInput(GNEiteNickNameActivity.this);
 			// 添加百度统计事件
 			StatService.onEvent(this, "m_info_i", "nickname_s");
 			break;
@@ -97,7 +97,7 @@ public class GNEiteNickNameActivity extends BaseFragmentActivity implements View
 	private boolean checkNetwork() {
 		boolean result = false;
 		try {
-			int net = CommonUtils2.getNetworkType(this);
+			int net = CommonUtils.getNetworkType(this);
 			if (net == 0) {
 				showNetErrorToast();
 			} else {

@@ -11,7 +11,7 @@ import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.core.UserInfoManager;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
 /**
@@ -56,7 +56,7 @@ public class GNProfileActivity extends BaseFragmentActivity {
         if (v.getId() == R.id.profile_menu_nickname) {
             StatService.onEvent(this, "m_info_i", "nickname");
             startActivityForResult(new Intent(this, GNEiteNickNameActivity.class), REQUEST_EDIT_NICKNAME);
-            CommonUtils2.afterStartActivity(this);
+            CommonUtils.afterStartActivity(this);
         }
     }
 

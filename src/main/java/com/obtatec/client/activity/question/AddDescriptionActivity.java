@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 
 public class AddDescriptionActivity extends BaseFragmentActivity {
@@ -37,7 +37,7 @@ public class AddDescriptionActivity extends BaseFragmentActivity {
 	public void onBackPressed() {
 		LogUtil.log(TAG, LogUtil.getThreadName());
 		// Hides the soft keyboard before the default back handling closes the activity.
-		CommonUtils2.hideSoftInput(this);
+		CommonUtils.hideSoftInput(this);
 		super.onBackPressed();
 	}
 

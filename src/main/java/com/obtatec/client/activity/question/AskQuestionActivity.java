@@ -20,7 +20,7 @@ import com.obtatec.client.activity.imageScan.ImageScanAndSelectActivity;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.preferences.FirstEntryStore;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
@@ -122,7 +122,7 @@ public class AskQuestionActivity extends BaseFragmentActivity implements View.On
                 Intent intent = new Intent(this, AddDescriptionActivity.class);
                 intent.putExtra("content", description);
                 startActivityForResult(intent, REQUEST_DESCRIPTION);
-                CommonUtils2.afterStartActivity(this);
+                CommonUtils.afterStartActivity(this);
                 break;
             case R.id.ask_photo:
                 PhotoPickerIntent pick = new PhotoPickerIntent(this);
@@ -163,11 +163,11 @@ public class AskQuestionActivity extends BaseFragmentActivity implements View.On
     void submitQuestion() {
         String title = questionEdit.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
-            CommonUtils2.showToast(this, R.string.ask_question_empty);
+            CommonUtils.showToast(this, R.string.ask_question_empty);
             return;
         }
         if (title.length() > MAX_TITLE_LENGTH) {
-            CommonUtils2.showToast(this, R.string.txt_question_limit);
+            CommonUtils.showToast(this, R.string.txt_question_limit);
             return;
         }
         if (isNetworkUnavailable()) {
@@ -204,9 +204,9 @@ public class AskQuestionActivity extends BaseFragmentActivity implements View.On
             hideLoadingProgress();
             FirstEntryStore.putString(DRAFT_TITLE, "");
             FirstEntryStore.putString(DRAFT_CONTENT, "");
-            CommonUtils2.showToast(this, R.string.ask_question_success);
+            CommonUtils.showToast(this, R.string.ask_question_success);
             setResult(RESULT_OK);
-            CommonUtils2.finishActivity(this);
+            CommonUtils.finishActivity(this);
         }
     }
 
@@ -216,7 +216,7 @@ public class AskQuestionActivity extends BaseFragmentActivity implements View.On
         if (ApiUrls.POST_CONTENT_URL.equals(url)) {
             isSubmitting = false;
             hideLoadingProgress();
-            CommonUtils2.showToast(this, TextUtils.isEmpty(message) ? getString(R.string.ask_question_fail) : message);
+            CommonUtils.showToast(this, TextUtils.isEmpty(message) ? getString(R.string.ask_question_fail) : message);
         }
     }
 

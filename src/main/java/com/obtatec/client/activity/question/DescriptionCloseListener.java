@@ -2,7 +2,7 @@ package com.obtatec.client.activity.question;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.image.KeyboardUtil;
 
@@ -20,6 +20,6 @@ class DescriptionCloseListener implements View.OnClickListener {
 		// Hides the keyboard and finishes without calling setResult, so the caller gets the
 		// default RESULT_CANCELED.
 		KeyboardUtil.hideKeyboard(mActivity, mActivity.descriptionEdit);
-		CommonUtils2.finishActivity(mActivity);
+		CommonUtils.finishActivity(mActivity);
 	}
 }

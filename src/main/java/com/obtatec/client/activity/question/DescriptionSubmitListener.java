@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.image.KeyboardUtil;
@@ -33,7 +33,7 @@ class DescriptionSubmitListener implements View.OnClickListener {
 				Intent data = new Intent();
 				data.putExtra("content", mActivity.descriptionEdit.getText().toString());
 				mActivity.setResult(mActivity.RESULT_OK, data);
-				CommonUtils2.finishActivity(mActivity);
+				CommonUtils.finishActivity(mActivity);
 			}
 		} else {
 			DialogFactory.buildNoticeDialog(mActivity).show();

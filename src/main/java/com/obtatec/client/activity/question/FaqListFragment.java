@@ -12,7 +12,7 @@ import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -130,7 +130,7 @@ public class FaqListFragment extends BaseFragment {
         try {
             // Network type 0 shows the no-network state and ends the refresh without requesting.
             // If the check itself throws, the request still goes out.
-            if (CommonUtils2.getNetworkType(getActivity()) == 0) {
+            if (CommonUtils.getNetworkType(getActivity()) == 0) {
                 showNoNetTip(this.listView);
                 hideLoading();
                 updateEmptyView();
@@ -178,7 +178,7 @@ public class FaqListFragment extends BaseFragment {
     }
 
     private void updateFooterLabel() {
-        String label = CommonUtils2.getLastUpdateLabel(getContext2());
+        String label = CommonUtils.getLastUpdateLabel(getContext2());
         this.listView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
     }
 

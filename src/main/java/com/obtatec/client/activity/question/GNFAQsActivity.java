@@ -12,7 +12,7 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
 
@@ -114,7 +114,7 @@ public class GNFAQsActivity extends BaseFragmentActivity implements OnPageChange
         if (scrollOffset == 0) {
             StatService.onEvent(this, "gesture_back", "gesture_back");
             this.onBackPressed();
-            CommonUtils2.playExitAnimation(GNFAQsActivity.this);
+            CommonUtils.playExitAnimation(GNFAQsActivity.this);
         } else {
             if (position + off1 + off2 == 0) {
                 scrollOffset = 0;

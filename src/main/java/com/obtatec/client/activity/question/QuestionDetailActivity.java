@@ -13,7 +13,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.story.CommentDialog;
 import com.obtatec.client.business.core.UserInfoManager;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StringUtils;
 import com.obtatec.client.model.ApiUrls;
@@ -89,7 +89,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
             // Only this case checks for null. The share target cases below call getString on the
             // clicked view's tag directly.
             if (bean == null) {
-                CommonUtils2.showToast(this, R.string.q_share_failed);
+                CommonUtils.showToast(this, R.string.q_share_failed);
                 return;
             }
             showShareDialog(shareButton, this);
@@ -138,7 +138,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
             ImageLoaderManager.getInstance().displayWithCallback(url, imageView,
                     new ShareImageLoadListener(this, bean));
         } else {
-            Bitmap bitmap = CommonUtils2.drawable2Bitmap(getResources().getDrawable(R.drawable.gionee_logo_version));
+            Bitmap bitmap = CommonUtils.drawable2Bitmap(getResources().getDrawable(R.drawable.gionee_logo_version));
             shareWithBitmap(bean.getString(TITLE), bean.getString(DESCRIPTION), bitmap, bean.getString(URL));
         }
     }
@@ -153,7 +153,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
             // the placeholder text. The list is cleared and then reloaded from the start.
             submitting = false;
             updateNickName();
-            CommonUtils2.showToast(this, R.string.q_answer_question_success);
+            CommonUtils.showToast(this, R.string.q_answer_question_success);
             commentsProgressBar.setProgressVisible(false);
             answerDialog.setDraftText("");
             refreshCommentsProgress();
@@ -185,7 +185,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
             }
             // The generic failure message appears only when hasNonLetterPrefix(desc) is false.
             if (!StringUtils.hasNonLetterPrefix(desc)) {
-                CommonUtils2.showToast(this, R.string.q_answer_fail);
+                CommonUtils.showToast(this, R.string.q_answer_fail);
             }
         }
     }
@@ -221,7 +221,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
     public void onBackPressed() {
         LogUtil.log(TAG, LogUtil.getThreadName());
         super.onBackPressed();
-        CommonUtils2.playExitAnimation(this);
+        CommonUtils.playExitAnimation(this);
     }
 
     // 初始化数据
@@ -254,7 +254,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements OnCl
 
     public void showAnswerInput(String xid, String hintText, String text) {
         if (submitting) {
-            CommonUtils2.showToast(this, R.string.wait_other_submitting_finish, 1000);
+            CommonUtils.showToast(this, R.string.wait_other_submitting_finish, 1000);
         } else {
             // getDialogText reads the previous dialog before createDialog replaces it. This
             // carries unsent text into the new dialog.

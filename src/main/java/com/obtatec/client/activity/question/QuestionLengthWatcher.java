@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 
 class QuestionLengthWatcher implements TextWatcher {
@@ -50,7 +50,7 @@ class QuestionLengthWatcher implements TextWatcher {
 		// The toast appears only on the edit that moves the length from 50 or less to over 50, not
 		// on later edits.
 		if (!TextUtils.isEmpty(question) && question.length() > 50 && mBeforeLength <= 50) {
-			CommonUtils2.showToast(mActivity, R.string.txt_question_limit);
+			CommonUtils.showToast(mActivity, R.string.txt_question_limit);
 		}
 	}
 

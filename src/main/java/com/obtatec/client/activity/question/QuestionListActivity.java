@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
 import com.obtatec.client.view.shoppingmall.QuestionList;
@@ -34,6 +34,6 @@ public class QuestionListActivity extends BaseFragmentActivity {
 
     /** The title bar's own button leaves the list. */
     void onTitleClick() {
-        CommonUtils2.finishActivity(this);
+        CommonUtils.finishActivity(this);
     }
 }

@@ -17,7 +17,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 
@@ -183,7 +183,7 @@ public class SearchQuestion extends BaseFragmentActivity implements View.OnClick
 
 		String keyword = mSearchEditText.getText().toString().trim();
 		if (!TextUtils.isEmpty(keyword)) {
-			CommonUtils2.hideSoftInput(this);
+			CommonUtils.hideSoftInput(this);
 			keyword = keyword.trim();
 			saveDefaultKeyword(keyword);
 			saveHistory(keyword);
@@ -344,9 +344,9 @@ public class SearchQuestion extends BaseFragmentActivity implements View.OnClick
 			long durationTime = System.currentTimeMillis() - mStartTime;
 			if (durationTime < 200) {
 				float xDistance = event.getX() - mTouchDownX;
-				if (xDistance > 100 && !CommonUtils2.hideSoftInput(this)) {
+				if (xDistance > 100 && !CommonUtils.hideSoftInput(this)) {
 					onBackPressed();
-					CommonUtils2.playExitAnimation(this);
+					CommonUtils.playExitAnimation(this);
 				}
 			}
 			break;

@@ -8,7 +8,7 @@ import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.client.view.adapter.SameStyleAdapter;
@@ -113,7 +113,7 @@ public class GNSameStyleActivity extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        CommonUtils2.playExitAnimation(this);
+        CommonUtils.playExitAnimation(this);
     }
 
     /** Asks the server for the same-style list of the goods. */

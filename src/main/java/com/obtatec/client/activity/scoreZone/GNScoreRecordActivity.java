@@ -13,7 +13,7 @@ import com.obtatec.client.activity.base.BasePullUpOrDownFragmentActivity;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatusBarUtils;
 import com.obtatec.client.model.ApiUrls;
@@ -74,7 +74,7 @@ public class GNScoreRecordActivity extends BasePullUpOrDownFragmentActivity {
         // Header height is fixed at 147dp. The title bar fade finishes after 100dp of scrolling,
         // so the bar is opaque before the header leaves the screen.
         View headView = getLayoutInflater().inflate(R.layout.score_head_collapsed, null);
-        headView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, CommonUtils2
+        headView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, CommonUtils
                 .dip2px(this, 147.0F)));
         // The header and footer are added before setAdapter, which older ListView versions
         // require. Both count in getCount, which is why ScoreRecordNoMoreRunnable subtracts 2.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.upgrade.UpgradeController;
@@ -107,7 +107,7 @@ public class ScoreForceToUpgradeActivity extends BaseFragmentActivity implements
 
     private boolean isNoNetwork() {
         // Network type 0 is treated as no connection.
-        return CommonUtils2.getNetworkType(this) == 0;
+        return CommonUtils.getNetworkType(this) == 0;
     }
 
     @Override

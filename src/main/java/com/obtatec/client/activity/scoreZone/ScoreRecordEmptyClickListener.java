@@ -2,7 +2,7 @@ package com.obtatec.client.activity.scoreZone;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 /** 积分记录 页面 emptyView 监听 */
 class ScoreRecordEmptyClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class ScoreRecordEmptyClickListener implements View.OnClickListener {
             scoreRecordActivity.initData();// 重新加载当前页面
         } else {
             scoreRecordActivity.setResult(2001);
-            CommonUtils2.finishActivity(scoreRecordActivity);
+            CommonUtils.finishActivity(scoreRecordActivity);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.core.UserInfoManager;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatusBarUtils;
 import com.obtatec.client.view.shoppingmall.GNTitleBar;
@@ -63,7 +63,7 @@ public class ScoreZoneActivity extends BaseFragmentActivity implements View.OnCl
         // already hidden.
         if (zoneFragment.isRuleLayoutVisible()) {
             zoneFragment.setRuleLayoutVisible(false);
-        } else CommonUtils2.finishActivity(this);
+        } else CommonUtils.finishActivity(this);
     }
 
     private void addZoneFragment() {

@@ -29,7 +29,7 @@ import com.obtatec.client.business.account.AccountUtils;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.WebNavigator;
 import com.obtatec.client.model.ApiUrls;
@@ -196,7 +196,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	private boolean isNetworkConnected() {
 		LogUtil.log(TAG, LogUtil.getThreadName());
 		try {
-			if (CommonUtils2.getNetworkType(getActivity()) == 0) {
+			if (CommonUtils.getNetworkType(getActivity()) == 0) {
 				return false;
 			}
 		} catch (Exception e) {
@@ -235,7 +235,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 			if (GNApplication.getAppContext().getString(R.string.server_error_exception).equals(dataInfo)) {
 				showNetworkTip();
 			} else {
-				CommonUtils2.showToast(getActivity(), dataInfo);
+				CommonUtils.showToast(getActivity(), dataInfo);
 			}
 		}
 		if (eventType.equals(ApiUrls.SCORE_TASK_LIST_URL)) {
@@ -248,7 +248,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 		if (getContext2() != null && eventType.equals(ApiUrls.ACCOUNT_LOGIN_URL)) {
 			hideLoading();
 			UserInfoManager.getInstance().setAmigoIsLogin(false);
-			CommonUtils2.showToast(getContext2(), getContext2().getString(R.string.switch_count_fail));
+			CommonUtils.showToast(getContext2(), getContext2().getString(R.string.switch_count_fail));
 		}
 	}
 
@@ -836,14 +836,14 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 			if (!dailyTaskJo.optBoolean("done", false)) {
 				if (isSignTask) {
 					getActivity().setResult(2011);
-					CommonUtils2.finishActivity(getActivity());
+					CommonUtils.finishActivity(getActivity());
 				} else {
 					getActivity().setResult(2010);
-					CommonUtils2.finishActivity(getActivity());
+					CommonUtils.finishActivity(getActivity());
 				}
 			} else {
 				getActivity().setResult(2010);
-				CommonUtils2.finishActivity(getActivity());
+				CommonUtils.finishActivity(getActivity());
 			}
 		}
 	}
@@ -854,7 +854,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 	 */
 	final void loginWithAccount(String openId) {
 		if (!RequestUtils.isNetworkAvailable(getContext2())) {
-			CommonUtils2.showToast(getContext2(), getString(R.string.network_connect_failure_info));
+			CommonUtils.showToast(getContext2(), getString(R.string.network_connect_failure_info));
 		} else {
 			RequestAction accountRequestAction = new RequestAction();
 			accountRequestAction.requestAccountLogin(this, "account_login_info", openId);
@@ -884,7 +884,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 				AccountUtils.saveAmigoAvatar(avatar);
 				updateUserInfo(userName, userHead);
 			}
-			CommonUtils2.showToast(getContext2(), getString(R.string.account_switch_success));
+			CommonUtils.showToast(getContext2(), getString(R.string.account_switch_success));
 			refreshAll();
 			// Resumes the action that required the login, as recorded by setTaskType.
 			switch (getTaskType()) {

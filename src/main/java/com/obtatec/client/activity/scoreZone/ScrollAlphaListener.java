@@ -2,7 +2,7 @@ package com.obtatec.client.activity.scoreZone;
 
 import android.view.View;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.view.widget.ObservableScrollView;
 import com.obtatec.client.view.widget.OnScrollChangedListener;
 
@@ -22,7 +22,7 @@ class ScrollAlphaListener implements OnScrollChangedListener {
 			newTop = 0;
 		}
 		// 202 dp in pixels, so the fade covers the same physical distance on every screen density.
-		int scrollThreshold = CommonUtils2.dip2px(fragment.getContext2(), 202.0F);
+		int scrollThreshold = CommonUtils.dip2px(fragment.getContext2(), 202.0F);
 		// Alpha rises linearly from 0 to 255 and stays at 255 beyond the threshold. Example: a 606
 		// px threshold with top 303 gives 127.
 		int alphaValue = (int) (255 / (double) scrollThreshold * (newTop <= scrollThreshold ? newTop : scrollThreshold));

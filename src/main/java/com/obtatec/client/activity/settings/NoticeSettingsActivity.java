@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.view.widget.CustomSwitch;
 import com.obtatec.client.view.widget.SwitchStateListener;
@@ -146,7 +146,7 @@ public class NoticeSettingsActivity extends BaseFragmentActivity implements View
                 long time = System.currentTimeMillis() - downTime;
                 if(time < 200 && event.getX() - downX > 100) {
                     onBackPressed();
-                    CommonUtils2.playExitAnimation(this);
+                    CommonUtils.playExitAnimation(this);
                 }
                 break;
         }

@@ -13,7 +13,7 @@ import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.account.BottomDialog;
 import com.obtatec.client.business.preferences.FirstEntryStore;
 import com.obtatec.client.business.statistics.crypto.Md5Helper;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.ActionNames;
@@ -381,7 +381,7 @@ public class PreferenceSettingsActivity extends BaseFragmentActivity implements 
                 long time = System.currentTimeMillis() - downTime;
                 if(time < 200 && event.getX() - downX > 100) {
                     onBackPressed();
-                    CommonUtils2.playExitAnimation(this);
+                    CommonUtils.playExitAnimation(this);
                 }
                 break;
         }

@@ -16,7 +16,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.base.SwipeRefreshListFragment;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
@@ -239,7 +239,7 @@ public class ShopCartFragment extends SwipeRefreshListFragment implements View.O
 				reloadData();
 			} else if (!((BaseFragmentActivity) getContext2()).isFastDoubleClick() && getActivity() != null) {
 				getActivity().setResult(Activity.RESULT_OK);
-				CommonUtils2.finishActivity(getActivity());
+				CommonUtils.finishActivity(getActivity());
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 
 /**
@@ -36,6 +36,6 @@ public class ShoppingCartActivity extends BaseFragmentActivity {
 	@Override
 	public void onBackPressed() {
 		LogUtil.log(TAG, LogUtil.getThreadName());
-		CommonUtils2.finishActivity(this);
+		CommonUtils.finishActivity(this);
 	}
 }

@@ -17,7 +17,7 @@ import com.obtatec.client.business.manager.CleanupManager;
 import com.obtatec.client.business.sina.FollowApi;
 import com.obtatec.client.business.sina.UrlUtils;
 import com.obtatec.client.business.sina.WeiboAuthListener;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.UrlConstants;
 import com.obtatec.client.view.widget.GNWebView;
@@ -71,7 +71,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 		} else {
 			webView.getWebView().loadUrl(UrlConstants.WEIBO_AUTH_URL);
 		}
-		CommonUtils2.adjustTitleBar(this, findViewById(R.id.weiboauth_parent));
+		CommonUtils.adjustTitleBar(this, findViewById(R.id.weiboauth_parent));
 
 	}
 
@@ -148,7 +148,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.title_close:
 			this.finish();
-			CommonUtils2.playExitAnimation(this);
+			CommonUtils.playExitAnimation(this);
 		default:
 
 			break;
@@ -195,7 +195,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 			TipPopup tipPopup = new TipPopup(this);
 			tipPopup.setTip(resId);
 			// The popup sits 25 dp, converted to pixels, below the bottom of the root layout.
-			int offset = rootLayout.getBottom() + CommonUtils2.dip2px(this, 25);
+			int offset = rootLayout.getBottom() + CommonUtils.dip2px(this, 25);
 			tipPopup.show(webView.getWebView(), offset);
 		}
 	}
@@ -222,7 +222,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	private boolean handleNoNetwork() {
 		// A network type of 0 is treated as no network.
-		if (CommonUtils2.getNetworkType(this) == 0) {
+		if (CommonUtils.getNetworkType(this) == 0) {
 			webView.onRefreshComplete();
 			showNetErrorToast();
 			return true;
@@ -232,7 +232,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 
 	private boolean isNetworkAvailable() {
 		try {
-			int netType = CommonUtils2.getNetworkType(this);
+			int netType = CommonUtils.getNetworkType(this);
 			if (netType == 0) {
 				// Delayed by 100 ms on the application handler. onDestroy removes this runnable so
 				// it cannot fire after the activity is gone.
@@ -269,7 +269,7 @@ public class WeiboAuthActivity extends BaseFragmentActivity implements
 			webView.getWebView().goBack(); // goBack()表示返回webView的上一页面
 		} else {
 			this.finish();
-			CommonUtils2.playExitAnimation(this);
+			CommonUtils.playExitAnimation(this);
 		}
 	}
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.obtatec.client.R;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.GNApplication;
 import com.obtatec.framework.cache.ContextHost;
@@ -135,7 +135,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
             Toast.makeText(getContext(), R.string.comment_empty_tip, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (CommonUtils2.getNetworkType(mActivity) == 0) {
+        if (CommonUtils.getNetworkType(mActivity) == 0) {
             GNApplication.getMainHandler().post(new NetErrorToastRunnable(this));
             return;
         }
@@ -155,7 +155,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         if (submitListener != null) {
             submitListener.onClick(sendButton);
         }
-        CommonUtils2.hideKeyboard(mActivity, inputView);
+        CommonUtils.hideKeyboard(mActivity, inputView);
         dismiss();
     }
 }

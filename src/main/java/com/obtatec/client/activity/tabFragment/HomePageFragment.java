@@ -29,8 +29,8 @@ import com.obtatec.client.activity.base.BaseFragment;
 import com.obtatec.client.activity.base.BasePullUpOrDownFragment;
 import com.obtatec.client.activity.category.CategorySubPageFragment;
 import com.obtatec.client.business.request.ApiRequest;
-import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ActionNames;
@@ -156,14 +156,14 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
 
         loadData();
 
-        if (CommonUtils2.shouldShowTopTitle(getActivity())) {
+        if (CommonUtils.shouldShowTopTitle(getActivity())) {
             rootView.findViewById(R.id.top_title_view).setVisibility(View.VISIBLE);
         }
 
         // Pads the top by 24 dp so the content starts below a translucent status bar.
-        if (CommonUtils2.isTranslucentStatus()) {
+        if (CommonUtils.isTranslucentStatus()) {
             View root = rootView;
-            root.setPadding(0, CommonUtils2.dip2px(getActivity(), 24.0F), 0, 0);
+            root.setPadding(0, CommonUtils.dip2px(getActivity(), 24.0F), 0, 0);
         }
 
         return rootView;
@@ -398,7 +398,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
         homeFragment.setViewPager(contentPager);
         LayoutParams ps = (LayoutParams) homePageTextView.getLayoutParams();
         // Sizes the home label to the first tab plus 26 dp so it covers that tab.
-        ps.width = CommonUtils2.dip2px(getSelfContext(), 26.0F) + tabIndicator.getFirstTabItemWidth();
+        ps.width = CommonUtils.dip2px(getSelfContext(), 26.0F) + tabIndicator.getFirstTabItemWidth();
         homePageTextView.setLayoutParams(ps);
 
         Context context = getSelfContext();
@@ -580,7 +580,7 @@ public class HomePageFragment extends BaseFragment implements OnClickListener, c
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int networkStatus = CommonUtils2.getNetworkType(context);
+            int networkStatus = CommonUtils.getNetworkType(context);
             // network type 0 means no connection
             boolean connected = networkStatus == 0;
             listener.onNetworkStateChanged(connected);

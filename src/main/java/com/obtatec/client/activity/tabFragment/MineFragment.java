@@ -43,7 +43,7 @@ import com.obtatec.client.business.gnaccount.LoginRequestManager;
 import com.obtatec.client.business.manager.RedTipsManager;
 import com.obtatec.client.business.preferences.FirstEntryStore;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
@@ -213,12 +213,12 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     @Override
     protected void adjustTitleBarMargin(View v) {
         try {
-            if (CommonUtils2.isTranslucentStatus()) {
+            if (CommonUtils.isTranslucentStatus()) {
                 // The head's parent must be a LinearLayout. Any other parent throws
                 // ClassCastException here, which is caught and printed, and the margin stays
                 // unchanged.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) scrollViewHead.getLayoutParams();
-                params.topMargin = CommonUtils2.dip2px(getActivity(), 15.0f);
+                params.topMargin = CommonUtils.dip2px(getActivity(), 15.0f);
                 scrollViewHead.setLayoutParams(params);
             }
         } catch (Exception e) {
@@ -375,7 +375,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
                 // getString() needs the fragment to be attached, so the toast is skipped after
                 // detach.
                 if (isAdded()) {
-                    CommonUtils2.showToast(GNApplication.getAppContext(), getString(R.string.login_success));
+                    CommonUtils.showToast(GNApplication.getAppContext(), getString(R.string.login_success));
                 }
             }
             hideLoading3();
@@ -602,7 +602,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     public void startLogin() {
         // With no network, login is not started and neither spinner is shown.
         if (!RequestUtils.isNetworkAvailable(getSelfContext())) {
-            CommonUtils2.showToast(getSelfContext(), getString(R.string.upgrade_no_net));
+            CommonUtils.showToast(getSelfContext(), getString(R.string.upgrade_no_net));
             return;
         }
         // Guards against a second login request while one is running. The flag is set by
@@ -660,7 +660,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             LoginHelper.getInstance().setLoginPending(false);
             AccountSession.setAvatarUrl("");
             if (isAdded()) {
-                CommonUtils2.showToast(GNApplication.getAppContext(), getString(R.string.login_failed));
+                CommonUtils.showToast(GNApplication.getAppContext(), getString(R.string.login_failed));
             }
         }
     }
@@ -686,7 +686,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         Intent intent = new Intent();
         intent.setClass(getActivity(), cls);
         startActivity(intent);
-        CommonUtils2.afterStartActivity(getActivity());
+        CommonUtils.afterStartActivity(getActivity());
     }
 
     public void checkVersion() {
@@ -716,7 +716,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         Intent it = new Intent();
         it.setClass(getActivity(), WeiboAuthActivity.class);
         startActivity(it);
-        CommonUtils2.afterStartActivity(getActivity());
+        CommonUtils.afterStartActivity(getActivity());
         StatisticsHelper.onBaiduEvent(getActivity(), "settings", "follow_app_sina");
     }
 
@@ -725,7 +725,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         Intent intent = new Intent();
         intent.setClass(getActivity(), OrderActivity.class);
         getActivity().startActivityForResult(intent, 1002);
-        CommonUtils2.afterStartActivity(getActivity());
+        CommonUtils.afterStartActivity(getActivity());
         ((GnHomeActivity) getSelfContext()).addFlowStatistics("o15");
     }
 
@@ -733,7 +733,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         Intent intent = new Intent();
         intent.setClass(getActivity(), ShoppingCartActivity.class);
         getActivity().startActivityForResult(intent, 1002);
-        CommonUtils2.afterStartActivity(getActivity());
+        CommonUtils.afterStartActivity(getActivity());
     }
 
     private void openScoreZone() {
@@ -748,7 +748,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             Intent intent = new Intent(getActivity(), ScoreZoneActivity.class);
             markScoreZoneVisited();
             getActivity().startActivityForResult(intent, 1028);
-            CommonUtils2.afterStartActivity(getActivity());
+            CommonUtils.afterStartActivity(getActivity());
         }
     }
 
@@ -763,7 +763,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             Intent intent = new Intent();
             // The version name needs at least 6 characters, or substring() throws. Characters 1 to
             // 5 are kept, so "V2.5.0.a" gives "2.5.0".
-            String currentVersion = CommonUtils2.getAppVersionName((Context) getActivity()).substring(1, 6);
+            String currentVersion = CommonUtils.getAppVersionName((Context) getActivity()).substring(1, 6);
             String noForceToVersion = FirstEntryStore.getString("version_name", "");
             // This is a plain string comparison, not numeric, so "10.0.0" sorts before "9.0.0".
             // With no stored "version_name" the comparison is against "", never negative, so the
@@ -794,7 +794,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             // stores today's date.
             markScoreZoneVisited();
             getActivity().startActivityForResult(intent, 1028);
-            CommonUtils2.afterStartActivity(getActivity());
+            CommonUtils.afterStartActivity(getActivity());
         }
     }
 
@@ -806,14 +806,14 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         Intent intent = new Intent();
         intent.setClass(getActivity(), LogisticsQueryActivity.class);
         getActivity().startActivityForResult(intent, 1002);
-        CommonUtils2.afterStartActivity(getActivity());
+        CommonUtils.afterStartActivity(getActivity());
     }
 
     private void openConversation() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), GNConversationActivity.class);
         startActivity(intent);
-        CommonUtils2.afterStartActivity(getActivity());
+        CommonUtils.afterStartActivity(getActivity());
     }
 
     @Override
@@ -915,7 +915,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
      */
     private void updateScoreBadge() {
         // 用于判断是否能够显示红点
-        if (!CommonUtils2.isDateToday(FirstEntryStore.getString("check_date", ""))) {
+        if (!CommonUtils.isDateToday(FirstEntryStore.getString("check_date", ""))) {
             scoreZoneRedTip.setVisibility(View.VISIBLE);
         } else {
             scoreZoneRedTip.setVisibility(View.GONE);
@@ -928,7 +928,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
     private void markScoreZoneVisited() {
         scoreZoneRedTip.setVisibility(View.GONE);
         // 将今天保存到时间片
-        FirstEntryStore.putString("check_date", CommonUtils2.getTodayDate());
+        FirstEntryStore.putString("check_date", CommonUtils.getTodayDate());
     }
 
     /**

@@ -28,7 +28,7 @@ import com.obtatec.client.business.request.RequestAction;
 import com.obtatec.client.business.share.ShareType;
 import com.obtatec.client.business.share.ShareHolder;
 import com.obtatec.client.business.statistics.util.ClientUtil;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.ActionSheetDialog;
 import com.obtatec.push.PushAgentFactory;
@@ -551,7 +551,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements WebView
     @Override
     @JavascriptInterface
     public String getVersionName() {
-        return CommonUtils2.getAppVersionName(this);
+        return CommonUtils.getAppVersionName(this);
     }
 
     /** Checks for a new app version; false when offline. */

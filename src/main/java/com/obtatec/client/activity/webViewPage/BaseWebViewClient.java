@@ -15,7 +15,7 @@ import com.obtatec.client.business.filter.WebFilterChainManager;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.statistics.UrlCollector;
 import com.obtatec.client.business.urlMatcher.UrlMatcher;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.operation.transfer.RequestUtils;
@@ -40,7 +40,7 @@ class BaseWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         BaseWebViewActivity activity = this.activity;
-        LogUtil.log("BaseWebViewActivity", "help page load url=" + url + "code =" + CommonUtils2.getUrlCode(url));
+        LogUtil.log("BaseWebViewActivity", "help page load url=" + url + "code =" + CommonUtils.getUrlCode(url));
         super.shouldOverrideUrlLoading(webView, url);
 
         try {
@@ -117,7 +117,7 @@ class BaseWebViewClient extends WebViewClient {
         String aliPayMatch = PrefsHelper.getJsonArray(activity, "ali_pay_match").toString();
 
         int alipay_status = ConfigManager.getAliPayStatus(this.activity);
-        boolean isInstalledAlipay = CommonUtils2.isAppInstalled(this.activity, "com.eg.android.AlipayGphone");
+        boolean isInstalledAlipay = CommonUtils.isAppInstalled(this.activity, "com.eg.android.AlipayGphone");
 
         if (alipay_status == 0 || aliPayMatch == null) {
             //支付宝关闭或者配置属性为null的情况下，只做应用检测

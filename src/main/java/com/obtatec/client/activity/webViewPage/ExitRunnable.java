@@ -1,6 +1,6 @@
 package com.obtatec.client.activity.webViewPage;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 
 class ExitRunnable implements Runnable {
@@ -17,7 +17,7 @@ class ExitRunnable implements Runnable {
 		// last.
 		this.activity.setResult(20);
 		this.activity.finish();
-		CommonUtils2.playExitAnimation(this.activity);
+		CommonUtils.playExitAnimation(this.activity);
 		this.activity.onExitCleanup();
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.MyWebView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -79,7 +79,7 @@ public class GNGuideDetailActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.sns_close:
 			this.finish();
-			CommonUtils2.playExitAnimation(this);
+			CommonUtils.playExitAnimation(this);
 			break;
 		default:
 			break;
@@ -91,7 +91,7 @@ public class GNGuideDetailActivity extends Activity implements OnClickListener {
         LogUtil.log(TAG, LogUtil.getThreadName());
         // 执行物理返回键的当前动作:关闭Activity
         super.onBackPressed();
-        CommonUtils2.playExitAnimation(this);
+        CommonUtils.playExitAnimation(this);
         
     }
     

@@ -3,7 +3,7 @@ package com.obtatec.client.activity.webViewPage;
 import android.content.Intent;
 
 import com.obtatec.client.activity.GNCutActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 
 class OpenCutRunnable implements Runnable {
@@ -21,6 +21,6 @@ class OpenCutRunnable implements Runnable {
 		// The result comes back to onActivityResult with request code 1004.
 		this.activity.startActivityForResult(intent, 1004);
 		// afterStartActivity must follow the start call.
-		CommonUtils2.afterStartActivity(this.activity);
+		CommonUtils.afterStartActivity(this.activity);
 	}
 }

@@ -21,7 +21,7 @@ import com.obtatec.client.business.core.WebViewHistory;
 import com.obtatec.client.business.account.LoginHelper;
 import com.obtatec.client.business.statistics.StatisticsStore;
 import com.obtatec.client.business.statistics.StatisticsEventManager;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.DownloadHelper;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
@@ -118,7 +118,7 @@ public class ThirdPartyWebActivity extends BaseWebViewActivity {
 		if (!TextUtils.isEmpty(mBannerType)) {
 			if (mBannerType.equals("cut_detail")) {
 				gotoActivityWithOutParams(GNCutActivity.class);
-				CommonUtils2.playExitAnimation(this);
+				CommonUtils.playExitAnimation(this);
 			}
 		}
 		return true;

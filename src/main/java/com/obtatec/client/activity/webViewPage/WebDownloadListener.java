@@ -3,7 +3,7 @@ package com.obtatec.client.activity.webViewPage;
 import android.webkit.DownloadListener;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.LogUtil;
 
@@ -28,7 +28,7 @@ class WebDownloadListener implements DownloadListener {
 						.getFileName(str) });
 		// Only the confirm button acts, and it hands the download URL on; dismissing the dialog
 		// drops it.
-		DialogFactory.buildMessageConfirmDialog(this.activity, CommonUtils2
+		DialogFactory.buildMessageConfirmDialog(this.activity, CommonUtils
 				.formatMessage(string), new DownloadConfirmClickListener(this, str)).show();
 	}
 }

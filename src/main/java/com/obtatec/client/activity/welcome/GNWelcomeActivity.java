@@ -18,7 +18,7 @@ import com.obtatec.client.business.core.AttentionStore;
 import com.obtatec.client.business.download.InstallManager;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatusBarUtils;
@@ -67,7 +67,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
         mPager = (ViewPager) findViewById(R.id.pager);
         pageIndicator = (WelcomePageIndicatorView) findViewById(R.id.pageIndicatorView);
         pageCount = 0;
-        if (CommonUtils2.isMultiPageWelcome()) {
+        if (CommonUtils.isMultiPageWelcome()) {
             pageCount = MULTI_PAGE_COUNT;
         } else {
             pageCount = SINGLE_PAGE_COUNT;
@@ -80,7 +80,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
 
         if (!StatusBarUtils.needsStatusBarTint(this)) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) enterButton.getLayoutParams();
-            lp.topMargin = CommonUtils2.dip2px(this, 8);
+            lp.topMargin = CommonUtils.dip2px(this, 8);
             enterButton.setLayoutParams(lp);
         }
 
@@ -104,7 +104,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
             scheduleLoadingCheck();
         } else {
             requestLoadingInfo();
-            PrefsHelper.putStringPref(this, "opened_app_version_name", CommonUtils2.getAppVersionName(this));
+            PrefsHelper.putStringPref(this, "opened_app_version_name", CommonUtils.getAppVersionName(this));
         }
     }
 
@@ -126,7 +126,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
 
     private boolean isFirstLaunch(Bundle savedInstanceState) {
         // A launch counts as first only with no saved flag and a launch flag of 0.
-        if (!restoreLoadingShown(savedInstanceState) && CommonUtils2.getLaunchCount(this) == 0) {
+        if (!restoreLoadingShown(savedInstanceState) && CommonUtils.getLaunchCount(this) == 0) {
             return true;
         }
         return false;
@@ -141,7 +141,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
      * Either continues directly or shows a dialog whose skip button calls finishWelcomeSetup.
      */
     final void proceedOrShowDialog() {
-        if (CommonUtils2.isUserAgreed()) {
+        if (CommonUtils.isUserAgreed()) {
             finishWelcomeSetup();
         } else {
             mDialog = DialogFactory.createWelcomeDialog(this, new WelcomeSkipClickListener(this));
@@ -151,7 +151,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
 
     final void finishWelcomeSetup() {
         requestLoadingInfo();
-        PrefsHelper.putStringPref(this, "opened_app_version_name", CommonUtils2.getAppVersionName(this));
+        PrefsHelper.putStringPref(this, "opened_app_version_name", CommonUtils.getAppVersionName(this));
     }
 
     final void selectPage(int position) {
@@ -207,8 +207,8 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
         intent.setClass(GNWelcomeActivity.this, cls);
         startActivity(intent);
         // Every exit to home records the current version name as opened.
-        PrefsHelper.putStringPref(this, "opened_app_version_name", CommonUtils2.getAppVersionName(this));
-        CommonUtils2.afterStartActivity(this);
+        PrefsHelper.putStringPref(this, "opened_app_version_name", CommonUtils.getAppVersionName(this));
+        CommonUtils.afterStartActivity(this);
     }
 
 
@@ -223,7 +223,7 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
 
     @Override
     public void logEvent(String eventId, String key, String value, Object obj) {
-        CommonUtils2.showToast(this, value);
+        CommonUtils.showToast(this, value);
     }
 
     private void requestLoadingInfo() {
@@ -232,14 +232,14 @@ public class GNWelcomeActivity extends FragmentActivity implements View.OnClickL
         // The loading_info request is skipped when the stored info is already dated today.
         if (!isLoadedToday()) {
             LogUtil.log("start_page", LogUtil.getFunctionName());
-            requestAction.requestLoadingInfo(this, "loading_info", CommonUtils2.getScreenWidthParam(this), CommonUtils2.getScreenHeightParam(this));
+            requestAction.requestLoadingInfo(this, "loading_info", CommonUtils.getScreenWidthParam(this), CommonUtils.getScreenHeightParam(this));
         }
     }
 
     private boolean isLoadedToday() {
         LogUtil.log("start_page", LogUtil.getFunctionName());
         String loadingInfoJo = AttentionStore.getLoadingInfoDate(this);
-        return CommonUtils2.isDateToday(loadingInfoJo);
+        return CommonUtils.isDateToday(loadingInfoJo);
     }
 
     @Override

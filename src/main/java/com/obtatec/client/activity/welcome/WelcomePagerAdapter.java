@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class WelcomePagerAdapter extends FragmentStatePagerAdapter {
         // Fragments are built only once. Later calls just notify the pager again.
         if (null == mFragments) {
             mFragments = new ArrayList<Fragment>();
-            if (CommonUtils2.isMultiPageWelcome()) {
+            if (CommonUtils.isMultiPageWelcome()) {
                 for (int i = 0; i < GNWelcomeActivity.MULTI_PAGE_COUNT; i++) {
                     WelcomeProfilePageFragment fragment = new WelcomeProfilePageFragment(i);
                     mFragments.add(fragment);
@@ -45,7 +45,7 @@ public class WelcomePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // In single-page mode every position maps to the only fragment.
-        if (!CommonUtils2.isMultiPageWelcome()) {
+        if (!CommonUtils.isMultiPageWelcome()) {
             return mFragments.get(0);
         }
         return mFragments.get(position);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 /**
  * One welcome image page. Positions 0 to 2 are the multi-page steps and 3 is the single-page
@@ -89,7 +89,7 @@ public class WelcomeProfilePageFragment extends WelcomePageFragment implements V
                 Intent intent = new Intent();
                 intent.setClass(this.getActivity(), GnHomeActivity.class);
                 startActivity(intent);
-                CommonUtils2.afterStartActivity(getActivity());
+                CommonUtils.afterStartActivity(getActivity());
                 getActivity().finish();
                 break;
             default:

@@ -16,7 +16,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.business.gnaccount.AccountCallback;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
@@ -218,12 +218,12 @@ public class AccountDialogManager implements OnClickListener,ContextHost{
             // above is left open.
             dismissDialog(differentDialog);
             showCountdownDialog();
-            CommonUtils2.showToast(getContext2(), getContext2().getString(R.string.account_amigo_login_success));
+            CommonUtils.showToast(getContext2(), getContext2().getString(R.string.account_amigo_login_success));
             notifyCallbackResult(true);
         }
         if (sameDialog != null && sameDialog.isShowing()) {
             dismissDialog(sameDialog);
-            CommonUtils2.showToast(getContext2(), getContext2().getString(R.string.account_amigo_login_success));
+            CommonUtils.showToast(getContext2(), getContext2().getString(R.string.account_amigo_login_success));
             notifyCallbackResult(true);
         }
     }

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 /**
  * Bottom-anchored dialog. The setters only record the title, message, content view and buttons.
@@ -52,7 +52,7 @@ public class BottomDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = gravity;
-        lp.width = CommonUtils2.getScreenWidth(mActivity);
+        lp.width = CommonUtils.getScreenWidth(mActivity);
         window.setAttributes(lp);
     }
 

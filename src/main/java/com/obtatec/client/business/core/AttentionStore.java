@@ -3,7 +3,7 @@ package com.obtatec.client.business.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 
 import org.json.JSONArray;
@@ -116,7 +116,7 @@ public class AttentionStore {
             return;
         }
         prefs(context).edit().putString(KEY_LOADING_INFO, info.toString())
-                .putString(KEY_LOADING_DATE, CommonUtils2.getTodayDate()).apply();
+                .putString(KEY_LOADING_DATE, CommonUtils.getTodayDate()).apply();
     }
 
     /** The day ("yyyy-MM-dd") the loading info was saved; "" before the first. */

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 final class BadgeCountSetter implements Runnable {
     final Context context;
@@ -21,7 +21,7 @@ final class BadgeCountSetter implements Runnable {
         ContentResolver resolver = context.getContentResolver();
         // The key literal must stay equal to LauncherBadgeManager.KEY_MISS_INFOS, or reads and
         // writes go to different entries.
-        if (CommonUtils2.getAndroidSDKVersion() < Build.VERSION_CODES.M) {
+        if (CommonUtils.getAndroidSDKVersion() < Build.VERSION_CODES.M) {
             Settings.System.putInt(resolver, "com.obtatec.client_com.obtatec.client.GNSplashActivity.miss_infos", badgeCount);
         } else {
             LauncherBadgeManager.writeBadgeCount(resolver, badgeCount);

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.view.widget.FloatWindowAdWidget;
 import com.obtatec.client.view.widget.FloatingIconView;
 
@@ -47,7 +47,7 @@ public class FloatingViewManager {
                 ballParams.x = screenWidth;
                 // On a 1920-pixel-high screen, with 50dp as 150px, y is 960 - 150 = 810, just
                 // above centre.
-                ballParams.y = screenHeight / 2 - CommonUtils2.dip2px(context, 50.0F);
+                ballParams.y = screenHeight / 2 - CommonUtils.dip2px(context, 50.0F);
             }
             floatBallView.setWindowParams(ballParams);
             wm.addView(floatBallView, ballParams);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.GnRomUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.ThreadUtils;
@@ -70,7 +70,7 @@ public class LauncherBadgeManager {
         int badgeCount = 0;
         ContentResolver resolver = context.getContentResolver();
         // The store differs by SDK level. BadgeCountSetter must use the same split and key.
-        if (CommonUtils2.getAndroidSDKVersion() < Build.VERSION_CODES.M) {
+        if (CommonUtils.getAndroidSDKVersion() < Build.VERSION_CODES.M) {
             badgeCount = Settings.System.getInt(resolver, KEY_MISS_INFOS, 0);
         } else {
             badgeCount = readBadgeCount(resolver);

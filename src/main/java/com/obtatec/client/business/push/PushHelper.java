@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.push.PushAgentFactory;
 
 import org.json.JSONObject;
@@ -134,7 +134,7 @@ public class PushHelper {
     }
 
     private static boolean isLollipopOrLater() {
-        return CommonUtils2.getAndroidSDKVersion() >= Build.VERSION_CODES.LOLLIPOP;
+        return CommonUtils.getAndroidSDKVersion() >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
@@ -215,7 +215,7 @@ public class PushHelper {
 
         boolean pushSwithOn = PushAgentFactory.getAgent(context).isSwitchOn(context.getPackageName());
         if (!pushSwithOn && true == PushUtils.isPushSwitchOn(context)) {
-            CommonUtils2.setPushEnabled(context.getPackageName(), true);
+            CommonUtils.setPushEnabled(context.getPackageName(), true);
         }
 
     }

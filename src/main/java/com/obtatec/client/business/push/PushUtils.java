@@ -20,7 +20,7 @@ import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.android.pushservice.PushNotificationBuilder;
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,7 +266,7 @@ public class PushUtils {
 	}
 
 	private static boolean isLollipopOrLater() {
-		return CommonUtils2.getAndroidSDKVersion() >= Build.VERSION_CODES.LOLLIPOP;
+		return CommonUtils.getAndroidSDKVersion() >= Build.VERSION_CODES.LOLLIPOP;
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.obtatec.client.business.request;
 
 import android.content.Context;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.PhoneInfoUtil;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
@@ -48,7 +48,7 @@ class DeviceInfoPageTask implements Runnable {
             param.put("osv", PhoneInfoUtil.getOsVersion());
             // The context and "1.1" are passed through to getAppVersion as they stand.
             param.put("apvn", PhoneInfoUtil.getAppVersion(context, "1.1"));
-            param.put("net", CommonUtils2.getNetworkType(context));
+            param.put("net", CommonUtils.getNetworkType(context));
             param.put("imei_enc", PhoneInfoUtil.getEncryptedImei(context));
             param.put("_@cacheType", CacheType.noneCache);
             param.put("_@method", "GET");

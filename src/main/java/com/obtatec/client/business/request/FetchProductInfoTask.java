@@ -3,7 +3,7 @@ package com.obtatec.client.business.request;
 import android.content.Context;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
@@ -45,7 +45,7 @@ class FetchProductInfoTask implements Runnable {
             p.put("channel", context.getString(R.string.channel));
             p.put("product_key", context.getPackageName());
             p.put("version_code",
-                    CommonUtils2.getAppVersionCode(user.getContext2()));
+                    CommonUtils.getAppVersionCode(user.getContext2()));
             p.put("status", ApiUrls.getStatus());
             OperationManager.getInstance().execute(r, 0);
         } catch (final Exception e) {

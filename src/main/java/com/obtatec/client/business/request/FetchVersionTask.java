@@ -1,6 +1,6 @@
 package com.obtatec.client.business.request;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
@@ -33,7 +33,7 @@ class FetchVersionTask implements Runnable {
             p.put("_@cacheType", CacheType.ShowCacheAndNet);
             // The version code is read through user.getContext2(). A null user throws here, is
             // caught below, and execute is skipped.
-            p.put("app_version_code", CommonUtils2.getAppVersionCode(user.getContext2()));
+            p.put("app_version_code", CommonUtils.getAppVersionCode(user.getContext2()));
             OperationManager.getInstance().execute(r, 0);
         } catch (final Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.obtatec.client.business.request;
 import android.content.Context;
 
 import com.obtatec.client.business.statistics.StatisticSender;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;
 import com.obtatec.framework.cache.ContextHost;
@@ -26,7 +26,7 @@ public class StatisticAction {
         StatisticSender sender = new StatisticSender(app_context);
         Map<String, String> data = new HashMap<String, String>();
         data.put(id, extra);
-        data.put("nettype", CommonUtils2.getNetType(app_context));
+        data.put("nettype", CommonUtils.getNetType(app_context));
         sender.send(data);
     }
 	

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 /**
  * 事件上传记录管理类 上传记录是放在SharedPreferences当中的
@@ -56,7 +56,7 @@ public class StatPreferences {
 	public void resetDailyStateIfNeeded() {
         // A missing date reads as 0, which is never today, so the first run resets the daily
         // counters.
-        if (!CommonUtils2.isDateToday(mPreferences.getLong("date_today", 0L))) {
+        if (!CommonUtils.isDateToday(mPreferences.getLong("date_today", 0L))) {
             mEditor.putLong("date_today", System.currentTimeMillis());
             mEditor.putBoolean("has_uploaded_today", false);
             mEditor.putInt("uploaded_bytes_today", 0);

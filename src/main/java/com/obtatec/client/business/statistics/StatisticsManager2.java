@@ -6,7 +6,7 @@ import com.obtatec.client.business.statistics.device.DeviceInitializer;
 import com.obtatec.client.business.statistics.event.StatisticsEvent;
 import com.obtatec.client.business.statistics.sender.EventSender;
 import com.obtatec.client.business.statistics.task.EventUploadTask;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.local.LocalBusiness;
 
@@ -67,7 +67,7 @@ public class StatisticsManager2 {
     public void recordEvent(String eventId, String eventLabel, String eventVersion, long eventParam) {
         LogUtil.logd(TAG, LogUtil.getThreadName());
         // Events without an id are dropped silently.
-        if (CommonUtils2.isStringNull(eventId)) {
+        if (CommonUtils.isStringNull(eventId)) {
             return;
         }
         StatisticsEvent event = new StatisticsEvent(eventId, eventLabel, eventParam, eventVersion);
@@ -83,7 +83,7 @@ public class StatisticsManager2 {
         boolean canUpload = true;
         // When there is no network the answer is false, and StatisticSender is consulted only
         // otherwise.
-        if (CommonUtils2.getNetworkType(mContext) == 0) {
+        if (CommonUtils.getNetworkType(mContext) == 0) {
             canUpload = false;
             LogUtil.logd(TAG, "network isn't valid!");
         } else {

@@ -2,7 +2,7 @@ package com.obtatec.client.business.statistics;
 
 import android.content.Context;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 
 import java.util.Map;
@@ -40,7 +40,7 @@ public final class StatisticsReporter {
         LogUtil.logd( TAG,LogUtil.getThreadName() );
         // Event id and label are cut to 32 characters, and the event is stamped with the current
         // wall-clock time.
-        StatisticsManager2.getInstance( context.getApplicationContext() ).recordEvent( CommonUtils2.truncate(eventId,32 ),CommonUtils2.truncate(label,32 ),CommonUtils2.getProperStringFromMap( attributes ),System.currentTimeMillis());
+        StatisticsManager2.getInstance( context.getApplicationContext() ).recordEvent( CommonUtils.truncate(eventId,32 ),CommonUtils.truncate(label,32 ),CommonUtils.getProperStringFromMap( attributes ),System.currentTimeMillis());
     }
 
     /**

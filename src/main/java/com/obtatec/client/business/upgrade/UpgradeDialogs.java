@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.view.widget.FlipImageView;
 import com.obtatec.client.view.widget.HeaderActionSheetDialog;
 import com.obtatec.client.view.widget.CustomProgressDialog;
@@ -65,14 +65,14 @@ public class UpgradeDialogs {
         boolean isTipEnabled;
         if (!isForceUpgrade) {
             isTipEnabled = UpgradeStorage.isDownloadTipEnabled(activity,
-                    CommonUtils2.getAppVersionName(activity));
+                    CommonUtils.getAppVersionName(activity));
             ok.setText(activity.getString(R.string.download));
             cancel.setText(activity.getString(R.string.next_time));
             cancel.setBackgroundResource(R.drawable.dialog_default_btn_selector);
             cancel.setTextColor(activity.getResources().getColor(R.color.setting_cancel_btn));
         } else {
             isTipEnabled = UpgradeStorage.isInstallTipEnabled(activity,
-                    CommonUtils2.getAppVersionName(activity));
+                    CommonUtils.getAppVersionName(activity));
             ok.setText(activity.getString(R.string.auto_run));
             cancel.setText(activity.getString(R.string.label_exit_app));
             cancel.setBackgroundResource(R.drawable.action_sheet_cancel_btn_selector);
@@ -163,7 +163,7 @@ public class UpgradeDialogs {
     }
 
     private static boolean hasNetwork(Activity activity) {
-        return (CommonUtils2.getNetworkType(activity) != 0);
+        return (CommonUtils.getNetworkType(activity) != 0);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.obtatec.client.business.prefs.PrefsHelper;
 
 /**
  * Accept button of the agreement dialog: records the agreement (read by
- * CommonUtils2.isUserAgreed) and then forwards the click to the screen's listener.
+ * CommonUtils.isUserAgreed) and then forwards the click to the screen's listener.
  */
 final class AgreementAcceptClick implements DialogInterface.OnClickListener {
     final Context context;

@@ -431,7 +431,7 @@ public class DialogFactory {
 
     /**
      * The agreement asked for before the app is first used. Agreeing records it (so that
-     * CommonUtils2.isUserAgreed holds from then on) and runs listener; declining closes the
+     * CommonUtils.isUserAgreed holds from then on) and runs listener; declining closes the
      * activity. The dialog can't be cancelled by Back or a touch outside it.
      */
     public static Dialog createConfirmDialog(Activity activity, View.OnClickListener listener) {
@@ -469,7 +469,7 @@ public class DialogFactory {
         dialog.setTitle(R.string.dialog_title);
         TextView message = new TextView(activity);
         message.setText(R.string.no_network_dialog_message);
-        int padding = CommonUtils2.dip2px(activity, 16);
+        int padding = CommonUtils.dip2px(activity, 16);
         message.setPadding(padding, padding, padding, padding);
         dialog.setContentView(message);
         dialog.setCanceledOnTouchOutside(true);

@@ -25,10 +25,10 @@ public class DownloadHelper {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
             manager.enqueue(request);
-            CommonUtils2.showToast(activity, R.string.download_started);
+            CommonUtils.showToast(activity, R.string.download_started);
         } catch (Exception e) {
             LogUtil.loge(TAG, "download failed: " + e);
-            CommonUtils2.showToast(activity, R.string.download_failed);
+            CommonUtils.showToast(activity, R.string.download_failed);
         }
     }
 }

@@ -13,6 +13,6 @@ final class FinishActivityClick implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int j) {
         activity.finish();
         // Runs after finish(), while the activity is already finishing.
-        CommonUtils2.playExitAnimation(activity);
+        CommonUtils.playExitAnimation(activity);
     }
 }

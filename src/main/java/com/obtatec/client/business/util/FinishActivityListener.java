@@ -13,6 +13,6 @@ final class FinishActivityListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // finish() is requested first, then the exit animation is played on the same activity.
         activity.finish();
-        CommonUtils2.playExitAnimation(activity);
+        CommonUtils.playExitAnimation(activity);
     }
 }

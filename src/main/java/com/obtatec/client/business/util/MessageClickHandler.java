@@ -37,6 +37,6 @@ public class MessageClickHandler {
         }
         intent.putExtra("is_show_footbar", false);
         activity.startActivity(intent);
-        CommonUtils2.afterStartActivity(activity);
+        CommonUtils.afterStartActivity(activity);
     }
 }

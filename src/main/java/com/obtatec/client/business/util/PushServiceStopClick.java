@@ -9,6 +9,6 @@ final class PushServiceStopClick implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
         // Stops the push service for any button pressed; the index is ignored.
-        CommonUtils2.stopPushService();
+        CommonUtils.stopPushService();
     }
 }

@@ -22,6 +22,6 @@ final class SaveQuestionListener implements DialogInterface.OnClickListener {
         StatService.onEvent(activity, "question_save", "question_unsave");
         ((AskQuestionActivity)activity).saveQuestion();
         activity.finish();
-        CommonUtils2.playExitAnimation(activity);
+        CommonUtils.playExitAnimation(activity);
 	}
 }

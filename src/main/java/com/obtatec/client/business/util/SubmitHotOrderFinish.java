@@ -19,6 +19,6 @@ final class SubmitHotOrderFinish implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         ((SubmitHotOrderActivity) activity).onExitConfirmed();
         activity.finish();
-        CommonUtils2.playExitAnimation(activity);
+        CommonUtils.playExitAnimation(activity);
     }
 }

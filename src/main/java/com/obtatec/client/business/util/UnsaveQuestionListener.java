@@ -19,6 +19,6 @@ final class UnsaveQuestionListener implements DialogInterface.OnClickListener {
         // Baidu statistics event
         StatService.onEvent(activity, "question_unsave", "question_unsave");
         activity.finish();
-        CommonUtils2.playExitAnimation(activity);
+        CommonUtils.playExitAnimation(activity);
 	}
 }

@@ -36,7 +36,7 @@ public class WebNavigator {
         }
         context.startActivity(intent);
         if (context instanceof Activity) {
-            CommonUtils2.afterStartActivity((Activity) context);
+            CommonUtils.afterStartActivity((Activity) context);
         }
     }
 }

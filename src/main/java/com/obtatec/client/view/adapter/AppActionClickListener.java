@@ -9,7 +9,7 @@ import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.business.download.BeanCallback;
 import com.obtatec.client.business.download.DownloadTaskManager;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.framework.model.bean.MyBean;
 
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public class AppActionClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonUtils2.showToast(owner.mContext, R.string.app_open_failed);
+                    CommonUtils.showToast(owner.mContext, R.string.app_open_failed);
                     setAppStatus(0);
                     if (view instanceof Button) {
                         owner.updateButton((Button) view, appInfo);

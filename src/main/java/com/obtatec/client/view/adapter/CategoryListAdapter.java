@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
 import org.json.JSONArray;
@@ -123,6 +123,6 @@ public class CategoryListAdapter extends BaseAdapter implements OnItemClickListe
         context.startActivity(intentPage);
         // The cast requires the adapter's context to be an Activity. Any other Context throws
         // ClassCastException here.
-        CommonUtils2.afterStartActivity((Activity) context);
+        CommonUtils.afterStartActivity((Activity) context);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.model.SubCategory;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -138,7 +138,7 @@ public class CategoryTabListAdapter extends BaseAdapter
 		intent.putExtra("is_show_shopcart", true);
 		intent.setClass(context, ThirdPartyWebActivity.class);
         context.startActivity(intent);
-        CommonUtils2.finishActivity((Activity)context);
+        CommonUtils.finishActivity((Activity)context);
     }
 
     private void sendZaltavia(String title){

@@ -9,7 +9,7 @@ import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.myfavorites.MyFavoritesActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.model.bean.BeanFactory;
 import com.obtatec.framework.model.bean.MyBean;
@@ -63,7 +63,7 @@ class FavoriteShareListener implements View.OnClickListener {
                 decodeResource = BitmapFactory.decodeResource(this.adapter.mContext.getResources(), R.drawable.weibo_share_icon);
             } else {
                 try {
-                    decodeResource = CommonUtils2.drawable2Bitmap(this.shareInfo.imageView.getDrawable());
+                    decodeResource = CommonUtils.drawable2Bitmap(this.shareInfo.imageView.getDrawable());
                 } catch (Exception e) {
                     decodeResource = BitmapFactory.decodeResource(this.adapter.mContext.getResources(), R.drawable.weibo_share_icon);
                 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -499,7 +499,7 @@ public class GoodsListAdapter extends BaseAdapter implements OnItemClickListener
         context.startActivity(intentPage);
         // The cast requires the adapter's context to be an Activity. Any other Context throws
         // ClassCastException here, after the page has already been started.
-        CommonUtils2.afterStartActivity((Activity) context);
+        CommonUtils.afterStartActivity((Activity) context);
     }
 
 	@Override

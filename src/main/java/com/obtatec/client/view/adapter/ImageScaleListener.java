@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -34,10 +34,10 @@ final class ImageScaleListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         int iv_w = view.getWidth();
-        int screen_W = CommonUtils2.getScreenWidth(adapter.mContext);
+        int screen_W = CommonUtils.getScreenWidth(adapter.mContext);
         // For example, with a 1080-pixel screen and 48 pixels of padding, expectW is 1032. A
         // 516×300 bitmap then gets scale 2.0 and a height of 600.
-        int padding = CommonUtils2.dip2px(adapter.mContext, 16);
+        int padding = CommonUtils.dip2px(adapter.mContext, 16);
         int expectW = screen_W - padding;
         int bm_W = loadedImage.getWidth();
         ViewGroup.LayoutParams para = view.getLayoutParams();

@@ -16,7 +16,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.history.OrderActivity;
 import com.obtatec.client.activity.history.Selectable;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.operation.image.JsonArrayEditor;
@@ -199,12 +199,12 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
         holder.checkArea.setOnClickListener(new OrderItemClickListener(this,
                 holder, position, mData));
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.checkArea.getLayoutParams();
-        params.leftMargin = CommonUtils2.dip2px(mContext, 5.0F);
+        params.leftMargin = CommonUtils.dip2px(mContext, 5.0F);
         holder.checkArea.setLayoutParams(params);
 
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) holder.contentView
                 .getLayoutParams();
-        params1.leftMargin = CommonUtils2.dip2px(mContext, 15.0F);
+        params1.leftMargin = CommonUtils.dip2px(mContext, 15.0F);
         holder.contentView.setLayoutParams(params1);
 
         holder.timelineIcon.setVisibility(View.VISIBLE);
@@ -216,11 +216,11 @@ public class OrderHistoryAdapter extends BaseAdapter implements Selectable,
         // Only the first row gets the 20dp top offset. Other rows reset it to 0 because a recycled
         // view may still carry it.
         if (position == 0) {
-            imageDotHeight.topMargin = CommonUtils2.dip2px(mContext, 20.0F);
-            timeTextHeight.topMargin = CommonUtils2.dip2px(mContext, 20.0F);
+            imageDotHeight.topMargin = CommonUtils.dip2px(mContext, 20.0F);
+            timeTextHeight.topMargin = CommonUtils.dip2px(mContext, 20.0F);
         } else {
-            imageDotHeight.topMargin = CommonUtils2.dip2px(mContext, 0.0F);
-            timeTextHeight.topMargin = CommonUtils2.dip2px(mContext, 0.0F);
+            imageDotHeight.topMargin = CommonUtils.dip2px(mContext, 0.0F);
+            timeTextHeight.topMargin = CommonUtils.dip2px(mContext, 0.0F);
         }
         holder.dotIcon.setLayoutParams(imageDotHeight);
         holder.dateView.setLayoutParams(timeTextHeight);

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.framework.model.bean.BeanFactory;
 import com.obtatec.framework.model.bean.MyBean;
 
@@ -30,7 +30,7 @@ class PraiseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int isNetworkConnected = CommonUtils2.getNetworkType((Activity) adapter.mContext);
+        int isNetworkConnected = CommonUtils.getNetworkType((Activity) adapter.mContext);
         // Network type 0 is treated as offline. The toast shows and the row stays clickable.
         if (isNetworkConnected == 0) {
             ((BaseFragmentActivity)adapter.mContext).showNetErrorToast();

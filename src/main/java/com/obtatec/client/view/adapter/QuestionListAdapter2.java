@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.question.QuestionDetailActivity;
 import com.obtatec.client.activity.question.SearchQuestion;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.view.widget.CircleImageView;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
@@ -150,7 +150,7 @@ public class QuestionListAdapter2 extends JsonBaseAdapter {
 		intent.putExtra("id", id);
 		intent.setClass(context, QuestionDetailActivity.class);
 		((Activity) context).startActivityForResult(intent, 1014);
-		CommonUtils2.afterStartActivity((Activity) context);
+		CommonUtils.afterStartActivity((Activity) context);
 	}
 
 	/**
@@ -175,6 +175,6 @@ public class QuestionListAdapter2 extends JsonBaseAdapter {
 		Intent intent = new Intent();
 		intent.setClass(context, SearchQuestion.class);
 		context.startActivity(intent);
-		CommonUtils2.afterStartActivity((Activity) context);
+		CommonUtils.afterStartActivity((Activity) context);
 	}
 }

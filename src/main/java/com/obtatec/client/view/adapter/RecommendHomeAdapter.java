@@ -19,7 +19,7 @@ import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.activity.hotselection.RecommendForYouActivity;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
@@ -150,7 +150,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 				//初始化paddingLeft或paddingRight
 				if (headerPosition % 2 == 0) {
 					headerHolder.headerLayout.setPadding(
-							CommonUtils2.dip2px(mContext, 5.0F), 
+							CommonUtils.dip2px(mContext, 5.0F), 
 							0, 
 							0,
 							0);
@@ -158,7 +158,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 					headerHolder.headerLayout.setPadding(
 							0,
 							0,
-							CommonUtils2.dip2px(mContext, 5.0F),
+							CommonUtils.dip2px(mContext, 5.0F),
 							0);
 				}
 			} else {
@@ -422,7 +422,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 		intent.putExtra("is_show_footbar", true);
 		intent.setClass(context, ThirdPartyWebActivity.class);
 		((BaseFragmentActivity) mContext).startActivityForResult(intent, 1015);
-		CommonUtils2.afterStartActivity((BaseFragmentActivity) context);
+		CommonUtils.afterStartActivity((BaseFragmentActivity) context);
 	}
 
 	/**
@@ -434,7 +434,7 @@ public class RecommendHomeAdapter extends BaseAdapter implements AdapterView.OnI
 		intent.putExtra("id", headId);
 		intent.putExtra("position", position);
 		((BaseFragmentActivity) mContext).startActivityForResult(intent, 1015);
-		CommonUtils2.afterStartActivity((BaseFragmentActivity) mContext);
+		CommonUtils.afterStartActivity((BaseFragmentActivity) mContext);
 	}
 	
 	/**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
 import org.json.JSONArray;
@@ -280,6 +280,6 @@ public class RecommendListAdapter extends BaseAdapter implements AdapterView.OnI
 		intent.putExtra("is_show_footbar", true);
 		intent.setClass(context, ThirdPartyWebActivity.class);
 		context.startActivity(intent);
-		CommonUtils2.afterStartActivity((Activity) context);
+		CommonUtils.afterStartActivity((Activity) context);
 	}
 }

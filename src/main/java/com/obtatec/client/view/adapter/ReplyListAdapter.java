@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.obtatec.client.R;
 import com.obtatec.client.business.core.UserInfoManager;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.view.widget.CircleImageView;
 import com.obtatec.client.view.widget.ClickableSpanMovement;
 import com.obtatec.client.view.widget.FaqLinkSpan;
@@ -72,8 +72,8 @@ public class ReplyListAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(mContext);
 		// Question bubbles get the large padding on the left and answer bubbles get it on the
 		// right.
-		paddingSmall = CommonUtils2.dip2px(mContext, 10.0F);
-		paddingLarge = CommonUtils2.dip2px(mContext, 20.0F);
+		paddingSmall = CommonUtils.dip2px(mContext, 10.0F);
+		paddingLarge = CommonUtils.dip2px(mContext, 20.0F);
 	}
 	/***
 	 * 刷新界面

@@ -18,7 +18,7 @@ import com.baidu.mobstat.StatService;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.scoreZone.ScoreZoneFragment;
 import com.obtatec.client.business.core.UserInfoManager;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.WebNavigator;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
@@ -208,7 +208,7 @@ public class ScoreTaskAdapter extends BaseAdapter {
      * the result is false.
      */
     private Boolean isVersionTooLow(JSONObject entry){
-        String version = stripExtension(CommonUtils2.getAppVersionName(getContext()));
+        String version = stripExtension(CommonUtils.getAppVersionName(getContext()));
         Boolean isVersionTooLow = false;
         if(null == version){
             isVersionTooLow = false;

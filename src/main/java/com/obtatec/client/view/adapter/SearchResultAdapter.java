@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GNSearchActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -146,7 +146,7 @@ public class SearchResultAdapter extends BaseAdapter {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
             // 12dp gap between tags, with none before the first tag.
             if(i!=0) {
-                layoutParams.leftMargin = CommonUtils2.dip2px(mContext, 12.0f);
+                layoutParams.leftMargin = CommonUtils.dip2px(mContext, 12.0f);
             }else {
                 layoutParams.leftMargin = 0;
             }

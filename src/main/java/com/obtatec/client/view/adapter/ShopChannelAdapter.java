@@ -17,7 +17,7 @@ import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.attention.AddAttentionActivity;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
 import com.obtatec.client.business.core.ConfigManager;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -168,6 +168,6 @@ public class ShopChannelAdapter extends BaseAdapter implements AdapterView.OnIte
         Intent intent = new Intent();
         intent.setClass(mContext, AddAttentionActivity.class);
         ((BaseFragmentActivity) mContext).startActivityForResult(intent, 1015);
-        CommonUtils2.afterStartActivity((Activity) mContext);
+        CommonUtils.afterStartActivity((Activity) mContext);
     }
 }

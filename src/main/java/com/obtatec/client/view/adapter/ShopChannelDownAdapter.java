@@ -16,7 +16,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.attention.AddAttentionActivity;
 import com.obtatec.client.activity.base.BaseFragmentActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
@@ -150,6 +150,6 @@ public class ShopChannelDownAdapter extends BaseAdapter implements AdapterView.O
         Intent intent = new Intent();
         intent.setClass(mContext, AddAttentionActivity.class);
         ((BaseFragmentActivity) mContext).startActivityForResult(intent, 1015);
-        CommonUtils2.afterStartActivity((Activity) mContext);
+        CommonUtils.afterStartActivity((Activity) mContext);
     }
 }

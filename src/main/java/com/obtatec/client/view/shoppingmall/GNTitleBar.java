@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 /**
  * Title bar with a back button, a title, a right button and a loading view. Only the two
@@ -176,7 +176,7 @@ public class GNTitleBar extends GNBaseView {
         switch (v.getId()) {
             case R.id.fragment_activity_back_btn:
                 ((Activity) getContext()).onBackPressed();
-                CommonUtils2.playExitAnimation((Activity) getContext());
+                CommonUtils.playExitAnimation((Activity) getContext());
                 break;
             case R.id.title_bar_right:
                 if (clickListener != null) {

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.SimpleAdapter;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 
 import java.util.Arrays;
@@ -93,7 +93,7 @@ public abstract class CategoryPopupMenu extends BasePopupMenu {
 		// example 1536 px on a 1920 px screen. Otherwise the layout's own height is kept.
 		if (mCount > 11) {
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
-			params.height = CommonUtils2.getScreenHeight(mActivity) * 4 / 5;
+			params.height = CommonUtils.getScreenHeight(mActivity) * 4 / 5;
 			listView.setLayoutParams(params);
 		}
 	}

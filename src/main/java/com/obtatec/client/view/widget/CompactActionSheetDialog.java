@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 /**
  * Bottom sheet dialog with no close view. The setters only store values; the controller writes
@@ -54,7 +54,7 @@ public class CompactActionSheetDialog extends Dialog {
         WindowManager.LayoutParams params = window.getAttributes();  
         params.gravity = style;
         // Forces the window to the full screen width instead of the width the style would give.
-        params.width = CommonUtils2.getScreenWidth(mActivity);
+        params.width = CommonUtils.getScreenWidth(mActivity);
         window.setAttributes(params);  
     }
 

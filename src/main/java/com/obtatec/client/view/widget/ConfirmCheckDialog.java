@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 /**
  * 自定义消息框,主要用于处理带checkDialog的选择对话框。点击确定或取消时会回调相应的接口。
@@ -130,7 +130,7 @@ public class ConfirmCheckDialog extends Dialog implements View.OnClickListener{
 	 * 设置内容区的高度为屏幕高度的一半。
 	 */
 	public void adjustContentHeight() {
-		int maxHeight = CommonUtils2.getScreenHeight(mContext)/2;
+		int maxHeight = CommonUtils.getScreenHeight(mContext)/2;
 		// Only the layout params object is changed and no layout is requested, so call this before
 		// the dialog is shown.
 		contentLayout.getLayoutParams().height = maxHeight;
@@ -153,7 +153,7 @@ public class ConfirmCheckDialog extends Dialog implements View.OnClickListener{
 	private void setDialogWidth() {
 		WindowManager.LayoutParams params= getWindow().getAttributes();
 		// The width is in pixels, not dp. A 1080 px wide screen gives a 1000 px dialog.
-		params.width = CommonUtils2.getScreenWidth(mContext) - 80;
+		params.width = CommonUtils.getScreenWidth(mContext) - 80;
 		getWindow().setAttributes(params);
 	}
 

@@ -10,7 +10,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.feedback.CommonQuestionActivity;
 import com.obtatec.client.activity.feedback.GNConversationActivity;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.framework.operation.image.StringUtils;
 
 /**
@@ -67,7 +67,7 @@ public class FaqLinkSpan extends ClickableSpan {
 			Intent intent = new Intent();
 			intent.setClass(mContext, CommonQuestionActivity.class);
 			mContext.startActivity(intent);
-			CommonUtils2.afterStartActivity((GNConversationActivity) mContext);
+			CommonUtils.afterStartActivity((GNConversationActivity) mContext);
 		}
 	}
 }

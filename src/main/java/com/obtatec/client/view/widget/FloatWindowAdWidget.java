@@ -19,7 +19,7 @@ import com.obtatec.client.activity.floatwindow.HomeWatcher;
 import com.obtatec.client.activity.floatwindow.HomeWatcherListener;
 import com.obtatec.client.business.core.FloatingViewManager;
 import com.obtatec.client.business.request.RequestAction;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.model.ApiUrls;
 import com.obtatec.framework.cache.ContextHost;
 import com.obtatec.framework.model.bean.MyBean;
@@ -181,7 +181,7 @@ public class FloatWindowAdWidget extends RelativeLayout
     }
     intent.putExtra("is_widget_start", true);
     // FLAG_ACTIVITY_CLEAR_TASK is only available from API 11.
-    if (CommonUtils2.getAndroidSDKVersion() >= 11) { // 如果Android SDK版本大于等于11则...
+    if (CommonUtils.getAndroidSDKVersion() >= 11) { // 如果Android SDK版本大于等于11则...
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
     intent.setAction(Intent.ACTION_MAIN); // 设置Intent动作

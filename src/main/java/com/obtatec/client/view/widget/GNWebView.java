@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 public class GNWebView extends WebView {  
   
@@ -27,13 +27,13 @@ public GNWebView(Context context, AttributeSet attrs, int defStyleAttr) {
   
   
  /**
-  * The superclass is called only when CommonUtils2 reports SDK 11 or higher. Any exception from it
+  * The superclass is called only when CommonUtils reports SDK 11 or higher. Any exception from it
   * is printed and swallowed, so a configuration change cannot crash the view.
   */
  @Override  
  protected void onConfigurationChanged(Configuration newConfig) {  
   try {  
-   if(CommonUtils2.getAndroidSDKVersion() >= 11){  
+   if(CommonUtils.getAndroidSDKVersion() >= 11){  
     super.onConfigurationChanged(newConfig);  
    }  
   } catch (Exception e) {  

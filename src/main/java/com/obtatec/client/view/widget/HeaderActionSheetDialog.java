@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 /**
  * Bottom sheet dialog built on a separate header layout, with no subtitle. The setters only store
@@ -54,7 +54,7 @@ public class HeaderActionSheetDialog extends Dialog {
         WindowManager.LayoutParams params = window.getAttributes();  
         params.gravity = style;
         // Forces the window to the full screen width instead of the width the style would give.
-        params.width = CommonUtils2.getScreenWidth(mActivity);
+        params.width = CommonUtils.getScreenWidth(mActivity);
         window.setAttributes(params);  
     }
     

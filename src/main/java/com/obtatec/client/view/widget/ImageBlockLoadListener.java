@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -31,7 +31,7 @@ class ImageBlockLoadListener implements ImageLoadingListener {
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			// The view's height follows the scaled bitmap so the block matches the image.
-			final Bitmap bitmap = CommonUtils2.scaleBitmap(owner.mContext, loadedImage);
+			final Bitmap bitmap = CommonUtils.scaleBitmap(owner.mContext, loadedImage);
 			ViewGroup.LayoutParams lp = owner.blockImage.getLayoutParams();
 			lp.height = bitmap.getHeight();
 			owner.blockImage.setLayoutParams(lp);

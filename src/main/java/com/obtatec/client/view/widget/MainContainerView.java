@@ -15,7 +15,7 @@ import com.obtatec.client.activity.hotselection.RecommendForYouActivity;
 import com.obtatec.client.activity.myfavorites.MyFavoritesActivity;
 import com.obtatec.client.activity.question.GNFAQsActivity;
 import com.obtatec.client.activity.webViewPage.BaseWebViewActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 public class MainContainerView extends RelativeLayout{
 	private float mStartX;
@@ -41,7 +41,7 @@ public class MainContainerView extends RelativeLayout{
 	/**
 	 * A quick rightward swipe acts as back: lift within 200 ms, over 100 px right and under 40 px
 	 * vertical drift, all in raw pixels. The listed activities, AddAttentionActivity with mTag 0,
-	 * and activities CommonUtils2 blocks are left alone.
+	 * and activities CommonUtils blocks are left alone.
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
@@ -69,10 +69,10 @@ public class MainContainerView extends RelativeLayout{
 									!(mContext instanceof ComparePriceActivity)&&
 									!(mContext instanceof RecommendForYouActivity)&&
 									!((mContext instanceof AddAttentionActivity)&&((AddAttentionActivity)mContext).mTag == 0)&&
-									!CommonUtils2.isGestureBackBlocked((Activity)mContext)){
+									!CommonUtils.isGestureBackBlocked((Activity)mContext)){
 								((Activity) mContext).onBackPressed();
 								StatService.onEvent(mContext, "gesture_back", "gesture_back");
-								CommonUtils2.playExitAnimation((Activity)mContext);
+								CommonUtils.playExitAnimation((Activity)mContext);
 								// Returning here keeps the lift from reaching child views.
 								return true;
 							}

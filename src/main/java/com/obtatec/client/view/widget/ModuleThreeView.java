@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.view.adapter.OperationThreeAdapter;
 
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class ModuleThreeView implements com.obtatec.client.view.widget.JsonBlock
 		if(gridView.getAdapter() == null){
 			gridView.setAdapter(adapter); 
 		}	
-		CommonUtils2.adjustGridView(gridView, adapter, 3, R.dimen.operation_gridview_margingleft);
+		CommonUtils.adjustGridView(gridView, adapter, 3, R.dimen.operation_gridview_margingleft);
 		// Only an explicit title_switch of 0 hides the bar; a missing key falls back to -1 and
 		// shows it.
 		if(mJsonObject.optInt("title_switch", -1) == 0){

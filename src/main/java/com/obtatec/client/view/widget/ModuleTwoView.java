@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.view.adapter.OperationTwoAdapter;
 
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class ModuleTwoView implements com.obtatec.client.view.widget.JsonBlockVi
 		if(gridView.getAdapter() == null){
 			gridView.setAdapter(adapter); 
 		}	
-		CommonUtils2.adjustGridView(gridView, adapter, 2, R.dimen.operation_two_gridview_marginleft);
+		CommonUtils.adjustGridView(gridView, adapter, 2, R.dimen.operation_two_gridview_marginleft);
 		// Only an explicit title_switch of 0 hides the bar; a missing key falls back to -1 and
 		// shows it.
 		if(mJsonObject.optInt("title_switch", -1) == 0){

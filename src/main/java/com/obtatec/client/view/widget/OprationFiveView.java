@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import org.json.JSONObject;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 /**五个配置对象模块运营位
  *
@@ -58,12 +58,12 @@ public class OprationFiveView extends RelativeLayout implements JsonBlockView{
 	@Override
 	public void bindData(JSONObject obj) {
 		// Nothing is bound without "module_layout". On every call each item goes through
-		// CommonUtils2.initOperationItem before it is bound.
+		// CommonUtils.initOperationItem before it is bound.
 		if(mView == null || obj == null) return;
 		JSONObject layoutInfo = obj.optJSONObject("module_layout");
 		if(layoutInfo != null){
 			for(int i = 0; i < COUNT; i++){
-				CommonUtils2.initOperationItem(items[i], mContext);
+				CommonUtils.initOperationItem(items[i], mContext);
 				items[i].bind(obj, i, COUNT);
 			}
 			// Only title_switch 0 hides the bar; a missing value (-1) shows it. An empty title

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import org.json.JSONObject;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 /**四个配置对象展示
  *
@@ -60,7 +60,7 @@ public class OprationFourView extends RelativeLayout implements JsonBlockView{
 		JSONObject layoutInfo=obj.optJSONObject("module_layout");
 		if(layoutInfo != null){
 			for(int i = 0; i < COUNT; i++){
-				CommonUtils2.initOperationItem(items[i], mContext);
+				CommonUtils.initOperationItem(items[i], mContext);
 				items[i].bind(obj, i, COUNT);
 			}
 			// Any title_switch other than 0, including a missing one, shows the bar; the title

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 
 /**
@@ -149,14 +149,14 @@ public class PageIndicatorView extends View {
 		
 		// Example: a view 300 px wide at density 2 with 5 pages has dots of 14 px and a margin of
 		// 4 px. The row is 5*14 + 4*4 = 86 px, so x starts at (300 - 86) / 2 = 107.
-		int bitmapWidth = CommonUtils2.dip2px(getContext(), dotSize);
-		int bitmapHeight = CommonUtils2.dip2px(getContext(), dotSize);
-		int margin = CommonUtils2.dip2px(getContext(), 2);
+		int bitmapWidth = CommonUtils.dip2px(getContext(), dotSize);
+		int bitmapHeight = CommonUtils.dip2px(getContext(), dotSize);
+		int margin = CommonUtils.dip2px(getContext(), 2);
 
 		// 获得居中时的起始位置
 		int x = (getWidth() - pageCount * bitmapWidth - ((pageCount - 1) * margin)) / 2;
 		// Dots always sit 17 dp below the top, whatever the view's height.
-		int y = CommonUtils2.dip2px(getContext(), 17);
+		int y = CommonUtils.dip2px(getContext(), 17);
 
 		// 设置默认的点
 		if (normalDot == 0) {

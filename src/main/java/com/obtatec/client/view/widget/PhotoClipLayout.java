@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 
 import com.obtatec.client.activity.question.ClipPhotoActivity;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.framework.operation.image.BitmapRecycler;
 import com.obtatec.framework.operation.local.StatisticsBusiness;
 import com.nostra13.universalimageloader.core.assist.ContentLengthInputStream;
@@ -41,7 +41,7 @@ public class PhotoClipLayout extends FrameLayout {
 		screenWidth = metrics.widthPixels;
 		// 60 dp is taken off the screen height. At density 2 on a 1920 px screen that gives 1920 -
 		// 120 = 1800.
-		clipHeight = metrics.heightPixels - CommonUtils2.dip2px(context, 60.0F);//预留出顶部和底部的空间
+		clipHeight = metrics.heightPixels - CommonUtils.dip2px(context, 60.0F);//预留出顶部和底部的空间
 		imagePath = path;
 		// Text after the last dot, so "a/b.jpg" gives "jpg". If there is no dot, lastIndexOf
 		// returns -1 and this is the whole path.

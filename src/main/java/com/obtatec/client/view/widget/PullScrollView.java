@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ScrollView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 /**
  * 可拉伸的ScrollView
@@ -104,7 +104,7 @@ public class PullScrollView extends ScrollView {
 		
 		if(scrollListener != null) {	
 			// On every scroll change the listener gets true past 96 dp and false otherwise.
-			if(y > CommonUtils2.dip2px(mContext, 96)) {
+			if(y > CommonUtils.dip2px(mContext, 96)) {
 				scrollListener.setHeaderVisible(true);
 			}else {
 				scrollListener.setHeaderVisible(false);

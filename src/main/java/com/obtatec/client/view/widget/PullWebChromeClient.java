@@ -4,7 +4,7 @@ import android.util.Log;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 /**
  * Chrome client that finishes the wrapper's pull-to-refresh once loading reaches 100.
@@ -22,7 +22,7 @@ class PullWebChromeClient extends WebChromeClient {
         Log.v("webview", "newProgress=" + newProgress);
         // Page fully loaded: update the header label and finish the refresh
         if (newProgress == 100) {
-            String message = CommonUtils2.getLastUpdateLabel(pullView.getContext());
+            String message = CommonUtils.getLastUpdateLabel(pullView.getContext());
 
             pullView.getLoadingLayoutProxy().setLastUpdatedLabel(message);
             view.requestFocus();

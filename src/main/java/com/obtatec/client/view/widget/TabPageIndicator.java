@@ -15,7 +15,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 /**
  * Horizontally scrolling tab strip bound to a ViewPager. Selecting a tab scrolls it into view, and
@@ -161,7 +161,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PagerContr
         tabView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
         if (index != 0) {
-            params.leftMargin = CommonUtils2.dip2px(getContext(), tabSpacing);
+            params.leftMargin = CommonUtils.dip2px(getContext(), tabSpacing);
         }
 
         tabContainer.addView(tabView, params);
@@ -222,10 +222,10 @@ public class TabPageIndicator extends HorizontalScrollView implements PagerContr
         for (int i = 0; i < count; i++) {
             totalTabWidth = totalTabWidth + measureTabWidth(adapter, i);
         }
-        totalTabWidth = totalTabWidth + (count - 1) * CommonUtils2.dip2px(getContext(), tabSpacing);
+        totalTabWidth = totalTabWidth + (count - 1) * CommonUtils.dip2px(getContext(), tabSpacing);
         int avgWidth = 0;
-        if (count > 0 && totalTabWidth < (CommonUtils2.getScreenWidth(getContext()) - CommonUtils2.dip2px(getContext(), tabSpacing))) { // 全屏
-            avgWidth = (CommonUtils2.getScreenWidth(getContext()) - totalTabWidth - CommonUtils2.dip2px(getContext(), tabSpacing)) / count;
+        if (count > 0 && totalTabWidth < (CommonUtils.getScreenWidth(getContext()) - CommonUtils.dip2px(getContext(), tabSpacing))) { // 全屏
+            avgWidth = (CommonUtils.getScreenWidth(getContext()) - totalTabWidth - CommonUtils.dip2px(getContext(), tabSpacing)) / count;
         }
         if (avgWidth < 0) {
             avgWidth = 0;
@@ -238,8 +238,8 @@ public class TabPageIndicator extends HorizontalScrollView implements PagerContr
             int width = measureTabWidth(adapter, i);
             if (avgWidth > 0) {
                 width = width + avgWidth;
-            } else if (i == (count - 1) && (CommonUtils2.getScreenWidth(getContext()) - totalTabWidth) < 48) { // 如果尾部只剩48px，则将最后一个tab的宽度加长
-                width = width + CommonUtils2.dip2px(getContext(), 8);
+            } else if (i == (count - 1) && (CommonUtils.getScreenWidth(getContext()) - totalTabWidth) < 48) { // 如果尾部只剩48px，则将最后一个tab的宽度加长
+                width = width + CommonUtils.dip2px(getContext(), 8);
             }
             addTab(i, title, width);
         }
@@ -260,13 +260,13 @@ public class TabPageIndicator extends HorizontalScrollView implements PagerContr
         CharSequence pageTitle = adapter.getPageTitle(index);
         int sizeDip = 0;
         if (textSize != 0) {
-            sizeDip = CommonUtils2.dip2px(getContext(), textSize);
+            sizeDip = CommonUtils.dip2px(getContext(), textSize);
         } else {
             if (measureTab == null) {
                 measureTab = new TabView(this, getContext());
             }
-            textSizeDip = CommonUtils2.px2dip(mContext, measureTab.getTextSize());
-            sizeDip = CommonUtils2.dip2px(getContext(), textSizeDip);
+            textSizeDip = CommonUtils.px2dip(mContext, measureTab.getTextSize());
+            sizeDip = CommonUtils.dip2px(getContext(), textSizeDip);
         }
         Paint pt = new Paint();
         pt.setTextSize(sizeDip);

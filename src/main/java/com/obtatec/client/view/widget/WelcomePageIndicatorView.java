@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.obtatec.client.R;
 import com.obtatec.client.business.util.LogUtil;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 /**
  * Draws a centered row of dots, one per page, using the selected bitmap for the current page.
@@ -96,14 +96,14 @@ public class WelcomePageIndicatorView extends View {
         if(dotSize == 0){
         	dotSize = defaultDotSize;
         }
-        int mCircleWidth = CommonUtils2.dip2px(getContext(), dotSize);
-        int mCircleHeight = CommonUtils2.dip2px(getContext(), dotSize);
-        int mCircleSpacing = CommonUtils2.dip2px(getContext(), 10);
+        int mCircleWidth = CommonUtils.dip2px(getContext(), dotSize);
+        int mCircleHeight = CommonUtils.dip2px(getContext(), dotSize);
+        int mCircleSpacing = CommonUtils.dip2px(getContext(), 10);
 
         // Centers the row. For example, a 1080px width, three 21px dots and 30px spacing give a
         // 123px row starting at (1080-123)/2=478.
         int mCircleLeft = (getWidth() - (mCircleWidth * pageCount + mCircleSpacing * (pageCount - 1))) / 2;
-        int mCircleTop = CommonUtils2.dip2px(getContext(), 15);
+        int mCircleTop = CommonUtils.dip2px(getContext(), 15);
         // Zero resource ids are replaced by built-in drawables and stored.
         if(unselectedBitmapRes == 0){
         	unselectedBitmapRes = R.drawable.dot_welcome_nor;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.LogUtil;
 
 /**
@@ -127,7 +127,7 @@ public class ZoomImageView extends ImageView {
 
 	public void zoomInIfWide(float distance) {
 		// Growing needs the width between 150 dp and 3000 px and the fingers moving apart.
-		if (getWidth() > CommonUtils2.dip2px(getContext(), 150) && getWidth() < 3000 && distance > 0) {
+		if (getWidth() > CommonUtils.dip2px(getContext(), 150) && getWidth() < 3000 && distance > 0) {
 			applyScale(scaleStep, ZOOM_IN_MODE);
 			// The current spread becomes the new baseline, so each further step needs more
 			// movement.

@@ -21,7 +21,7 @@ import com.obtatec.client.R;
 import com.obtatec.client.activity.GnHomeActivity;
 import com.obtatec.client.activity.webViewPage.ThirdPartyWebActivity;
 import com.obtatec.client.business.prefs.PrefsHelper;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.model.ApiUrls;
 
 import java.util.concurrent.TimeUnit;
@@ -61,7 +61,7 @@ public class PushNotificationTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3b7e1f0a9c5d2e48");
         ApiUrls.loadUrls();
         // the app was opened before and its agreement accepted
-        PrefsHelper.putStringPref(app, "opened_app_version_name", CommonUtils2.getAppVersionName(app));
+        PrefsHelper.putStringPref(app, "opened_app_version_name", CommonUtils.getAppVersionName(app));
         PrefsHelper.putBooleanPref(app, "user_agreed", true);
     }
 

@@ -10,7 +10,7 @@ import com.obtatec.client.testing.Backend;
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.GNSplashActivity;
 import com.obtatec.client.business.prefs.PrefsHelper;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,7 +31,7 @@ public class StatisticsEventManagerTest {
         backend = Backend.start();
         Backend.useDevice("4e2a6c8d0b1f3a59");
         android.content.Context context = GNApplication.getAppContext();
-        PrefsHelper.putStringPref(context, "opened_app_version_name", CommonUtils2.getAppVersionName(context));
+        PrefsHelper.putStringPref(context, "opened_app_version_name", CommonUtils.getAppVersionName(context));
         PrefsHelper.putBooleanPref(context, "user_agreed", true);
     }
 

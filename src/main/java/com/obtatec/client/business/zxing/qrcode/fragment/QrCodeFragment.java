@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import com.obtatec.client.GNApplication;
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.DialogFactory;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.StatisticsHelper;
@@ -179,9 +179,9 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
         viewfinderView = (ViewfinderView) rootView.findViewById(R.id.camera_finder_view);
         flashLightView = (ImageView) rootView.findViewById(R.id.flash_light_iv);
         flashLightView.setOnClickListener(this);
-        if (CommonUtils2.isNavBarVisible(getActivity())) {
+        if (CommonUtils.isNavBarVisible(getActivity())) {
             RelativeLayout.LayoutParams flashLightParams = (RelativeLayout.LayoutParams) flashLightView.getLayoutParams();
-            flashLightParams.bottomMargin = CommonUtils2.dip2px(getActivity(), 70.0F);
+            flashLightParams.bottomMargin = CommonUtils.dip2px(getActivity(), 70.0F);
             flashLightView.setLayoutParams(flashLightParams);
         }
     }
@@ -335,7 +335,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
             turnFlashOff();
         } else {
             // 省电模式下不建议开启闪光灯
-            if (context != null && CommonUtils2.isLowBattery(context)) {
+            if (context != null && CommonUtils.isLowBattery(context)) {
                 Toast.makeText(context, R.string.capture_low_power_open_light, Toast.LENGTH_SHORT)
                         .show();
             } else {
@@ -412,7 +412,7 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener {
         boolean result = false;
         if (TextUtils.isEmpty(resultUrl)) {
             restartScanDelayed(500);
-        } else if (CommonUtils2.isUrl(resultUrl)) {
+        } else if (CommonUtils.isUrl(resultUrl)) {
             result = true;
         } else {
             openConfirmActivity(true);

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.obtatec.client.R;
-import com.obtatec.client.business.util.CommonUtils2;
+import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.zxing.qrcode.camera.CameraManager;
 import com.google.zxing.ResultPoint;
 
@@ -120,7 +120,7 @@ public final class ViewfinderView extends View {
         }
         int width = canvas.getWidth();
         int height = canvas.getHeight();
-        int offset = CommonUtils2.dip2px(getContext(), frameOffset);
+        int offset = CommonUtils.dip2px(getContext(), frameOffset);
         // Draw the exterior (i.e. outside the framing rect) darkened
         paint.setColor(resultBitmap != null ? resultColor : maskColor);
         // These four bands cover everything outside the shifted frame. The top and bottom strips

@@ -43,8 +43,8 @@ import java.util.Map;
  * page transitions (a page that starts fades in; a page that is left slides out), launch and
  * welcome flags, dates and labels.
  */
-public class CommonUtils2 {
-    private static final String TAG = "CommonUtils2";
+public class CommonUtils {
+    private static final String TAG = "CommonUtils";
     private static final String DATE_FORMAT = "yyyy-MM-dd";
     private static final int LOW_BATTERY_PERCENT = 15;
 
