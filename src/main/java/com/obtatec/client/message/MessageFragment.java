@@ -20,7 +20,6 @@ import com.obtatec.client.business.account.LoginHelper;
 import com.obtatec.client.business.manager.RedTipsManager;
 import com.obtatec.client.business.preferences.FirstEntryStore;
 import com.obtatec.client.business.util.CommonUtils;
-import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.business.util.MultipleExecutor;

@@ -30,7 +30,6 @@ import com.obtatec.client.activity.base.BasePullUpOrDownFragment;
 import com.obtatec.client.activity.category.CategorySubPageFragment;
 import com.obtatec.client.business.request.ApiRequest;
 import com.obtatec.client.business.util.CommonUtils;
-import com.obtatec.client.business.util.CommonUtils;
 import com.obtatec.client.business.util.StatisticsHelper;
 import com.obtatec.client.business.util.LogUtil;
 import com.obtatec.client.model.ActionNames;

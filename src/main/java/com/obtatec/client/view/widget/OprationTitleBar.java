@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obtatec.client.R;
-import com.obtatec.client.R;
 import com.obtatec.client.view.shoppingmall.GNBaseView;
 import com.obtatec.framework.operation.transfer.ImageLoaderManager;
 
