@@ -18,6 +18,7 @@ import com.obtatec.client.activity.GNSettingActivity;
 import com.obtatec.framework.operation.config.ConfigLoader;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -37,6 +38,10 @@ public class UpgradeControllerTest {
 
     @Before
     public void setUp() throws Exception {
+        // the download manager is one per process: a download another test left running stays out
+        Field instance = UpgradeManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         backend = Backend.start();
         Backend.useDevice("6f8a0c2e4b1d3f75");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
