@@ -378,7 +378,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
                     CommonUtils.showToast(GNApplication.getAppContext(), getString(R.string.login_success));
                 }
             }
-            hideLoading3();
+            hideLoginLoading();
             hideScoreLoading();
             updateUserViews(nicknameText, userHeadImg);
         }
@@ -606,20 +606,20 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             return;
         }
         // Guards against a second login request while one is running. The flag is set by
-        // showLoading3() and showScoreLoading() and cleared by both hide methods and by showTip().
+        // showLoginLoading() and showScoreLoading() and cleared by both hide methods and by showTip().
         if (!loginInProgress) {
             // The spinner sits on whichever entry started the login: the score zone or the user
             // header.
             if (mScoreRedirect) {
                 showScoreLoading();
             } else {
-                showLoading3();
+                showLoginLoading();
             }
             LoginRequestManager.getInstance().login(this, new LoginRequestManager.LoginCallback() {
                 @Override
                 public void onResult(boolean code) {
                     // Both spinners are hidden whether the login succeeded or failed.
-                    hideLoading3();
+                    hideLoginLoading();
                     hideScoreLoading();
                 }
             });
@@ -654,7 +654,7 @@ public class MineFragment extends BaseFragment implements AccountCallback {
             LoginHelper.getInstance().setRequestingUserInfo(false);
         }
         if (tag.equals(ActionNames.ACCOUNT_LOGIN)) {
-            hideLoading3();
+            hideLoginLoading();
             hideScoreLoading();
             // On login failure, the pending login and the avatar URL are both cleared.
             LoginHelper.getInstance().setLoginPending(false);
@@ -665,13 +665,13 @@ public class MineFragment extends BaseFragment implements AccountCallback {
         }
     }
 
-    private void showLoading3() {
+    private void showLoginLoading() {
         loginLoading.setVisibility(View.VISIBLE);
         userRegisterLogin.setVisibility(View.GONE);
         loginInProgress = true;
     }
 
-    private void hideLoading3() {
+    private void hideLoginLoading() {
         loginInProgress = false;
         loginLoading.setVisibility(View.GONE);
         userRegisterLogin.setVisibility(View.VISIBLE);
