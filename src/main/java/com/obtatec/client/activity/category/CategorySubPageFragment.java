@@ -336,7 +336,7 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
         setupAdapters();
         setupScrollListener();
         if (needsInitialLoad()) {
-            showLoading2();
+            showInitialLoading();
         }
     }
 
@@ -364,7 +364,7 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
         dataManager.getWholeCategoryList(this, wholeCateKey);
     }
 
-    private void showLoading2() {
+    private void showInitialLoading() {
         loading = true;
         // Pull-to-refresh is disabled during the first load so a second request cannot start. The
         // list stays hidden until updateContentState shows it.
@@ -374,7 +374,7 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
         subCategoryListView.setVisibility(View.GONE);
     }
 
-    private void hideLoading2() {
+    private void hideInitialLoading() {
         hideLoading();
         subCategoryListView.setVisibility(View.VISIBLE);
     }
@@ -501,7 +501,7 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
     private void updateContentState() {
         // This runs after every response, success or failure, so the loading view is always
         // dismissed.
-        hideLoading2();
+        hideInitialLoading();
         if (!isEmpty()) {
             showContent();
         } else {
