@@ -178,7 +178,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 		upgradeHelper.attachHandler();
 		scoreRequester = new RequestAction();
 		updateScoreView(true);
-		requestUserInfo2();
+		requestUserInfo();
 		requestTaskList();
 		requestUseActivity();
 		// The host activity must be a ScoreZoneActivity, or this cast throws. When the screen was
@@ -377,7 +377,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 			// is fetched again; the cookie user is cleared either way.
 			if (!AccountHelper.getInstance().isLoggedIn()) {
 				if (UserInfoManager.getInstance().isAmigoLogin()) {
-					requestUserInfo2();
+					requestUserInfo();
 				}
 				AccountUtils.saveCookieUser("");
 			}
@@ -491,7 +491,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 		scoreRequester.requestScoreUseActivity(this, "score_use_activity_jo");
 	}
 
-	private void requestUserInfo2() {
+	private void requestUserInfo() {
 		LogUtil.log(TAG, "requestUserInfo()---- ==");
 		LogUtil.log(TAG, LogUtil.getThreadName());
 		scoreRequester.requestUserInfo(this, "user_info");
@@ -810,7 +810,7 @@ public class ScoreZoneFragment extends SwipeRefreshListFragment implements Conte
 
 	public void refreshAll() {
 		LogUtil.log(TAG, LogUtil.getThreadName());
-		requestUserInfo2();
+		requestUserInfo();
 		requestTaskList();
 		requestUseActivity();
 	}

@@ -74,13 +74,13 @@ public class PushRegistration {
 		editor.commit();
 	}
 	
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, Context.MODE_PRIVATE);
 		
 		return preferences.getString(key, null);
 	}
 	
-	public static boolean getBoolean2(Context context, String key) {
+	public static boolean getBoolean(Context context, String key) {
 		SharedPreferences preferences = context.getSharedPreferences(PushRegistration.FILE_NAME, Context.MODE_PRIVATE);
 		
 		return preferences.getBoolean(key, false);

@@ -39,7 +39,7 @@ public class NetworkTypeDetector {
      */
     public String getNetworkType() {
         String type = null;
-        type = mapNetworkInfoType(getActiveNetworkInfo2());
+        type = mapNetworkInfoType(getActiveNetworkInfo());
 
         if (type != null) {
             if (type.equals(WIFI)) {
@@ -57,7 +57,7 @@ public class NetworkTypeDetector {
      */
     public String getNetworkTypeSimple() {
         String type = null;
-        type = mapNetworkInfoType(getActiveNetworkInfo2());
+        type = mapNetworkInfoType(getActiveNetworkInfo());
 
         if (type != null) {
             if (type.equals(WIFI)) {
@@ -67,7 +67,7 @@ public class NetworkTypeDetector {
         return type;
     }
 
-    private NetworkInfo getActiveNetworkInfo2() {
+    private NetworkInfo getActiveNetworkInfo() {
         ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         return cm.getActiveNetworkInfo();
