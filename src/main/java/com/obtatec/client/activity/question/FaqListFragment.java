@@ -56,10 +56,10 @@ public class FaqListFragment extends BaseFragment {
         this.pageKey = getClass().getName() + this.tag;
     }
 
-    public void setPageParams(String str, String str2) {
-        this.mUrl = str;
-        this.tag = str2;
-        LogUtil.log(TAG, "url:" + this.mUrl + "  tag:" + str2);
+    public void setPageParams(String url, String tag) {
+        this.mUrl = url;
+        this.tag = tag;
+        LogUtil.log(TAG, "url:" + this.mUrl + "  tag:" + tag);
     }
 
     @Override
@@ -144,10 +144,10 @@ public class FaqListFragment extends BaseFragment {
     }
 
     @Override
-    public void logFlag(String str, boolean z, Object obj) {
-        super.logFlag(str, z, obj);
+    public void logFlag(String url, boolean isCache, Object result) {
+        super.logFlag(url, isCache, result);
         // Only responses for this fragment's URL are handled here.
-        if (str.equals(this.mUrl)) {
+        if (url.equals(this.mUrl)) {
             finishRefresh();
             parseResponse();
             updateFooterLabel();
@@ -155,13 +155,13 @@ public class FaqListFragment extends BaseFragment {
     }
 
     private void parseResponse() {
-        JSONObject jSONObject = this.bean.getJSONObject(this.tag);
-        LogUtil.log(TAG, "data: " + jSONObject);
+        JSONObject data = this.bean.getJSONObject(this.tag);
+        LogUtil.log(TAG, "data: " + data);
         // A missing "hasnext" reads as false, which stops further page requests.
-        this.hasNextPage = jSONObject.optBoolean("hasnext");
+        this.hasNextPage = data.optBoolean("hasnext");
         // The page number follows the server's curpage, so the next pull-up counts from it.
-        this.page = jSONObject.optInt("curpage");
-        this.adapter.setData(jSONObject.optJSONArray("list"));
+        this.page = data.optInt("curpage");
+        this.adapter.setData(data.optJSONArray("list"));
         updateEmptyView();
         if (isFirstEntry(this.pageKey)) {
             clearFirstEntry(this.pageKey);
@@ -187,9 +187,9 @@ public class FaqListFragment extends BaseFragment {
     }
 
     @Override
-    public void logEvent(String str, String str2, String str3, Object obj) {
-        LogUtil.log(TAG, LogUtil.getFunctionName() + str3 + "  " + str2);
-        super.logEvent(str, str2, str3, obj);
+    public void logEvent(String url, String code, String message, Object result) {
+        LogUtil.log(TAG, LogUtil.getFunctionName() + message + "  " + code);
+        super.logEvent(url, code, message, result);
         finishRefresh();
         updateEmptyView();
         hideLoading();

@@ -30,18 +30,18 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
     private Context mContext;
     private LayoutInflater mInflater;
 
-    public FaqsAdapter(Context context, boolean z) {
+    public FaqsAdapter(Context context, boolean isAnswerMode) {
         this.isAnswerMode = false;
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
-        this.isAnswerMode = z;
+        this.isAnswerMode = isAnswerMode;
     }
 
     /**
      * Null is accepted: getCount then returns 0 and no rows are shown.
      */
-    public void setData(JSONArray jSONArray) {
-        this.items = jSONArray;
+    public void setData(JSONArray items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
@@ -95,24 +95,24 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
      * preview.
      */
     private void bindQuestion(int i, FaqItemViewHolder faqItemViewHolder) {
-        JSONObject optJSONObject = this.items.optJSONObject(i);
-        bindTitle(faqItemViewHolder, optJSONObject);
-        int optInt = optJSONObject.optInt("status");
+        JSONObject item = this.items.optJSONObject(i);
+        bindTitle(faqItemViewHolder, item);
+        int status = item.optInt("status");
         // Both badges are hidden first because rows are recycled and still carry the previous
         // record's state. Status 0 and 1 share one layout, and the values match
         // AnswerStatusConstants. Any other status leaves both badges hidden.
         faqItemViewHolder.answerCountView.setVisibility(View.GONE);
         faqItemViewHolder.statusView.setVisibility(View.GONE);
-        switch (optInt) {
+        switch (status) {
             case 0:
             case 1:
-                bindPendingStatus(faqItemViewHolder, optJSONObject);
+                bindPendingStatus(faqItemViewHolder, item);
                 return;
             case 2:
-                bindAnswerCount(faqItemViewHolder, optJSONObject);
+                bindAnswerCount(faqItemViewHolder, item);
                 return;
             case 3:
-                bindQuestionStatus(faqItemViewHolder, optJSONObject);
+                bindQuestionStatus(faqItemViewHolder, item);
                 return;
             default:
                 return;
@@ -122,48 +122,48 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
     /**
      * Rejected: the status label and the question text both use the refused color.
      */
-    private void bindQuestionStatus(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
-        faqItemViewHolder.statusView.setText(jSONObject.optString("status_label"));
+    private void bindQuestionStatus(FaqItemViewHolder faqItemViewHolder, JSONObject item) {
+        faqItemViewHolder.statusView.setText(item.optString("status_label"));
         faqItemViewHolder.statusView.setVisibility(View.VISIBLE);
         faqItemViewHolder.answerCountView.setVisibility(View.GONE);
         faqItemViewHolder.statusView.setTextColor(this.mContext.getResources().getColor(R.color.faq_item_status_refused));
         faqItemViewHolder.contentView.setTextColor(this.mContext.getResources().getColor(R.color.faq_item_status_refused));
-        bindAnswerPreview(faqItemViewHolder, jSONObject);
+        bindAnswerPreview(faqItemViewHolder, item);
     }
 
     /**
      * Answered: shows ans_total and hides the status label.
      */
-    private void bindAnswerCount(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
-        faqItemViewHolder.answerCountView.setText(jSONObject.optString("ans_total"));
+    private void bindAnswerCount(FaqItemViewHolder faqItemViewHolder, JSONObject item) {
+        faqItemViewHolder.answerCountView.setText(item.optString("ans_total"));
         faqItemViewHolder.answerCountView.setVisibility(View.VISIBLE);
         faqItemViewHolder.statusView.setVisibility(View.GONE);
-        bindAnswerPreview(faqItemViewHolder, jSONObject);
+        bindAnswerPreview(faqItemViewHolder, item);
     }
 
-    private void bindPendingStatus(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
-        faqItemViewHolder.statusView.setText(jSONObject.optString("status_label"));
+    private void bindPendingStatus(FaqItemViewHolder faqItemViewHolder, JSONObject item) {
+        faqItemViewHolder.statusView.setText(item.optString("status_label"));
         faqItemViewHolder.statusView.setVisibility(View.VISIBLE);
         faqItemViewHolder.statusView.setTextColor(this.mContext.getResources().getColor(R.color.faq_item_status_default));
         faqItemViewHolder.answerCountView.setVisibility(View.GONE);
-        bindAnswerPreview(faqItemViewHolder, jSONObject);
+        bindAnswerPreview(faqItemViewHolder, item);
     }
 
     /**
      * Only the first entry of ans_list is previewed. A missing or empty list clears the name and
      * preview views and hides the author panel.
      */
-    private void bindAnswerPreview(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
-        JSONArray optJSONArray = jSONObject.optJSONArray("ans_list");
-        if (optJSONArray != null && optJSONArray.length() >= 1) {
-            JSONObject optJSONObject = optJSONArray.optJSONObject(0);
-            String optString = optJSONObject.optString("ans_content");
-            String optString2 = optJSONObject.optString("author_nickname");
-            String optString3 = optJSONObject.optString("author_avatar");
-            ImageLoaderManager.getInstance().display(optString3, faqItemViewHolder.avatarView);
-            faqItemViewHolder.authorName.setText(optString2);
-            faqItemViewHolder.titleView.setText(optString);
-            toggleAuthorPanel(faqItemViewHolder, optString, optString2, optString3);
+    private void bindAnswerPreview(FaqItemViewHolder faqItemViewHolder, JSONObject item) {
+        JSONArray answers = item.optJSONArray("ans_list");
+        if (answers != null && answers.length() >= 1) {
+            JSONObject firstAnswer = answers.optJSONObject(0);
+            String content = firstAnswer.optString("ans_content");
+            String nickname = firstAnswer.optString("author_nickname");
+            String avatarUrl = firstAnswer.optString("author_avatar");
+            ImageLoaderManager.getInstance().display(avatarUrl, faqItemViewHolder.avatarView);
+            faqItemViewHolder.authorName.setText(nickname);
+            faqItemViewHolder.titleView.setText(content);
+            toggleAuthorPanel(faqItemViewHolder, content, nickname, avatarUrl);
         } else {
             faqItemViewHolder.authorName.setText("");
             faqItemViewHolder.titleView.setText("");
@@ -176,21 +176,21 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
      * come from the record itself.
      */
     private void bindAnswer(int i, FaqItemViewHolder faqItemViewHolder) {
-        JSONObject optJSONObject = this.items.optJSONObject(i);
-        bindAnswerSource(faqItemViewHolder, optJSONObject);
-        int optInt = optJSONObject.optInt("status");
+        JSONObject item = this.items.optJSONObject(i);
+        bindAnswerSource(faqItemViewHolder, item);
+        int status = item.optInt("status");
         faqItemViewHolder.answerCountView.setVisibility(View.GONE);
         faqItemViewHolder.statusView.setVisibility(View.GONE);
-        switch (optInt) {
+        switch (status) {
             case 0:
             case 1:
-                bindAnswerPending(faqItemViewHolder, optJSONObject);
+                bindAnswerPending(faqItemViewHolder, item);
                 return;
             case 2:
-                bindAnswerTotal(faqItemViewHolder, optJSONObject);
+                bindAnswerTotal(faqItemViewHolder, item);
                 return;
             case 3:
-                bindAnswerStatus(faqItemViewHolder, optJSONObject);
+                bindAnswerStatus(faqItemViewHolder, item);
                 return;
             default:
                 return;
@@ -200,67 +200,67 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
     /**
      * For a rejected answer, statusView ends up showing "reason", not "status_label".
      */
-    private void bindAnswerStatus(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
-        faqItemViewHolder.statusView.setText(jSONObject.optString("status_label"));
+    private void bindAnswerStatus(FaqItemViewHolder faqItemViewHolder, JSONObject item) {
+        faqItemViewHolder.statusView.setText(item.optString("status_label"));
         faqItemViewHolder.statusView.setVisibility(View.VISIBLE);
         faqItemViewHolder.answerCountView.setVisibility(View.GONE);
         faqItemViewHolder.statusView.setTextColor(this.mContext.getResources().getColor(R.color.faq_item_status_refused));
         faqItemViewHolder.statusView.setVisibility(View.VISIBLE);
         // Overwrites the label set above; the reason is what stays visible.
-        faqItemViewHolder.statusView.setText(jSONObject.optString("reason"));
-        bindTitleAndAuthor(faqItemViewHolder, jSONObject);
+        faqItemViewHolder.statusView.setText(item.optString("reason"));
+        bindTitleAndAuthor(faqItemViewHolder, item);
     }
 
-    private void bindAnswerTotal(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
-        faqItemViewHolder.answerCountView.setText(jSONObject.optString("ans_total"));
+    private void bindAnswerTotal(FaqItemViewHolder faqItemViewHolder, JSONObject item) {
+        faqItemViewHolder.answerCountView.setText(item.optString("ans_total"));
         faqItemViewHolder.answerCountView.setVisibility(View.VISIBLE);
         faqItemViewHolder.statusView.setVisibility(View.GONE);
-        bindTitleAndAuthor(faqItemViewHolder, jSONObject);
+        bindTitleAndAuthor(faqItemViewHolder, item);
     }
 
-    private void bindAnswerPending(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
-        faqItemViewHolder.statusView.setText(jSONObject.optString("status_label"));
+    private void bindAnswerPending(FaqItemViewHolder faqItemViewHolder, JSONObject item) {
+        faqItemViewHolder.statusView.setText(item.optString("status_label"));
         faqItemViewHolder.statusView.setTextColor(this.mContext.getResources().getColor(R.color.faq_item_status_default));
         faqItemViewHolder.answerCountView.setVisibility(View.GONE);
         faqItemViewHolder.statusView.setVisibility(View.VISIBLE);
-        bindTitleAndAuthor(faqItemViewHolder, jSONObject);
+        bindTitleAndAuthor(faqItemViewHolder, item);
     }
 
-    private void bindTitleAndAuthor(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
-        String optString = jSONObject.optString("title");
-        String optString2 = jSONObject.optString("author_nickname");
-        String optString3 = jSONObject.optString("author_avatar");
-        ImageLoaderManager.getInstance().display(optString3, faqItemViewHolder.avatarView);
-        faqItemViewHolder.authorName.setText(optString2);
-        faqItemViewHolder.titleView.setText(optString);
-        toggleAuthorPanel(faqItemViewHolder, optString, optString2, optString3);
+    private void bindTitleAndAuthor(FaqItemViewHolder faqItemViewHolder, JSONObject item) {
+        String title = item.optString("title");
+        String nickname = item.optString("author_nickname");
+        String avatarUrl = item.optString("author_avatar");
+        ImageLoaderManager.getInstance().display(avatarUrl, faqItemViewHolder.avatarView);
+        faqItemViewHolder.authorName.setText(nickname);
+        faqItemViewHolder.titleView.setText(title);
+        toggleAuthorPanel(faqItemViewHolder, title, nickname, avatarUrl);
     }
 
     /**
      * The author panel is hidden only when text, name and avatar URL are all null or empty.
      */
-    private void toggleAuthorPanel(FaqItemViewHolder faqItemViewHolder, String str, String str2, String str3) {
-        if (isAllEmpty(str, str2, str3)) {
+    private void toggleAuthorPanel(FaqItemViewHolder faqItemViewHolder, String text, String name, String avatarUrl) {
+        if (isAllEmpty(text, name, avatarUrl)) {
             faqItemViewHolder.authorLayout.setVisibility(View.GONE);
         } else {
             faqItemViewHolder.authorLayout.setVisibility(View.VISIBLE);
         }
     }
 
-    private void bindAnswerSource(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
+    private void bindAnswerSource(FaqItemViewHolder faqItemViewHolder, JSONObject item) {
         faqItemViewHolder.contentView.setTextColor(this.mContext.getResources().getColor(R.color.faq_item_status_answered));
-        faqItemViewHolder.fromView.setText(jSONObject.optString("from"));
+        faqItemViewHolder.fromView.setText(item.optString("from"));
         faqItemViewHolder.fromView.setVisibility(View.VISIBLE);
-        faqItemViewHolder.contentView.setText(jSONObject.optString("ans_content"));
+        faqItemViewHolder.contentView.setText(item.optString("ans_content"));
     }
 
-    private void bindTitle(FaqItemViewHolder faqItemViewHolder, JSONObject jSONObject) {
+    private void bindTitle(FaqItemViewHolder faqItemViewHolder, JSONObject item) {
         faqItemViewHolder.contentView.setTextColor(this.mContext.getResources().getColor(R.color.faq_item_status_answered));
-        faqItemViewHolder.contentView.setText(jSONObject.optString("title"));
+        faqItemViewHolder.contentView.setText(item.optString("title"));
     }
 
-    private boolean isAllEmpty(String str, String str2, String str3) {
-        return TextUtils.isEmpty(str) && TextUtils.isEmpty(str2) && TextUtils.isEmpty(str3);
+    private boolean isAllEmpty(String text, String name, String avatarUrl) {
+        return TextUtils.isEmpty(text) && TextUtils.isEmpty(name) && TextUtils.isEmpty(avatarUrl);
     }
 
     /**
