@@ -9,9 +9,9 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
 	final View view;
 
 	FadeOutAnimationListener(BaseWebViewActivity baseWebViewActivity,
-			View view2) {
+			View view) {
 		this.activity = baseWebViewActivity;
-		this.view = view2;
+		this.view = view;
 	}
 
 	/**

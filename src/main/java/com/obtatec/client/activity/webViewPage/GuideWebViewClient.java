@@ -28,10 +28,10 @@ class GuideWebViewClient extends WebViewClient {
 		return true;
 	}
 
-	public void onReceivedError(WebView webView, int i, String str,
-			String str2) {
+	public void onReceivedError(WebView webView, int errorCode, String description,
+			String failingUrl) {
 		this.pageLoaded = false;
-		super.onReceivedError(webView, i, str, str2);
+		super.onReceivedError(webView, errorCode, description, failingUrl);
 	}
 
 	public void onPageFinished(WebView webView, String str) {

@@ -13,12 +13,12 @@ class PayRunnable implements Runnable {
 	final PayTask payTask;
 	final View view;
 
-	PayRunnable(BaseWebViewActivity baseWebViewActivity, String str,
-			PayTask payTask2, View view2) {
+	PayRunnable(BaseWebViewActivity baseWebViewActivity, String payUrl,
+			PayTask payTask, View view) {
 		this.activity = baseWebViewActivity;
-		this.payUrl = str;
-		this.payTask = payTask2;
-		this.view = view2;
+		this.payUrl = payUrl;
+		this.payTask = payTask;
+		this.view = view;
 	}
 
 	/**

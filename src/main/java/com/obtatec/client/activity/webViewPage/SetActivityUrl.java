@@ -8,9 +8,9 @@ class SetActivityUrl implements Runnable {
 	final BaseWebViewActivity activity;
 	final String url;
 
-	SetActivityUrl(BaseWebViewActivity activity2, String str) {
-		this.activity = activity2;
-		this.url = str;
+	SetActivityUrl(BaseWebViewActivity activity, String url) {
+		this.activity = activity;
+		this.url = url;
 	}
 
 	public void run() {

@@ -8,9 +8,9 @@ class ShareImageRunnable implements Runnable {
 	final BaseWebViewActivity activity;
 	final String imageUrl;
 
-	ShareImageRunnable(BaseWebViewActivity activity2, String str) {
-		this.activity = activity2;
-		this.imageUrl = str;
+	ShareImageRunnable(BaseWebViewActivity activity, String imageUrl) {
+		this.activity = activity;
+		this.imageUrl = imageUrl;
 	}
 
 	/**

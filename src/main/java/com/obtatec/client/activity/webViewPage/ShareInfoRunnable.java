@@ -10,13 +10,13 @@ class ShareInfoRunnable implements Runnable {
 	final String title;
 	final String url;
 
-	ShareInfoRunnable(BaseWebViewActivity activity2, String str, String str2,
-			String str3, String str4) {
-		this.activity = activity2;
-		this.url = str;
-		this.title = str2;
-		this.description = str3;
-		this.imageUrl = str4;
+	ShareInfoRunnable(BaseWebViewActivity activity, String url, String title,
+			String description, String imageUrl) {
+		this.activity = activity;
+		this.url = url;
+		this.title = title;
+		this.description = description;
+		this.imageUrl = imageUrl;
 	}
 
 	/**

@@ -13,9 +13,9 @@ class ShareRunnable implements Runnable {
 	final BaseWebViewActivity activity;
 	final boolean friends;
 
-	ShareRunnable(BaseWebViewActivity baseWebViewActivity, boolean z) {
+	ShareRunnable(BaseWebViewActivity baseWebViewActivity, boolean friends) {
 		this.activity = baseWebViewActivity;
-		this.friends = z;
+		this.friends = friends;
 	}
 
 	/**

@@ -21,7 +21,7 @@ public interface WebViewCallback {
 
 	void share(int i);
 
-	void shareToWeixin(boolean z);
+	void shareToWeixin(boolean timeline);
 
 	void shareToWeibo();
 
