@@ -83,10 +83,10 @@ public class AppActionClickListener implements View.OnClickListener {
         }
     }
 
-    private void trackEvent(String str) {
-        JSONObject jSONObject = appInfo.getJSONObject("app_json_info");
+    private void trackEvent(String eventId) {
+        JSONObject appJson = appInfo.getJSONObject("app_json_info");
         // The event label is id_name_version, e.g. "12_Foo_1.0".
-        StatService.onEvent(owner.mContext, str, jSONObject.optString("id") + "_" + jSONObject.optString("name") + "_" + jSONObject.optString("version_name"));
+        StatService.onEvent(owner.mContext, eventId, appJson.optString("id") + "_" + appJson.optString("name") + "_" + appJson.optString("version_name"));
     }
 
     /**

@@ -20,8 +20,8 @@ public class BannerGalleryAdapter extends BaseAdapter {
     private Context mContext;
     private JSONArray items;
 
-    public BannerGalleryAdapter(JSONArray jSONArray, Context context) {
-        items = jSONArray;
+    public BannerGalleryAdapter(JSONArray banners, Context context) {
+        items = banners;
         mContext = context;
     }
 
@@ -43,8 +43,8 @@ public class BannerGalleryAdapter extends BaseAdapter {
         return Integer.MAX_VALUE;
     }
 
-    public void setItems(JSONArray jSONArray) {
-        items = jSONArray;
+    public void setItems(JSONArray banners) {
+        items = banners;
         notifyDataSetChanged();
     }
 
@@ -75,7 +75,7 @@ public class BannerGalleryAdapter extends BaseAdapter {
             e.printStackTrace();
             i = 0;
         }
-        JSONObject optJSONObject = items.optJSONObject(i);
+        JSONObject item = items.optJSONObject(i);
         // A recycled view is reused as is. Only a new view gets the background, full-size layout
         // params and centre crop.
         if (view == null) {
@@ -84,14 +84,14 @@ public class BannerGalleryAdapter extends BaseAdapter {
             view.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
             ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        loadImage(view, optJSONObject);
+        loadImage(view, item);
         return view;
     }
 
-    private void loadImage(View view, JSONObject jSONObject) {
+    private void loadImage(View view, JSONObject item) {
         // A null item skips loading, so a recycled view keeps its previous image.
-        if (jSONObject != null) {
-            ImageLoaderManager.getInstance().display(jSONObject.optString("img"), (ImageView) view);
+        if (item != null) {
+            ImageLoaderManager.getInstance().display(item.optString("img"), (ImageView) view);
         }
     }
 }

@@ -33,9 +33,9 @@ class DeletePlatformClickListener implements View.OnClickListener {
         viewHolder.deleteButton.setVisibility(View.GONE);
         // The indices are fixed at construction and must still point at the same child when
         // clicked.
-        JSONObject jSONObject = (JSONObject) ((List) adapter.groupItems.get(this.groupIndex)).get(this.childIndex);
-        AttentionStore.updateAttention(adapter.mContext, jSONObject);
-        AttentionStore.markDeleted(adapter.mContext, jSONObject.optString("name"));
+        JSONObject platform = (JSONObject) ((List) adapter.groupItems.get(this.groupIndex)).get(this.childIndex);
+        AttentionStore.updateAttention(adapter.mContext, platform);
+        AttentionStore.markDeleted(adapter.mContext, platform.optString("name"));
         StatService.onEvent(adapter.mContext, "delete_platform", ((JSONObject) ((List) adapter.groupItems.get(this.groupIndex)).get(this.childIndex)).optString("name"));
     }
 }

@@ -81,11 +81,11 @@ class FavoriteShareListener implements View.OnClickListener {
      * Types above 1 count as shopping, e.g. 2 logs "shopping_m". A type of 0 or 1, or a missing
      * type (optInt gives 0), logs "tale_m".
      */
-    private boolean isShoppingType(JSONObject jSONObject) {
-        boolean z = false;
-        if (jSONObject.optInt("type") > 1) {
-            z = true;
+    private boolean isShoppingType(JSONObject item) {
+        boolean isShopping = false;
+        if (item.optInt("type") > 1) {
+            isShopping = true;
         }
-        return z;
+        return isShopping;
     }
 }

@@ -21,9 +21,9 @@ class GoodsContrastClickListener implements android.view.View.OnClickListener {
     /**
      * Binds one row's JSON item to the shared adapter so the click acts on that row.
      */
-    GoodsContrastClickListener(GoodsContrastAdapter contrastAdapter, JSONObject jSONObject) {
+    GoodsContrastClickListener(GoodsContrastAdapter contrastAdapter, JSONObject goodsItem) {
         adapter = contrastAdapter;
-        item = jSONObject;
+        item = goodsItem;
     }
 
     public void onClick(View view) {

@@ -15,9 +15,9 @@ class ItemClickDeleteListener implements View.OnClickListener {
     final CommentsAdapter adapter;
     final JSONObject item;
 
-    ItemClickDeleteListener(CommentsAdapter adapter, JSONObject jSONObject) {
+    ItemClickDeleteListener(CommentsAdapter adapter, JSONObject item) {
         this.adapter = adapter;
-        this.item = jSONObject;
+        this.item = item;
     }
 
     @Override

@@ -13,12 +13,12 @@ class ItemClickListener implements View.OnClickListener {
     final int position;
     final View extraView;
 
-    ItemClickListener(CommentsAdapter adapter, View view, JSONObject jSONObject, int i, View view2) {
+    ItemClickListener(CommentsAdapter adapter, View view, JSONObject item, int position, View extraView) {
         this.adapter = adapter;
         this.itemView = view;
-        this.item = jSONObject;
-        this.position = i;
-        this.extraView = view2;
+        this.item = item;
+        this.position = position;
+        this.extraView = extraView;
     }
 
     @Override

@@ -11,9 +11,9 @@ class ItemLongClickDeleteListener implements View.OnLongClickListener {
     final CommentsAdapter adapter;
     final JSONObject item;
 
-    ItemLongClickDeleteListener(CommentsAdapter adapter, JSONObject jSONObject) {
+    ItemLongClickDeleteListener(CommentsAdapter adapter, JSONObject item) {
         this.adapter = adapter;
-        this.item = jSONObject;
+        this.item = item;
     }
 
     @Override
