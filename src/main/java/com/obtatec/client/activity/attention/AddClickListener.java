@@ -31,12 +31,12 @@ class AddClickListener implements View.OnClickListener {
 
     private void addPlatform() {
         try {
-            JSONObject obj = new JSONObject(adapter.items.get(position));
+            JSONObject platform = new JSONObject(adapter.items.get(position));
             // The platform is saved and then its deleted mark is cleared. Otherwise the mark would
             // keep the row showing Add and hide it from the manage page.
-            AttentionStore.addAttention(adapter.mContext, obj);
-            AttentionStore.unmarkDeleted(adapter.mContext, obj.optString("name"));
-            StatService.onEvent(adapter.mContext, "add_platform", obj.optString("name"));
+            AttentionStore.addAttention(adapter.mContext, platform);
+            AttentionStore.unmarkDeleted(adapter.mContext, platform.optString("name"));
+            StatService.onEvent(adapter.mContext, "add_platform", platform.optString("name"));
             // The buttons are swapped right away and again when the animation starts, so the row
             // shows Remove even before the animation runs.
             showAddedState();

@@ -96,23 +96,23 @@ public class AttentionAdapter extends BaseAdapter {
 	private void bindView(int position, AttentionViewHolder holder) {
         try {
             String item = items.get(position);
-            JSONObject obj = new JSONObject(item);
-            holder.nameView.setText(obj.optString("name"));
+            JSONObject platform = new JSONObject(item);
+            holder.nameView.setText(platform.optString("name"));
             // The icon is reset to the placeholder first, so a recycled row does not keep the
             // previous row's image before the loader sets the new one.
             holder.iconView.setImageDrawable(mContext.getResources().getDrawable(
                     R.drawable.bg_default_img));
             
-            ImageLoaderManager.getInstance().display(obj.optString("img"), holder.iconView);
+            ImageLoaderManager.getInstance().display(platform.optString("img"), holder.iconView);
             
-            holder.descriptionView.setText(obj.optString("description"));
+            holder.descriptionView.setText(platform.optString("description"));
             holder.removeButton.setVisibility(View.GONE);
             
             // A flag of 0 or a missing flag shows the enable button; any other value shows delete.
             // EnableClickListener sets flag 1, so an enabled row switches to delete.
             if(mPosition == 0) {
                 // 管理页面
-                int flag = obj.optInt(FLAG, 0);
+                int flag = platform.optInt(FLAG, 0);
                 if(flag == 0) {
                     holder.enableButton.setVisibility(View.VISIBLE);
                     holder.deleteButton.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class AttentionAdapter extends BaseAdapter {
                 holder.addButton.setOnClickListener(new AddClickListener(this, position, holder));
                 // Remove shows only for a platform that is saved or is a channel type and is not
                 // marked deleted; every other row shows Add.
-                if(isAttentionItem(position) && !fragment.isAlreadyAdded(obj)) {
+                if(isAttentionItem(position) && !fragment.isAlreadyAdded(platform)) {
                 	holder.removeButton.setVisibility(View.VISIBLE);
                 	holder.addButton.setVisibility(View.GONE);
                 } else {
@@ -155,14 +155,14 @@ public class AttentionAdapter extends BaseAdapter {
     private boolean isAttentionItem(int position) {
         boolean isItem = false;
         try {
-            JSONObject obj = new JSONObject(items.get(position));
-            boolean isJson = AttentionStore.hasAttention(mContext, obj);
+            JSONObject platform = new JSONObject(items.get(position));
+            boolean isJson = AttentionStore.hasAttention(mContext, platform);
             ArrayList<String> channelTypes = ((AddAttentionActivity)mContext).getChannelTypes();
             
             boolean isChannelType = false;
             for(int i=0; i<channelTypes.size(); i++) {
                 JSONObject temp = new JSONObject(channelTypes.get(i));
-                if(temp.optString("name").equals(obj.optString("name"))) {
+                if(temp.optString("name").equals(platform.optString("name"))) {
                     isChannelType = true;
                 }
             }

@@ -20,8 +20,8 @@ class AttentionItemClickListener implements AdapterView.OnItemClickListener{
             int position, long id) {
         try {
             String json = (String) fragment.adapter.getItem(position);
-            JSONObject obj = new JSONObject(json);
-            fragment.openPlatformLink(obj);
+            JSONObject platform = new JSONObject(json);
+            fragment.openPlatformLink(platform);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,9 +25,9 @@ class DeleteClickListener implements View.OnClickListener {
 
     private void deletePlatform() {
         try {
-            JSONObject obj = new JSONObject(adapter.items.get(position));
-            obj.put("flag", 1);
-            AttentionStore.markDeleted(adapter.mContext, obj.optString("name"));
+            JSONObject platform = new JSONObject(adapter.items.get(position));
+            platform.put("flag", 1);
+            AttentionStore.markDeleted(adapter.mContext, platform.optString("name"));
             // remove(Object) drops the first equal string, which is this row unless an identical
             // string sits earlier. The list is shared with the fragment, and setItems shows the
             // empty state after the last row goes.
@@ -35,7 +35,7 @@ class DeleteClickListener implements View.OnClickListener {
             
             adapter.setItems(adapter.items);
             
-            StatService.onEvent(adapter.mContext, "delete_platform", obj.optString("name"));
+            StatService.onEvent(adapter.mContext, "delete_platform", platform.optString("name"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

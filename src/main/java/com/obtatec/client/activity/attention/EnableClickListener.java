@@ -28,12 +28,12 @@ class EnableClickListener implements View.OnClickListener {
      */
     private void enablePlatform() {
         try {
-            JSONObject obj = new JSONObject(adapter.items.get(position));
-            obj.put("flag", 1);
-            AttentionStore.updateAttention(adapter.mContext, obj);
+            JSONObject platform = new JSONObject(adapter.items.get(position));
+            platform.put("flag", 1);
+            AttentionStore.updateAttention(adapter.mContext, platform);
             
             adapter.items.remove(adapter.items.get(position));
-            adapter.items.add(position, obj.toString());
+            adapter.items.add(position, platform.toString());
             adapter.setItems(adapter.items);
             
         } catch (JSONException e) {

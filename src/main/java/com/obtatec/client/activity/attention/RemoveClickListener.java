@@ -35,9 +35,9 @@ class RemoveClickListener implements View.OnClickListener {
         // The buttons swap before any parsing, so they stay swapped even if a later step fails.
         holder.addButton.setVisibility(View.VISIBLE);
         holder.removeButton.setVisibility(View.GONE);
-        JSONObject obj = new JSONObject(adapter.items.get(position));
-        AttentionStore.updateAttention(adapter.mContext, obj);
-        AttentionStore.markDeleted(adapter.mContext, obj.optString("name"));
-        StatService.onEvent(adapter.mContext, "delete_platform", obj.optString("name"));
+        JSONObject platform = new JSONObject(adapter.items.get(position));
+        AttentionStore.updateAttention(adapter.mContext, platform);
+        AttentionStore.markDeleted(adapter.mContext, platform.optString("name"));
+        StatService.onEvent(adapter.mContext, "delete_platform", platform.optString("name"));
     }
 }
