@@ -400,8 +400,8 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
     }
 
     @Override
-    public void onSucceed(String method, boolean isFromCache, Object paramObj) {
-        super.onSucceed(method, isFromCache, paramObj);
+    public void onSucceed(String method, boolean isFromCache, Object result) {
+        super.onSucceed(method, isFromCache, result);
 
         // The title-list response is reported under linkUrl as its method name.
         if (linkUrl != null && linkUrl.equals(method)) {
@@ -479,8 +479,8 @@ public class CategorySubPageFragment extends BasePullUpOrDownFragment implements
     }
 
     @Override
-    public void onErrorResult(String method, String errorMsgId, String errorMsgStr, Object paramObj) {
-        super.onErrorResult(method, errorMsgId, errorMsgStr, paramObj);
+    public void onErrorResult(String method, String errorMsgId, String errorMsgStr, Object result) {
+        super.onErrorResult(method, errorMsgId, errorMsgStr, result);
         if (linkUrl != null && linkUrl.equals(method)) {
             hideAllFooters();
         }

@@ -9,12 +9,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class SameStyleRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final GNSameStyleActivity sameStyleActivity;
 
-    SameStyleRefreshListener(final GNSameStyleActivity paramGNSameStyleActivity) {
-        this.sameStyleActivity = paramGNSameStyleActivity;
+    SameStyleRefreshListener(final GNSameStyleActivity sameStyleActivity) {
+        this.sameStyleActivity = sameStyleActivity;
     }
 
     @Override
-    public void onRefresh(final PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
         LogUtil.log("GNSameStyleActivity", LogUtil.getThreadName());
         // Every pull gesture calls refreshData directly, so repeated pulls each start their own
         // refresh.

@@ -6,8 +6,8 @@ import com.obtatec.client.business.util.LogUtil;
 class SameStyleReloadTask implements Runnable {
     final GNSameStyleActivity sameStyleActivity;
 
-    SameStyleReloadTask(final GNSameStyleActivity paramGNSameStyleActivity) {
-        this.sameStyleActivity = paramGNSameStyleActivity;
+    SameStyleReloadTask(final GNSameStyleActivity sameStyleActivity) {
+        this.sameStyleActivity = sameStyleActivity;
     }
 
     @Override

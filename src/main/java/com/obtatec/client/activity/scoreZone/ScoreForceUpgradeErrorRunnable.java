@@ -6,8 +6,8 @@ import com.obtatec.client.R;
 class ScoreForceUpgradeErrorRunnable implements Runnable {
     final ScoreForceToUpgradeActivity upgradeActivity;
 
-    ScoreForceUpgradeErrorRunnable(final ScoreForceToUpgradeActivity paramScoreForceToUpgradeActivity) {
-        this.upgradeActivity = paramScoreForceToUpgradeActivity;
+    ScoreForceUpgradeErrorRunnable(final ScoreForceToUpgradeActivity upgradeActivity) {
+        this.upgradeActivity = upgradeActivity;
     }
 
     @Override

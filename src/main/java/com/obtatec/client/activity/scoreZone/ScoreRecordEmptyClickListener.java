@@ -8,8 +8,8 @@ import com.obtatec.client.business.util.CommonUtils;
 class ScoreRecordEmptyClickListener implements View.OnClickListener {
     final GNScoreRecordActivity scoreRecordActivity;
 
-    ScoreRecordEmptyClickListener(final GNScoreRecordActivity paramGNScoreRecordActivity) {
-        this.scoreRecordActivity = paramGNScoreRecordActivity;
+    ScoreRecordEmptyClickListener(final GNScoreRecordActivity scoreRecordActivity) {
+        this.scoreRecordActivity = scoreRecordActivity;
     }
 
     @Override

@@ -4,8 +4,8 @@ package com.obtatec.client.activity.scoreZone;
 class ScoreRecordNoMoreRunnable implements Runnable {
     final GNScoreRecordActivity scoreRecordActivity;
 
-    ScoreRecordNoMoreRunnable(final GNScoreRecordActivity paramGNScoreRecordActivity) {
-        this.scoreRecordActivity = paramGNScoreRecordActivity;
+    ScoreRecordNoMoreRunnable(final GNScoreRecordActivity scoreRecordActivity) {
+        this.scoreRecordActivity = scoreRecordActivity;
     }
 
     @Override

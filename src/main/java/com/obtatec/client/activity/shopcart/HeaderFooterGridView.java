@@ -14,11 +14,11 @@ class HeaderFooterGridView extends GridViewWithHeaderAndFooter implements EmptyV
 	
 	final PullToRefreshGridViewWithFoot owner;
 
-	public HeaderFooterGridView(PullToRefreshGridViewWithFoot paramGridViewWithFoot,
+	public HeaderFooterGridView(PullToRefreshGridViewWithFoot gridViewWithFoot,
 			Context context,
 			AttributeSet attrs) {
 		super(context, attrs);
-		owner = paramGridViewWithFoot;
+		owner = gridViewWithFoot;
 	}
 
 	/** 将空视图交给外层的下拉刷新控件设置 */
