@@ -17,7 +17,7 @@ class HandlerCallback implements Handler.Callback {
 	 * Returning false lets the Handler's own handleMessage still run after onFinish.
 	 */
 	@Override
-	public boolean handleMessage(Message paramMessage) {
+	public boolean handleMessage(Message msg) {
 
 		business.callback.onFinish();
 

@@ -29,7 +29,7 @@ public abstract class RequestParams {
      * URLEncoder.encode throws NullPointerException on null, so every value passed here must be
      * non-null. UTF-8 is always supported, so the declared exception does not occur.
      */
-    public static String encodeUrl(String paramString) throws UnsupportedEncodingException {
-        return URLEncoder.encode(paramString, "utf-8");
+    public static String encodeUrl(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(value, "utf-8");
     }
 }
