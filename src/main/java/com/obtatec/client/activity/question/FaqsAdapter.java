@@ -271,9 +271,9 @@ public class FaqsAdapter extends BaseAdapter implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // list positions are shifted by one for the pull-to-refresh header
         if (!this.isAnswerMode) {
-            int optInt = this.items.optJSONObject(i - 1).optInt("status");
-            LogUtil.log(TAG, "status:" + optInt);
-            if (3 == optInt) {
+            int status = this.items.optJSONObject(i - 1).optInt("status");
+            LogUtil.log(TAG, "status:" + status);
+            if (3 == status) {
                 return;
             }
         }

@@ -147,8 +147,8 @@ public class GNFAQsActivity extends BaseFragmentActivity implements OnPageChange
         // index past the two-entry arrays.
         pageIndex++;
         if (fragment instanceof FaqListFragment) {
-            FaqListFragment fragment2 = (FaqListFragment) fragment;
-            fragment2.setPageParams(pageKeys[pageIndex], pageListNames[pageIndex]);
+            FaqListFragment faqListFragment = (FaqListFragment) fragment;
+            faqListFragment.setPageParams(pageKeys[pageIndex], pageListNames[pageIndex]);
         }
         super.onAttachFragment(fragment);
     }
