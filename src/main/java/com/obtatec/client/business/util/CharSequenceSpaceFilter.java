@@ -8,24 +8,24 @@ final class CharSequenceSpaceFilter implements InputFilter {
     }
 
     @Override // android.text.InputFilter
-    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         CharSequence trim;
-        if (charSequence.length() < 1) {
+        if (source.length() < 1) {
             // Null keeps the empty source as typed.
             return null;
         }
-        char[] charArray = charSequence.toString().toCharArray();
-        char[] cArr = new char[charArray.length];
-        int i5 = 0;
-        for (int i6 = 0; i6 < charArray.length; i6++) {
-            if (charArray[i6] != ' ') {
-                cArr[i5] = charArray[i6];
-                i5++;
+        char[] charArray = source.toString().toCharArray();
+        char[] withoutSpaces = new char[charArray.length];
+        int count = 0;
+        for (int i = 0; i < charArray.length; i++) {
+            if (charArray[i] != ' ') {
+                withoutSpaces[count] = charArray[i];
+                count++;
             }
         }
         // Unused slots stay '\0'. trim() drops them along with leading or trailing tabs and
         // newlines.
-        trim = String.valueOf(cArr).trim();
+        trim = String.valueOf(withoutSpaces).trim();
         return trim;
     }
 }
