@@ -177,44 +177,44 @@ public class AssistActivity extends Activity {
             case 222:
             case 223:
                 try {
-                    Intent intent2 = new Intent();
-                    intent2.putExtra(NEED_GET_TOKEN, true);
-                    intent2.putExtra("app_id", appId);
-                    intent2.putExtra("isShowSNSLogin", false);
-                    intent2.putExtra("show_register", isShowRegister);
+                    Intent in = new Intent();
+                    in.putExtra(NEED_GET_TOKEN, true);
+                    in.putExtra("app_id", appId);
+                    in.putExtra("isShowSNSLogin", false);
+                    in.putExtra("show_register", isShowRegister);
                     // LOGIN_GN_ACCOUNT forces the external screen even without
                     // isAmigoAccountSupport. A non-editable TN reaches it by action within its
                     // package, and a TN is added only when non-empty.
                     if (loginGnAccount || GioneeAccount.isAmigoAccountSupport(getApplicationContext())) {
                         if (tnEditerable) {
-                            intent2.setClassName("com.obtatec.account", "com.obtatec.account.activity.LoginActivity");
+                            in.setClassName("com.obtatec.account", "com.obtatec.account.activity.LoginActivity");
                         } else {
-                            intent2.setPackage("com.obtatec.account");
-                            intent2.setAction("com.obtatec.account.loginactivity");
-                            intent2.putExtra("tn_editerable", false);
+                            in.setPackage("com.obtatec.account");
+                            in.setAction("com.obtatec.account.loginactivity");
+                            in.putExtra("tn_editerable", false);
                             if (!TextUtils.isEmpty(tn)) {
-                                intent2.putExtra("tn", tn);
+                                in.putExtra("tn", tn);
                             }
-                            intent2.putExtra("isShowRegister", false);
-                            intent2.putExtra("host", false);
+                            in.putExtra("isShowRegister", false);
+                            in.putExtra("host", false);
                         }
                     } else {
                         // The in-app screen is addressed by name inside this app's own package.
-                        intent2.setClassName(getPackageName(),
+                        in.setClassName(getPackageName(),
                                 "com.obtatec.account.sdk.core.activity.SDKLoginActivity");
                         if (!tnEditerable) {
                             if (!TextUtils.isEmpty(tn)) {
-                                intent2.putExtra("tn", tn);
+                                in.putExtra("tn", tn);
                             }
-                            intent2.putExtra("tn_editerable", false);
-                            intent2.putExtra("isShowRegister", false);
+                            in.putExtra("tn_editerable", false);
+                            in.putExtra("isShowRegister", false);
                         }
                     }
                     // Forwarded even when null. The launch runnables add "info" only when it is
                     // non-empty.
-                    intent2.putExtra("info", info);
-                    intent2.putExtra("channel", GioneeAccount.getChannelId());
-                    startActivityForResult(intent2, mTaskId);
+                    in.putExtra("info", info);
+                    in.putExtra("channel", GioneeAccount.getChannelId());
+                    startActivityForResult(in, mTaskId);
                 } catch (Exception e) {
                     hasException = true;
                     e.printStackTrace();
@@ -222,26 +222,26 @@ public class AssistActivity extends Activity {
                 break;
             case 210:
                 try {
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("app_id", appId);
-                    intent2.putExtra("isShowSNSLogin", false);
+                    Intent in = new Intent();
+                    in.putExtra("app_id", appId);
+                    in.putExtra("isShowSNSLogin", false);
                     if (GioneeAccount.isAmigoAccountSupport(getApplicationContext())) {
                         if (tnEditerable) {
-                            intent2.setClassName("com.obtatec.account",
+                            in.setClassName("com.obtatec.account",
                                     "com.obtatec.account.activity.AuthorizationActivityNew");
                         } else {
-                            intent2.putExtra("tn_editerable", false);
-                            intent2.setAction("com.obtatec.account.loginactivity");
-                            intent2.setPackage("com.obtatec.account");
-                            intent2.putExtra("isShowRegister", false);
+                            in.putExtra("tn_editerable", false);
+                            in.setAction("com.obtatec.account.loginactivity");
+                            in.setPackage("com.obtatec.account");
+                            in.putExtra("isShowRegister", false);
                         }
                     } else {
-                        intent2.setClassName(getPackageName(),
+                        in.setClassName(getPackageName(),
                                 "com.obtatec.account.sdk.core.activity.SDKAuthorizationActivity");
                     }
 
-                    intent2.putExtra("channel", GioneeAccount.getChannelId());
-                    startActivityForResult(intent2, mTaskId);
+                    in.putExtra("channel", GioneeAccount.getChannelId());
+                    startActivityForResult(in, mTaskId);
                 } catch (Exception e) {
                     hasException = true;
                     e.printStackTrace();
@@ -297,14 +297,14 @@ public class AssistActivity extends Activity {
             // flags.
             case 229:
                 try {
-                    Intent intent2 = new Intent();
-                    intent2.putExtra(NEED_GET_TOKEN, true);
-                    intent2.putExtra("app_id", appId);
-                    intent2.putExtra(StringConstants.LOGIN_MAIN_ACCOUNT, loginMainAccount);
-                    intent2.putExtra(StringConstants.GN_LOGIN_MAIN_ACCOUNT, gnLoginMainAccount);
-                    intent2.setClass(this, SDKLoginingActivity.class);
-                    intent2.putExtra("channel", GioneeAccount.getChannelId());
-                    startActivityForResult(intent2, mTaskId);
+                    Intent in = new Intent();
+                    in.putExtra(NEED_GET_TOKEN, true);
+                    in.putExtra("app_id", appId);
+                    in.putExtra(StringConstants.LOGIN_MAIN_ACCOUNT, loginMainAccount);
+                    in.putExtra(StringConstants.GN_LOGIN_MAIN_ACCOUNT, gnLoginMainAccount);
+                    in.setClass(this, SDKLoginingActivity.class);
+                    in.putExtra("channel", GioneeAccount.getChannelId());
+                    startActivityForResult(in, mTaskId);
                 } catch (Exception e) {
                     hasException = true;
                     e.printStackTrace();
@@ -322,26 +322,26 @@ public class AssistActivity extends Activity {
                 ResolveInfo resolveInfo = packageManager.resolveActivity(in, 0);
                 if (resolveInfo == null) {
                     try {
-                        Intent intent2 = new Intent();
-                        intent2.putExtra("app_id", appId);
-                        intent2.putExtra("account_appid", accountAppid);
-                        intent2.putExtra("isShowSNSLogin", false);
+                        Intent fallbackIntent = new Intent();
+                        fallbackIntent.putExtra("app_id", appId);
+                        fallbackIntent.putExtra("account_appid", accountAppid);
+                        fallbackIntent.putExtra("isShowSNSLogin", false);
                         if (GioneeAccount.isAmigoAccountSupport(getApplicationContext())) {
                             if (tnEditerable) {
-                                intent2.setClassName("com.obtatec.account",
+                                fallbackIntent.setClassName("com.obtatec.account",
                                         "com.obtatec.account.activity.AuthorizationActivityNew");
                             } else {
-                                intent2.putExtra("tn_editerable", false);
-                                intent2.setAction("com.obtatec.account.loginactivity");
-                                intent2.setPackage("com.obtatec.account");
-                                intent2.putExtra("isShowRegister", false);
+                                fallbackIntent.putExtra("tn_editerable", false);
+                                fallbackIntent.setAction("com.obtatec.account.loginactivity");
+                                fallbackIntent.setPackage("com.obtatec.account");
+                                fallbackIntent.putExtra("isShowRegister", false);
                             }
                         } else {
-                            intent2.setClassName(getPackageName(),
+                            fallbackIntent.setClassName(getPackageName(),
                                     "com.obtatec.account.sdk.core.activity.SDKAuthorizationActivity");
                         }
-                        intent2.putExtra("channel", GioneeAccount.getChannelId());
-                        startActivityForResult(intent2, mTaskId);
+                        fallbackIntent.putExtra("channel", GioneeAccount.getChannelId());
+                        startActivityForResult(fallbackIntent, mTaskId);
                     } catch (Exception e) {
                         hasException = true;
                         e.printStackTrace();
@@ -361,14 +361,14 @@ public class AssistActivity extends Activity {
                 break;
             case 228:
                 try {
-                    Intent intent2 = new Intent();
-                    intent2.setClassName("com.obtatec.account","com.obtatec.account.activity.LoginActivity");
-                    intent2.putExtra("isShowSNSLogin", false);
-                    intent2.putExtra("flag_show_when_locked", flagShowWhenLocked);
-                    intent2.putExtra("allow_new_account_login", allowNewAccountLogin);
-                    intent2.putExtra("channel", GioneeAccount.getChannelId());
-                    intent2.putExtra("task_info", getIntent().getIntExtra("task_info", -1));
-                    startActivityForResult(intent2, mTaskId);
+                    Intent loginIntent = new Intent();
+                    loginIntent.setClassName("com.obtatec.account","com.obtatec.account.activity.LoginActivity");
+                    loginIntent.putExtra("isShowSNSLogin", false);
+                    loginIntent.putExtra("flag_show_when_locked", flagShowWhenLocked);
+                    loginIntent.putExtra("allow_new_account_login", allowNewAccountLogin);
+                    loginIntent.putExtra("channel", GioneeAccount.getChannelId());
+                    loginIntent.putExtra("task_info", getIntent().getIntExtra("task_info", -1));
+                    startActivityForResult(loginIntent, mTaskId);
                 } catch (Exception e) {
                     hasException = true;
                     e.printStackTrace();
