@@ -145,10 +145,10 @@ public class BargainPriceActivity extends BaseFragmentActivity implements
       categoryNames = new String[size];
       categoryIds = new int[size];
       for (int i = 0; i < jsonArray.length(); i++) {
-          JSONObject obj = jsonArray.optJSONObject(i);
+          JSONObject category = jsonArray.optJSONObject(i);
           // A missing id reads as 0 and a missing name as an empty string.
-          categoryIds[i] = obj.optInt(CategoryJsonKeys.KEY_ID);
-          categoryNames[i] = obj.optString(CategoryJsonKeys.KEY_NAME);
+          categoryIds[i] = category.optInt(CategoryJsonKeys.KEY_ID);
+          categoryNames[i] = category.optString(CategoryJsonKeys.KEY_NAME);
       }
       Activity activty = (Activity) getContext2();
       if (categoryMenu != null) {

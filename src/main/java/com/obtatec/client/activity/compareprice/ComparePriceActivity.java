@@ -303,12 +303,12 @@ public class ComparePriceActivity extends BaseFragmentActivity implements ViewPa
         }
     }
 
-    private void bindData(JSONObject obj) {
-        boolean isPriceLowest = obj.optBoolean("is_price_lowest");
+    private void bindData(JSONObject data) {
+        boolean isPriceLowest = data.optBoolean("is_price_lowest");
         LogUtil.log(TAG, "isPriceLowest" + isPriceLowest);
-        JSONObject mTbSameData = obj.optJSONObject("tb_same");
-        JSONObject mMoreSameData = obj.optJSONObject("o_same");
-        JSONArray mHistoryData = obj.optJSONArray("history");
+        JSONObject mTbSameData = data.optJSONObject("tb_same");
+        JSONObject mMoreSameData = data.optJSONObject("o_same");
+        JSONArray mHistoryData = data.optJSONArray("history");
 
         LogUtil.log(TAG, "mTbSameData:" + mTbSameData);
         LogUtil.log(TAG, "mMoreSameData:" + mMoreSameData);

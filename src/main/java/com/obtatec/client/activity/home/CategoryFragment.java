@@ -190,10 +190,10 @@ public class CategoryFragment extends BaseFragment {
                     String headerTitle = groupObj.optString("name");
                     JSONArray cateArray = groupObj.optJSONArray("items");
                     for (int j = 0; j < cateArray.length(); j++) {
-                        JSONObject obj = cateArray.getJSONObject(j);
-                        String name = obj.optString("name");
-                        String img = obj.optString("img");
-                        String link = obj.optString("link");
+                        JSONObject category = cateArray.getJSONObject(j);
+                        String name = category.optString("name");
+                        String img = category.optString("img");
+                        String link = category.optString("link");
                         items.add(new CategoryItem(i, headerTitle, name, img, link));
                     }
                 }

@@ -111,10 +111,10 @@ public class FavoriteZhiwuAdapter extends BaseAdapter implements RequestCallback
      * A position with no object, for example one out of range, is ignored.
      */
     public void changeItemCommentCount(int position, int commentCount) {
-        JSONObject obj = mArray.optJSONObject(position);
-        if (obj != null) {
+        JSONObject item = mArray.optJSONObject(position);
+        if (item != null) {
             try {
-                obj.put("comment", commentCount);
+                item.put("comment", commentCount);
                 notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();

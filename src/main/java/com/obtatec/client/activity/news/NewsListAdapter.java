@@ -222,13 +222,13 @@ public class NewsListAdapter extends BaseAdapter implements AdapterView.OnItemCl
 		// A missing position gives -1; getItem then returns null and nothing is updated.
 		int position = data.getIntExtra("position", -1);
 		boolean isFavorite = data.getBooleanExtra("isFavorite", false);
-		JSONObject obj = (JSONObject) getItem(position);
-		if (null != obj) {
+		JSONObject item = (JSONObject) getItem(position);
+		if (null != item) {
 			try {
-				obj.put("comment", commentCount);
-				obj.put("is_favorite", isFavorite);
-				// obj is already changed in place; this writes it back to the same index.
-				newsData.put(position, obj);
+				item.put("comment", commentCount);
+				item.put("is_favorite", isFavorite);
+				// item is already changed in place; this writes it back to the same index.
+				newsData.put(position, item);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
