@@ -56,15 +56,15 @@ public class OprationFiveView extends RelativeLayout implements JsonBlockView{
 	}
 
 	@Override
-	public void bindData(JSONObject obj) {
+	public void bindData(JSONObject jsonData) {
 		// Nothing is bound without "module_layout". On every call each item goes through
 		// CommonUtils.initOperationItem before it is bound.
-		if(mView == null || obj == null) return;
-		JSONObject layoutInfo = obj.optJSONObject("module_layout");
+		if(mView == null || jsonData == null) return;
+		JSONObject layoutInfo = jsonData.optJSONObject("module_layout");
 		if(layoutInfo != null){
 			for(int i = 0; i < COUNT; i++){
 				CommonUtils.initOperationItem(items[i], mContext);
-				items[i].bind(obj, i, COUNT);
+				items[i].bind(jsonData, i, COUNT);
 			}
 			// Only title_switch 0 hides the bar; a missing value (-1) shows it. An empty title
 			// hides the text but the title image still loads.

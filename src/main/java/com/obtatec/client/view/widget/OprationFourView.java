@@ -54,14 +54,14 @@ public class OprationFourView extends RelativeLayout implements JsonBlockView{
 	}
 
 	@Override
-	public void bindData(JSONObject obj) {
+	public void bindData(JSONObject jsonData) {
 		// Requires "module_layout"; without it the items and title keep their previous state.
-		if(mView == null || obj == null) return;
-		JSONObject layoutInfo=obj.optJSONObject("module_layout");
+		if(mView == null || jsonData == null) return;
+		JSONObject layoutInfo=jsonData.optJSONObject("module_layout");
 		if(layoutInfo != null){
 			for(int i = 0; i < COUNT; i++){
 				CommonUtils.initOperationItem(items[i], mContext);
-				items[i].bind(obj, i, COUNT);
+				items[i].bind(jsonData, i, COUNT);
 			}
 			// Any title_switch other than 0, including a missing one, shows the bar; the title
 			// image loads even when the title text is hidden.
