@@ -106,8 +106,8 @@ public class ArrayCursor extends AbstractCursor {
 
     @Override
     public String getString(int column) {
-        Object obj = get(column);
-        return obj == null ? null : obj.toString();
+        Object value = get(column);
+        return value == null ? null : value.toString();
     }
 
     @Override

@@ -37,20 +37,20 @@ public class DownLoadAdReceiver extends BroadcastReceiver {
 		boolean isBroadCast = intentAction.equals("com.hjad.broadcast");
 		try {
 			if (isBroadCast) {
-				JSONObject obj = new JSONObject(intent.getStringExtra("source"));
-				String appId = obj.getString("appid");
+				JSONObject source = new JSONObject(intent.getStringExtra("source"));
+				String appId = source.getString("appid");
 				String downloadStatus = intent.getStringExtra("dlstatus");
-				Logger.debug(Logger.TAG + " receive json:" + obj);
+				Logger.debug(Logger.TAG + " receive json:" + source);
 				if (appId.equals(SdkConstants.APP_ID)) {
 					String startloadedTracker =null;
 					// 下载
 					if ("startdl".equals(downloadStatus)) {
-						String click = obj.getString("click");
+						String click = source.getString("click");
 						handleTrackers(click);
-						startloadedTracker = obj.getString("startloadedTracker");
+						startloadedTracker = source.getString("startloadedTracker");
 					// 下载成功
 					} else if ("dlsuc".equals(downloadStatus)) {
-						startloadedTracker = obj.getString("downloadedTracker");
+						startloadedTracker = source.getString("downloadedTracker");
 					}
 					handleTrackers(startloadedTracker);
 				}
