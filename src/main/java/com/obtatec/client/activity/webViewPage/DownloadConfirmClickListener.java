@@ -11,9 +11,9 @@ class DownloadConfirmClickListener implements View.OnClickListener {
 	final String url;
 
 	DownloadConfirmClickListener(WebDownloadListener webDownloadListener,
-			String str) {
+			String url) {
 		this.owner = webDownloadListener;
-		this.url = str;
+		this.url = url;
 	}
 
 	public void onClick(View view) {

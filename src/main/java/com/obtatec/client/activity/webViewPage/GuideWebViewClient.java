@@ -18,10 +18,10 @@ class GuideWebViewClient extends WebViewClient {
 		this.activity = gNGuideDetailActivity;
 	}
 
-	public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+	public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 		// Wi-Fi portal redirects are not loaded; the retry view is shown instead
-		if (!str.contains("wlanacname") || !str.contains("wlanuserip")) {
-			return super.shouldOverrideUrlLoading(webView, str);
+		if (!url.contains("wlanacname") || !url.contains("wlanuserip")) {
+			return super.shouldOverrideUrlLoading(webView, url);
 		}
 		this.activity.webView.setVisibility(View.GONE);
 		this.activity.retryButton.setVisibility(View.VISIBLE);
@@ -34,8 +34,8 @@ class GuideWebViewClient extends WebViewClient {
 		super.onReceivedError(webView, errorCode, description, failingUrl);
 	}
 
-	public void onPageFinished(WebView webView, String str) {
-		super.onPageFinished(webView, str);
+	public void onPageFinished(WebView webView, String url) {
+		super.onPageFinished(webView, url);
 		this.activity.mProgressBar.setVisibility(View.GONE);
 		// An error reported during this load keeps the WebView hidden and the retry button
 		// visible.
@@ -51,8 +51,8 @@ class GuideWebViewClient extends WebViewClient {
 				.setBlockNetworkImage(false);
 	}
 
-	public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-		super.onPageStarted(webView, str, bitmap);
+	public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+		super.onPageStarted(webView, url, bitmap);
 		// Pull-to-refresh loads keep the previous pageLoaded value and show no progress bar.
 		if (this.activity.mProgressBar != null
 				&& !this.activity.webView.isRefreshing()) {

@@ -18,26 +18,26 @@ class ShareIconLoadListener implements ImageLoadingListener {
 		this.owner = shareImageRunnable;
 	}
 
-	public void onLoadingStarted(String str, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
 	}
 
 	/**
 	 * A failed load leaves shareBitmap unchanged, so an earlier bitmap may still be shared.
 	 */
-	public void onLoadingFailed(String str, View view, FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
 	}
 
 	/**
 	 * The latest completed load wins when several image URLs are requested in turn.
 	 */
-	public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
 		this.owner.activity.shareBitmap = bitmap;
 	}
 
-	public void onLoadingCancelled(String str, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		LogUtil.log("BaseWebViewActivity", LogUtil.getThreadName());
 	}
 }

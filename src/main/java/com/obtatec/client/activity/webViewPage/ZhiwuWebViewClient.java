@@ -14,7 +14,7 @@ class ZhiwuWebViewClient extends WebViewClient {
 	/**
 	 * Nothing is intercepted; every URL gets default WebViewClient handling.
 	 */
-	public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-		return super.shouldOverrideUrlLoading(webView, str);
+	public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+		return super.shouldOverrideUrlLoading(webView, url);
 	}
 }
