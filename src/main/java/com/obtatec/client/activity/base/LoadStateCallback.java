@@ -8,7 +8,7 @@ public interface LoadStateCallback {
 
     void onLoadFinished();
 
-    void setLoadingVisible(boolean z);
+    void setLoadingVisible(boolean visible);
 
     void showError(String str);
 
