@@ -26,7 +26,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqliteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqliteDatabase, int oldVersion, int newVersion) {
         sqliteDatabase.execSQL("DROP TABLE IF EXISTS trackers");
         sqliteDatabase.execSQL("DROP TABLE IF EXISTS eroChache");
         sqliteDatabase.execSQL(CREATE_TRACKERS_TABLE);
