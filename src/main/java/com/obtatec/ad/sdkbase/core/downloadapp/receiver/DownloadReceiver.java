@@ -41,7 +41,9 @@ public class DownloadReceiver extends BroadcastReceiver {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ctx.registerReceiver(receiver, actionFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    ctx.registerReceiver(receiver, actionFilter);
+                    // below Android 13 only senders with the app's signature may send these actions
+                    ctx.registerReceiver(receiver, actionFilter,
+                            ctx.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
             }
 

@@ -38,11 +38,13 @@ public class HjDownloadReceiver extends BroadcastReceiver {
                 downloadFilter.addAction(ACTION_INSTALL_DOWNLOAD);// install
                 downloadFilter.addAction(ACTION_OPEN_DOWNLOAD);
                 downloadFilter.addAction(ACTION_CANCEL_DOWNLOAD_TASK);
-                // Android 13+ wants an export flag for the app's own actions, as in the newer SDK's DownloadReceiver
+                // Only the app's own notifications send these actions: Android 13+ takes a not-exported
+                // flag, older versions a permission that only apps with the app's signature hold
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.registerReceiver(sInstance, downloadFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    context.registerReceiver(sInstance, downloadFilter);
+                    context.registerReceiver(sInstance, downloadFilter,
+                            context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
             }// download
             if (connectivityFilter == null) {
