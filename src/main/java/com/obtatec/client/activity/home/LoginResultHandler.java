@@ -16,8 +16,8 @@ class LoginResultHandler extends LoginResultListener {
         LoginInfo mLoginInfo = (LoginInfo) data;
         if (mLoginInfo != null) {
             moreFragment.onLoginSuccess(mLoginInfo);
+            AccountUtils.saveUserId(mLoginInfo.getUid());
         }
-        AccountUtils.saveUserId(mLoginInfo.getUid());
     }
 
     @Override
