@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obtatec.sdk.ad.asdkBase.core.clickac.loopweb.BrowserActivity;
+import com.obtatec.sdk.ad.asdkBase.core.clickac.loopweb.BrowserDialog;
 import com.obtatec.sdk.ad.asdkBase.core.net.http.ApiUrls;
 import com.obtatec.sdk.ad.banner.listener.BannerAdListener;
 import com.obtatec.sdk.ad.banner.listener.BannerLoadListener;
@@ -171,6 +172,15 @@ public class BannerInsertNativeAdTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:10086"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sms:10086"));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void backOnFirstPageOfBrowserDialogClosesOnlyTheDialog() throws Exception {
+        new BrowserDialog(activity).showUrl(base + "landing", false);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getWindow().getDecorView().findViewWithTag("back").performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

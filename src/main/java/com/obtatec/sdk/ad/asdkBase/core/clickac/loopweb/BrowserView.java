@@ -1,7 +1,6 @@
 package com.obtatec.sdk.ad.asdkBase.core.clickac.loopweb;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
@@ -209,8 +208,8 @@ public class BrowserView implements View.OnClickListener {
             mWebView.goBack();
             back = true;
         } else {
-            if (mContext instanceof Activity) {
-                ((Activity)mContext).finish();
+            if (callback != null) {
+                callback.onPageReset();
             }
         }
         return back;
