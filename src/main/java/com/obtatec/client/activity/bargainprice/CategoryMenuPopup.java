@@ -18,9 +18,10 @@ final class CategoryMenuPopup extends CategoryPopupMenu {
     
     @Override
     public void onItemChosen(final int categoryID) {
-        // Choosing the current category does nothing. Otherwise the grid is emptied and the popup
-        // closed before the first page of the new category is requested.
-        if (activity.categoryId != categoryID) {
+        // Choosing the current category, or any category while a request is running, does nothing
+        // and leaves the popup open. Otherwise the grid is emptied and the popup closed before the
+        // first page of the new category is requested.
+        if (activity.categoryId != categoryID && !activity.loading) {
             activity.adapter.clearData();
             activity.adapter.notifyDataSetChanged();
             activity.dismissCategoryMenu();
