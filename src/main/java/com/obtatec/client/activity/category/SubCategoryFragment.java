@@ -332,8 +332,8 @@ public class SubCategoryFragment extends SwipeRefreshListFragment implements
             dataLoaded = true;
             swipeRefreshLayout.setEnabled(true);
             bindRecommendGoods();
-            updateEmptyState();
             hideLoadingProgress();
+            updateEmptyState();
             scheduleStopRefresh();
         }
     }

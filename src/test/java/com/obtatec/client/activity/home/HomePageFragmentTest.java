@@ -208,6 +208,24 @@ public class HomePageFragmentTest {
     }
 
     @Test
+    public void aCategoryTabWithoutSubCategoriesOrGoodsShowsOnlyItsNoDataView() throws Exception {
+        backend.answerWith("api/category/food", "api/integral/record/list_new_user");
+        backend.answerWith("api/recommend/goods", "api/integral/record/list_new_user");
+        try {
+            GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+            HomePageFragment page = openHome(home);
+            assertTrue(Backend.clickText(page.getView().findViewById(R.id.home_tab_indicator), "Food"));
+            View food = page.pages.get(6).getView();
+            waitFor(() -> food.findViewById(R.id.base_fragment_nodata_view_id) != null);
+            assertEquals(View.VISIBLE, food.findViewById(R.id.base_fragment_nodata_view_id).getVisibility());
+            assertEquals(View.GONE, food.findViewById(R.id.grid_view_recom_product).getVisibility());
+        } finally {
+            backend.answerWith("api/category/food", "api/category/food");
+            backend.answerWith("api/recommend/goods", "api/recommend/goods");
+        }
+    }
+
+    @Test
     public void centreButtonShowsTheServerConfiguredWebPage() throws Exception {
         GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
         home.findViewById(R.id.home_center_button).performClick();
