@@ -99,18 +99,26 @@ public class ReplyListAdapter extends BaseAdapter {
 	 * @param type  
 	 * @param style  样式
 	 * @param solve  解答状态
-	 * @return  添加后条目总数  失败时为0
+	 * @return  新条目的位置(从1起)  失败时为0
 	 */
 	private int addItem(String id, String json, boolean isFrontAdd, int type, int style, int solve) {
-		// Returns 0 on failure, otherwise the new count. The state key is always length-1, even
-		// when the item went to the front. For example, adding to 3 items stores key 3 and returns
-		// 4.
+		// Returns 0 on failure, otherwise the new row's 1-based position. An item added at the
+		// front takes key 0 and moves every recorded state one row down, and 1 is returned; an
+		// item added at the end of 3 items takes key 3 and 4 is returned.
 		int position=0;
 		if(postItem(id, json, isFrontAdd, type,  style, solve)) {
 			this.notifyDataSetChanged();
+			int index = isFrontAdd ? 0 : items.length() - 1;
+			if (isFrontAdd) {
+				Map<Integer, Integer> shifted = new HashMap<Integer, Integer>();
+				for (Map.Entry<Integer, Integer> entry : itemStates.entrySet()) {
+					shifted.put(entry.getKey() + 1, entry.getValue());
+				}
+				itemStates = shifted;
+			}
 			// Question rows start as success (1) and answer rows start as loading (0).
-			itemStates.put(items.length() - 1,type == TYPE_QUESTION ? 1 : 0);
-			position = items.length();
+			itemStates.put(index,type == TYPE_QUESTION ? 1 : 0);
+			position = index + 1;
 		}
 		return position;
 	}
@@ -236,7 +244,7 @@ public class ReplyListAdapter extends BaseAdapter {
 	 * @param state   0代表loading 1代表 成功 2代表失败
 	 */
 	public void setItemState(int position, int state) {
-		// position is 1-based, like the count addItem returns. For example, a returned 4 updates
+		// position is 1-based, like the position addItem returns. For example, a returned 4 updates
 		// key 3.
 		itemStates.put(position - 1, state);
 	}

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
@@ -72,9 +74,9 @@ public class GNConversationActivityTest {
         ((EditText) activity.findViewById(R.id.conversation_input)).setText("My kettle is broken");
         activity.findViewById(R.id.conversation_send).performClick();
         await(activity, 3);
-        android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.conversation_list);
-        android.view.View row = activity.adapter.getView(2, null, list);
-        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.reply_item_solve_layout).getVisibility());
+        ListView list = (ListView) activity.findViewById(R.id.conversation_list);
+        View row = activity.adapter.getView(2, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.reply_item_solve_layout).getVisibility());
 
         row.findViewById(R.id.reply_item_no_button).performClick();
         Backend.poll(() -> activity.adapter.items.getJSONObject(2).getInt("solve") != 0, 750, 20, 0);
@@ -91,8 +93,8 @@ public class GNConversationActivityTest {
         ((EditText) activity.findViewById(R.id.conversation_input)).setText("0123");
         activity.findViewById(R.id.conversation_send).performClick();
 
-        android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.conversation_list);
-        android.view.View row = activity.adapter.getView(1, null, list);
+        ListView list = (ListView) activity.findViewById(R.id.conversation_list);
+        View row = activity.adapter.getView(1, null, list);
         assertEquals("0123", ((android.widget.TextView) row.findViewById(R.id.reply_content_text)).getText().toString());
     }
 
@@ -105,6 +107,19 @@ public class GNConversationActivityTest {
         assertEquals(1, activity.adapter.getCount());
         assertEquals(before, backend.getRequests().stream().filter(r -> r.startsWith("GET api/content?")).count());
         assertTrue(activity.adapter.isAllResolved());
+    }
+
+    @Test
+    public void rowsAddedAtTheFrontKeepTheirOwnLoadingAndFailedStates() {
+        GNConversationActivity activity = Robolectric.buildActivity(GNConversationActivity.class).setup().get();
+        activity.adapter.setItemState(activity.adapter.addAnswerItem("0", "first", true, 0, 0), 2);
+        activity.adapter.addAnswerItem("0", "second", true, 0, 0);
+
+        ListView list = (ListView) activity.findViewById(R.id.conversation_list);
+        View row = activity.adapter.getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.reply_item_loading_bar).getVisibility());
+        row = activity.adapter.getView(1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.reply_item_send_failed_icon).getVisibility());
     }
 
     private static String lastContent() {
