@@ -2,7 +2,7 @@ package com.obtatec.appupgrade.common;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.obtatec.appupgrade.common.utils.UpgradeFileUtils;
@@ -45,7 +45,9 @@ class InstallApkTask implements Runnable {
                     }
                     if (verified) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+                        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
+                                new File(apkPath)), "application/vnd.android.package-archive");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         activity.startActivityForResult(intent, requestCode);
                     } else {
                         // A file that fails verification is reported with 10031 and deleted, so it

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.obtatec.appupgrade.common.utils.UpgradeFileUtils;
 import com.sun.net.httpserver.HttpExchange;
@@ -29,9 +30,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -65,7 +68,11 @@ public class GnAppUpgradeImpleTest {
     }
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
+        // the file provider keeps the folders of the test that first used it; each test has new ones
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         for (int i = 0; i < APK.length; i++) APK[i] = (byte) (i * 31);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         serve("/check", 200, null);
@@ -129,6 +136,9 @@ public class GnAppUpgradeImpleTest {
         assertNotNull(started);
         assertEquals(Intent.ACTION_VIEW, started.intent.getAction());
         assertEquals("application/vnd.android.package-archive", started.intent.getType());
+        // Android 7+ lets no file:// address leave the app: the installer reads it through the file provider
+        assertEquals("content", started.intent.getData().getScheme());
+        assertTrue((started.intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
