@@ -91,6 +91,11 @@ public class SubCategoryFragment extends SwipeRefreshListFragment implements
         this.categoryId = cateogryId;
         this.categoryName = categoryName;
         this.titleRequestKey = titleRequestKey;
+        final Bundle args = new Bundle();
+        args.putString("categoryId", cateogryId);
+        args.putString("categoryName", categoryName);
+        args.putString("titleRequestKey", titleRequestKey);
+        setArguments(args);
     }
 
     public SubCategoryFragment() {
@@ -102,6 +107,13 @@ public class SubCategoryFragment extends SwipeRefreshListFragment implements
         // The view is inflated once and reused. On later calls it is detached from its old parent,
         // because a view with a parent cannot be added again.
         if (rootView == null) {
+            // A fragment the system recreated through the empty constructor gets its category
+            // back from the arguments.
+            if (getArguments() != null) {
+                categoryId = getArguments().getString("categoryId");
+                categoryName = getArguments().getString("categoryName");
+                titleRequestKey = getArguments().getString("titleRequestKey");
+            }
             rootView = inflater.inflate(
                     R.layout.shoppingmall_category_grid_layout_fragment, null,
                     false);

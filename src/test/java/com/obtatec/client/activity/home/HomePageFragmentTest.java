@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -168,6 +170,21 @@ public class HomePageFragmentTest {
         Intent more = shadowOf(home).getNextStartedActivity();
         assertEquals(CategoryMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(1, more.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void rotatedScreenKeepsTheShownSubCategorysIcons() throws Exception {
+        ActivityController<GnHomeActivity> controller = Robolectric.buildActivity(GnHomeActivity.class).setup();
+        HomePageFragment page = openHome(controller.get());
+        ((ViewPager) page.getView().findViewById(R.id.page_view)).setCurrentItem(1);
+        waitFor(() -> ((GridView) page.pages.get(1).getView().findViewById(R.id.grid_view_title)).getCount() == 6);
+
+        controller.recreate();
+        for (Fragment shown : openHome(controller.get()).getChildFragmentManager().getFragments()) {
+            if (shown instanceof SubCategoryFragment && shown.getUserVisibleHint()) {
+                waitFor(() -> ((GridView) shown.getView().findViewById(R.id.grid_view_title)).getCount() == 6);
+            }
+        }
     }
 
     @Test
