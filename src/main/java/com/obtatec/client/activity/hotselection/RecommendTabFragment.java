@@ -58,6 +58,11 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
         categoryId = cid;
         dataUrl = url;
         page = currentPage;
+        Bundle args = new Bundle();
+        args.putString("categoryId", cid);
+        args.putString("dataUrl", url);
+        args.putInt("page", currentPage);
+        setArguments(args);
     }
 
     public RecommendTabFragment() {
@@ -95,6 +100,13 @@ public class RecommendTabFragment extends SwipeRefreshListFragment implements
         // The view is inflated once and reused. On re-creation it is detached from its old parent,
         // because Android refuses to add a view that already has a parent.
         if (rootView == null) {
+            // A tab the system recreated through the empty constructor gets its category, URL and
+            // starting page back from the arguments.
+            if (getArguments() != null) {
+                categoryId = getArguments().getString("categoryId");
+                dataUrl = getArguments().getString("dataUrl");
+                page = getArguments().getInt("page", DEFAULT_PAGE);
+            }
             rootView = inflater.inflate(R.layout.recommend_tab_fragment, null);
             initViews(rootView, false);
             initViews(rootView);

@@ -1,11 +1,13 @@
 package com.obtatec.client.activity.hotselection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Featured goods as a header picture in the home tab's goods list opens them. */
@@ -68,5 +71,25 @@ public class RecommendForYouActivityTest {
         // the chosen tab ("Home and kitchen") shows its own goods
         assertEquals("7001", ((JSONObject) grid.getItemAtPosition(0)).optString("goods_id"));
         assertEquals("7040", ((JSONObject) grid.getItemAtPosition(2)).optString("goods_id"));
+    }
+
+    @Test
+    public void rotatedScreenKeepsTheChosenTabsGoods() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendForYouActivity.class);
+        intent.putExtra("id", "32");
+        intent.putExtra("position", 1);
+        ActivityController<RecommendForYouActivity> controller = Robolectric.buildActivity(RecommendForYouActivity.class, intent).setup();
+        Backend.await(() -> controller.get().fragments.size() > 0, 240, 50, 100);
+
+        controller.recreate();
+        Backend.await(() -> controller.get().fragments.size() > 0, 240, 50, 100);
+        for (Fragment shown : controller.get().getSupportFragmentManager().getFragments()) {
+            if (shown.getUserVisibleHint()) {
+                AdapterView<?> grid = (AdapterView<?>) shown.getView().findViewById(R.id.grid_child_personal);
+                Backend.await(() -> !grid.getAdapter().isEmpty(), 240, 50, 100);
+                assertFalse(grid.getAdapter().isEmpty());
+                assertEquals("7001", ((JSONObject) grid.getItemAtPosition(0)).optString("goods_id"));
+            }
+        }
     }
 }
