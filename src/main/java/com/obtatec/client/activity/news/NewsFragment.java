@@ -73,11 +73,16 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 		super();
 		this.channelId = channelId;
 		this.channelTag = channelTag;
+		Bundle args = new Bundle();
+		args.putString("channelId", channelId);
+		args.putString("channelTag", channelTag);
+		setArguments(args);
 		LogUtil.log(TAG, "ID :" + channelId);
 	}
 
 	/**
-	 * channelId and channelTag stay null here, so cache keys end in "null".
+	 * Used when the system recreates the fragment; onCreateView takes channelId and channelTag
+	 * back from the arguments.
 	 */
 	public NewsFragment() {
 		super();
@@ -113,6 +118,10 @@ public class NewsFragment extends SwipeRefreshListFragment implements View.OnCli
 		// The root view is kept across view recreation. It must leave its old parent first, since
 		// a view can have only one parent.
 		if (rootView == null) {
+			if (getArguments() != null) {
+				channelId = getArguments().getString("channelId");
+				channelTag = getArguments().getString("channelTag");
+			}
 			rootView = inflater.inflate(R.layout.fragment_new, null, false);
 			initViews(rootView, true);
 			bindViews(rootView);

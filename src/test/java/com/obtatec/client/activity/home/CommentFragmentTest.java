@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The stories tab as the home tab bar opens it, with the backend stand-in running. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +113,24 @@ public class CommentFragmentTest {
         Backend.await(() -> countListRequests() > before && ((JSONObject) grid.getAdapter().getItem(0)).optBoolean("is_favorite"));
         assertEquals(before + 1, countListRequests());
         assertEquals(true, ((JSONObject) grid.getAdapter().getItem(0)).optBoolean("is_favorite"));
+    }
+
+    @Test
+    public void rotatedScreenKeepsTheShownChannelsStories() throws Exception {
+        ActivityController<GnHomeActivity> controller = Robolectric.buildActivity(GnHomeActivity.class).setup();
+        openStories(controller.get());
+
+        controller.recreate();
+        CommentFragment stories = (CommentFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tab2");
+        for (Fragment shown : stories.getChildFragmentManager().getFragments()) {
+            if (shown.getUserVisibleHint()) {
+                GridView grid = (GridView) shown.getView().findViewById(R.id.grid_news);
+                Backend.await(() -> grid.getAdapter().getCount() > 2);
+                assertTrue(grid.getAdapter().getCount() > 2);
+                assertEquals("Five ways to keep a linen shirt crisp all summer", ((TextView) grid.getAdapter()
+                        .getView(0, null, grid).findViewById(R.id.tv_title)).getText().toString());
+            }
+        }
     }
 
     private static int countListRequests() {
