@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.obtatec.backend.BackendServer;
@@ -20,6 +21,7 @@ import com.obtatec.client.business.core.AttentionStore;
 import com.obtatec.client.business.prefs.PrefsHelper;
 import com.obtatec.client.business.util.CommonUtils;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,6 +92,19 @@ public class GNSplashActivityTest {
         GNSplashActivity later = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
         Backend.poll(() -> shadowOf(later).peekNextStartedActivity() != null, 200, 20, 250);
         assertEquals(GnHomeActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rotatedWelcomeGuidesLastPageFooterStillOpensHome() {
+        GNSplashActivity splash = Robolectric.buildActivity(GNSplashActivity.class).setup().get();
+        ActivityController<GNWelcomeActivity> controller = Robolectric.buildActivity(GNWelcomeActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup();
+
+        controller.recreate();
+        List<Fragment> pages = controller.get().getSupportFragmentManager().getFragments();
+        assertTrue(pages.get(pages.size() - 1).getView().findViewById(R.id.slideFourFooter).performClick());
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(GnHomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

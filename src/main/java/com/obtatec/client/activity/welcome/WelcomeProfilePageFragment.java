@@ -21,8 +21,8 @@ public class WelcomeProfilePageFragment extends WelcomePageFragment implements V
     private int mPosition;
 
     /**
-     * A recreated instance gets its position only from a "position" argument; without one,
-     * mPosition stays 0.
+     * A recreated instance gets its position from the "position" argument that the other
+     * constructor set.
      */
     public WelcomeProfilePageFragment() {
         super();
@@ -30,6 +30,9 @@ public class WelcomeProfilePageFragment extends WelcomePageFragment implements V
 
     public WelcomeProfilePageFragment(int position) {
         mPosition = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
 
@@ -42,7 +45,8 @@ public class WelcomeProfilePageFragment extends WelcomePageFragment implements V
         ImageView imgProfilePageFooter = (ImageView) view.findViewById(R.id.slideFourFooter);
 
         if (null != this.getArguments()) {
-            // A "position" argument overrides the position given to the constructor.
+            // The "position" argument holds the position given to the constructor, also after the
+            // system recreated this fragment.
             mPosition = getArguments().getInt("position");
         }
 
