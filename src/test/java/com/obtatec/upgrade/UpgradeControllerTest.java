@@ -70,11 +70,12 @@ public class UpgradeControllerTest {
         assertEquals(settings.getString(R.string.tip_download), download.getText().toString());
 
         download.performClick();
+        // the progress sheet shows at once; once the download is done the install sheet follows it
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.progressbar) != null);
         File apk = new File(Environment.getExternalStorageDirectory(), "GN_GOU/upgrate/gngou_V1.2.0.a.apk");
         File source = new File("stubs/backend/apk/gngou_V1.2.0.a.apk");
         Backend.poll(() -> apk.length() == source.length(), 900, 20, 0);
         assertEquals(source.length(), apk.length());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.progressbar) != null);
     }
 
     @Test
