@@ -15,6 +15,7 @@ import android.widget.Button;
 
 import com.obtatec.backend.BackendServer;
 import com.obtatec.client.testing.Backend;
+import com.obtatec.client.testing.FileProviderRoots;
 import com.obtatec.client.R;
 import com.obtatec.client.activity.GNSettingActivity;
 import com.obtatec.client.activity.GnHomeActivity;
@@ -46,6 +47,7 @@ public class UpgradeOnStartTest {
 
     @Before
     public void setUp() throws Exception {
+        FileProviderRoots.forget();
         // the download manager is one per process: each test starts with none
         Field instance = UpgradeManager.class.getDeclaredField("instance");
         instance.setAccessible(true);

@@ -13,8 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 
+import com.obtatec.client.testing.FileProviderRoots;
 import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.database.DownloadDBManager;
 import com.obtatec.sdk.ad.asdkBase.core.clickac.downloadapp.download.receiver.HjDownloadReceiver;
 import com.obtatec.sdk.ad.nativead.AdManager;
@@ -30,10 +30,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -52,10 +50,7 @@ public class AppDownloadManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // the file provider keeps the folders of the test that first used it; each test has new ones
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        FileProviderRoots.forget();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", ex -> {
