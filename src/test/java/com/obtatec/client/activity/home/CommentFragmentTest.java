@@ -119,6 +119,8 @@ public class CommentFragmentTest {
     public void rotatedScreenKeepsTheShownChannelsStories() throws Exception {
         ActivityController<GnHomeActivity> controller = Robolectric.buildActivity(GnHomeActivity.class).setup();
         openStories(controller.get());
+        // answers still on their way land first: one that comes after the turn finds its page gone
+        Backend.poll(() -> false, 50, 20, 0);
 
         controller.recreate();
         CommentFragment stories = (CommentFragment) controller.get().getSupportFragmentManager().findFragmentByTag("tab2");

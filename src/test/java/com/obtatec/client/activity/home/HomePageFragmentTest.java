@@ -178,6 +178,8 @@ public class HomePageFragmentTest {
         HomePageFragment page = openHome(controller.get());
         ((ViewPager) page.getView().findViewById(R.id.page_view)).setCurrentItem(1);
         waitFor(() -> ((GridView) page.pages.get(1).getView().findViewById(R.id.grid_view_title)).getCount() == 6);
+        // answers still on their way land first: one that comes after the turn finds its page gone
+        Backend.poll(() -> false, 50, 20, 0);
 
         controller.recreate();
         for (Fragment shown : openHome(controller.get()).getChildFragmentManager().getFragments()) {

@@ -80,6 +80,8 @@ public class RecommendForYouActivityTest {
         intent.putExtra("position", 1);
         ActivityController<RecommendForYouActivity> controller = Robolectric.buildActivity(RecommendForYouActivity.class, intent).setup();
         Backend.await(() -> controller.get().fragments.size() > 0, 240, 50, 100);
+        // answers still on their way land first: one that comes after the turn finds its page gone
+        Backend.poll(() -> false, 50, 20, 0);
 
         controller.recreate();
         Backend.await(() -> controller.get().fragments.size() > 0, 240, 50, 100);
