@@ -21,7 +21,15 @@ public class ImageFolder {
         return imageCounts;
     }
 
+    public void setImageCounts(int imageCounts) {
+        this.imageCounts = imageCounts;
+    }
+
     public String getTopImagePath() {
         return topImagePath;
+    }
+
+    public void setTopImagePath(String topImagePath) {
+        this.topImagePath = topImagePath;
     }
 }
