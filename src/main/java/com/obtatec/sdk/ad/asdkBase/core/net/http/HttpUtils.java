@@ -105,6 +105,7 @@ public class HttpUtils {
 				if (code == 301 || code == 302) {
 					String location = result.getLocation();
 					if (!TextUtils.isEmpty(location)) {
+						result.close();
 						result = getFromOffset(location, offset);
 					}
 				}
