@@ -31,6 +31,8 @@ import com.obtatec.account.sdk.utils.LogUtil;
 import com.obtatec.account.sdk.vo.AccountInfoMainRowEntity;
 import com.obtatec.account.sdk.vo.LoginInfo;
 
+import org.json.JSONObject;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -229,8 +231,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         extra += "\"account_type\":\"gionee";
         extra += "\",\"tel_no\":\"" + accountInfo.getTn() + "\",";
         extra += "\"pid\":\"" + accountInfo1.getPid() + "\",";
-        extra += "\"player_na\":\"" + accountInfo1.getNa()
-                + "\"";
+        extra += "\"player_na\":" + JSONObject.quote(String.valueOf(accountInfo1.getNa()));
         if (token != null) {
             extra += ",\"token\":" + token + "}";
         } else {
@@ -253,8 +254,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         extra += "\"account_type\":\"gionee";
         extra += "\",\"tel_no\":\"" + loginInfo.getName() + "\",";
         extra += "\"pid\":\"" + loginInfo.getPid() + "\",";
-        extra += "\"player_na\":\"" + loginInfo.getPlayerNa()
-                + "\"";
+        extra += "\"player_na\":" + JSONObject.quote(String.valueOf(loginInfo.getPlayerNa()));
         if (loginInfo.getToken() != null) {
             extra += ",\"token\":" + loginInfo.getToken() + "}";
         } else {

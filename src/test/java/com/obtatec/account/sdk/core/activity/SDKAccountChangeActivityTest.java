@@ -2,6 +2,7 @@ package com.obtatec.account.sdk.core.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.obtatec.account.sdk.AccountServerRule;
 import com.obtatec.account.sdk.core.db.DaoFactory;
 import com.obtatec.account.sdk.vo.AccountInfoMainRowEntity;
+import com.obtatec.account.sdk.vo.LoginInfo;
 import com.obtatec.client.R;
 
 import org.junit.Before;
@@ -95,5 +97,18 @@ public class SDKAccountChangeActivityTest {
         tn.getOnItemClickListener().onItemClick(null, suggestion, 0, 0);
         assertEquals(AccountServerRule.TN, tn.getText().toString());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void signInReturnsAPlayerNameWithAQuote() {
+        // the stand-in's second account, whose player is named Player "Two"
+        ((TextView) screen.findViewById(R.id.tn_edittext_actv)).setText("13900000000");
+        ((TextView) screen.findViewById(R.id.password_edittext)).setText(AccountServerRule.PASSWORD);
+        screen.findViewById(R.id.fill_width_login_button).performClick();
+        AccountServerRule.runStartedServices();
+        LoginInfo info = LoginInfo.fromAccountStatus(shadowOf(screen).getResultIntent().getStringExtra("accountStatus"));
+        assertNotNull(info);
+        assertEquals("U2", info.getUid());
+        assertEquals("Player \"Two\"", info.getPlayerNa());
     }
 }
