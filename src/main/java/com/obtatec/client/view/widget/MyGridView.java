@@ -43,8 +43,9 @@ public class MyGridView extends GridView {
     }
 
     /**
-     * The flag is cleared on lift before super runs, so if super performs no item click, one is
-     * sent for the item under the finger. Every touch is consumed.
+     * The flag is cleared on lift before super runs, so if super performs no item click and has
+     * not left the grid pressed (a quick tap, whose click super posts for later), one is sent for
+     * the item under the finger. Every touch is consumed.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -57,7 +58,7 @@ public class MyGridView extends GridView {
     	}
     	super.onTouchEvent(event);
     	// 父类没有触发点击时补发点击
-    	if (event.getActionMasked() == MotionEvent.ACTION_UP && !itemClickPerformed  && pointToPosition >= 0 && pointToPosition < getAdapter().getCount()) {
+    	if (event.getActionMasked() == MotionEvent.ACTION_UP && !itemClickPerformed  && !isPressed() && pointToPosition >= 0 && pointToPosition < getAdapter().getCount()) {
     		// The position is used as a child index, which matches only while every item has its
     		// own child view.
     		performItemClick(getChildAt(pointToPosition), pointToPosition , getAdapter().getItemId(pointToPosition));

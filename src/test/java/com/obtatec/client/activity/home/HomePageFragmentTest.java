@@ -2,14 +2,17 @@ package com.obtatec.client.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -170,6 +173,26 @@ public class HomePageFragmentTest {
         Intent more = shadowOf(home).getNextStartedActivity();
         assertEquals(CategoryMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(1, more.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void aQuickTapOnASubCategoryIconOpensItsPageOnce() throws Exception {
+        GnHomeActivity home = Robolectric.buildActivity(GnHomeActivity.class).setup().get();
+        HomePageFragment page = openHome(home);
+        ((ViewPager) page.getView().findViewById(R.id.page_view)).setCurrentItem(1);
+        GridView icons = (GridView) page.pages.get(1).getView().findViewById(R.id.grid_view_title);
+        waitFor(() -> icons.getCount() == 6 && icons.getChildCount() > 0);
+
+        View first = icons.getChildAt(0);
+        float x = (first.getLeft() + first.getRight()) / 2f;
+        float y = (first.getTop() + first.getBottom()) / 2f;
+        long down = SystemClock.uptimeMillis();
+        icons.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        icons.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+
+        assertEquals(ThirdPartyWebActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
