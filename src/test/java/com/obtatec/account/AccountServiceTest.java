@@ -11,8 +11,13 @@ import android.content.Intent;
 import com.obtatec.account.aidl.GNAccountInterface;
 import com.obtatec.account.sdk.AccountServerRule;
 import com.obtatec.account.sdk.GioneeAccount;
+import com.obtatec.account.sdk.core.Assist.HttpTaskCommandAssistInfo;
+import com.obtatec.account.sdk.core.GNAccountSDKApplication;
+import com.obtatec.account.sdk.core.commond.HttpTaskCommand;
 import com.obtatec.account.sdk.core.db.DaoFactory;
 import com.obtatec.account.sdk.core.db.accountinfo.vo.PlayerInfoRowEntity;
+import com.obtatec.account.sdk.core.factory.GnHttpTaskHandlerFactory;
+import com.obtatec.account.sdk.core.vo.httpParVo.LoginSinaWeiboHttpParVo;
 import com.obtatec.account.sdk.vo.AccountInfoMainRowEntity;
 
 import org.json.JSONObject;
@@ -86,5 +91,21 @@ public class AccountServiceTest {
         Map info = bind().getBIInfo("APP1");
         assertEquals("U1", info.get("u"));
         assertEquals("Player One", info.get("player_nickname"));
+    }
+
+    @Test
+    public void weiboSignInKeepsItsUserAfterARestart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, AccountService.class);
+        intent.putExtra("commondVo", new HttpTaskCommand<String>(new HttpTaskCommandAssistInfo<String>()
+                .setCommondID(GnHttpTaskHandlerFactory.LOGIN_SINA_WEIBO), new LoginSinaWeiboHttpParVo("S1", "AT1", "7200")));
+        app.startService(intent);
+        AccountServerRule.runStartedServices();
+        assertEquals("U1", GNAccountSDKApplication.getInstance().getUser_id());
+
+        GNAccountSDKApplication.getInstance().inite(app);
+        JSONObject status = new JSONObject(bind().getAccountStatus());
+        assertEquals("login", status.getString("status"));
+        assertEquals("U1", status.getString("user_id"));
     }
 }

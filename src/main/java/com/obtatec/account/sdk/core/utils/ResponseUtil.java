@@ -53,6 +53,10 @@ public class ResponseUtil {
             info.setFl(json.has("fl") ? json.optString("fl") : null);
             info.setUl(json.has("ul") ? json.optString("ul") : null);
             DaoFactory.getAccountInfoMainDao().saveAccountHostInfo(info);
+            if (host) {
+                GNAccountSDKApplication app = GNAccountSDKApplication.getInstance();
+                app.setMainAccount(u, app.getUsername(), app.getEmail(), app.getPass_key());
+            }
             LogUtil.i("ResponseUtil", "saved response of " + source + " for " + u);
         } catch (Exception e) {
             LogUtil.e(e);
