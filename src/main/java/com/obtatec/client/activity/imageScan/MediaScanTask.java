@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Groups every jpg, jpeg and png in the external media store by parent directory name into
- * folderImages, then sends message 1.
+ * folderImages, then sends message 1, also when the scan stops early.
  */
 class MediaScanTask implements Runnable {
 	final ImageFolderScanActivity  activity;
@@ -25,6 +25,10 @@ class MediaScanTask implements Runnable {
 			while (cursor.moveToNext()) {
 				// Column 1 is DATA, the file path, per the projection above.
 				String path = cursor.getString(1);
+				// A row without a path is skipped.
+				if (path == null) {
+					continue;
+				}
 				// A path with no dot yields the whole path, which matches no type. The comparison
 				// is case sensitive.
 				String typeStr = path.substring(path.lastIndexOf(".") + 1, path.length());
@@ -45,16 +49,15 @@ class MediaScanTask implements Runnable {
 					}
 				}
 			}
-			// The done message is sent only if the whole scan succeeds. After an exception the
-			// grid stays empty.
-			// notify that the media scan has finished
-			activity.mHandler.sendEmptyMessage(ImageFolderScanActivity.MSG_SCAN_DONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			if (cursor != null) {
 				cursor.close();
 			}
+			// After an exception the grid shows the folders found so far.
+			// notify that the media scan has finished
+			activity.mHandler.sendEmptyMessage(ImageFolderScanActivity.MSG_SCAN_DONE);
 		}
 	}
 };

@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,13 +41,18 @@ public class ImageFolderScanActivityTest {
 
     /** The phone's media store: the pictures the test put on the card. */
     public static class Pictures extends ContentProvider {
-        static final MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+        static MatrixCursor rows;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { rows.moveToPosition(-1); return rows; }
         @Override public String getType(Uri uri) { return "image/*"; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void emptyMediaStore() {
+        Pictures.rows = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
     }
 
     private static String picture(File dir, String name) throws Exception {
@@ -94,5 +100,22 @@ public class ImageFolderScanActivityTest {
         assertEquals(2006, shadowOf(select).getResultCode());
         List<?> chosen = (List<?>) ConfigLoader.getBean(ImageScanAndSelectActivity.class.getName()).get("select_image_list");
         assertTrue(chosen.contains(first) && chosen.contains(second));
+    }
+
+    @Test
+    public void aMediaRowWithoutAPathLeavesTheFoldersAfterItShown() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        Pictures.rows.addRow(new Object[] {1, null});
+        File card = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        picture(new File(card, "Camera"), "a.jpg");
+        picture(new File(card, "Screenshots"), "c.png");
+
+        AskQuestionActivity ask = Robolectric.buildActivity(AskQuestionActivity.class).setup().get();
+        ask.findViewById(R.id.ask_photo).performClick();
+        ImageFolderScanActivity folders = Robolectric.buildActivity(ImageFolderScanActivity.class, shadowOf(ask).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) folders.findViewById(R.id.gridview);
+        Backend.poll(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 2, 750, 20, 0);
+        assertEquals(2, grid.getAdapter().getCount());
     }
 }
