@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -38,7 +40,7 @@ public class AccountService extends IntentService {
 
     GNAccountSDKApplication mApp;
 
-    private CountDownTimer countDownTimer;
+    private static CountDownTimer countDownTimer;
 
     public AccountService() {
         super("AccountService");
@@ -255,10 +257,17 @@ public class AccountService extends IntentService {
 
     /**
      * 启动60秒的注册倒计时
+     * <p>The timer runs on the main thread, since this worker's looper quits when the service
+     * stops; the static field lets a later intent's cancel find it.
      */
     private void countDown() {
-        countDownTimer = new RegisterCountDownTimer(this, 60000, 1000);
-        countDownTimer.start();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                countDownTimer = new RegisterCountDownTimer(AccountService.this, 60000, 1000);
+                countDownTimer.start();
+            }
+        });
     }
     
     private boolean isManualRegister(Intent intent) {
